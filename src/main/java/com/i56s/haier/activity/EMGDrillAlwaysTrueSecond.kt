@@ -1,0 +1,5 @@
+package com.i56s.haier.activity
+
+internal fun alwaysTrueSecond(): Boolean {
+                return true
+}

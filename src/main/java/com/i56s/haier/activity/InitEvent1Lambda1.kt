@@ -1,0 +1,9 @@
+package com.i56s.haier.activity
+
+@JvmSuppressWildcards
+internal object InitEvent1Lambda1 : Function0<Boolean> {
+    /**
+     * Always returns true and has no other effect.
+     */
+    override fun invoke(): Boolean = true
+}

@@ -1,0 +1,23 @@
+package com.selviro.mmkzx.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+import com.selviro.mmkzx.activity.base.BaseActivity;
+import com.selviro.mmkzx.adapter.base.BaseRecylerAdapter;
+
+/**
+ * String-typed adapter built on the shared recycler base.
+ */
+public class DemoAdapter extends BaseRecylerAdapter<String> {
+
+    public DemoAdapter(BaseActivity context) {
+        super(context);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return null;
+    }
+
+}

@@ -1,0 +1,106 @@
+package com.selviro.mmkzx.fragment.sixStage2;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.view.annotation.event.OnClick;
+import com.ys.module.title.TitleBar;
+import com.selviro.mmkzx.R;
+import com.selviro.mmkzx.activity.StateTrainingReadyActivity2;
+import com.selviro.mmkzx.fragment.base.BaseFragment;
+import com.selviro.mmkzx.widget.ProgressStepView;
+
+/**
+ * Second-stage screen. It uses the same timing values as the first stage, with only the title
+ * changed.
+ */
+public class ApparatusSecondStateFragment2 extends BaseFragment {
+	@ViewInject(R.id.tb_title)
+	private TitleBar mTitleBar;
+	@ViewInject(R.id.step_view)
+	private ProgressStepView step_view;
+	@ViewInject(R.id.ll_btn_start)
+	private LinearLayout ll_btn_start;
+	@ViewInject(R.id.ll_btn_close)
+	private LinearLayout ll_btn_close;
+
+	@ViewInject(R.id.pb_apparatus_first_state)
+	private ProgressBar pb_apparatus_first_state;
+
+	@ViewInject(R.id.tv_train_count)
+	private TextView tv_train_count;
+	@ViewInject(R.id.tv_train_total_count)
+	private TextView tv_train_total_count;
+	@ViewInject(R.id.tv_finish_train_count)
+	private TextView tv_finish_train_count;
+	
+	private int num;
+	/**
+	 * Nothing in this class sets this flag, so it is always false when passed on.
+	 */
+	private boolean treated = false;
+
+	@Override
+	protected void init() {
+		mTitleBar.setTitle(R.string.free_training_text);
+		showStart();
+
+		step_view.setValue(6, 1f, 6, true);
+		step_view.setValue(6, 1f, 6, true);
+
+	}
+
+
+	/**
+	 * The start and close buttons exclude each other: exactly one of them is visible.
+	 */
+	private void showStart() {
+		ll_btn_start.setVisibility(View.VISIBLE);
+		ll_btn_close.setVisibility(View.GONE);
+	}
+	private void showStop() {
+		ll_btn_start.setVisibility(View.GONE);
+		ll_btn_close.setVisibility(View.VISIBLE);
+	}
+
+
+	@Override
+	protected int setLayoutId() {
+		return R.layout.fragment_apparatus_second_state2;
+	}
+	
+	@OnClick(R.id.ll_btn_open) private void onClick(View v) {
+		switch (v.getId()) {
+			case R.id.ll_btn_start:
+				Intent intent = new Intent(getContext(), StateTrainingReadyActivity2.class);
+				Bundle bundle = new Bundle();
+				bundle.putInt("shrink", 2); //持续收缩
+				bundle.putInt("relax", 6); //持续放松
+				bundle.putInt("count", 40);//训练次数
+				// Equals count * (shrink + relax): 40 * (2 + 6) = 320.
+				bundle.putInt("alltime", 5*60+20);//总时长
+				bundle.putBoolean("treated", treated);
+
+				bundle.putInt("shrink2", 1); //  最大收缩
+				bundle.putInt("relax2", 1); // 最大放松
+				bundle.putInt("rest2", 5); //最大休息
+				bundle.putInt("count2", 40);//最大训练次数
+				// Equals count2 * (shrink2 + relax2 + rest2): 40 * (1 + 1 + 5) = 280.
+				bundle.putInt("alltime2", 4*60+40);//最大总训练时长
+
+				bundle.putInt("workTime", 5*60);//训练时长
+
+				bundle.putString("title", "第二阶段训练");
+				intent.putExtra("bundle",bundle);
+				startActivity(intent);
+				  break;
+		}
+	}
+
+	
+}

@@ -1,0 +1,97 @@
+package com.selviro.ysframework.activity.game.gamedialog;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.selviro.ysframework.R;
+
+public class LevelDialog_ViewBinding implements Unbinder {
+  private LevelDialog target;
+
+  private View view7f080170;
+
+  private View view7f080167;
+
+  private View view7f080148;
+
+  private View view7f080083;
+
+  /**
+   * Binds against the dialog window's decor view, so the layout must already be on the window when
+   * this runs.
+   */
+  public LevelDialog_ViewBinding(LevelDialog target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public LevelDialog_ViewBinding(final LevelDialog target, View source) {
+    this.target = target;
+
+    View view;
+    // findRequiredView throws if the id is absent from the layout; the quoted description is used
+    // in that error.
+    view = Utils.findRequiredView(source, R.id.ll_level_low, "field 'll_level_low' and method 'onViewClicked'");
+    target.ll_level_low = Utils.castView(view, R.id.ll_level_low, "field 'll_level_low'", LinearLayout.class);
+    view7f080170 = view;
+    // DebouncingOnClickListener drops a click that arrives while an earlier one is still pending,
+    // so a double tap reaches onViewClicked once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ll_level_height, "field 'll_level_height' and method 'onViewClicked'");
+    target.ll_level_height = Utils.castView(view, R.id.ll_level_height, "field 'll_level_height'", LinearLayout.class);
+    view7f080167 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    // ll_level_start and ic_back get only a click handler; no field on LevelDialog is assigned for
+    // them.
+    view = Utils.findRequiredView(source, R.id.ll_level_start, "method 'onViewClicked'");
+    view7f080148 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ic_back, "method 'onViewClicked'");
+    view7f080083 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    LevelDialog target = this.target;
+    // Unbinding a second time fails fast instead of clearing twice.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ll_level_low = null;
+    target.ll_level_height = null;
+
+    // Detaching the listeners stops these views from keeping the dialog reachable after unbind.
+    view7f080170.setOnClickListener(null);
+    view7f080170 = null;
+    view7f080167.setOnClickListener(null);
+    view7f080167 = null;
+    view7f080148.setOnClickListener(null);
+    view7f080148 = null;
+    view7f080083.setOnClickListener(null);
+    view7f080083 = null;
+  }
+}

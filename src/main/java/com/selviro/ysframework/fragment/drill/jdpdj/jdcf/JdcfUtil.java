@@ -1,0 +1,7 @@
+package com.selviro.ysframework.fragment.drill.jdpdj.jdcf;
+
+/**
+ * This class declares no fields or methods.
+ */
+public class JdcfUtil {
+}
