@@ -1,7 +1,7 @@
 package com.selviro.mmkzx.activity;
 
 import android.content.Intent;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;

@@ -1,7 +1,7 @@
 package com.selviro.mmkzx.fragment;
 
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.util.Log;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;

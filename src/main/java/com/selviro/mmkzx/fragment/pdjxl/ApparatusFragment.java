@@ -2,7 +2,7 @@ package com.selviro.mmkzx.fragment.pdjxl;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.util.Log;
 import android.view.View;
 import android.widget.CheckBox;
@@ -66,7 +66,7 @@ public class ApparatusFragment extends BaseFragment {
     private void initFragment(){
         // Uses the child fragment manager so the nested fragment is tied to this fragment's
         // lifecycle. Each call adds another instance to fl_imgs, so this should run once per view.
-        android.support.v4.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        androidx.fragment.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         LactationImagesFragment lactationImagesFragment = new LactationImagesFragment();
         Bundle bundle = new Bundle();
         bundle.putString("type","kfqsl");

@@ -2,7 +2,7 @@ package com.selviro.mmkzx.fragment.pdjxl;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
@@ -87,7 +87,7 @@ public class BiontFeedbackFragment extends BaseFragment {
     }
 
     private void initFragment(){
-        android.support.v4.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        androidx.fragment.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         LactationImagesFragment lactationImagesFragment = new LactationImagesFragment();
         Bundle bundle = new Bundle();
         bundle.putString("type","swfksl");

@@ -3,7 +3,7 @@ package com.selviro.mmkzx.fragment.pdjxl;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.PowerManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -46,7 +46,7 @@ public class PelvicMuscleAssessFragment extends BaseFragment {
     }
 
     private void initFragment() {
-        android.support.v4.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        androidx.fragment.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         LactationImagesFragment lactationImagesFragment = new LactationImagesFragment();
         Bundle bundle = new Bundle();
         // This "type" value also appears as the record type below.

@@ -2,7 +2,7 @@ package com.selviro.mmkzx.mvp.login;
 
 import android.Manifest;
 import android.content.Intent;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
