@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.i56s.haier.base.BaseViewModel
 import com.i56s.haier.bean.ProjectBean
 import com.i56s.haier.utils.MMKVTools
-import kotlin.reflect.javaTypeOf
+import rxhttp.wrapper.utils.javaTypeOf
 import rxhttp.toAwait
 import rxhttp.wrapper.param.BaseRxHttp
 import rxhttp.wrapper.param.RxHttp

@@ -6,7 +6,7 @@ import com.i56s.haier.bean.RecordCountBean
 import com.i56s.haier.bean.RecordListBean
 import com.i56s.haier.bean.RecordProjectCountBean
 import com.i56s.haier.utils.MMKVTools
-import kotlin.reflect.javaTypeOf
+import rxhttp.wrapper.utils.javaTypeOf
 import rxhttp.toAwait
 import rxhttp.wrapper.param.BaseRxHttp
 import rxhttp.wrapper.param.RxHttp

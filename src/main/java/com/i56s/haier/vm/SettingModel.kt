@@ -3,7 +3,7 @@ package com.i56s.haier.vm
 import com.i56s.haier.base.BaseViewModel
 import com.i56s.haier.bean.VersionBean
 import com.i56s.haier.utils.MMKVTools
-import kotlin.reflect.javaTypeOf
+import rxhttp.wrapper.utils.javaTypeOf
 import rxhttp.toAwait
 import rxhttp.wrapper.param.BaseRxHttp
 import rxhttp.wrapper.param.RxHttp

@@ -1,0 +1,32 @@
+/*
+ * Stand-in for RxHttp's response conversion helpers (no registry serves RxHttp): the body read
+ * with Gson into a type, and the Java type of a Kotlin type.
+ */
+package rxhttp.wrapper.utils
+
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.reflect.TypeToken
+import java.lang.reflect.Type
+import kotlin.reflect.KClass
+import kotlin.reflect.javaType
+import kotlin.reflect.typeOf
+import okhttp3.Response
+import rxhttp.wrapper.exception.HttpStatusCodeException
+
+private val gson: Gson = GsonBuilder().create()
+
+@OptIn(ExperimentalStdlibApi::class)
+inline fun <reified T> javaTypeOf(): Type = typeOf<T>().javaType
+
+/** The body as rawType<types>; a failed status throws HttpStatusCodeException. */
+fun <R> Response.convertTo(rawType: KClass<*>, vararg types: Type): R =
+	convertTo(if (types.isEmpty()) rawType.java else TypeToken.getParameterized(rawType.java, *types).type)
+
+/** The body as the type (a String type gets the body itself); a failed status throws HttpStatusCodeException. */
+@Suppress("UNCHECKED_CAST")
+fun <R> Response.convertTo(type: Type): R {
+	if (!isSuccessful) throw HttpStatusCodeException(this)
+	val json = body?.string()
+	return if (type == String::class.java) json as R else gson.fromJson<R>(json, type)
+}
