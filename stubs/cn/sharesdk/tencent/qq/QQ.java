@@ -1,0 +1,9 @@
+/*
+ * Stand-in for ShareSDK's QQ platform (no registry serves ShareSDK): its name.
+ */
+package cn.sharesdk.tencent.qq;
+
+public class QQ {
+
+    public static final String NAME = "QQ";
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for ShareSDK's WechatFavorite platform (no registry serves ShareSDK): its name.
+ */
+package cn.sharesdk.wechat.favorite;
+
+public class WechatFavorite {
+
+    public static final String NAME = "WechatFavorite";
+}
