@@ -124,7 +124,7 @@ public class LiteOrm {
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(type.getSimpleName()).append(" (");
         for (Field field : fields(type)) {
             sql.append(field.getName()).append(' ').append(sqlType(field.getType()));
-            if (field == key) {
+            if (field.equals(key)) {
                 sql.append(" PRIMARY KEY");
                 if (key.getAnnotation(PrimaryKey.class).value() == AssignType.AUTO_INCREMENT) {
                     sql.append(" AUTOINCREMENT");
@@ -180,7 +180,7 @@ public class LiteOrm {
         ContentValues values = new ContentValues();
         for (Field field : fields(entity.getClass())) {
             Object value = get(entity, field);
-            if (field == autoKey && autoKey.getAnnotation(PrimaryKey.class).value() == AssignType.AUTO_INCREMENT
+            if (field.equals(autoKey) && autoKey.getAnnotation(PrimaryKey.class).value() == AssignType.AUTO_INCREMENT
                     && value instanceof Number && ((Number) value).longValue() == 0) {
                 continue;
             }

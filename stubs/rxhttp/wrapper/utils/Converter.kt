@@ -4,6 +4,8 @@
  */
 package rxhttp.wrapper.utils
 
+import com.google.gson.ExclusionStrategy
+import com.google.gson.FieldAttributes
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
@@ -14,7 +16,15 @@ import kotlin.reflect.typeOf
 import okhttp3.Response
 import rxhttp.wrapper.exception.HttpStatusCodeException
 
-private val gson: Gson = GsonBuilder().create()
+/**
+ * Fields of Android's own types (a parser's Handler) are never JSON data, and off a phone Gson
+ * can't reflect into them.
+ */
+private val gson: Gson = GsonBuilder().setExclusionStrategies(object : ExclusionStrategy {
+	override fun shouldSkipField(field: FieldAttributes) = field.declaredClass.name.startsWith("android.")
+
+	override fun shouldSkipClass(clazz: Class<*>) = false
+}).create()
 
 @OptIn(ExperimentalStdlibApi::class)
 inline fun <reified T> javaTypeOf(): Type = typeOf<T>().javaType
