@@ -1,4 +1,4 @@
-package com.selviro.ysframework.activity.game.title;
+package com.ys.module.title;
 
 import android.app.Activity;
 import android.content.Context;
