@@ -14,8 +14,27 @@ public class TitleBar extends RelativeLayout {
 
     ImageView titleLeft;
     TextView titleName;
+    TextView titleTime;
+    ImageView rightImage;
+    TextView rightBtn;
 
     private Activity activity;
+
+    private Callback callback;
+
+    /**
+     * 左侧返回按钮的点击回调，设置后代替关闭页面
+     */
+    public interface Callback {
+        void buttonClick(View view);
+    }
+
+    /**
+     * 右侧图片的点击回调
+     */
+    public interface RightCallback {
+        void rightImgClick(View view);
+    }
 
 
     public TitleBar(Context context) {
@@ -46,18 +65,76 @@ public class TitleBar extends RelativeLayout {
 
         titleName = findViewById(R.id.title_name);
 
+        titleTime = findViewById(R.id.title_time);
+
+        rightImage = findViewById(R.id.right_image);
+
+        rightBtn = findViewById(R.id.right_btn);
+
         titleLeft.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                // The left arrow closes the whole hosting activity.
-                activity.finish();
+                // The left arrow closes the whole hosting activity, unless a callback takes the
+                // click.
+                if (callback != null) {
+                    callback.buttonClick(v);
+                } else {
+                    activity.finish();
+                }
             }
         });
     }
     
     public void setTitle(String title) {
         titleName.setText(title);
+    }
+
+    public void setTitle(int resId) {
+        titleName.setText(resId);
+    }
+
+    /**
+     * 标题旁显示的时间，如训练倒计时
+     */
+    public void setTitleTime(String time) {
+        titleTime.setVisibility(View.VISIBLE);
+        titleTime.setText(time);
+    }
+
+    public void setRightImage(int resId) {
+        rightImage.setVisibility(View.VISIBLE);
+        rightImage.setImageResource(resId);
+    }
+
+    public void setRightBtnText(String text) {
+        rightBtn.setVisibility(View.VISIBLE);
+        rightBtn.setText(text);
+    }
+
+    public void setRightBtnText(int resId) {
+        setRightBtnText(getContext().getString(resId));
+    }
+
+    /**
+     * 隐藏左侧返回按钮
+     */
+    public void gone() {
+        titleLeft.setVisibility(View.GONE);
+    }
+
+    public void setCallback(Callback callback) {
+        this.callback = callback;
+    }
+
+    public void setRightCallback(final RightCallback rightCallback) {
+        rightImage.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                rightCallback.rightImgClick(v);
+            }
+        });
     }
 
 }
