@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 描述：管理打开的页面，finishAll 关闭全部
+ * 描述：管理打开的页面，finishAll 关闭全部，finishAll2 回到最先打开的页面（主页）
  */
 public class ActivityCollectorUtils {
 
@@ -27,5 +27,17 @@ public class ActivityCollectorUtils {
             }
         }
         activities.clear();
+    }
+
+    /**
+     * 关闭除最先打开的页面以外的全部页面
+     */
+    public static void finishAll2() {
+        for (Activity activity : new ArrayList<>(activities.subList(Math.min(1, activities.size()), activities.size()))) {
+            if (!activity.isFinishing()) {
+                activity.finish();
+            }
+            activities.remove(activity);
+        }
     }
 }
