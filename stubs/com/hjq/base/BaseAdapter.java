@@ -1,0 +1,74 @@
+package com.hjq.base;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Stand-in for BaseAdapter of the com.hjq base library (not served by any registry): a
+ * RecyclerView adapter whose view holders inflate their own layout and bind by position.
+ */
+public abstract class BaseAdapter<VH extends BaseAdapter<?>.ViewHolder> extends RecyclerView.Adapter<VH> {
+
+    private final Context mContext;
+    private RecyclerView mRecyclerView;
+
+    public BaseAdapter(Context context) {
+        mContext = context;
+    }
+
+    @Override
+    public void onBindViewHolder(VH holder, int position) {
+        holder.onBindView(position);
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        mRecyclerView = recyclerView;
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        mRecyclerView = null;
+    }
+
+    public RecyclerView getRecyclerView() {
+        return mRecyclerView;
+    }
+
+    public Context getContext() {
+        return mContext;
+    }
+
+    public Resources getResources() {
+        return mContext.getResources();
+    }
+
+    public String getString(int id) {
+        return mContext.getString(id);
+    }
+
+    public abstract class ViewHolder extends RecyclerView.ViewHolder {
+
+        public ViewHolder(int id) {
+            this(LayoutInflater.from(mContext).inflate(id, mRecyclerView, false));
+        }
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+        }
+
+        public abstract void onBindView(int position);
+
+        public View getItemView() {
+            return itemView;
+        }
+
+        public <V extends View> V findViewById(int id) {
+            return itemView.findViewById(id);
+        }
+    }
+}
