@@ -70,7 +70,7 @@ public abstract class BaseActivity extends AppCompatActivity implements HandlerA
         return (S) getIntent().getSerializableExtra(name);
     }
 
-    public void startActivity(Class<? extends Activity> clazz) {
+    public void startActivity(Class<?> clazz) {
         startActivity(new Intent(this, clazz));
     }
 

@@ -1,6 +1,5 @@
 package com.hjq.base;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -78,7 +77,7 @@ public abstract class BaseFragment<A extends BaseActivity> extends Fragment impl
         return getArguments() == null ? null : (S) getArguments().getSerializable(name);
     }
 
-    public void startActivity(Class<? extends Activity> clazz) {
+    public void startActivity(Class<?> clazz) {
         startActivity(new Intent(getContext(), clazz));
     }
 

@@ -17,15 +17,21 @@ import com.selviro.ysframework.R;
  */
 public class SettingBar extends FrameLayout {
 
+    private final TextView mLeftView;
     private final TextView mRightView;
 
     public SettingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SettingBar);
-        addText(array.getString(R.styleable.SettingBar_bar_leftText), Gravity.START | Gravity.CENTER_VERTICAL);
+        mLeftView = addText(array.getString(R.styleable.SettingBar_bar_leftText), Gravity.START | Gravity.CENTER_VERTICAL);
         mRightView = addText(array.getString(R.styleable.SettingBar_bar_rightText), Gravity.END | Gravity.CENTER_VERTICAL);
         array.recycle();
         setClickable(true);
+    }
+
+    public SettingBar setLeftTextColor(int color) {
+        mLeftView.setTextColor(color);
+        return this;
     }
 
     public SettingBar setRightText(CharSequence text) {
