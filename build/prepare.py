@@ -4,7 +4,7 @@
 1. Unpacks each AAR that maven-dependency-plugin copied (target/aars, target/test-aars):
    its classes.jar and libs/*.jar go into target/classes or target/test-classes.
 2. Lays out target/sources, the one source root: src/main/java and stubs/ less the files that
-   build/excluded.txt names.
+   build/excluded.txt and build/left-out.txt name.
 3. Makes R in it for every package with Debian's aapt, one id space, the AARs' resources merged,
    and the resources apk that Robolectric loads (test_config.properties).
 """
@@ -98,13 +98,15 @@ def make_r(res_dirs, packages):
 
 
 def excluded():
-    """The files of build/excluded.txt: 'path  # what it lacks' a line."""
+    """The files of build/excluded.txt (not compiling yet) and build/left-out.txt (second copies
+    of a built class, kept out for good): 'path  # why' a line."""
     out = set()
-    with open(os.path.join(BASE, 'build', 'excluded.txt'), encoding='utf-8') as f:
-        for line in f:
-            line = line.split('#', 1)[0].strip()
-            if line:
-                out.add(line)
+    for name in ('excluded.txt', 'left-out.txt'):
+        path = os.path.join(BASE, 'build', name)
+        if os.path.isfile(path):
+            with open(path, encoding='utf-8') as f:
+                out.update(line.split('#', 1)[0].strip() for line in f)
+    out.discard('')
     return out
 
 
