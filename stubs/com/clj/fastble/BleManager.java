@@ -223,9 +223,9 @@ public class BleManager {
             callback.onConnectFail(bleDevice, new BleException(BleException.ERROR_CODE_OTHER, "Not Found Device Exception Occurred!"));
             return null;
         }
-        if (links.size() >= maxConnectCount) {
-            callback.onConnectFail(bleDevice, new BleException(BleException.ERROR_CODE_OTHER, "max connect count reached"));
-            return null;
+        // Past the limit, the oldest link is dropped to make room.
+        if (links.size() >= maxConnectCount && !links.isEmpty()) {
+            drop(links.values().iterator().next());
         }
         Link link = new Link(bleDevice, callback);
         links.put(bleDevice.getMac(), link);
@@ -241,14 +241,19 @@ public class BleManager {
 
     public void disconnectAllDevice() {
         for (Link link : new ArrayList<>(links.values())) {
-            link.active = true;
-            if (link.connected) {
-                link.gatt.disconnect();
-            } else {
-                link.close();
-                if (link.callback != null) {
-                    link.callback.onDisConnected(true, link.device, link.gatt, 0);
-                }
+            drop(link);
+        }
+    }
+
+    /** Ends a link at the app's request: a connection is disconnected, an attempt given up. */
+    private void drop(Link link) {
+        link.active = true;
+        if (link.connected) {
+            link.gatt.disconnect();
+        } else {
+            link.close();
+            if (link.callback != null) {
+                link.callback.onDisConnected(true, link.device, link.gatt, 0);
             }
         }
     }
