@@ -72,10 +72,6 @@ public class CalendarView extends FrameLayout {
         return mToday.getMonth();
     }
 
-    public int getCurDay() {
-        return mToday.getDay();
-    }
-
     public void setOnCalendarSelectListener(OnCalendarSelectListener listener) {
         mListener = listener;
     }

@@ -6,7 +6,6 @@ package com.baoyachi.stepview.bean;
 
 public class StepBean {
 
-    public static final int STEP_UNDO = -1;
     public static final int STEP_CURRENT = 0;
     public static final int STEP_COMPLETED = 1;
 
