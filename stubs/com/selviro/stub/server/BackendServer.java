@@ -11,7 +11,6 @@ package com.selviro.stub.server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -34,6 +33,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class BackendServer {
 
@@ -43,6 +44,8 @@ public final class BackendServer {
     public static final String PORT_PROPERTY = "backend.port";
     /** Optional file that keeps the saved tables between runs. */
     public static final String STORE_PROPERTY = "backend.store";
+    /** Optional file of tables to start with when there is no store (versions, projects, devices). */
+    public static final String SEED_PROPERTY = "backend.seed";
 
     static final int OK = 200;
     static final int FAILED = 6001;
@@ -54,6 +57,7 @@ public final class BackendServer {
     private final Gson gson = new GsonBuilder().serializeNulls().create();
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, byte[]> files = new HashMap<>();
     private final Random random = new Random();
     private final File storeFile;
     private final HttpServer http;
@@ -83,6 +87,8 @@ public final class BackendServer {
     static final class Request {
         final String path;
         final JsonObject params;
+        /** The URL of the file the request uploaded, if any. */
+        String upload;
 
         Request(String path, JsonObject params) {
             this.path = path;
@@ -107,15 +113,17 @@ public final class BackendServer {
         }
     }
 
-    private BackendServer(int port, File storeFile) throws IOException {
+    private BackendServer(int port, File storeFile, File seedFile) throws IOException {
         this.storeFile = storeFile;
-        if (storeFile != null && storeFile.isFile()) {
-            tables = gson.fromJson(new String(Files.readAllBytes(storeFile.toPath()), StandardCharsets.UTF_8),
+        File first = storeFile != null && storeFile.isFile() ? storeFile : seedFile;
+        if (first != null && first.isFile()) {
+            tables = gson.fromJson(new String(Files.readAllBytes(first.toPath()), StandardCharsets.UTF_8),
                     new TypeToken<Map<String, List<JsonObject>>>() {}.getType());
         }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         UserEndpoints.register(this);
+        TableEndpoints.register(this);
     }
 
     /**
@@ -124,9 +132,8 @@ public final class BackendServer {
     public static synchronized String start() {
         if (instance == null) {
             try {
-                String store = System.getProperty(STORE_PROPERTY);
                 instance = new BackendServer(Integer.getInteger(PORT_PROPERTY, 0),
-                        store == null ? null : new File(store));
+                        file(STORE_PROPERTY), file(SEED_PROPERTY));
             } catch (IOException e) {
                 throw new IllegalStateException("backend stand-in did not start", e);
             }
@@ -134,6 +141,11 @@ public final class BackendServer {
             System.setProperty(URL_PROPERTY, "http://127.0.0.1:" + instance.http.getAddress().getPort() + "/");
         }
         return System.getProperty(URL_PROPERTY);
+    }
+
+    private static File file(String property) {
+        String name = System.getProperty(property);
+        return name == null ? null : new File(name);
     }
 
     /** The last SMS code sent to the number, or null. */
@@ -215,12 +227,19 @@ public final class BackendServer {
         synchronized (this) {
             String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "").replaceFirst("^(haier|mmk)/", "");
             Route route = routes.get(path);
-            if (route == null) {
+            if (files.containsKey(path)) {
+                byte[] file = files.get(path);
+                exchange.sendResponseHeaders(200, file.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(file);
+                }
+                return;
+            } else if (route == null) {
                 status = 404;
                 answer = failure(404, "访问的资源不存在");
             } else {
                 try {
-                    answer = route.answer(new Request(path, params(exchange)));
+                    answer = route.answer(request(path, exchange));
                     save();
                 } catch (Failure e) {
                     answer = failure(e.code, e.getMessage());
@@ -243,12 +262,16 @@ public final class BackendServer {
         return answer;
     }
 
-    private JsonObject params(HttpExchange exchange) throws IOException {
-        JsonObject params = new JsonObject();
+    private Request request(String path, HttpExchange exchange) throws IOException {
+        Request request = new Request(path, new JsonObject());
+        JsonObject params = request.params;
         addForm(params, exchange.getRequestURI().getRawQuery());
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
-        if (type.contains("json") || body.trim().startsWith("{")) {
+        if (type.startsWith("multipart/")) {
+            addParts(request, body, type.replaceFirst(".*boundary=\"?([^\";]+).*", "$1"));
+        } else if (type.contains("json") || body.trim().startsWith("{")) {
+            body = new String(body.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
             JsonElement json = JsonParser.parseString(body);
             if (json.isJsonObject()) {
                 json.getAsJsonObject().entrySet().forEach(entry -> params.add(entry.getKey(), entry.getValue()));
@@ -256,7 +279,30 @@ public final class BackendServer {
         } else {
             addForm(params, body);
         }
-        return params;
+        return request;
+    }
+
+    /** Each field of a multipart body; a file is kept and served at files/<name>. */
+    private void addParts(Request request, String body, String boundary) {
+        for (String part : body.split("--" + Pattern.quote(boundary))) {
+            int start = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (start < 0 || !name.find()) {
+                continue;
+            }
+            String head = part.substring(0, start);
+            String content = part.substring(start + 4, Math.max(start + 4, part.length() - 2));
+            Matcher fileName = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            if (fileName.find()) {
+                String path = "files/" + (files.size() + 1) + "-" + fileName.group(1);
+                files.put(path, content.getBytes(StandardCharsets.ISO_8859_1));
+                request.upload = System.getProperty(URL_PROPERTY) + path;
+                request.params.addProperty(name.group(1), request.upload);
+            } else {
+                request.params.addProperty(name.group(1),
+                        new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
     }
 
     private static void addForm(JsonObject params, String form) {
@@ -265,10 +311,15 @@ public final class BackendServer {
         }
         for (String pair : form.split("&")) {
             int equals = pair.indexOf('=');
-            String name = URLDecoder.decode(equals < 0 ? pair : pair.substring(0, equals), StandardCharsets.UTF_8);
-            String value = equals < 0 ? "" : URLDecoder.decode(pair.substring(equals + 1), StandardCharsets.UTF_8);
+            String name = decode(equals < 0 ? pair : pair.substring(0, equals));
+            String value = equals < 0 ? "" : decode(pair.substring(equals + 1));
             params.add(name, new JsonPrimitive(value));
         }
+    }
+
+    private static String decode(String text) {
+        return URLDecoder.decode(new String(text.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8),
+                StandardCharsets.UTF_8);
     }
 
     private void save() throws Failure {
@@ -280,11 +331,5 @@ public final class BackendServer {
         } catch (IOException e) {
             throw new Failure(FAILED, "保存失败");
         }
-    }
-
-    static JsonArray array(List<JsonObject> rows) {
-        JsonArray array = new JsonArray();
-        rows.forEach(array::add);
-        return array;
     }
 }

@@ -2,7 +2,7 @@
  * Part of the backend stand-in (BackendServer): the account endpoints of the user API
  * (userapi/..., version/...) that the http.api classes and haier's view models call: SMS code,
  * register, login, log-out, save and bind user, change phone and password, cancel account, app
- * version. Users are kept in the table "user", one row per phone, in the fields the app reads
+ * version, and the upload of a picture (fileapi/upload answers the URL the server serves it at). Users are kept in the table "user", one row per phone, in the fields the app reads
  * (UserInfoBean, haier's UserBean).
  */
 package com.selviro.stub.server;
@@ -55,6 +55,12 @@ final class UserEndpoints {
             server.checkCode(phone, request.get("usersmscode"));
             server.table(USER).remove(users.user(phone));
             return null;
+        });
+        server.on("fileapi/upload", request -> {
+            if (request.upload == null) {
+                throw new Failure(BackendServer.FAILED, "没有文件");
+            }
+            return request.upload;
         });
         server.on("version/IAGetTlgdevice", request -> {
             JsonObject version = server.find("tlgversion", "tlgversionSoftname", request.get("softname"));
