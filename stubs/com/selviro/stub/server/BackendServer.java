@@ -124,6 +124,7 @@ public final class BackendServer {
         http.createContext("/", this::handle);
         UserEndpoints.register(this);
         TableEndpoints.register(this);
+        RecordEndpoints.register(this);
     }
 
     /**

@@ -1,15 +1,17 @@
 /*
  * Part of the backend stand-in (BackendServer): the data-driven endpoints of the record, project,
  * knowledge and device APIs. Each line of ENDPOINTS names a path (after haier/ or mmk/), what it
- * does, its table and the prefixes that turn a request parameter into the row field the app reads:
- * with ("docmentrecord", "tbidocmentrecord") the parameter docmentrecordprojecttypeid is the field
- * tbidocmentrecordProjecttypeid; other parameters keep their names. Later issues add lines here.
- *   save   keeps the parameters as a row; a sent <prefix>code names the row to update, else the
- *          row gets the next code; answers the row and <row prefix>code.
- *   list   answers the rows that match every sent parameter the rows hold.
+ * does, its table and one more column. A request parameter is kept under the field the app reads:
+ * PREFIXES turn docmentrecordprojecttypeid into tbidocmentrecordProjecttypeid; other parameters
+ * keep their names. Later issues add lines here.
+ *   save   keeps the parameters as a row; the parameter of the last column (the code) names the
+ *          row to update, else the row gets the next code; answers the row and the code again
+ *          under its field name in lower case (tbidocmentrecordcode).
+ *   list   answers the rows that hold the field of the last column, if one is given, and match
+ *          every sent parameter that the row holds.
  *   load   answers the first such row, else code 6003.
- *   delete removes the matching rows.
- *   check  refuses content that holds a word of the table (field word).
+ *   delete removes such rows.
+ *   check  refuses content that holds a word of the table (field of the last column).
  */
 package com.selviro.stub.server;
 
@@ -25,18 +27,29 @@ import java.util.Map;
 final class TableEndpoints {
 
     static final String[][] ENDPOINTS = {
-            // path, action, table, parameter prefix, row prefix
-            {"recordapi/BISaveDocmentRecord", "save", "docmentrecord", "docmentrecord", "tbidocmentrecord"},
-            {"recordapi/BILoadDocmentRecord", "list", "docmentrecord", "docmentrecord", "tbidocmentrecord"},
-            {"recordapi/BISetDocmentInStruct", "save", "instruct", "docmentinstruct", "tbidocmentinstruct"},
-            {"tbaprojectapi/BASaveProject", "save", "project", "project", "tbaproject"},
-            {"tbaprojectapi/BALoadProject", "list", "project", "project", "tbaproject"},
-            {"tbaprojectapi/BADeleteProject", "delete", "project", "project", "tbaproject"},
-            {"tbaprojectapi/BALoadProjectParam", "list", "projectparam", "projectparam", "tbaprojectparam"},
-            {"tbaknowledgeapi/BALoadKnowledge", "list", "knowledge", "knowledge", "tbaknowledge"},
-            {"deviceapi/BILoadAuthDevice", "load", "authdevice", "device", "tbidevice"},
-            {"tlgdeviceeapi/BISaveTlgdevice", "save", "tlgdevice", "device", "tlgdevice"},
-            {"userapi/ACDetectionContent", "check", "sensitiveword", "", ""},
+            // path, action, table, code parameter (save) / field the rows hold (others)
+            {"recordapi/BISaveDocmentRecord", "save", "docmentrecord", "docmentrecordcode"},
+            {"recordapi/BISetDocmentInStruct", "save", "docmentrecord", "docmentrecordcode"},
+            {"recordapi/BILoadDocmentRecord", "list", "docmentrecord", ""},
+            {"recordapi/BILoadDocmentSchedule", "list", "docmentrecord", ""},
+            {"tbaprojectapi/BASaveProject", "save", "project", "projectcode"},
+            {"tbaprojectapi/BALoadProject", "list", "project", ""},
+            {"tbaprojectapi/BADeleteProject", "delete", "project", ""},
+            {"tbaprojectapi/BALoadProjectParam", "list", "projectparam", ""},
+            {"tbaknowledgeapi/BALoadKnowledge", "list", "knowledge", ""},
+            {"deviceapi/BILoadAuthDevice", "load", "authdevice", ""},
+            {"tlgdeviceeapi/BISaveTlgdevice", "save", "tlgdevice", "devicecode"},
+            {"userapi/ACDetectionContent", "check", "sensitiveword", "word"},
+    };
+
+    /** Parameter prefix, field prefix; the longer prefix first. */
+    static final String[][] PREFIXES = {
+            {"docmentrecord", "tbidocmentrecord"},
+            {"docmentscore", "tbidocmentscore"},
+            {"projectparam", "tbaprojectparam"},
+            {"project", "tbaproject"},
+            {"knowledge", "tbaknowledge"},
+            {"device", "tbidevice"},
     };
 
     /** Parameters that say how to call, not what is kept or looked for. */
@@ -44,19 +57,17 @@ final class TableEndpoints {
 
     private final BackendServer server;
     private final String table;
-    private final String paramPrefix;
-    private final String rowPrefix;
+    private final String last;
 
-    private TableEndpoints(BackendServer server, String table, String paramPrefix, String rowPrefix) {
+    private TableEndpoints(BackendServer server, String table, String last) {
         this.server = server;
         this.table = table;
-        this.paramPrefix = paramPrefix;
-        this.rowPrefix = rowPrefix;
+        this.last = last;
     }
 
     static void register(BackendServer server) {
         for (String[] line : ENDPOINTS) {
-            TableEndpoints endpoints = new TableEndpoints(server, line[2], line[3], line[4]);
+            TableEndpoints endpoints = new TableEndpoints(server, line[2], line[3]);
             switch (line[1]) {
                 case "save":
                     server.on(line[0], endpoints::save);
@@ -80,17 +91,19 @@ final class TableEndpoints {
     }
 
     /** The row field of a parameter. */
-    private String field(String param) {
-        if (paramPrefix.isEmpty() || !param.startsWith(paramPrefix) || param.length() == paramPrefix.length()) {
-            return param;
+    static String field(String param) {
+        for (String[] prefix : PREFIXES) {
+            if (param.startsWith(prefix[0]) && param.length() > prefix[0].length()) {
+                String rest = param.substring(prefix[0].length());
+                return prefix[1] + Character.toUpperCase(rest.charAt(0)) + rest.substring(1);
+            }
         }
-        String rest = param.substring(paramPrefix.length());
-        return rowPrefix + Character.toUpperCase(rest.charAt(0)) + rest.substring(1);
+        return param;
     }
 
     private Object save(Request request) {
-        String codeField = rowPrefix + "Code";
-        String code = request.get(paramPrefix + "code");
+        String codeField = field(last);
+        String code = request.get(last);
         JsonObject row = server.find(table, codeField, code);
         if (row == null) {
             row = new JsonObject();
@@ -98,19 +111,19 @@ final class TableEndpoints {
             server.table(table).add(row);
         }
         for (Map.Entry<String, JsonElement> param : request.params.entrySet()) {
-            if (!NOT_DATA.contains(param.getKey()) && !param.getKey().equals(paramPrefix + "code")) {
+            if (!NOT_DATA.contains(param.getKey()) && !param.getKey().equals(last)) {
                 row.add(field(param.getKey()), param.getValue());
             }
         }
         JsonObject answer = row.deepCopy();
-        answer.add(rowPrefix + "code", row.get(codeField));
+        answer.add(codeField.toLowerCase(), row.get(codeField));
         return answer;
     }
 
     private List<JsonObject> matching(Request request) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject row : server.table(table)) {
-            boolean matches = true;
+            boolean matches = last.isEmpty() || row.has(last);
             for (String param : request.params.keySet()) {
                 JsonElement cell = row.get(field(param));
                 String value = request.get(param);
@@ -137,7 +150,7 @@ final class TableEndpoints {
     private Object check(Request request) throws Failure {
         String content = String.valueOf(request.get("content"));
         for (JsonObject row : server.table(table)) {
-            if (row.has("word") && content.contains(row.get("word").getAsString())) {
+            if (row.has(last) && content.contains(row.get(last).getAsString())) {
                 throw new Failure(BackendServer.FAILED, "内容含有敏感词");
             }
         }

@@ -1,0 +1,161 @@
+/*
+ * Part of the backend stand-in (BackendServer): the record endpoints that count or rank what the
+ * record table (TableEndpoints' docmentrecord) holds: records per training type and per project,
+ * game scores, the score ranking and its likes.
+ */
+package com.selviro.stub.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.selviro.stub.server.BackendServer.Request;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class RecordEndpoints {
+
+    private static final String RECORD = "docmentrecord";
+    /** The count fields of haier's RecordCountBean and the training type each counts. */
+    private static final Object[][] TYPE_COUNTS = {
+            {"pdjpgcount", 11}, {"pdjbycount", 101}, {"yljxlcount", 201}, {"eljxlcount", 202},
+            {"nlxlcount", 203}, {"kmjjhxlcount", 204}, {"jzxlcount", 205}, {"ylxnsjcount", 301},
+            {"jpxnsjcount", 302}, {"hhxnsjcount", 303}, {"qgtccount", 304}, {"ydsccount", 305},
+            {"pqttcount", 306}, {"zgfjcount", 401}, {"fzjkfcount", 402}, {"zdycount", 501},
+    };
+
+    private final BackendServer server;
+
+    private RecordEndpoints(BackendServer server) {
+        this.server = server;
+    }
+
+    static void register(BackendServer server) {
+        RecordEndpoints records = new RecordEndpoints(server);
+        server.on("recordapi/WLGetProjectTypeID", records::countByType);
+        server.on("recordapi/WLGetProject", records::countByProject);
+        server.on("recordapi/BILoadDocmentScore", records::scores);
+        server.on("recordapi/BISLoadDocmentScoreRanking", records::ranking);
+        server.on("recordapi/BISaveDocmentScoreCount", request -> {
+            JsonObject record = server.find(RECORD, "tbidocmentrecordCode", request.get("docmentrecordcode"));
+            if (record != null) {
+                int praise = number(record, "tbidocmentscorePraise") + ("2133".equals(request.get("defineid")) ? 1 : -1);
+                record.addProperty("tbidocmentscorePraise", Math.max(0, praise));
+            }
+            return null;
+        });
+    }
+
+    /** The records of the user (tbidocmentrecordDocmentidx). */
+    private List<JsonObject> records(String user) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : server.table(RECORD)) {
+            if (user != null && user.equals(text(row, "tbidocmentrecordDocmentidx"))) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    private Object countByType(Request request) {
+        JsonObject counts = new JsonObject();
+        List<JsonObject> rows = records(request.get("projecttypeiddocmentidx"));
+        for (Object[] count : TYPE_COUNTS) {
+            counts.addProperty((String) count[0], rows.stream()
+                    .filter(row -> String.valueOf(count[1]).equals(text(row, "tbidocmentrecordProjecttypeid"))).count());
+        }
+        return counts;
+    }
+
+    private Object countByProject(Request request) {
+        List<String> types = new ArrayList<>();
+        JsonElement sent = request.params.get("projecttypeid");
+        if (sent != null && sent.isJsonArray()) {
+            sent.getAsJsonArray().forEach(type -> types.add(type.getAsString()));
+        } else if (sent != null && !sent.isJsonNull()) {
+            types.add(sent.getAsString());
+        }
+        Map<String, JsonObject> projects = new LinkedHashMap<>();
+        for (JsonObject row : records(request.get("projectdocmentidx"))) {
+            String type = text(row, "tbidocmentrecordProjecttypeid");
+            if (!types.contains(type)) {
+                continue;
+            }
+            JsonObject project = projects.computeIfAbsent(text(row, "tbidocmentrecordProjectcode"), code -> {
+                JsonObject count = new JsonObject();
+                count.addProperty("tbaprojectdesc", text(row, "tbidocmentrecordProjectdesc"));
+                count.addProperty("twlprojectProjectcode", code);
+                count.addProperty("twlprojectProjecttypeid", Integer.parseInt(type));
+                return count;
+            });
+            add(project, "twlprojectCount");
+            String state = String.valueOf(text(row, "tbidocmentrecordState"));
+            if (state.equals("BIDRSTBT")) {
+                add(project, "twlprojectBTCount");
+            } else if (state.equals("BIDRSTFN")) {
+                add(project, "twlprojectFNCount");
+            }
+        }
+        return projects.values();
+    }
+
+    /** The user's records of the game kind; defineid 2132 asks for the highest only. */
+    private Object scores(Request request) {
+        List<JsonObject> rows = ofKind(records(request.get("docmentrecorddocmentidx")), request.get("docmentscorekind"));
+        if ("2132".equals(request.get("defineid")) && !rows.isEmpty()) {
+            return List.of(rows.stream().max(Comparator.comparingInt(row -> number(row, "tbidocmentscoreValue"))).get());
+        }
+        return rows;
+    }
+
+    /** Each user's best score of the game kind, highest first. */
+    private Object ranking(Request request) {
+        Map<String, JsonObject> best = new LinkedHashMap<>();
+        for (JsonObject row : ofKind(server.table(RECORD), request.get("docmentscorekind"))) {
+            String user = text(row, "tbidocmentrecordDocmentidx");
+            if (!best.containsKey(user) || number(row, "tbidocmentscoreValue") > number(best.get(user), "tbidocmentscoreValue")) {
+                best.put(user, row);
+            }
+        }
+        List<JsonObject> ranking = new ArrayList<>();
+        for (JsonObject row : best.values()) {
+            JsonObject entry = new JsonObject();
+            entry.add("tbidocmentscoreDocmentidx", row.get("tbidocmentrecordDocmentidx"));
+            entry.add("tbidocmentscoreRecordcode", row.get("tbidocmentrecordCode"));
+            entry.add("tbidocmentscoreKind", row.get("tbidocmentscoreKind"));
+            entry.addProperty("tbidocmentscoreValue", number(row, "tbidocmentscoreValue"));
+            entry.add("tbidocmentscoreCount", row.get("tbidocmentrecordUsedtime"));
+            entry.addProperty("tbidocmentscorePraise", number(row, "tbidocmentscorePraise"));
+            entry.add("tbidocmentscoreParam", row.get("tbidocmentscoreParam"));
+            ranking.add(entry);
+        }
+        ranking.sort(Comparator.comparingInt(row -> -number(row, "tbidocmentscoreValue")));
+        return ranking;
+    }
+
+    private static List<JsonObject> ofKind(List<JsonObject> rows, String kind) {
+        List<JsonObject> ofKind = new ArrayList<>();
+        for (JsonObject row : rows) {
+            if (kind != null && kind.equals(text(row, "tbidocmentscoreKind"))) {
+                ofKind.add(row);
+            }
+        }
+        return ofKind;
+    }
+
+    private static void add(JsonObject row, String field) {
+        row.addProperty(field, number(row, field) + 1);
+    }
+
+    private static int number(JsonObject row, String field) {
+        String text = text(row, field);
+        return text == null ? 0 : (int) Double.parseDouble(text);
+    }
+
+    private static String text(JsonObject row, String field) {
+        JsonElement cell = row.get(field);
+        return cell == null || cell.isJsonNull() ? null : cell.getAsString();
+    }
+}
