@@ -44,7 +44,7 @@ public final class BackendServer {
     public static final String PORT_PROPERTY = "backend.port";
     /** Optional file that keeps the saved tables between runs. */
     public static final String STORE_PROPERTY = "backend.store";
-    /** Optional file of tables to start with when there is no store (versions, projects, devices). */
+    /** File of tables to start with when there is no store (default stubs/backend-seed.json). */
     public static final String SEED_PROPERTY = "backend.seed";
 
     static final int OK = 200;
@@ -125,6 +125,7 @@ public final class BackendServer {
         UserEndpoints.register(this);
         TableEndpoints.register(this);
         RecordEndpoints.register(this);
+        ConsumableEndpoints.register(this);
     }
 
     /**
@@ -134,7 +135,7 @@ public final class BackendServer {
         if (instance == null) {
             try {
                 instance = new BackendServer(Integer.getInteger(PORT_PROPERTY, 0),
-                        file(STORE_PROPERTY), file(SEED_PROPERTY));
+                        file(STORE_PROPERTY), new File(System.getProperty(SEED_PROPERTY, "stubs/backend-seed.json")));
             } catch (IOException e) {
                 throw new IllegalStateException("backend stand-in did not start", e);
             }
