@@ -51,6 +51,12 @@ public final class BackendServer {
     static final int FAILED = 6001;
     static final int NOT_FOUND = 6003;
     static final int TOKEN_INVALID = 6005;
+    static final int WRONG_CODE = 6006;
+    static final int WRONG_PASSWORD = 6007;
+    static final int EXISTS = 6008;
+    /** The returnCode of the older APIs' MessageDTO answers for each refusal code. */
+    private static final Map<Integer, String> RETURN_CODES = Map.of(FAILED, "FAIL", NOT_FOUND, "NOTEXIST",
+            TOKEN_INVALID, "TOKEN", WRONG_CODE, "RECOIDERROR", WRONG_PASSWORD, "PSWDERROR", EXISTS, "EXIST");
 
     private static BackendServer instance;
 
@@ -126,6 +132,7 @@ public final class BackendServer {
         TableEndpoints.register(this);
         RecordEndpoints.register(this);
         ConsumableEndpoints.register(this);
+        UsrEndpoints.register(this);
     }
 
     /**
@@ -166,6 +173,31 @@ public final class BackendServer {
             answer.addProperty("code", OK);
             answer.addProperty("msg", "成功");
             answer.add("data", gson.toJsonTree(endpoint.data(request)));
+            return answer;
+        });
+    }
+
+    /**
+     * Registers an endpoint of the older APIs (the OkHttp clients): {returnCode: "SUCCESS",
+     * returnMessage, key: data}; with an empty key the fields of the data stand beside returnCode.
+     * A refusal is {returnCode: FAIL, NOTEXIST, TOKEN, RECOIDERROR, PSWDERROR or EXIST, returnMessage}.
+     */
+    void onMessage(String path, String key, Endpoint endpoint) {
+        routes.put(path, request -> {
+            JsonObject answer = new JsonObject();
+            try {
+                JsonElement data = gson.toJsonTree(endpoint.data(request));
+                answer.addProperty("returnCode", "SUCCESS");
+                answer.addProperty("returnMessage", "成功");
+                if (!key.isEmpty()) {
+                    answer.add(key, data);
+                } else if (data.isJsonObject()) {
+                    data.getAsJsonObject().entrySet().forEach(field -> answer.add(field.getKey(), field.getValue()));
+                }
+            } catch (Failure e) {
+                answer.addProperty("returnCode", RETURN_CODES.getOrDefault(e.code, "FAIL"));
+                answer.addProperty("returnMessage", e.getMessage());
+            }
             return answer;
         });
     }
@@ -215,7 +247,7 @@ public final class BackendServer {
 
     void checkCode(String phone, String code) throws Failure {
         if (code == null || !code.equals(smsCodes.get(phone))) {
-            throw new Failure(FAILED, "验证码错误");
+            throw new Failure(WRONG_CODE, "验证码错误");
         }
     }
 

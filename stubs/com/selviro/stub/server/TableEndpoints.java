@@ -12,11 +12,16 @@
  *   load   answers the first such row, else code 6003.
  *   delete removes such rows.
  *   check  refuses content that holds a word of the table (field of the last column).
+ * A line with a fifth column is one of the older APIs (the OkHttp clients): its answer has the
+ * MessageDTO shape with the data under that key (BackendServer.onMessage), its rows belong to the
+ * member whose token the request carries (field usrid), and load answers nothing when no row
+ * matches.
  */
 package com.selviro.stub.server;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.selviro.stub.server.BackendServer.Endpoint;
 import com.selviro.stub.server.BackendServer.Failure;
 import com.selviro.stub.server.BackendServer.Request;
 
@@ -40,6 +45,14 @@ final class TableEndpoints {
             {"deviceapi/BILoadAuthDevice", "load", "authdevice", ""},
             {"tlgdeviceeapi/BISaveTlgdevice", "save", "tlgdevice", "devicecode"},
             {"userapi/ACDetectionContent", "check", "sensitiveword", "word"},
+            // the older APIs: path, action, table, code parameter / field, MessageDTO data key
+            {"exercise/saveModeExercise", "save", "exercise", "", "data"},
+            {"exercise/findExercise", "list", "exercise", "", "list"},
+            {"exercise/savePlan", "save", "exerciseplan", "usrid", "data"},
+            {"exercise/getPlan", "load", "exerciseplan", "", ""},
+            {"recovery/saveRecord", "save", "recoveryrecord", "", "data"},
+            {"recovery/getRecords", "list", "recoveryrecord", "", "records"},
+            {"comm/feedback", "save", "feedback", "", "data"},
     };
 
     /** Parameter prefix, field prefix; the longer prefix first. */
@@ -58,34 +71,45 @@ final class TableEndpoints {
     private final BackendServer server;
     private final String table;
     private final String last;
+    private final boolean older;
 
-    private TableEndpoints(BackendServer server, String table, String last) {
+    private TableEndpoints(BackendServer server, String table, String last, boolean older) {
         this.server = server;
         this.table = table;
         this.last = last;
+        this.older = older;
     }
 
     static void register(BackendServer server) {
         for (String[] line : ENDPOINTS) {
-            TableEndpoints endpoints = new TableEndpoints(server, line[2], line[3]);
+            TableEndpoints endpoints = new TableEndpoints(server, line[2], line[3], line.length > 4);
+            Endpoint endpoint;
             switch (line[1]) {
                 case "save":
-                    server.on(line[0], endpoints::save);
+                    endpoint = endpoints::save;
                     break;
                 case "list":
-                    server.on(line[0], endpoints::matching);
+                    endpoint = endpoints::matching;
                     break;
                 case "load":
-                    server.on(line[0], endpoints::load);
+                    endpoint = endpoints::load;
                     break;
                 case "delete":
-                    server.on(line[0], request -> {
+                    endpoint = request -> {
                         server.table(line[2]).removeAll(endpoints.matching(request));
                         return null;
-                    });
+                    };
                     break;
                 default:
-                    server.on(line[0], endpoints::check);
+                    endpoint = endpoints::check;
+            }
+            if (endpoints.older) {
+                server.onMessage(line[0], line[4], request -> {
+                    request.params.add("usrid", UsrEndpoints.byToken(server, request).get("usrid"));
+                    return endpoint.data(request);
+                });
+            } else {
+                server.on(line[0], endpoint);
             }
         }
     }
@@ -107,7 +131,9 @@ final class TableEndpoints {
         JsonObject row = server.find(table, codeField, code);
         if (row == null) {
             row = new JsonObject();
-            row.addProperty(codeField, code != null ? code : String.valueOf(server.nextIndex(table, codeField)));
+            if (!last.isEmpty()) {
+                row.addProperty(codeField, code != null ? code : String.valueOf(server.nextIndex(table, codeField)));
+            }
             server.table(table).add(row);
         }
         for (Map.Entry<String, JsonElement> param : request.params.entrySet()) {
@@ -116,7 +142,9 @@ final class TableEndpoints {
             }
         }
         JsonObject answer = row.deepCopy();
-        answer.add(codeField.toLowerCase(), row.get(codeField));
+        if (!last.isEmpty()) {
+            answer.add(codeField.toLowerCase(), row.get(codeField));
+        }
         return answer;
     }
 
@@ -141,10 +169,10 @@ final class TableEndpoints {
 
     private Object load(Request request) throws Failure {
         List<JsonObject> rows = matching(request);
-        if (rows.isEmpty()) {
+        if (rows.isEmpty() && !older) {
             throw new Failure(BackendServer.NOT_FOUND, "找不到该数据");
         }
-        return rows.get(0);
+        return rows.isEmpty() ? null : rows.get(0);
     }
 
     private Object check(Request request) throws Failure {

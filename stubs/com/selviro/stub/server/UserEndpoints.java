@@ -83,7 +83,7 @@ final class UserEndpoints {
         String phone = request.need("userphone");
         server.checkCode(phone, request.get("usersmscode"));
         if (server.find(USER, "personphone", phone) != null) {
-            throw new Failure(BackendServer.FAILED, "该手机号已注册");
+            throw new Failure(BackendServer.EXISTS, "该手机号已注册");
         }
         JsonObject user = new JsonObject();
         user.addProperty("docmentidx", server.nextIndex(USER, "docmentidx"));
@@ -108,7 +108,7 @@ final class UserEndpoints {
             server.checkCode(phone, code);
         } else if (password != null) {
             if (!password.equals(text(user, "userpass"))) {
-                throw new Failure(BackendServer.FAILED, "密码错误");
+                throw new Failure(BackendServer.WRONG_PASSWORD, "密码错误");
             }
         } else {
             String token = request.get("docmenttoken") != null ? request.get("docmenttoken") : request.get("token");
@@ -142,7 +142,7 @@ final class UserEndpoints {
         String newPhone = request.need("usernewphone");
         server.checkCode(newPhone, request.get("usersmscode"));
         if (server.find(USER, "personphone", newPhone) != null) {
-            throw new Failure(BackendServer.FAILED, "该手机号已注册");
+            throw new Failure(BackendServer.EXISTS, "该手机号已注册");
         }
         user.addProperty("personphone", newPhone);
         return null;
