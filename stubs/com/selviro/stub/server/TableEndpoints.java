@@ -37,6 +37,8 @@ final class TableEndpoints {
             {"recordapi/BISetDocmentInStruct", "save", "docmentrecord", "docmentrecordcode"},
             {"recordapi/BILoadDocmentRecord", "list", "docmentrecord", ""},
             {"recordapi/BILoadDocmentSchedule", "list", "docmentrecord", ""},
+            {"recordapi/BILoadDocmentReport", "load", "docmentrecord", ""},
+            {"recordapi/BILoadDocmentData", "load", "docmentrecord", ""},
             {"tbaprojectapi/BASaveProject", "save", "project", "projectcode"},
             {"tbaprojectapi/BALoadProject", "list", "project", ""},
             {"tbaprojectapi/BADeleteProject", "delete", "project", ""},
@@ -59,6 +61,8 @@ final class TableEndpoints {
     static final String[][] PREFIXES = {
             {"docmentrecord", "tbidocmentrecord"},
             {"docmentscore", "tbidocmentscore"},
+            {"docmentreport", "tbidocmentreport"},
+            {"docmentdata", "tbidocmentdata"},
             {"projectparam", "tbaprojectparam"},
             {"project", "tbaproject"},
             {"knowledge", "tbaknowledge"},
