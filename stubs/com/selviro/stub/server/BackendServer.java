@@ -22,7 +22,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -91,15 +90,9 @@ public final class BackendServer {
 
     /** The parameters of a request, from its query, form or JSON body. */
     static final class Request {
-        final String path;
-        final JsonObject params;
+        final JsonObject params = new JsonObject();
         /** The URL of the file the request uploaded, if any. */
         String upload;
-
-        Request(String path, JsonObject params) {
-            this.path = path;
-            this.params = params;
-        }
 
         String get(String name) {
             JsonElement value = params.get(name);
@@ -126,7 +119,7 @@ public final class BackendServer {
             tables = gson.fromJson(new String(Files.readAllBytes(first.toPath()), StandardCharsets.UTF_8),
                     new TypeToken<Map<String, List<JsonObject>>>() {}.getType());
         }
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         UserEndpoints.register(this);
         TableEndpoints.register(this);
@@ -256,38 +249,37 @@ public final class BackendServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        JsonElement answer;
+        byte[] body;
         int status = 200;
         synchronized (this) {
             String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "").replaceFirst("^(haier|mmk)/", "");
             Route route = routes.get(path);
+            JsonElement answer;
             if (files.containsKey(path)) {
-                byte[] file = files.get(path);
-                exchange.sendResponseHeaders(200, file.length);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(file);
-                }
-                return;
+                answer = null;
             } else if (route == null) {
                 status = 404;
                 answer = failure(404, "访问的资源不存在");
             } else {
                 try {
-                    answer = route.answer(request(path, exchange));
+                    answer = route.answer(request(exchange));
                     save();
                 } catch (Failure e) {
                     answer = failure(e.code, e.getMessage());
                 }
             }
+            body = answer == null ? files.get(path) : gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+            if (answer != null) {
+                exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            }
         }
-        byte[] body = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
     }
 
+    /** A refusal: code and msg, and message for the dboapi clients (KQFResponse). */
     private JsonObject failure(int code, String msg) {
         JsonObject answer = new JsonObject();
         answer.addProperty("code", code);
@@ -296,8 +288,8 @@ public final class BackendServer {
         return answer;
     }
 
-    private Request request(String path, HttpExchange exchange) throws IOException {
-        Request request = new Request(path, new JsonObject());
+    private Request request(HttpExchange exchange) throws IOException {
+        Request request = new Request();
         JsonObject params = request.params;
         addForm(params, exchange.getRequestURI().getRawQuery());
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
