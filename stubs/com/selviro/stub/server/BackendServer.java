@@ -39,6 +39,8 @@ public final class BackendServer {
 
     /** The base URL of the running server ("http://127.0.0.1:port/"), read by the app. */
     public static final String URL_PROPERTY = "backend.url";
+    /** The same without the closing slash, read by com.ys.module.Config for the OkHttp clients. */
+    public static final String ROOT_PROPERTY = "ys.server";
     /** Port to listen on; 0 or unset takes a free one. */
     public static final String PORT_PROPERTY = "backend.port";
     /** Optional file that keeps the saved tables between runs. */
@@ -129,7 +131,8 @@ public final class BackendServer {
     }
 
     /**
-     * Starts the one server (once per process) and sets backend.url; gives the base URL.
+     * Starts the one server (once per process) and sets backend.url and ys.server; gives the base
+     * URL.
      */
     public static synchronized String start() {
         if (instance == null) {
@@ -140,7 +143,8 @@ public final class BackendServer {
                 throw new IllegalStateException("backend stand-in did not start", e);
             }
             instance.http.start();
-            System.setProperty(URL_PROPERTY, "http://127.0.0.1:" + instance.http.getAddress().getPort() + "/");
+            System.setProperty(ROOT_PROPERTY, "http://127.0.0.1:" + instance.http.getAddress().getPort());
+            System.setProperty(URL_PROPERTY, System.getProperty(ROOT_PROPERTY) + "/");
         }
         return System.getProperty(URL_PROPERTY);
     }

@@ -18,7 +18,7 @@ import java.util.Map;
 final class RecordEndpoints {
 
     private static final String RECORD = "docmentrecord";
-    /** The count fields of haier's RecordCountBean and the training type each counts. */
+    /** The count fields of haier's RecordCountBean and the training type each counts; later issues add lines. */
     private static final Object[][] TYPE_COUNTS = {
             {"pdjpgcount", 11}, {"pdjbycount", 101}, {"yljxlcount", 201}, {"eljxlcount", 202},
             {"nlxlcount", 203}, {"kmjjhxlcount", 204}, {"jzxlcount", 205}, {"ylxnsjcount", 301},
@@ -59,9 +59,12 @@ final class RecordEndpoints {
         return rows;
     }
 
+    /** Counts the records of the user that the request names, or whose token it carries. */
     private Object countByType(Request request) {
         JsonObject counts = new JsonObject();
-        List<JsonObject> rows = records(request.get("projecttypeiddocmentidx"));
+        String user = request.get("projecttypeiddocmentidx");
+        JsonObject signedIn = server.find("user", "docmenttoken", request.get("token"));
+        List<JsonObject> rows = records(user == null && signedIn != null ? signedIn.get("docmentidx").getAsString() : user);
         for (Object[] count : TYPE_COUNTS) {
             counts.addProperty((String) count[0], rows.stream()
                     .filter(row -> String.valueOf(count[1]).equals(text(row, "tbidocmentrecordProjecttypeid"))).count());
