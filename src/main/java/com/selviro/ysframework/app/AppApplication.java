@@ -1,0 +1,76 @@
+package com.selviro.ysframework.app;
+
+import android.app.Application;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.blankj.utilcode.util.Utils;
+import com.clj.fastble.BleManager;
+import com.hjq.http.EasyConfig;
+import com.hjq.toast.ToastUtils;
+import com.i56s.haier.C;
+import com.selviro.ysframework.http.api.LoadRecordCountApi;
+import com.selviro.ysframework.http.model.RequestHandler;
+import com.selviro.ysframework.other.AppSPUtils;
+import com.tencent.mmkv.MMKV;
+
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * 应用入口：初始化工具库、本地存储和网络请求；同意隐私政策后再初始化其他 SDK
+ */
+public final class AppApplication extends Application {
+
+    private static AppApplication sInstance;
+
+    /** 未读的系统消息，我的页面据此显示红点 */
+    public static final MutableLiveData<List<?>> sysMsgUnreadList = new MutableLiveData<>();
+
+    /** 登录用户是否使用 WebSocket */
+    public boolean mIsWebSocket;
+
+    /** 最近一次加载的训练记录条数 */
+    public LoadRecordCountApi.Bean mRecordCountBean;
+
+    public static AppApplication getInstance() {
+        return sInstance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sInstance = this;
+        Utils.init(this);
+        ToastUtils.init(this);
+        initMMKV();
+        // 服务器地址由系统属性 backend.url 给出（以 / 结尾），没有时用正式地址
+        EasyConfig.with(new OkHttpClient.Builder().build())
+                .setServer(System.getProperty("backend.url", C.Url.HOST))
+                .setHandler(new RequestHandler())
+                .into();
+        if (AppSPUtils.readIsAgreePrivacy()) {
+            initSDK();
+        }
+    }
+
+    /**
+     * MMKV 的 so 库只在手机上有；加载不到时（例如在电脑上运行）由宿主提供实现
+     */
+    private void initMMKV() {
+        MMKV.initialize(this, libName -> {
+            try {
+                System.loadLibrary(libName);
+            } catch (UnsatisfiedLinkError ignored) {
+            }
+        });
+    }
+
+    /**
+     * 同意隐私政策后初始化的 SDK
+     */
+    public void initSDK() {
+        BleManager.getInstance().init(this);
+    }
+}
