@@ -44,7 +44,7 @@ public final class AppApplication extends Application {
         sInstance = this;
         Utils.init(this);
         ToastUtils.init(this);
-        initMMKV();
+        MMKV.initialize(this);
         // 服务器地址由系统属性 backend.url 给出（以 / 结尾），没有时用正式地址
         EasyConfig.with(new OkHttpClient.Builder().build())
                 .setServer(System.getProperty("backend.url", C.Url.HOST))
@@ -53,18 +53,6 @@ public final class AppApplication extends Application {
         if (AppSPUtils.readIsAgreePrivacy()) {
             initSDK();
         }
-    }
-
-    /**
-     * MMKV 的 so 库只在手机上有；加载不到时（例如在电脑上运行）由宿主提供实现
-     */
-    private void initMMKV() {
-        MMKV.initialize(this, libName -> {
-            try {
-                System.loadLibrary(libName);
-            } catch (UnsatisfiedLinkError ignored) {
-            }
-        });
     }
 
     /**
