@@ -105,7 +105,7 @@ class EMGDrillActivity : BaseDrillActivity<ActivityHEmgDrillBinding>(){
 
     override fun initEvent(){
 
-        LiveDataBus.with("strength").observe(this) {
+        LiveDataBus.with<IntArray>("strength").observe(this) {
             //0 增加强度   1减少强度
             mBinding.emgStrength.setCurrent(it[1])
             // A strength of 0 leaves the recorded maximum strength unchanged.

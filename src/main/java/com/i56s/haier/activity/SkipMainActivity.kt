@@ -62,7 +62,7 @@ class SkipMainActivity : BaseActivity<ActivityHSkipMainBinding, SkipModel>() {
         // onServiceConnected.
         bindService(intent, mConnection, BIND_AUTO_CREATE)
 
-        LiveDataBus.with("serial").observe(this) {
+        LiveDataBus.with<String>("serial").observe(this) {
             val serial = it
             // Repeated "serial" posts while a dialog is open are dropped; the flag is reset only
             // when that dialog is dismissed.

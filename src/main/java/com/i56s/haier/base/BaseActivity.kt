@@ -71,7 +71,7 @@ abstract class BaseActivity<T : ViewBinding, B : BaseViewModel> : LibBaseActivit
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        LiveDataBus.with("isShowLoading").observe(this, Observer<Boolean> {
+        LiveDataBus.with<Boolean>("isShowLoading").observe(this, Observer<Boolean> {
             // Only the activity equal to I56sLib.activity reacts, so other activities observing
             // the shared flag open no dialog.
             if (I56sLib.activity == this) {
@@ -88,7 +88,7 @@ abstract class BaseActivity<T : ViewBinding, B : BaseViewModel> : LibBaseActivit
                 }
             }
         })
-        LiveDataBus.with("isAccountState").observe(this, Observer<Boolean> {
+        LiveDataBus.with<Boolean>("isAccountState").observe(this, Observer<Boolean> {
             LogUtils.d("页面基类", "${this}-账号状态-${it}")
             accountState(it)
         })

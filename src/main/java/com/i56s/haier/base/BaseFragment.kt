@@ -28,7 +28,7 @@ abstract class BaseFragment<T : ViewBinding> : LibBaseFragment<T>(), IManageStar
     ): View? {
         // Tied to the view lifecycle, so each recreated view observes afresh and the old observer
         // is removed with its view.
-        LiveDataBus.with("isAccountState").observe(viewLifecycleOwner, Observer<Boolean> {
+        LiveDataBus.with<Boolean>("isAccountState").observe(viewLifecycleOwner, Observer<Boolean> {
             LogUtils.d("页面基类", "${this}-账号状态-${it}")
             accountState(it)
         })

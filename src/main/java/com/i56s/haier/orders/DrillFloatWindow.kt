@@ -128,7 +128,7 @@ class DrillFloatWindow(context: Context) {
                     if (System.currentTimeMillis() - touchDownTime > 100) {
                     } else if (upX - touchX > 50 && touchX - upX > 50) {
                     } else if (upY - touchY > 50 && touchY - upY > 50) {
-                    } else if (mBinding.windowContent.isVisible) {
+                    } else if (mBinding.windowContent.isVisible()) {
                         //快速双击关闭按钮
                         when (clickCount) {
                             0 -> {

@@ -31,8 +31,8 @@ fun CoroutineScope.launchLoading(
         if (isLoading) {
             LiveDataBus.showLoading(false)
         }
-        if (!TextUtils.isEmpty(getMsg(throwable))) {
-            ToastUtils.showToastLong("操作失败，${getMsg(throwable)}")
+        if (!TextUtils.isEmpty(throwable.getMsg())) {
+            ToastUtils.showToastLong("操作失败，${throwable.getMsg()}")
         }
         err?.invoke(throwable)
     }

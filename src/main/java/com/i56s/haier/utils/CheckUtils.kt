@@ -63,7 +63,7 @@ object CheckUtils {
         var flag = true
         // In debug mode the connected-device check is skipped
         if (!HaierApp.isDebug() && MMKVTools.getConnectedDevice().value == null) {
-            DialogUtils.showTipsDialog(I56sLib.getActivity() as Context, "请先选择设备进行设备连接！")
+            DialogUtils.showTipsDialog(I56sLib.activity as Context, "请先选择设备进行设备连接！")
             flag = false
         }
         return flag
