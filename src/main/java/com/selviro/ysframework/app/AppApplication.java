@@ -7,7 +7,6 @@ import androidx.lifecycle.MutableLiveData;
 import com.blankj.utilcode.util.Utils;
 import com.clj.fastble.BleManager;
 import com.hjq.http.EasyConfig;
-import com.hjq.toast.ToastUtils;
 import com.i56s.haier.C;
 import com.selviro.ysframework.http.api.LoadRecordCountApi;
 import com.selviro.ysframework.http.model.RequestHandler;
@@ -43,7 +42,6 @@ public final class AppApplication extends Application {
         super.onCreate();
         sInstance = this;
         Utils.init(this);
-        ToastUtils.init(this);
         MMKV.initialize(this);
         // 服务器地址由系统属性 backend.url 给出（以 / 结尾），没有时用正式地址
         EasyConfig.with(new OkHttpClient.Builder().build())

@@ -51,7 +51,7 @@ public class DialogUtils {
     }
 
     public static void showTip(Context context, @StringRes int message) {
-        showTip(context, message, null);
+        showTip(context, message, (MessageDialog.OnListener) null);
     }
 
     public static void showTip(Context context, @StringRes int message, MessageDialog.OnListener listener) {
