@@ -7,7 +7,9 @@
  */
 package com.selviro.stub.server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.selviro.stub.server.BackendServer.Failure;
 import com.selviro.stub.server.BackendServer.Request;
 
@@ -17,8 +19,13 @@ final class UserEndpoints {
     /** Fields a user may change through save and bind. */
     private static final String[] EDITABLE = {"personsex", "personage", "usernick", "userimagename",
             "userparam", "docmentparam"};
-    /** userclienttypeid 11: the app's own users (LoginUtils opens HomeActivity for them). */
+    /** userclienttypeid of the app's own users (LoginUtils opens HomeActivity for them). */
     private static final int CLIENT_TYPE = 11;
+    /**
+     * userclienttypeid of users registered with a haier device, whose userparam names its
+     * devicemodel (haier's RegisterInfoActivity; LoginUtils opens haier's MainActivity for them).
+     */
+    private static final int HAIER_CLIENT_TYPE = 12;
 
     private final BackendServer server;
 
@@ -92,7 +99,7 @@ final class UserEndpoints {
         user.addProperty("usernick", request.get("usernick"));
         user.addProperty("userparam", request.get("userparam"));
         user.addProperty("docmentparam", request.get("docmentparam"));
-        user.addProperty("userclienttypeid", CLIENT_TYPE);
+        user.addProperty("userclienttypeid", namesDevice(request.get("userparam")) ? HAIER_CLIENT_TYPE : CLIENT_TYPE);
         user.addProperty("docmenttoken", server.newToken());
         server.table(USER).add(user);
         return view(user);
@@ -146,6 +153,15 @@ final class UserEndpoints {
         }
         user.addProperty("personphone", newPhone);
         return null;
+    }
+
+    private static boolean namesDevice(String userparam) {
+        JsonElement param = userparam == null ? null : JsonParser.parseString(userparam);
+        if (param == null || !param.isJsonObject() || !param.getAsJsonObject().has("devicemodel")) {
+            return false;
+        }
+        String model = param.getAsJsonObject().get("devicemodel").getAsString();
+        return !model.isEmpty() && !model.equals("null");
     }
 
     /** The user as the app reads it: every field but the password. */
