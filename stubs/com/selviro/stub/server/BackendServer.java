@@ -223,12 +223,13 @@ public final class BackendServer {
         return null;
     }
 
-    /** One more than the highest index the table's rows hold in the field. */
-    int nextIndex(String table, String field) {
-        int max = 0;
+    /** One more than the highest number the table's rows hold in the field (codes that are no number aside). */
+    long nextIndex(String table, String field) {
+        long max = 0;
         for (JsonObject row : table(table)) {
-            if (row.has(field) && !row.get(field).isJsonNull()) {
-                max = Math.max(max, row.get(field).getAsInt());
+            JsonElement cell = row.get(field);
+            if (cell != null && cell.isJsonPrimitive() && cell.getAsString().matches("\\d{1,18}")) {
+                max = Math.max(max, cell.getAsLong());
             }
         }
         return max + 1;
