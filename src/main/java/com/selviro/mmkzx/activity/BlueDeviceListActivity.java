@@ -26,7 +26,7 @@ import com.selviro.mmkzx.MyApp;
 import com.selviro.mmkzx.R;
 import com.selviro.mmkzx.activity.base.BaseActivity;
 import com.selviro.mmkzx.adapter.DeviceListAdapter;
-import com.selviro.mmkzx.entity.BlueDevice;
+import com.selviro.blue.bean.BlueDevice;
 import com.selviro.mmkzx.service.BleService;
 import com.selviro.mmkzx.shared.SharePreferenceUser;
 import com.selviro.mmkzx.sharepreferences.ShareperferencesDevice;

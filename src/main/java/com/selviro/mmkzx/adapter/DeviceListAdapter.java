@@ -13,7 +13,7 @@ import com.ys.module.utils.StringUtils;
 import com.selviro.mmkzx.R;
 import com.selviro.mmkzx.activity.base.BaseActivity;
 import com.selviro.mmkzx.adapter.base.BaseRecylerAdapter;
-import com.selviro.mmkzx.entity.BlueDevice;
+import com.selviro.blue.bean.BlueDevice;
 import com.selviro.mmkzx.shared.SharePreferenceUser;
 
 import java.util.List;

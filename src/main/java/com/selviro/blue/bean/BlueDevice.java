@@ -1,4 +1,4 @@
-package com.selviro.mmkzx.entity;
+package com.selviro.blue.bean;
 
 import android.bluetooth.BluetoothDevice;
 
@@ -23,6 +23,16 @@ public class BlueDevice implements Serializable {
     public BlueDevice(BluetoothDevice bluetoothDevice) {
         this.device = bluetoothDevice;
     }
+
+    /** A scan result: the device, its signal strength and its advertisement bytes (may be null). */
+    public BlueDevice(BluetoothDevice bluetoothDevice, int rssi, byte[] scanRecord) {
+        this(bluetoothDevice);
+        this.rssi = rssi;
+        this.scanRecord = scanRecord;
+    }
+
+    private int rssi;
+    private byte[] scanRecord;
 
     public String getMac() {
         return device.getAddress();

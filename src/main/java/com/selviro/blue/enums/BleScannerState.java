@@ -1,0 +1,8 @@
+package com.selviro.blue.enums;
+
+/**
+ * What the scanner driver is doing.
+ */
+public enum BleScannerState {
+    SCANNING, STOP, SCAN_ERROR
+}
