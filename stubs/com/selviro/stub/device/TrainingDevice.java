@@ -28,6 +28,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.io.ByteArrayOutputStream;
@@ -43,6 +46,8 @@ public class TrainingDevice extends BluetoothGattCallback {
     private static final UUID CLIENT_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
     private static final long TICK = 200;
 
+    private static BluetoothDevice started;
+
     /** Switches Bluetooth on and makes the device findable and connectable; returns it. */
     public static BluetoothDevice start() {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
@@ -51,7 +56,27 @@ public class TrainingDevice extends BluetoothGattCallback {
         shadowOf(device).setName(NAME);
         shadowOf(device).setGattConnectionInterceptor(gatt -> new TrainingDevice(gatt).attach());
         shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(device, null, -60, 0));
+        started = device;
         return device;
+    }
+
+    /**
+     * Robolectric's BluetoothAdapter, but the older LE scan (startLeScan) finds the started device
+     * too. Registered in src/test/resources/robolectric.properties (shadows=).
+     */
+    @Implements(BluetoothAdapter.class)
+    public static class Adapter extends ShadowBluetoothAdapter {
+
+        @Implementation
+        @Override
+        protected boolean startLeScan(UUID[] serviceUuids, BluetoothAdapter.LeScanCallback callback) {
+            boolean scanning = super.startLeScan(serviceUuids, callback);
+            BluetoothDevice device = started;
+            if (scanning && device != null) {
+                new Handler(Looper.getMainLooper()).post(() -> callback.onLeScan(device, -60, new byte[0]));
+            }
+            return scanning;
+        }
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());
