@@ -28,10 +28,10 @@ import com.selviro.mmkzx.activity.base.BaseActivity;
 import com.selviro.mmkzx.adapter.DeviceListAdapter;
 import com.selviro.mmkzx.entity.BlueDevice;
 import com.selviro.mmkzx.service.BleService;
-import com.selviro.mmkzx.shared.SharePreferenceUser;
-import com.selviro.mmkzx.sharepreferences.ShareperferencesDevice;
-import com.selviro.mmkzx.utils.DialogUtils;
-import com.selviro.mmkzx.utils.SoundPlayUtils;
+import com.selviro.ysframework.shared.SharePreferenceUser;
+import com.selviro.ysframework.shared.ShareperferencesDevice;
+import com.selviro.ysframework.utils.DialogUtils;
+import com.selviro.ysframework.utils.SoundPlayUtils;
 
 import java.util.HashMap;
 import java.util.List;

@@ -28,15 +28,15 @@ import com.ys.module.utils.ActivityCollectorUtils;
 import com.ys.module.utils.StringUtils;
 import com.selviro.mmkzx.MyApp;
 import com.selviro.mmkzx.R;
-import com.selviro.mmkzx.activity.base.BleDeviceActivity;
+import com.selviro.ysframework.activity.base.BleDeviceActivity;
 import com.selviro.mmkzx.service.BleService;
-import com.selviro.mmkzx.sharepreferences.ShareperferencesDevice;
-import com.selviro.mmkzx.utils.Command;
-import com.selviro.mmkzx.utils.DialogUtils;
-import com.selviro.mmkzx.utils.HeartBeat;
-import com.selviro.mmkzx.utils.LineChartsManager;
-import com.selviro.mmkzx.utils.SoundPlayUtils;
-import com.selviro.mmkzx.widget.CircleProgressView;
+import com.selviro.ysframework.shared.ShareperferencesDevice;
+import com.selviro.ysframework.ble.Command;
+import com.selviro.ysframework.utils.DialogUtils;
+import com.selviro.ysframework.utils.HeartBeat;
+import com.selviro.ysframework.utils.LineChartsManager;
+import com.selviro.ysframework.utils.SoundPlayUtils;
+import com.selviro.ysframework.widget.CircleProgressView;
 
 /**
  * @ClassName: FreeTrainingModelActivity
@@ -359,7 +359,7 @@ public class FreeTrainingModelActivity extends BleDeviceActivity{
 
 
     private void sendCommand() {
-        writeCommand(Command.PDJXL.ZYXLMSCommand, 300);
+        writeCommand(Command.PDJXL.PDJXLCommand, 300);
     }
 
     @Override

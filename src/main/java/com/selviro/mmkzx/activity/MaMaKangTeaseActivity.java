@@ -11,9 +11,9 @@ import com.ys.module.toast.ToastTool;
 import com.ys.module.utils.StringUtils;
 import com.selviro.mmkzx.R;
 import com.selviro.mmkzx.activity.base.BaseActivity;
-import com.selviro.mmkzx.sdk.Ftypes;
-import com.selviro.mmkzx.sdk.MessageDTO;
-import com.selviro.mmkzx.sdk.RequestListener;
+import com.selviro.ysframework.sdk.Ftypes;
+import com.selviro.ysframework.sdk.MessageDTO;
+import com.selviro.ysframework.sdk.RequestListener;
 
 import java.util.regex.Pattern;
 

@@ -19,9 +19,9 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.ys.module.title.TitleBar;
 import com.selviro.mmkzx.R;
 import com.selviro.mmkzx.activity.base.BaseActivity;
-import com.selviro.mmkzx.shared.SharePreferenceUser;
-import com.selviro.mmkzx.view.datepicker.MaMaDpTheme;
-import com.selviro.mmkzx.view.datepicker.MamaDatePicker;
+import com.selviro.ysframework.shared.SharePreferenceUser;
+import com.selviro.ysframework.view.datepicker.MaMaDpTheme;
+import com.selviro.ysframework.view.datepicker.MamaDatePicker;
 
 import java.util.Calendar;
 import java.util.List;

@@ -18,8 +18,8 @@ import com.selviro.mmkzx.MyApp;
 import com.selviro.mmkzx.R;
 import com.selviro.mmkzx.activity.base.BaseActivity;
 import com.selviro.mmkzx.service.BleService;
-import com.selviro.mmkzx.utils.Command;
-import com.selviro.mmkzx.utils.DialogUtils;
+import com.selviro.ysframework.ble.Command;
+import com.selviro.ysframework.utils.DialogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,31 +149,31 @@ public class MuscleExpertSettingActivity extends BaseActivity {
     private void startCommand_1() {
         // The prefix command goes out first, and the slot command follows 500 ms later, posted on
         // handler.
-        MyApp.getBleService().writeValue(Command.BDJKF.BDJKFCommand);//前置指令
+        MyApp.getBleService().writeValue(Command.PDJKF.PDJKFCommand);//前置指令
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                MyApp.getBleService().writeValue(Command.BDJKF.SELFSETTING1);//
+                MyApp.getBleService().writeValue(Command.PDJKF.SELFSETTING1);//
             }
         },500);
     }
     /** @function 开始自定义2 */
     private void startCommand_2() {
-        MyApp.getBleService().writeValue(Command.BDJKF.BDJKFCommand);//前置指令
+        MyApp.getBleService().writeValue(Command.PDJKF.PDJKFCommand);//前置指令
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                MyApp.getBleService().writeValue(Command.BDJKF.SELFSETTING2);
+                MyApp.getBleService().writeValue(Command.PDJKF.SELFSETTING2);
             }
         },500);
     }
     /** @function 开始自定义3 */
     private void startCommand_3() {
-        MyApp.getBleService().writeValue(Command.BDJKF.BDJKFCommand);//前置指令
+        MyApp.getBleService().writeValue(Command.PDJKF.PDJKFCommand);//前置指令
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                MyApp.getBleService().writeValue(Command.BDJKF.SELFSETTING3);
+                MyApp.getBleService().writeValue(Command.PDJKF.SELFSETTING3);
             }
         },500);
     }
@@ -310,7 +310,7 @@ public class MuscleExpertSettingActivity extends BaseActivity {
             // Each text is cut at its unit letter, so "10Hz" gives 10, "200us" gives 200 and
             // "0.5s" gives 0.5f. A bare number without a unit passes through unchanged. A value
             // that still fails to parse throws, is caught below, and no command is written.
-            byte[] datas = Command.BDJKF.setGreatSetting1(Integer.valueOf(hz.split("H")[0]),
+            byte[] datas = Command.PDJKF.setGreatSetting1(Integer.valueOf(hz.split("H")[0]),
                     Integer.valueOf(width.split("u")[0]), Float.valueOf(speed.split("s")[0]),
                     Integer.valueOf(runTime.split("s")[0]), Integer.valueOf(restTime.split("s")[0]));
 
@@ -349,7 +349,7 @@ public class MuscleExpertSettingActivity extends BaseActivity {
     private void sendSettingCommand_2() {
         try {
             // Same parsing as sendSettingCommand_1, but the command is built for slot 2.
-            byte[] datas = Command.BDJKF.setGreatSetting2(Integer.valueOf(hz.split("H")[0]),
+            byte[] datas = Command.PDJKF.setGreatSetting2(Integer.valueOf(hz.split("H")[0]),
                     Integer.valueOf(width.split("u")[0]), Float.valueOf(speed.split("s")[0]),
                     Integer.valueOf(runTime.split("s")[0]), Integer.valueOf(restTime.split("s")[0]));
             LogUtils.e("测试自定义设置--" + datas);
@@ -364,7 +364,7 @@ public class MuscleExpertSettingActivity extends BaseActivity {
     private void sendSettingCommand_3() {
         try {
             // Same parsing as sendSettingCommand_1, but the command is built for slot 3.
-            byte[] datas = Command.BDJKF.setGreatSetting3(Integer.valueOf(hz.split("H")[0]),
+            byte[] datas = Command.PDJKF.setGreatSetting3(Integer.valueOf(hz.split("H")[0]),
                     Integer.valueOf(width.split("u")[0]), Float.valueOf(speed.split("s")[0]),
                     Integer.valueOf(runTime.split("s")[0]), Integer.valueOf(restTime.split("s")[0]));
             LogUtils.e("测试自定义设置--" + datas);

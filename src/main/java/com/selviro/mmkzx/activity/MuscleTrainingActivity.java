@@ -10,13 +10,13 @@ import com.ys.module.title.TitleBar;
 import com.selviro.mmkzx.MyApp;
 import com.selviro.mmkzx.R;
 import com.selviro.mmkzx.activity.base.BaseActivity;
-import com.selviro.mmkzx.adapter.base.BasePagerFragmentAdapter;
+import com.selviro.ysframework.adapter.base.BasePagerFragmentAdapter;
 import com.selviro.mmkzx.fragment.pdjxl.ApparatusFragment;
 import com.selviro.mmkzx.fragment.pdjxl.BiontFeedbackFragment;
 import com.selviro.mmkzx.fragment.pdjxl.PelvicMuscleAssessFragment;
 import com.selviro.mmkzx.service.BleService;
-import com.selviro.mmkzx.utils.Command;
-import com.selviro.mmkzx.utils.HeartBeat;
+import com.selviro.ysframework.ble.Command;
+import com.selviro.ysframework.utils.HeartBeat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class MuscleTrainingActivity extends BaseActivity
     protected void init() {
         MyApp.getInstance().setCanClose(true);
         // Sent once on entry, 200 ms later, and only if BLE is connected at this moment.
-        writeCommand(Command.PDJXL.ZYXLMSCommand, 200 );
+        writeCommand(Command.PDJXL.PDJXLCommand, 200 );
         mTitleBar.setTitle(R.string.pelvic_muscle_training_text);
         titles = new ArrayList<>();
         titles.add("生物反馈训练");

@@ -17,9 +17,9 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.ys.module.utils.StringUtils;
 import com.selviro.mmkzx.R;
 import com.selviro.mmkzx.activity.base.BaseActivity;
-import com.selviro.mmkzx.sdk.ClockMessageDTO;
-import com.selviro.mmkzx.sdk.RequestListener;
-import com.selviro.mmkzx.shared.SharePreferenceUser;
+import com.selviro.ysframework.sdk.ClockMessageDTO;
+import com.selviro.ysframework.sdk.RequestListener;
+import com.selviro.ysframework.shared.SharePreferenceUser;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -14,7 +14,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.ys.module.title.TitleBar;
 import com.selviro.mmkzx.R;
 import com.selviro.mmkzx.activity.base.BaseActivity;
-import com.selviro.mmkzx.shared.SharePreferenceUser;
+import com.selviro.ysframework.shared.SharePreferenceUser;
 
 import java.util.ArrayList;
 import java.util.List;

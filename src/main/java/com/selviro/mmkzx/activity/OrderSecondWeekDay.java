@@ -10,8 +10,8 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.ys.module.title.TitleBar;
 import com.selviro.mmkzx.R;
 import com.selviro.mmkzx.activity.base.BaseActivity;
-import com.selviro.mmkzx.adapter.MyListAdapter;
-import com.selviro.mmkzx.shared.SharePreferenceUser;
+import com.selviro.ysframework.adapter.MyListAdapter;
+import com.selviro.ysframework.shared.SharePreferenceUser;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -16,12 +16,12 @@ import com.ys.module.toast.ToastTool;
 import com.ys.module.utils.StringUtils;
 import com.selviro.mmkzx.R;
 import com.selviro.mmkzx.activity.base.BaseActivity;
-import com.selviro.mmkzx.entity.PostpartumLactationEntity;
-import com.selviro.mmkzx.sdk.AccessBean;
-import com.selviro.mmkzx.sdk.LoginUsrInfo;
-import com.selviro.mmkzx.shared.SharePreferenceUser;
+import com.selviro.ysframework.entity.PostpartumLactationEntity;
+import com.selviro.ysframework.sdk.AccessBean;
+import com.selviro.ysframework.sdk.LoginUsrInfo;
+import com.selviro.ysframework.shared.SharePreferenceUser;
 import com.selviro.mmkzx.utils.ImgUtils;
-import com.selviro.mmkzx.utils.LineChartsManager;
+import com.selviro.ysframework.utils.LineChartsManager;
 
 import org.json.JSONObject;
 

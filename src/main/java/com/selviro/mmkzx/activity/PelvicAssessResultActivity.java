@@ -12,12 +12,12 @@ import com.ys.module.utils.StringUtils;
 import com.selviro.mmkzx.MyApp;
 import com.selviro.mmkzx.R;
 import com.selviro.mmkzx.activity.base.BaseActivity;
-import com.selviro.mmkzx.sdk.AccessBean;
-import com.selviro.mmkzx.sdk.ChestRehabilitationDTO;
-import com.selviro.mmkzx.sdk.DataMessageDTO;
-import com.selviro.mmkzx.sdk.RequestListener;
+import com.selviro.ysframework.sdk.AccessBean;
+import com.selviro.ysframework.sdk.ChestRehabilitationDTO;
+import com.selviro.ysframework.sdk.DataMessageDTO;
+import com.selviro.ysframework.sdk.RequestListener;
 import com.selviro.mmkzx.service.BleService;
-import com.selviro.mmkzx.shared.SharePreferenceUser;
+import com.selviro.ysframework.shared.SharePreferenceUser;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

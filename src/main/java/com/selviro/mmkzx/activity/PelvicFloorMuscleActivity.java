@@ -22,7 +22,7 @@ import com.ys.module.utils.ActivityCollectorUtils;
 import com.selviro.mmkzx.MyApp;
 import com.selviro.mmkzx.R;
 import com.selviro.mmkzx.activity.base.BaseActivity;
-import com.selviro.mmkzx.adapter.PelvicMuscleAdapter;
+import com.selviro.ysframework.adapter.PelvicMuscleAdapter;
 import com.selviro.mmkzx.fragment.pdjkf.MuscleCustom2Fragment;
 import com.selviro.mmkzx.fragment.pdjkf.MuscleCustom3Fragment;
 import com.selviro.mmkzx.fragment.pdjkf.MuscleCustomFragment;
@@ -37,9 +37,9 @@ import com.selviro.mmkzx.fragment.pdjkf.MuscleP7Fragment;
 import com.selviro.mmkzx.fragment.pdjkf.MuscleP8Fragment;
 import com.selviro.mmkzx.fragment.pdjkf.MuscleP9Fragment;
 import com.selviro.mmkzx.service.BleService;
-import com.selviro.mmkzx.utils.Command;
-import com.selviro.mmkzx.utils.DensityUtil;
-import com.selviro.mmkzx.utils.DialogUtils;
+import com.selviro.ysframework.ble.Command;
+import com.selviro.ysframework.utils.DensityUtil;
+import com.selviro.ysframework.utils.DialogUtils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -74,8 +74,8 @@ public class PelvicFloorMuscleActivity extends BaseActivity {
         super.onRestart();
         // Here setTime is written at once while sendCommand still holds P1 for 100 ms, so the
         // device gets BDJKFCommand, then the time, then P1.
-        sendCommand(Command.BDJKF.P1Command);
-        writeCommand(Command.BDJKF.setTime(25), 100);
+        sendCommand(Command.PDJKF.P1Command);
+        writeCommand(Command.PDJKF.setTime(25), 100);
     }
 
     @Override
@@ -136,11 +136,11 @@ public class PelvicFloorMuscleActivity extends BaseActivity {
         // ViewPager does not call onPageSelected for the page shown at start, so P1 for tab 0 is
         // sent here. The 200 ms delay puts setTime after the mode command that sendCommand posts
         // at 100 ms.
-        sendCommand(Command.BDJKF.P1Command);
+        sendCommand(Command.PDJKF.P1Command);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                writeCommand(Command.BDJKF.setTime(25), 100);
+                writeCommand(Command.PDJKF.setTime(25), 100);
             }
         },200);
 
@@ -204,116 +204,116 @@ public class PelvicFloorMuscleActivity extends BaseActivity {
             public void onPageSelected(int position) {
                 LogUtils.e("position" + position);
                 if (position == 0) {//P1
-                    sendCommand(Command.BDJKF.P1Command);
+                    sendCommand(Command.PDJKF.P1Command);
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            writeCommand(Command.BDJKF.setTime(25), 200);
+                            writeCommand(Command.PDJKF.setTime(25), 200);
                         }
                     }, 200);
                 } else if (position == 1)//P2
                 {
-                    sendCommand(Command.BDJKF.P2Command);
+                    sendCommand(Command.PDJKF.P2Command);
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            writeCommand(Command.BDJKF.setTime(25), 200);
+                            writeCommand(Command.PDJKF.setTime(25), 200);
                         }
                     }, 200);
                 } else if (position == 2)//p3
                 {
-                    sendCommand(Command.BDJKF.P3Command);
+                    sendCommand(Command.PDJKF.P3Command);
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            writeCommand(Command.BDJKF.setTime(25), 200);
+                            writeCommand(Command.PDJKF.setTime(25), 200);
                         }
                     }, 200);
                 } else if (position == 3)//p4
                 {
-                    sendCommand(Command.BDJKF.P4Command);
+                    sendCommand(Command.PDJKF.P4Command);
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            writeCommand(Command.BDJKF.setTime(25), 200);
+                            writeCommand(Command.PDJKF.setTime(25), 200);
                         }
                     }, 200);
                 } else if (position == 4)//P5
                 {
-                    sendCommand(Command.BDJKF.P5Command);
+                    sendCommand(Command.PDJKF.P5Command);
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            writeCommand(Command.BDJKF.setTime(25), 200);
+                            writeCommand(Command.PDJKF.setTime(25), 200);
                         }
                     }, 200);
                 } else if (position == 5)//p6
                 {
-                    sendCommand(Command.BDJKF.P6Command);
+                    sendCommand(Command.PDJKF.P6Command);
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            writeCommand(Command.BDJKF.setTime(35), 200);
+                            writeCommand(Command.PDJKF.setTime(35), 200);
                         }
                     }, 200);
                 } else if (position == 6)//自定义1
                 {
-                    sendCommand(Command.BDJKF.SELFSETTING1);
+                    sendCommand(Command.PDJKF.SELFSETTING1);
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            writeCommand(Command.BDJKF.setTime(25), 200);
+                            writeCommand(Command.PDJKF.setTime(25), 200);
                         }
                     }, 200);
                 } else if (position == 7) {//自定义2
-                    sendCommand(Command.BDJKF.SELFSETTING2);
+                    sendCommand(Command.PDJKF.SELFSETTING2);
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            writeCommand(Command.BDJKF.setTime(25), 200);
+                            writeCommand(Command.PDJKF.setTime(25), 200);
                         }
                     }, 200);
                 } else if (position == 8) {//自定义3
-                    sendCommand(Command.BDJKF.SELFSETTING3);
+                    sendCommand(Command.PDJKF.SELFSETTING3);
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            writeCommand(Command.BDJKF.setTime(25), 200);
+                            writeCommand(Command.PDJKF.setTime(25), 200);
                         }
                     }, 200);
                 } else if (position == 9) {
-                    sendCommand(Command.BDJKF.P7Command);
+                    sendCommand(Command.PDJKF.P7Command);
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            writeCommand(Command.BDJKF.setTime(20), 200);
+                            writeCommand(Command.PDJKF.setTime(20), 200);
                         }
                     }, 200);
 
                 } else if (position == 10) {
-                    sendCommand(Command.BDJKF.P8Command);
+                    sendCommand(Command.PDJKF.P8Command);
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            writeCommand(Command.BDJKF.setTime(25), 200);
+                            writeCommand(Command.PDJKF.setTime(25), 200);
                         }
                     }, 200);
 
                 } else if (position == 11) {
-                    sendCommand(Command.BDJKF.P9Command);
+                    sendCommand(Command.PDJKF.P9Command);
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            writeCommand(Command.BDJKF.setTime(25), 200);
+                            writeCommand(Command.PDJKF.setTime(25), 200);
                         }
                     }, 200);
 
                 } else if (position == 12) {
-                    sendCommand(Command.BDJKF.P10Command);
+                    sendCommand(Command.PDJKF.P10Command);
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            writeCommand(Command.BDJKF.setTime(20), 200);
+                            writeCommand(Command.PDJKF.setTime(20), 200);
                         }
                     }, 200);
 
@@ -402,7 +402,7 @@ public class PelvicFloorMuscleActivity extends BaseActivity {
      * time, about 100 ms apart.
      */
     private void sendCommand(final byte[] command) {
-        writeCommand(Command.BDJKF.BDJKFCommand, 100);
+        writeCommand(Command.PDJKF.PDJKFCommand, 100);
 
         handler.postDelayed(new Runnable() {
             @Override

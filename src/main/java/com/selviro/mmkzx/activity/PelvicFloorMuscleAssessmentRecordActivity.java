@@ -16,10 +16,10 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.ys.module.title.TitleBar;
 import com.selviro.mmkzx.R;
 import com.selviro.mmkzx.activity.base.BaseActivity;
-import com.selviro.mmkzx.adapter.PostpartumRecordAdapter;
-import com.selviro.mmkzx.entity.PostpartumLactationEntity;
-import com.selviro.mmkzx.view.datepicker.MaMaDpTheme;
-import com.selviro.mmkzx.view.datepicker.MamaDatePicker;
+import com.selviro.ysframework.adapter.PostpartumRecordAdapter;
+import com.selviro.ysframework.entity.PostpartumLactationEntity;
+import com.selviro.ysframework.view.datepicker.MaMaDpTheme;
+import com.selviro.ysframework.view.datepicker.MamaDatePicker;
 
 import java.util.ArrayList;
 import java.util.List;

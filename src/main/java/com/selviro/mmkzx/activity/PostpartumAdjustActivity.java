@@ -27,21 +27,21 @@ import com.ys.module.utils.ActivityCollectorUtils;
 import com.ys.module.utils.StringUtils;
 import com.selviro.mmkzx.MyApp;
 import com.selviro.mmkzx.R;
-import com.selviro.mmkzx.activity.base.BleDeviceActivity;
-import com.selviro.mmkzx.sdk.ChestRehabilitationDTO;
-import com.selviro.mmkzx.sdk.DataMessageDTO;
-import com.selviro.mmkzx.sdk.RequestListener;
+import com.selviro.ysframework.activity.base.BleDeviceActivity;
+import com.selviro.ysframework.sdk.ChestRehabilitationDTO;
+import com.selviro.ysframework.sdk.DataMessageDTO;
+import com.selviro.ysframework.sdk.RequestListener;
 import com.selviro.mmkzx.service.BleService;
-import com.selviro.mmkzx.shared.SharePreferenceUser;
-import com.selviro.mmkzx.sharepreferences.ShareperferencesDevice;
-import com.selviro.mmkzx.utils.Command;
-import com.selviro.mmkzx.utils.DialogUtils;
+import com.selviro.ysframework.shared.SharePreferenceUser;
+import com.selviro.ysframework.shared.ShareperferencesDevice;
+import com.selviro.ysframework.ble.Command;
+import com.selviro.ysframework.utils.DialogUtils;
 import com.selviro.mmkzx.utils.FileUtils;
-import com.selviro.mmkzx.utils.HeartBeat;
-import com.selviro.mmkzx.utils.LineChartsManager;
-import com.selviro.mmkzx.utils.SoundPlayUtils;
-import com.selviro.mmkzx.view.AdjustCountDownView;
-import com.selviro.mmkzx.view.StrengthView;
+import com.selviro.ysframework.utils.HeartBeat;
+import com.selviro.ysframework.utils.LineChartsManager;
+import com.selviro.ysframework.utils.SoundPlayUtils;
+import com.selviro.ysframework.view.AdjustCountDownView;
+import com.selviro.ysframework.view.StrengthView;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -900,31 +900,31 @@ public class PostpartumAdjustActivity extends BleDeviceActivity implements Stren
                 writeCommand(Command.FBKF.setTime(countTime.getTotalSecond() / 60), 100);
             } else {
                 if (isMuscleP1Fragment == true) {
-                    writeCommand(Command.BDJKF.setTime(countTime.getTotalSecond() / 60), 100);
+                    writeCommand(Command.PDJKF.setTime(countTime.getTotalSecond() / 60), 100);
                 } else if (isMuscleP2Fragment == true) {
-                    writeCommand(Command.BDJKF.setTime(countTime.getTotalSecond() / 60), 100);
+                    writeCommand(Command.PDJKF.setTime(countTime.getTotalSecond() / 60), 100);
                 } else if (isMuscleP3Fragment == true) {
-                    writeCommand(Command.BDJKF.setTime(countTime.getTotalSecond() / 60), 100);
+                    writeCommand(Command.PDJKF.setTime(countTime.getTotalSecond() / 60), 100);
                 } else if (isMuscleP4Fragment == true) {
-                    writeCommand(Command.BDJKF.setTime(countTime.getTotalSecond() / 60), 100);
+                    writeCommand(Command.PDJKF.setTime(countTime.getTotalSecond() / 60), 100);
                 } else if (isMuscleP5Fragment == true) {
-                    writeCommand(Command.BDJKF.setTime(countTime.getTotalSecond() / 60), 100);
+                    writeCommand(Command.PDJKF.setTime(countTime.getTotalSecond() / 60), 100);
                 } else if (isMuscleP6Fragment == true) {
-                    writeCommand(Command.BDJKF.setTime(countTime.getTotalSecond() / 60), 100);
+                    writeCommand(Command.PDJKF.setTime(countTime.getTotalSecond() / 60), 100);
                 } else if (isMuscleP7Fragment == true) {
-                    writeCommand(Command.BDJKF.setTime(countTime.getTotalSecond() / 60), 100);
+                    writeCommand(Command.PDJKF.setTime(countTime.getTotalSecond() / 60), 100);
                 } else if (isMuscleP8Fragment == true) {
-                    writeCommand(Command.BDJKF.setTime(countTime.getTotalSecond() / 60), 100);
+                    writeCommand(Command.PDJKF.setTime(countTime.getTotalSecond() / 60), 100);
                 } else if (isMuscleP9Fragment == true) {
-                    writeCommand(Command.BDJKF.setTime(countTime.getTotalSecond() / 60), 100);
+                    writeCommand(Command.PDJKF.setTime(countTime.getTotalSecond() / 60), 100);
                 } else if (isMuscleP10Fragment == true) {
-                    writeCommand(Command.BDJKF.setTime(countTime.getTotalSecond() / 60), 100);
+                    writeCommand(Command.PDJKF.setTime(countTime.getTotalSecond() / 60), 100);
                 } else if (isMuscleCustomFragment == true) {
-                    writeCommand(Command.BDJKF.setTime(countTime.getTotalSecond() / 60), 100);
+                    writeCommand(Command.PDJKF.setTime(countTime.getTotalSecond() / 60), 100);
                 } else if (isMuscleCustom2Fragment == true) {
-                    writeCommand(Command.BDJKF.setTime(countTime.getTotalSecond() / 60), 100);
+                    writeCommand(Command.PDJKF.setTime(countTime.getTotalSecond() / 60), 100);
                 } else if (isMuscleCustom3Fragment == true) {
-                    writeCommand(Command.BDJKF.setTime(countTime.getTotalSecond() / 60), 100);
+                    writeCommand(Command.PDJKF.setTime(countTime.getTotalSecond() / 60), 100);
                 }
             }
     }
@@ -960,31 +960,31 @@ public class PostpartumAdjustActivity extends BleDeviceActivity implements Stren
                 writeCommand(Command.FBKF.CHHFCommand, 100);
             } else {
                 if (isMuscleP1Fragment == true) {//P1康复
-                    writeCommand(Command.BDJKF.P1Command, 100);
+                    writeCommand(Command.PDJKF.P1Command, 100);
                 } else if (isMuscleP2Fragment == true) {//P2康复
-                    writeCommand(Command.BDJKF.P2Command, 100);
+                    writeCommand(Command.PDJKF.P2Command, 100);
                 } else if (isMuscleP3Fragment == true) {//P3康复
-                    writeCommand(Command.BDJKF.P3Command, 100);
+                    writeCommand(Command.PDJKF.P3Command, 100);
                 } else if (isMuscleP4Fragment == true) {//P4康复
-                    writeCommand(Command.BDJKF.P4Command, 100);
+                    writeCommand(Command.PDJKF.P4Command, 100);
                 } else if (isMuscleP5Fragment == true) {//P5康复
-                    writeCommand(Command.BDJKF.P5Command, 100);
+                    writeCommand(Command.PDJKF.P5Command, 100);
                 } else if (isMuscleP6Fragment == true) {//P6康复
-                    writeCommand(Command.BDJKF.P6Command, 100);
+                    writeCommand(Command.PDJKF.P6Command, 100);
                 } else if (isMuscleP7Fragment == true) {//P7康复
-                    writeCommand(Command.BDJKF.P7Command, 100);
+                    writeCommand(Command.PDJKF.P7Command, 100);
                 } else if (isMuscleP8Fragment == true) {//P8康复
-                    writeCommand(Command.BDJKF.P8Command, 100);
+                    writeCommand(Command.PDJKF.P8Command, 100);
                 } else if (isMuscleP9Fragment == true) {//P9康复
-                    writeCommand(Command.BDJKF.P9Command, 100);
+                    writeCommand(Command.PDJKF.P9Command, 100);
                 } else if (isMuscleP10Fragment == true) {//P10康复
-                    writeCommand(Command.BDJKF.P10Command, 100);
+                    writeCommand(Command.PDJKF.P10Command, 100);
                 } else if (isMuscleCustomFragment == true) {//自定义1康复
-                    writeCommand(Command.BDJKF.SELFSETTING1, 100);
+                    writeCommand(Command.PDJKF.SELFSETTING1, 100);
                 } else if (isMuscleCustom2Fragment == true) {//自定义2康复
-                    writeCommand(Command.BDJKF.SELFSETTING2, 100);
+                    writeCommand(Command.PDJKF.SELFSETTING2, 100);
                 } else if (isMuscleCustom3Fragment == true) {//自定义3康复
-                    writeCommand(Command.BDJKF.SELFSETTING3, 100);
+                    writeCommand(Command.PDJKF.SELFSETTING3, 100);
                 }
             }
     }
@@ -1005,43 +1005,43 @@ public class PostpartumAdjustActivity extends BleDeviceActivity implements Stren
         } else {
             if (isMuscleP1Fragment == true) {
                 countTime.setTime(25, 0);
-                writeCommand(Command.BDJKF.setTime(countTime.getTotalSecond() / 60), 300);
+                writeCommand(Command.PDJKF.setTime(countTime.getTotalSecond() / 60), 300);
             } else if (isMuscleP2Fragment == true) {
                 countTime.setTime(25, 0);
-                writeCommand(Command.BDJKF.setTime(countTime.getTotalSecond() / 60), 300);
+                writeCommand(Command.PDJKF.setTime(countTime.getTotalSecond() / 60), 300);
             } else if (isMuscleP3Fragment == true) {
                 countTime.setTime(25, 0);
-                writeCommand(Command.BDJKF.setTime(countTime.getTotalSecond() / 60), 300);
+                writeCommand(Command.PDJKF.setTime(countTime.getTotalSecond() / 60), 300);
             } else if (isMuscleP4Fragment == true) {
                 countTime.setTime(25, 0);
-                writeCommand(Command.BDJKF.setTime(countTime.getTotalSecond() / 60), 300);
+                writeCommand(Command.PDJKF.setTime(countTime.getTotalSecond() / 60), 300);
             } else if (isMuscleP5Fragment == true) {
                 countTime.setTime(25, 0);
-                writeCommand(Command.BDJKF.setTime(countTime.getTotalSecond() / 60), 300);
+                writeCommand(Command.PDJKF.setTime(countTime.getTotalSecond() / 60), 300);
             } else if (isMuscleP6Fragment == true) {
                 countTime.setTime(35, 0);
-                writeCommand(Command.BDJKF.setTime(countTime.getTotalSecond() / 60), 300);
+                writeCommand(Command.PDJKF.setTime(countTime.getTotalSecond() / 60), 300);
             } else if (isMuscleP7Fragment == true) {
                 countTime.setTime(20, 0);
-                writeCommand(Command.BDJKF.setTime(countTime.getTotalSecond() / 60), 300);
+                writeCommand(Command.PDJKF.setTime(countTime.getTotalSecond() / 60), 300);
             } else if (isMuscleP8Fragment == true) {
                 countTime.setTime(25, 0);
-                writeCommand(Command.BDJKF.setTime(countTime.getTotalSecond() / 60), 300);
+                writeCommand(Command.PDJKF.setTime(countTime.getTotalSecond() / 60), 300);
             } else if (isMuscleP9Fragment == true) {
                 countTime.setTime(25, 0);
-                writeCommand(Command.BDJKF.setTime(countTime.getTotalSecond() / 60), 300);
+                writeCommand(Command.PDJKF.setTime(countTime.getTotalSecond() / 60), 300);
             } else if (isMuscleP10Fragment == true) {
                 countTime.setTime(20, 0);
-                writeCommand(Command.BDJKF.setTime(countTime.getTotalSecond() / 60), 300);
+                writeCommand(Command.PDJKF.setTime(countTime.getTotalSecond() / 60), 300);
             } else if (isMuscleCustomFragment == true) {
                 countTime.setTime(25, 0);
-                writeCommand(Command.BDJKF.setTime(countTime.getTotalSecond() / 60), 300);
+                writeCommand(Command.PDJKF.setTime(countTime.getTotalSecond() / 60), 300);
             } else if (isMuscleCustom2Fragment == true) {
                 countTime.setTime(25, 0);
-                writeCommand(Command.BDJKF.setTime(countTime.getTotalSecond() / 60), 300);
+                writeCommand(Command.PDJKF.setTime(countTime.getTotalSecond() / 60), 300);
             } else if (isMuscleCustom3Fragment == true) {
                 countTime.setTime(25, 0);
-                writeCommand(Command.BDJKF.setTime(countTime.getTotalSecond() / 60), 300);
+                writeCommand(Command.PDJKF.setTime(countTime.getTotalSecond() / 60), 300);
             }
         }
     }
@@ -1150,96 +1150,96 @@ public class PostpartumAdjustActivity extends BleDeviceActivity implements Stren
                 break;
             case "MuscleP1Fragment":
                 isMuscleP1Fragment = true;
-                command = Command.BDJKF.BDJKFCommand;
-                secondLevelCommand = Command.BDJKF.P1Command;
-                startCommand = Command.BDJKF.START;
-                stopCommand = Command.BDJKF.STOP;
+                command = Command.PDJKF.PDJKFCommand;
+                secondLevelCommand = Command.PDJKF.P1Command;
+                startCommand = Command.PDJKF.START;
+                stopCommand = Command.PDJKF.STOP;
                 break;
             case "MuscleP2Fragment":
                 isMuscleP2Fragment = true;
-                command = Command.BDJKF.BDJKFCommand;
-                secondLevelCommand = Command.BDJKF.P2Command;
-                startCommand = Command.BDJKF.START;
-                stopCommand = Command.BDJKF.STOP;
+                command = Command.PDJKF.PDJKFCommand;
+                secondLevelCommand = Command.PDJKF.P2Command;
+                startCommand = Command.PDJKF.START;
+                stopCommand = Command.PDJKF.STOP;
                 break;
             case "MuscleP3Fragment":
                 isMuscleP3Fragment = true;
-                command = Command.BDJKF.BDJKFCommand;
-                secondLevelCommand = Command.BDJKF.P3Command;
-                startCommand = Command.BDJKF.START;
-                stopCommand = Command.BDJKF.STOP;
+                command = Command.PDJKF.PDJKFCommand;
+                secondLevelCommand = Command.PDJKF.P3Command;
+                startCommand = Command.PDJKF.START;
+                stopCommand = Command.PDJKF.STOP;
                 break;
             case "MuscleP4Fragment":
                 isMuscleP4Fragment = true;
-                command = Command.BDJKF.BDJKFCommand;
-                secondLevelCommand = Command.BDJKF.P4Command;
-                startCommand = Command.BDJKF.START;
-                stopCommand = Command.BDJKF.STOP;
+                command = Command.PDJKF.PDJKFCommand;
+                secondLevelCommand = Command.PDJKF.P4Command;
+                startCommand = Command.PDJKF.START;
+                stopCommand = Command.PDJKF.STOP;
                 break;
             case "MuscleP5Fragment":
                 isMuscleP5Fragment = true;
-                command = Command.BDJKF.BDJKFCommand;
-                secondLevelCommand = Command.BDJKF.P5Command;
-                startCommand = Command.BDJKF.START;
-                stopCommand = Command.BDJKF.STOP;
+                command = Command.PDJKF.PDJKFCommand;
+                secondLevelCommand = Command.PDJKF.P5Command;
+                startCommand = Command.PDJKF.START;
+                stopCommand = Command.PDJKF.STOP;
                 break;
             case "MuscleP6Fragment":
                 isMuscleP6Fragment = true;
-                command = Command.BDJKF.BDJKFCommand;
-                secondLevelCommand = Command.BDJKF.P6Command;
-                startCommand = Command.BDJKF.START;
-                stopCommand = Command.BDJKF.STOP;
+                command = Command.PDJKF.PDJKFCommand;
+                secondLevelCommand = Command.PDJKF.P6Command;
+                startCommand = Command.PDJKF.START;
+                stopCommand = Command.PDJKF.STOP;
                 break;
             case "MuscleP7Fragment":
                 isMuscleP7Fragment = true;
-                command = Command.BDJKF.BDJKFCommand;
-                secondLevelCommand = Command.BDJKF.P7Command;
-                startCommand = Command.BDJKF.START;
-                stopCommand = Command.BDJKF.STOP;
+                command = Command.PDJKF.PDJKFCommand;
+                secondLevelCommand = Command.PDJKF.P7Command;
+                startCommand = Command.PDJKF.START;
+                stopCommand = Command.PDJKF.STOP;
                 break;
             case "MuscleP8Fragment":
                 isMuscleP8Fragment = true;
-                command = Command.BDJKF.BDJKFCommand;
-                secondLevelCommand = Command.BDJKF.P8Command;
-                startCommand = Command.BDJKF.START;
-                stopCommand = Command.BDJKF.STOP;
+                command = Command.PDJKF.PDJKFCommand;
+                secondLevelCommand = Command.PDJKF.P8Command;
+                startCommand = Command.PDJKF.START;
+                stopCommand = Command.PDJKF.STOP;
                 break;
             case "MuscleP9Fragment":
                 isMuscleP9Fragment = true;
-                command = Command.BDJKF.BDJKFCommand;
-                secondLevelCommand = Command.BDJKF.P9Command;
-                startCommand = Command.BDJKF.START;
-                stopCommand = Command.BDJKF.STOP;
+                command = Command.PDJKF.PDJKFCommand;
+                secondLevelCommand = Command.PDJKF.P9Command;
+                startCommand = Command.PDJKF.START;
+                stopCommand = Command.PDJKF.STOP;
                 break;
             case "MuscleP10Fragment":
                 isMuscleP10Fragment = true;
-                command = Command.BDJKF.BDJKFCommand;
-                secondLevelCommand = Command.BDJKF.P10Command;
-                startCommand = Command.BDJKF.START;
-                stopCommand = Command.BDJKF.STOP;
+                command = Command.PDJKF.PDJKFCommand;
+                secondLevelCommand = Command.PDJKF.P10Command;
+                startCommand = Command.PDJKF.START;
+                stopCommand = Command.PDJKF.STOP;
                 break;
             case "MuscleCustomFragment":
                 isMuscleCustomFragment = true;
-                command = Command.BDJKF.BDJKFCommand;
+                command = Command.PDJKF.PDJKFCommand;
                 // All three custom modes share SelfCommand here. sendFlashCommand, however, sends
                 // SELFSETTING1, 2 or 3 for each mode.
-                secondLevelCommand = Command.BDJKF.SelfCommand;
-                startCommand = Command.BDJKF.START;
-                stopCommand = Command.BDJKF.STOP;
+                secondLevelCommand = Command.PDJKF.SelfCommand;
+                startCommand = Command.PDJKF.START;
+                stopCommand = Command.PDJKF.STOP;
                 break;
             case "MuscleCustom2Fragment":
                 isMuscleCustom2Fragment = true;
-                command = Command.BDJKF.BDJKFCommand;
-                secondLevelCommand = Command.BDJKF.SelfCommand;
-                startCommand = Command.BDJKF.START;
-                stopCommand = Command.BDJKF.STOP;
+                command = Command.PDJKF.PDJKFCommand;
+                secondLevelCommand = Command.PDJKF.SelfCommand;
+                startCommand = Command.PDJKF.START;
+                stopCommand = Command.PDJKF.STOP;
                 break;
             case "MuscleCustom3Fragment":
                 isMuscleCustom3Fragment = true;
-                command = Command.BDJKF.BDJKFCommand;
-                secondLevelCommand = Command.BDJKF.SelfCommand;
-                startCommand = Command.BDJKF.START;
-                stopCommand = Command.BDJKF.STOP;
+                command = Command.PDJKF.PDJKFCommand;
+                secondLevelCommand = Command.PDJKF.SelfCommand;
+                startCommand = Command.PDJKF.START;
+                stopCommand = Command.PDJKF.STOP;
                 break;
             default:
                 break;
@@ -1601,7 +1601,7 @@ public class PostpartumAdjustActivity extends BleDeviceActivity implements Stren
                 MyApp.getBleService().writeValue(Command.FBKF.ADDPOWER);
             } else {
                 if (isMuscleP1Fragment == true || isMuscleP2Fragment == true || isMuscleP3Fragment == true || isMuscleP4Fragment == true || isMuscleP5Fragment == true || isMuscleP6Fragment == true || isMuscleP7Fragment == true || isMuscleP8Fragment == true || isMuscleP9Fragment == true || isMuscleP10Fragment == true || isMuscleCustomFragment == true || isMuscleCustom2Fragment == true || isMuscleCustom3Fragment == true) {
-                    MyApp.getBleService().writeValue(Command.BDJKF.ADDPOWER);
+                    MyApp.getBleService().writeValue(Command.PDJKF.ADDPOWER);
                 }
             }
         }
@@ -1616,7 +1616,7 @@ public class PostpartumAdjustActivity extends BleDeviceActivity implements Stren
                 MyApp.getBleService().writeValue(Command.FBKF.REDUCEPOWER);
             } else {
                 if (isMuscleP1Fragment == true || isMuscleP2Fragment == true || isMuscleP3Fragment == true || isMuscleP4Fragment == true || isMuscleP5Fragment == true || isMuscleP6Fragment == true || isMuscleP7Fragment == true || isMuscleP8Fragment == true || isMuscleP9Fragment == true || isMuscleP10Fragment == true || isMuscleCustomFragment == true || isMuscleCustom2Fragment == true || isMuscleCustom3Fragment == true) {
-                    MyApp.getBleService().writeValue(Command.BDJKF.REDUCEPOWER);
+                    MyApp.getBleService().writeValue(Command.PDJKF.REDUCEPOWER);
                 }
             }
         }

@@ -31,21 +31,21 @@ import com.ys.module.utils.ActivityCollectorUtils;
 import com.ys.module.utils.StringUtils;
 import com.selviro.mmkzx.MyApp;
 import com.selviro.mmkzx.R;
-import com.selviro.mmkzx.activity.base.BleDeviceActivity;
-import com.selviro.mmkzx.sdk.DataMessageDTO;
-import com.selviro.mmkzx.sdk.ExerciseScheduleDTO;
-import com.selviro.mmkzx.sdk.GetModeInfoDTO;
-import com.selviro.mmkzx.sdk.ListMessageDTO;
-import com.selviro.mmkzx.sdk.RequestListener;
+import com.selviro.ysframework.activity.base.BleDeviceActivity;
+import com.selviro.ysframework.sdk.DataMessageDTO;
+import com.selviro.ysframework.sdk.ExerciseScheduleDTO;
+import com.selviro.ysframework.sdk.GetModeInfoDTO;
+import com.selviro.ysframework.sdk.ListMessageDTO;
+import com.selviro.ysframework.sdk.RequestListener;
 import com.selviro.mmkzx.service.BleService;
-import com.selviro.mmkzx.shared.SharePreferenceUser;
-import com.selviro.mmkzx.sharepreferences.ShareperferencesDevice;
-import com.selviro.mmkzx.utils.Command;
-import com.selviro.mmkzx.utils.DialogUtils;
-import com.selviro.mmkzx.utils.HeartBeat;
-import com.selviro.mmkzx.utils.LineChartsManager;
-import com.selviro.mmkzx.utils.SoundPlayUtils;
-import com.selviro.mmkzx.widget.CircleProgressView;
+import com.selviro.ysframework.shared.SharePreferenceUser;
+import com.selviro.ysframework.shared.ShareperferencesDevice;
+import com.selviro.ysframework.ble.Command;
+import com.selviro.ysframework.utils.DialogUtils;
+import com.selviro.ysframework.utils.HeartBeat;
+import com.selviro.ysframework.utils.LineChartsManager;
+import com.selviro.ysframework.utils.SoundPlayUtils;
+import com.selviro.ysframework.widget.CircleProgressView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -976,7 +976,7 @@ public class StateTrainingActivity extends BleDeviceActivity {
      * 发送命令
      */
     private void sendCommand() {
-        writeCommand(Command.PDJXL.ZYXLMSCommand, 300);
+        writeCommand(Command.PDJXL.PDJXLCommand, 300);
     }
 
     /**

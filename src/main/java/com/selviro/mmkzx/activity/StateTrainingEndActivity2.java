@@ -9,11 +9,12 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.ys.module.title.TitleBar;
 import com.selviro.mmkzx.R;
 import com.selviro.mmkzx.activity.base.BaseActivity;
-import com.selviro.mmkzx.shared.SharePreferenceUser;
+import com.selviro.ysframework.shared.SharePreferenceUser;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import com.selviro.ysframework.activity.StageRecordActivity;
 
 /**
  * @des 状态训练结束页

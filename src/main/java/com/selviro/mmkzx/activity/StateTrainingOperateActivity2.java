@@ -20,8 +20,8 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.ys.module.title.TitleBar;
 import com.selviro.mmkzx.R;
 import com.selviro.mmkzx.activity.base.BaseActivity;
-import com.selviro.mmkzx.utils.DialogUtils;
-import com.selviro.mmkzx.utils.SoundPlayUtils;
+import com.selviro.ysframework.utils.DialogUtils;
+import com.selviro.ysframework.utils.SoundPlayUtils;
 import com.selviro.mmkzx.view.OperateView;
 
 import java.text.SimpleDateFormat;

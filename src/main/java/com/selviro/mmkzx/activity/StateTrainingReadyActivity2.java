@@ -17,7 +17,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.ys.module.title.TitleBar;
 import com.selviro.mmkzx.R;
 import com.selviro.mmkzx.activity.base.BaseActivity;
-import com.selviro.mmkzx.utils.SoundPlayUtils;
+import com.selviro.ysframework.utils.SoundPlayUtils;
 
 /**
  * Countdown screen before a stage. It shows the stage title and prompt, steps through five images

@@ -3,7 +3,7 @@ package com.selviro.mmkzx.activity;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.selviro.mmkzx.R;
 import com.selviro.mmkzx.activity.base.BaseActivity;
-import com.selviro.mmkzx.widget.ProgressStepView;
+import com.selviro.ysframework.widget.ProgressStepView;
 
 /**
  * Screen that only shows a ProgressStepView, given fixed values once in init.

@@ -12,9 +12,9 @@ import com.ys.module.utils.StatusBarUtil;
 import com.selviro.mmkzx.R;
 import com.selviro.mmkzx.activity.base.BaseActivity;
 import com.selviro.mmkzx.mvp.login.LoginActivity;
-import com.selviro.mmkzx.utils.LockPatternUtil;
-import com.selviro.mmkzx.utils.cache.ACache;
-import com.selviro.mmkzx.view.wheel.LockPatternView;
+import com.selviro.ysframework.utils.LockPatternUtil;
+import com.selviro.ysframework.utils.cache.ACache;
+import com.selviro.ysframework.view.wheel.LockPatternView;
 
 import java.util.List;
 

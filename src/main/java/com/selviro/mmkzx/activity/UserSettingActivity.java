@@ -27,14 +27,15 @@ import com.selviro.mmkzx.R;
 import com.selviro.mmkzx.activity.base.BaseActivity;
 import com.selviro.mmkzx.mvp.login.AlterPswdActivity;
 import com.selviro.mmkzx.mvp.login.LoginActivity;
-import com.selviro.mmkzx.sdk.DataMessageDTO;
-import com.selviro.mmkzx.sdk.RequestListener;
+import com.selviro.ysframework.sdk.DataMessageDTO;
+import com.selviro.ysframework.sdk.RequestListener;
 import com.selviro.mmkzx.service.BleService;
-import com.selviro.mmkzx.shared.SharePreferenceUser;
-import com.selviro.mmkzx.utils.AutoUpdate;
-import com.selviro.mmkzx.utils.Command;
-import com.selviro.mmkzx.utils.DialogUtils;
-import com.selviro.mmkzx.utils.cache.DataCleanManager;
+import com.selviro.ysframework.shared.SharePreferenceUser;
+import com.selviro.ysframework.utils.AutoUpdate;
+import com.selviro.ysframework.ble.Command;
+import com.selviro.ysframework.utils.DialogUtils;
+import com.selviro.ysframework.utils.cache.DataCleanManager;
+import com.selviro.ysframework.activity.UpdatePhoneNumActivity;
 
 /**
  * 设置

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.selviro.mmkzx.activity.base.BaseActivity;
-import com.selviro.mmkzx.adapter.base.BaseRecylerAdapter;
+import com.selviro.ysframework.adapter.base.BaseRecylerAdapter;
 
 /**
  * String-typed adapter built on the shared recycler base.

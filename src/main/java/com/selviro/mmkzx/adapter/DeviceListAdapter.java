@@ -12,9 +12,9 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.ys.module.utils.StringUtils;
 import com.selviro.mmkzx.R;
 import com.selviro.mmkzx.activity.base.BaseActivity;
-import com.selviro.mmkzx.adapter.base.BaseRecylerAdapter;
+import com.selviro.ysframework.adapter.base.BaseRecylerAdapter;
 import com.selviro.mmkzx.entity.BlueDevice;
-import com.selviro.mmkzx.shared.SharePreferenceUser;
+import com.selviro.ysframework.shared.SharePreferenceUser;
 
 import java.util.List;
 import java.util.Map;

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.selviro.mmkzx.R;
-import com.selviro.mmkzx.shared.SharePreferenceUser;
+import com.selviro.ysframework.shared.SharePreferenceUser;
 
 import java.util.List;
 import java.util.Map;

@@ -11,8 +11,8 @@ import com.lidroid.xutils.util.LogUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.selviro.mmkzx.R;
 import com.selviro.mmkzx.activity.base.BaseActivity;
-import com.selviro.mmkzx.adapter.base.BaseRecylerAdapter;
-import com.selviro.mmkzx.entity.PostpartumLactationEntity;
+import com.selviro.ysframework.adapter.base.BaseRecylerAdapter;
+import com.selviro.ysframework.entity.PostpartumLactationEntity;
 
 import org.json.JSONObject;
 

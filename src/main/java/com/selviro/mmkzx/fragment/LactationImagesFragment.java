@@ -12,9 +12,9 @@ import com.bumptech.glide.Glide;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.ys.module.Config;
 import com.selviro.mmkzx.R;
-import com.selviro.mmkzx.adapter.LactationGuideAdaper;
-import com.selviro.mmkzx.fragment.base.BaseFragment;
-import com.selviro.mmkzx.shared.SharePreferenceUser;
+import com.selviro.ysframework.adapter.LactationGuideAdaper;
+import com.selviro.ysframework.fragment.base.BaseFragment;
+import com.selviro.ysframework.shared.SharePreferenceUser;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,8 +8,8 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.ys.module.title.TitleBar;
 import com.selviro.mmkzx.MyApp;
 import com.selviro.mmkzx.R;
-import com.selviro.mmkzx.activity.WebViewActivity;
-import com.selviro.mmkzx.fragment.base.BaseFragment;
+import com.selviro.ysframework.activity.WebViewActivity;
+import com.selviro.ysframework.fragment.base.BaseFragment;
 
 /**
  * Help screen where each row opens a fixed web page in WebViewActivity, titled with the row's

@@ -12,10 +12,10 @@ import com.ys.module.Config;
 import com.ys.module.utils.StringUtils;
 import com.selviro.mmkzx.MyApp;
 import com.selviro.mmkzx.activity.base.BaseActivity;
-import com.selviro.mmkzx.sdk.AbstractHttpClient;
-import com.selviro.mmkzx.sdk.LoginUsrInfo;
-import com.selviro.mmkzx.sdk.RequestListener;
-import com.selviro.mmkzx.shared.SharePreferenceUser;
+import com.selviro.ysframework.http.AbstractHttpClient;
+import com.selviro.ysframework.sdk.LoginUsrInfo;
+import com.selviro.ysframework.sdk.RequestListener;
+import com.selviro.ysframework.shared.SharePreferenceUser;
 
 /**
  * All calls go through one shared static client. Which constructor was used decides whether

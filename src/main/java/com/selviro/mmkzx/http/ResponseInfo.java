@@ -6,9 +6,9 @@ import com.ys.module.toast.ToastTool;
 import com.ys.module.utils.ActivityCollectorUtils;
 import com.selviro.mmkzx.R;
 import com.selviro.mmkzx.activity.base.BaseActivity;
-import com.selviro.mmkzx.sdk.MessageDTO;
-import com.selviro.mmkzx.sdk.RequestListener;
-import com.selviro.mmkzx.shared.SharePreferenceUser;
+import com.selviro.ysframework.sdk.MessageDTO;
+import com.selviro.ysframework.sdk.RequestListener;
+import com.selviro.ysframework.shared.SharePreferenceUser;
 
 public class ResponseInfo extends OktCallback {
     public ResponseInfo(final BaseActivity mContext, RequestListener requestListener, Class<?>... enclosingClasses) {

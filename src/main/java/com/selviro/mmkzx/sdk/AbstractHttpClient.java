@@ -5,8 +5,8 @@ import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.MultipartBuilder;
 import com.squareup.okhttp.RequestBody;
 import com.ys.module.utils.StringUtils;
-import com.selviro.mmkzx.entity.PostpartumLactationEntity;
-import com.selviro.mmkzx.mvp.login.DeviceType;
+import com.selviro.ysframework.entity.PostpartumLactationEntity;
+import com.selviro.ysframework.mvp.login.DeviceType;
 
 import java.io.File;
 

@@ -1,5 +1,8 @@
 package com.selviro.mmkzx.sdk;
 
+import com.selviro.ysframework.sdk.PlanMessageDTO;
+import com.selviro.ysframework.sdk.MessageDTO;
+
 @SuppressWarnings("unused")
 public class ModelsMessageDTO<E> extends MessageDTO {
     /**

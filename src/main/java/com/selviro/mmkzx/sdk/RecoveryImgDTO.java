@@ -1,5 +1,7 @@
 package com.selviro.mmkzx.sdk;
 
+import com.selviro.ysframework.sdk.MessageDTO;
+
 /**
  * Fields are declared after their accessors. The serialVersionUID value is the same as in the
  * other Recovery DTOs, which is harmless because each class is checked alone.

@@ -1,5 +1,7 @@
 package com.selviro.mmkzx.sdk;
 
+import com.selviro.ysframework.sdk.MessageDTO;
+
 /**
  * One usage record. The start time is split into two strings, startTimeYMD and startTimeHS, and
  * neither is parsed here.

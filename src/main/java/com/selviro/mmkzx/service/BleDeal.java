@@ -4,10 +4,10 @@ import com.lidroid.xutils.util.LogUtils;
 import com.selviro.mmkzx.Constant;
 import com.selviro.mmkzx.MyApp;
 import com.selviro.mmkzx.function.FunctionUtils;
-import com.selviro.mmkzx.sdk.AccessBean;
-import com.selviro.mmkzx.shared.SharePreferenceUser;
+import com.selviro.ysframework.sdk.AccessBean;
+import com.selviro.ysframework.shared.SharePreferenceUser;
 import com.selviro.mmkzx.utils.FileUtils;
-import com.selviro.mmkzx.utils.StringToHex;
+import com.selviro.ysframework.utils.StringToHex;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

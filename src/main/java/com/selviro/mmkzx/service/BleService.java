@@ -22,9 +22,9 @@ import com.lidroid.xutils.util.LogUtils;
 import com.ys.module.toast.ToastTool;
 import com.ys.module.utils.StringUtils;
 import com.selviro.mmkzx.MyApp;
-import com.selviro.mmkzx.sdk.AccessBean;
-import com.selviro.mmkzx.sharepreferences.ShareperferencesDevice;
-import com.selviro.mmkzx.utils.Command;
+import com.selviro.ysframework.sdk.AccessBean;
+import com.selviro.ysframework.shared.ShareperferencesDevice;
+import com.selviro.ysframework.ble.Command;
 import com.selviro.mmkzx.utils.FileUtils;
 
 import java.text.SimpleDateFormat;

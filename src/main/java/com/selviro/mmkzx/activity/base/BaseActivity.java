@@ -16,10 +16,10 @@ import com.ys.module.utils.StatusBarUtil;
 import com.selviro.mmkzx.MyApp;
 import com.selviro.mmkzx.R;
 import com.selviro.mmkzx.activity.MainActivity;
-import com.selviro.mmkzx.http.OkHttp;
+import com.selviro.ysframework.http.OkHttp;
 import com.selviro.mmkzx.service.BleService;
-import com.selviro.mmkzx.utils.DialogUtils;
-import com.selviro.mmkzx.utils.SoundPlayUtils;
+import com.selviro.ysframework.utils.DialogUtils;
+import com.selviro.ysframework.utils.SoundPlayUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

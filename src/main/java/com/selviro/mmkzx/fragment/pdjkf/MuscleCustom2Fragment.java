@@ -24,16 +24,16 @@ import com.selviro.mmkzx.activity.PostpartumAdjustActivity;
 import com.selviro.mmkzx.activity.PostpartumLacationRecordActivity;
 import com.selviro.mmkzx.activity.RecoveryTreatmentActivity;
 import com.selviro.mmkzx.fragment.LactationImagesFragment;
-import com.selviro.mmkzx.fragment.base.BaseFragment;
-import com.selviro.mmkzx.sdk.ChestRehabilitationDTO;
-import com.selviro.mmkzx.sdk.GetModeInfoDTO;
-import com.selviro.mmkzx.sdk.ListModelsMessageDTO;
-import com.selviro.mmkzx.sdk.ModelDTO;
-import com.selviro.mmkzx.sdk.PlanMessageDTO;
-import com.selviro.mmkzx.sdk.RecoveryPlanDTO;
-import com.selviro.mmkzx.sdk.RequestListener;
+import com.selviro.ysframework.fragment.base.BaseFragment;
+import com.selviro.ysframework.sdk.ChestRehabilitationDTO;
+import com.selviro.ysframework.sdk.GetModeInfoDTO;
+import com.selviro.ysframework.sdk.ListModelsMessageDTO;
+import com.selviro.ysframework.sdk.ModelDTO;
+import com.selviro.ysframework.sdk.PlanMessageDTO;
+import com.selviro.ysframework.sdk.RecoveryPlanDTO;
+import com.selviro.ysframework.sdk.RequestListener;
 import com.selviro.mmkzx.service.BleService;
-import com.selviro.mmkzx.utils.Command;
+import com.selviro.ysframework.ble.Command;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -222,9 +222,9 @@ public class MuscleCustom2Fragment extends BaseFragment {
      * follows about 300 ms later.
      */
     private void sendCommand() {
-        writeCommand(Command.BDJKF.BDJKFCommand, 300);
-        if (!MyApp.getBleService().writeValue(Command.BDJKF.SelfCommand)) {
-            MyApp.getBleService().writeValue(Command.BDJKF.SelfCommand);
+        writeCommand(Command.PDJKF.PDJKFCommand, 300);
+        if (!MyApp.getBleService().writeValue(Command.PDJKF.SelfCommand)) {
+            MyApp.getBleService().writeValue(Command.PDJKF.SelfCommand);
         }
     }
 
@@ -361,7 +361,7 @@ public class MuscleCustom2Fragment extends BaseFragment {
             case R.id.ll_btn_start:
                 // This is written before any check, so it is sent even when dataIsOk() stops the
                 // launch.
-                MyApp.getBleService().writeValue(Command.BDJKF.SELFSETTING2);
+                MyApp.getBleService().writeValue(Command.PDJKF.SELFSETTING2);
                 // Non-empty treatment text means setChoiceData() has shown a model. This is the
                 // flag for "a plan is selected".
                 if (!StringUtils.isEmpty(tv_treatment.getText())) {

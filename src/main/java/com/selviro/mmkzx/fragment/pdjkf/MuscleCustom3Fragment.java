@@ -24,16 +24,16 @@ import com.selviro.mmkzx.activity.PostpartumAdjustActivity;
 import com.selviro.mmkzx.activity.PostpartumLacationRecordActivity;
 import com.selviro.mmkzx.activity.RecoveryTreatmentActivity;
 import com.selviro.mmkzx.fragment.LactationImagesFragment;
-import com.selviro.mmkzx.fragment.base.BaseFragment;
-import com.selviro.mmkzx.sdk.ChestRehabilitationDTO;
-import com.selviro.mmkzx.sdk.GetModeInfoDTO;
-import com.selviro.mmkzx.sdk.ListModelsMessageDTO;
-import com.selviro.mmkzx.sdk.ModelDTO;
-import com.selviro.mmkzx.sdk.PlanMessageDTO;
-import com.selviro.mmkzx.sdk.RecoveryPlanDTO;
-import com.selviro.mmkzx.sdk.RequestListener;
+import com.selviro.ysframework.fragment.base.BaseFragment;
+import com.selviro.ysframework.sdk.ChestRehabilitationDTO;
+import com.selviro.ysframework.sdk.GetModeInfoDTO;
+import com.selviro.ysframework.sdk.ListModelsMessageDTO;
+import com.selviro.ysframework.sdk.ModelDTO;
+import com.selviro.ysframework.sdk.PlanMessageDTO;
+import com.selviro.ysframework.sdk.RecoveryPlanDTO;
+import com.selviro.ysframework.sdk.RequestListener;
 import com.selviro.mmkzx.service.BleService;
-import com.selviro.mmkzx.utils.Command;
+import com.selviro.ysframework.ble.Command;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -309,9 +309,9 @@ public class MuscleCustom3Fragment extends BaseFragment {
         // BDJKFCommand goes out 300 ms later, so the SelfCommand written directly below reaches
         // the device first. If the first write of SelfCommand returns false, it is tried once
         // more.
-        writeCommand(Command.BDJKF.BDJKFCommand, 300);
-        if (!MyApp.getBleService().writeValue(Command.BDJKF.SelfCommand))
-            MyApp.getBleService().writeValue(Command.BDJKF.SelfCommand);
+        writeCommand(Command.PDJKF.PDJKFCommand, 300);
+        if (!MyApp.getBleService().writeValue(Command.PDJKF.SelfCommand))
+            MyApp.getBleService().writeValue(Command.PDJKF.SelfCommand);
     }
 
 
@@ -335,7 +335,7 @@ public class MuscleCustom3Fragment extends BaseFragment {
 
                 // The SELFSETTING3 write happens before any checks, so it goes out even when
                 // dataIsOk blocks the start.
-                MyApp.getBleService().writeValue(Command.BDJKF.SELFSETTING3);
+                MyApp.getBleService().writeValue(Command.PDJKF.SELFSETTING3);
                 // Only setChoiceData fills this label, so non-empty text means a named plan has
                 // been shown.
                 if (!StringUtils.isEmpty(tv_treatment.getText())) {

@@ -24,16 +24,16 @@ import com.selviro.mmkzx.activity.PostpartumAdjustActivity;
 import com.selviro.mmkzx.activity.PostpartumLacationRecordActivity;
 import com.selviro.mmkzx.activity.RecoveryTreatmentActivity;
 import com.selviro.mmkzx.fragment.LactationImagesFragment;
-import com.selviro.mmkzx.fragment.base.BaseFragment;
-import com.selviro.mmkzx.sdk.ChestRehabilitationDTO;
-import com.selviro.mmkzx.sdk.GetModeInfoDTO;
-import com.selviro.mmkzx.sdk.ListModelsMessageDTO;
-import com.selviro.mmkzx.sdk.ModelDTO;
-import com.selviro.mmkzx.sdk.PlanMessageDTO;
-import com.selviro.mmkzx.sdk.RecoveryPlanDTO;
-import com.selviro.mmkzx.sdk.RequestListener;
+import com.selviro.ysframework.fragment.base.BaseFragment;
+import com.selviro.ysframework.sdk.ChestRehabilitationDTO;
+import com.selviro.ysframework.sdk.GetModeInfoDTO;
+import com.selviro.ysframework.sdk.ListModelsMessageDTO;
+import com.selviro.ysframework.sdk.ModelDTO;
+import com.selviro.ysframework.sdk.PlanMessageDTO;
+import com.selviro.ysframework.sdk.RecoveryPlanDTO;
+import com.selviro.ysframework.sdk.RequestListener;
 import com.selviro.mmkzx.service.BleService;
-import com.selviro.mmkzx.utils.Command;
+import com.selviro.ysframework.ble.Command;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -245,9 +245,9 @@ public class MuscleCustomFragment extends BaseFragment {
      * SelfCommand.
      */
     private void sendCommand() {
-        writeCommand(Command.BDJKF.BDJKFCommand, 300);
-        if (!MyApp.getBleService().writeValue(Command.BDJKF.SelfCommand)) {
-            MyApp.getBleService().writeValue(Command.BDJKF.SelfCommand);
+        writeCommand(Command.PDJKF.PDJKFCommand, 300);
+        if (!MyApp.getBleService().writeValue(Command.PDJKF.SelfCommand)) {
+            MyApp.getBleService().writeValue(Command.PDJKF.SelfCommand);
         }
     }
 
@@ -375,7 +375,7 @@ public class MuscleCustomFragment extends BaseFragment {
 
                 // This setting command is written on every start tap, before the course check and
                 // whether or not a course is chosen.
-                MyApp.getBleService().writeValue(Command.BDJKF.SELFSETTING1);
+                MyApp.getBleService().writeValue(Command.PDJKF.SELFSETTING1);
 
                 // tv_treatment is filled only by setChoiceData, so non-empty text means a course
                 // with a known model name has been displayed.

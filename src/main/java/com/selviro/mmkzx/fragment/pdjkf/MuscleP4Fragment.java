@@ -24,16 +24,16 @@ import com.selviro.mmkzx.activity.PostpartumAdjustActivity;
 import com.selviro.mmkzx.activity.PostpartumLacationRecordActivity;
 import com.selviro.mmkzx.activity.RecoveryTreatmentActivity;
 import com.selviro.mmkzx.fragment.LactationImagesFragment;
-import com.selviro.mmkzx.fragment.base.BaseFragment;
-import com.selviro.mmkzx.sdk.ChestRehabilitationDTO;
-import com.selviro.mmkzx.sdk.GetModeInfoDTO;
-import com.selviro.mmkzx.sdk.ListModelsMessageDTO;
-import com.selviro.mmkzx.sdk.ModelDTO;
-import com.selviro.mmkzx.sdk.PlanMessageDTO;
-import com.selviro.mmkzx.sdk.RecoveryPlanDTO;
-import com.selviro.mmkzx.sdk.RequestListener;
+import com.selviro.ysframework.fragment.base.BaseFragment;
+import com.selviro.ysframework.sdk.ChestRehabilitationDTO;
+import com.selviro.ysframework.sdk.GetModeInfoDTO;
+import com.selviro.ysframework.sdk.ListModelsMessageDTO;
+import com.selviro.ysframework.sdk.ModelDTO;
+import com.selviro.ysframework.sdk.PlanMessageDTO;
+import com.selviro.ysframework.sdk.RecoveryPlanDTO;
+import com.selviro.ysframework.sdk.RequestListener;
 import com.selviro.mmkzx.service.BleService;
-import com.selviro.mmkzx.utils.Command;
+import com.selviro.ysframework.ble.Command;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -211,11 +211,11 @@ public class MuscleP4Fragment extends BaseFragment {
     private void sendCommand() {
         // BDJKFCommand is queued 300 ms later, while P4Command below is written at once. On a
         // connected link the start command therefore goes out first.
-        writeCommand(Command.BDJKF.BDJKFCommand, 300);
-        boolean writeValue = MyApp.getBleService().writeValue(Command.BDJKF.P4Command);// 发送启动指令
+        writeCommand(Command.PDJKF.PDJKFCommand, 300);
+        boolean writeValue = MyApp.getBleService().writeValue(Command.PDJKF.P4Command);// 发送启动指令
         // A failed start write is retried once, with no further check.
         if (writeValue == false) {
-            MyApp.getBleService().writeValue(Command.BDJKF.P4Command);// 发送启动指令
+            MyApp.getBleService().writeValue(Command.PDJKF.P4Command);// 发送启动指令
         }
     }
 

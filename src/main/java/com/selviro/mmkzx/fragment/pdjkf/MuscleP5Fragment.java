@@ -22,16 +22,16 @@ import com.selviro.mmkzx.activity.PostpartumAdjustActivity;
 import com.selviro.mmkzx.activity.PostpartumLacationRecordActivity;
 import com.selviro.mmkzx.activity.RecoveryTreatmentActivity;
 import com.selviro.mmkzx.fragment.LactationImagesFragment;
-import com.selviro.mmkzx.fragment.base.BaseFragment;
-import com.selviro.mmkzx.sdk.ChestRehabilitationDTO;
-import com.selviro.mmkzx.sdk.GetModeInfoDTO;
-import com.selviro.mmkzx.sdk.ListModelsMessageDTO;
-import com.selviro.mmkzx.sdk.ModelDTO;
-import com.selviro.mmkzx.sdk.PlanMessageDTO;
-import com.selviro.mmkzx.sdk.RecoveryPlanDTO;
-import com.selviro.mmkzx.sdk.RequestListener;
+import com.selviro.ysframework.fragment.base.BaseFragment;
+import com.selviro.ysframework.sdk.ChestRehabilitationDTO;
+import com.selviro.ysframework.sdk.GetModeInfoDTO;
+import com.selviro.ysframework.sdk.ListModelsMessageDTO;
+import com.selviro.ysframework.sdk.ModelDTO;
+import com.selviro.ysframework.sdk.PlanMessageDTO;
+import com.selviro.ysframework.sdk.RecoveryPlanDTO;
+import com.selviro.ysframework.sdk.RequestListener;
 import com.selviro.mmkzx.service.BleService;
-import com.selviro.mmkzx.utils.Command;
+import com.selviro.ysframework.ble.Command;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -504,12 +504,12 @@ public class MuscleP5Fragment extends BaseFragment {
     private void sendCommand() {
         // The header command is queued 300 ms out. The P5 command below is written at once, before
         // that delayed write runs.
-        writeCommand(Command.BDJKF.BDJKFCommand, 300);
+        writeCommand(Command.PDJKF.PDJKFCommand, 300);
 
-        boolean f = MyApp.getBleService().writeValue(Command.BDJKF.P5Command);
+        boolean f = MyApp.getBleService().writeValue(Command.PDJKF.P5Command);
         // A failed P5 write is retried exactly once. The result of the retry is not checked.
         if (!f) {
-            MyApp.getBleService().writeValue(Command.BDJKF.P5Command);
+            MyApp.getBleService().writeValue(Command.PDJKF.P5Command);
         }
     }
 

@@ -22,16 +22,16 @@ import com.selviro.mmkzx.activity.PostpartumAdjustActivity;
 import com.selviro.mmkzx.activity.PostpartumLacationRecordActivity;
 import com.selviro.mmkzx.activity.RecoveryTreatmentActivity;
 import com.selviro.mmkzx.fragment.LactationImagesFragment;
-import com.selviro.mmkzx.fragment.base.BaseFragment;
-import com.selviro.mmkzx.sdk.ChestRehabilitationDTO;
-import com.selviro.mmkzx.sdk.GetModeInfoDTO;
-import com.selviro.mmkzx.sdk.ListModelsMessageDTO;
-import com.selviro.mmkzx.sdk.ModelDTO;
-import com.selviro.mmkzx.sdk.PlanMessageDTO;
-import com.selviro.mmkzx.sdk.RecoveryPlanDTO;
-import com.selviro.mmkzx.sdk.RequestListener;
+import com.selviro.ysframework.fragment.base.BaseFragment;
+import com.selviro.ysframework.sdk.ChestRehabilitationDTO;
+import com.selviro.ysframework.sdk.GetModeInfoDTO;
+import com.selviro.ysframework.sdk.ListModelsMessageDTO;
+import com.selviro.ysframework.sdk.ModelDTO;
+import com.selviro.ysframework.sdk.PlanMessageDTO;
+import com.selviro.ysframework.sdk.RecoveryPlanDTO;
+import com.selviro.ysframework.sdk.RequestListener;
 import com.selviro.mmkzx.service.BleService;
-import com.selviro.mmkzx.utils.Command;
+import com.selviro.ysframework.ble.Command;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -188,10 +188,10 @@ public class MuscleP6Fragment extends BaseFragment {
 
     private void sendCommand() {
         //蓝牙发送指令
-        writeCommand(Command.BDJKF.BDJKFCommand, 300);
+        writeCommand(Command.PDJKF.PDJKFCommand, 300);
         //发送P6指令
-        if (!MyApp.getBleService().writeValue(Command.BDJKF.P6Command)) {
-            MyApp.getBleService().writeValue(Command.BDJKF.P6Command);
+        if (!MyApp.getBleService().writeValue(Command.PDJKF.P6Command)) {
+            MyApp.getBleService().writeValue(Command.PDJKF.P6Command);
         }
     }
 

@@ -13,15 +13,15 @@ import android.widget.TextView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.selviro.mmkzx.R;
-import com.selviro.mmkzx.activity.ApparatusStateTreatmentActivity;
-import com.selviro.mmkzx.activity.ApparatusStateTreatmentActivity2;
-import com.selviro.mmkzx.activity.ShareWithGiftActivity;
-import com.selviro.mmkzx.activity.StageRecordActivity;
+import com.selviro.ysframework.activity.ApparatusStateTreatmentActivity;
+import com.selviro.ysframework.activity.ApparatusStateTreatmentActivity2;
+import com.selviro.ysframework.activity.ShareWithGiftActivity;
+import com.selviro.ysframework.activity.StageRecordActivity;
 import com.selviro.mmkzx.fragment.LactationImagesFragment;
-import com.selviro.mmkzx.fragment.base.BaseFragment;
-import com.selviro.mmkzx.sdk.GetModeInfoDTO;
-import com.selviro.mmkzx.sdk.RequestListener;
-import com.selviro.mmkzx.utils.DialogUtils;
+import com.selviro.ysframework.fragment.base.BaseFragment;
+import com.selviro.ysframework.sdk.GetModeInfoDTO;
+import com.selviro.ysframework.sdk.RequestListener;
+import com.selviro.ysframework.utils.DialogUtils;
 
 /**
  * Screen with entries for stage training, free training, the training record and sharing. An image

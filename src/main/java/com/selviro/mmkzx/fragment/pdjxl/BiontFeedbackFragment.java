@@ -16,12 +16,12 @@ import com.selviro.mmkzx.MyApp;
 import com.selviro.mmkzx.R;
 import com.selviro.mmkzx.activity.FreeTrainingModelActivity;
 import com.selviro.mmkzx.activity.RecoveryTreatmentActivity;
-import com.selviro.mmkzx.activity.StageRecordActivity;
-import com.selviro.mmkzx.activity.StateTreatmentActivity;
+import com.selviro.ysframework.activity.StageRecordActivity;
+import com.selviro.ysframework.activity.StateTreatmentActivity;
 import com.selviro.mmkzx.fragment.LactationImagesFragment;
-import com.selviro.mmkzx.fragment.base.BaseFragment;
+import com.selviro.ysframework.fragment.base.BaseFragment;
 import com.selviro.mmkzx.service.BleService;
-import com.selviro.mmkzx.utils.DialogUtils;
+import com.selviro.ysframework.utils.DialogUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -17,9 +17,9 @@ import com.selviro.mmkzx.R;
 import com.selviro.mmkzx.activity.PDJRecordActivity;
 import com.selviro.mmkzx.activity.PelvicMuscleStartAssessActivity;
 import com.selviro.mmkzx.fragment.LactationImagesFragment;
-import com.selviro.mmkzx.fragment.base.BaseFragment;
+import com.selviro.ysframework.fragment.base.BaseFragment;
 import com.selviro.mmkzx.service.BleService;
-import com.selviro.mmkzx.utils.DialogUtils;
+import com.selviro.ysframework.utils.DialogUtils;
 
 /**
  * Pelvic muscle assessment entry. The start button is gated on device state, while the record list

@@ -9,8 +9,8 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.ys.module.title.TitleBar;
 import com.selviro.mmkzx.R;
 import com.selviro.mmkzx.activity.StateTrainingReadyActivity2;
-import com.selviro.mmkzx.fragment.base.BaseFragment;
-import com.selviro.mmkzx.widget.ProgressStepView;
+import com.selviro.ysframework.fragment.base.BaseFragment;
+import com.selviro.ysframework.widget.ProgressStepView;
 
 /**
  * First-stage screen. No server progress is read here, so treated is always false when passed on.

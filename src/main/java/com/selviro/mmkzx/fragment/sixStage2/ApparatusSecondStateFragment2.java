@@ -12,8 +12,8 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.ys.module.title.TitleBar;
 import com.selviro.mmkzx.R;
 import com.selviro.mmkzx.activity.StateTrainingReadyActivity2;
-import com.selviro.mmkzx.fragment.base.BaseFragment;
-import com.selviro.mmkzx.widget.ProgressStepView;
+import com.selviro.ysframework.fragment.base.BaseFragment;
+import com.selviro.ysframework.widget.ProgressStepView;
 
 /**
  * Second-stage screen. It uses the same timing values as the first stage, with only the title

@@ -12,10 +12,10 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.ys.module.title.TitleBar;
 import com.selviro.mmkzx.R;
 import com.selviro.mmkzx.activity.StateTrainingReadyActivity2;
-import com.selviro.mmkzx.fragment.base.BaseFragment;
-import com.selviro.mmkzx.sdk.GetModeInfoDTO;
-import com.selviro.mmkzx.sdk.RequestListener;
-import com.selviro.mmkzx.widget.ProgressStepView;
+import com.selviro.ysframework.fragment.base.BaseFragment;
+import com.selviro.ysframework.sdk.GetModeInfoDTO;
+import com.selviro.ysframework.sdk.RequestListener;
+import com.selviro.ysframework.widget.ProgressStepView;
 
 /**
  * @Description : 自由训练

@@ -11,10 +11,10 @@ import com.ys.module.toast.ToastTool;
 import com.ys.module.utils.Md5AES;
 import com.selviro.mmkzx.R;
 import com.selviro.mmkzx.activity.base.BaseActivity;
-import com.selviro.mmkzx.sdk.LoginUsrInfo;
-import com.selviro.mmkzx.sdk.MessageDTO;
-import com.selviro.mmkzx.sdk.RequestListener;
-import com.selviro.mmkzx.shared.SharePreferenceUser;
+import com.selviro.ysframework.sdk.LoginUsrInfo;
+import com.selviro.ysframework.sdk.MessageDTO;
+import com.selviro.ysframework.sdk.RequestListener;
+import com.selviro.ysframework.shared.SharePreferenceUser;
 
 public class AlterPswdActivity extends BaseActivity {
     @ViewInject(R.id.et_new_pswd)

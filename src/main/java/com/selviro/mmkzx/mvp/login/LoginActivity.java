@@ -23,12 +23,16 @@ import com.selviro.mmkzx.activity.CreateGestureActivity;
 import com.selviro.mmkzx.activity.GestureLoginActivity;
 import com.selviro.mmkzx.activity.MainActivity;
 import com.selviro.mmkzx.activity.base.BaseActivity;
-import com.selviro.mmkzx.sdk.DataMessageDTO;
-import com.selviro.mmkzx.sdk.LoginUsrInfo;
-import com.selviro.mmkzx.sdk.RequestListener;
-import com.selviro.mmkzx.shared.SharePreferenceUser;
-import com.selviro.mmkzx.utils.CustomDialog;
-import com.selviro.mmkzx.utils.cache.ACache;
+import com.selviro.ysframework.sdk.DataMessageDTO;
+import com.selviro.ysframework.sdk.LoginUsrInfo;
+import com.selviro.ysframework.sdk.RequestListener;
+import com.selviro.ysframework.shared.SharePreferenceUser;
+import com.selviro.ysframework.utils.CustomDialog;
+import com.selviro.ysframework.utils.cache.ACache;
+import com.selviro.ysframework.mvp.login.LoginView;
+import com.selviro.ysframework.mvp.login.Loginpresenter;
+import com.selviro.ysframework.mvp.login.LoginPresenterImpl;
+import com.selviro.ysframework.mvp.login.DeviceType;
 
 public class LoginActivity extends BaseActivity implements LoginView {
     @ViewInject(R.id.et_phone)

@@ -20,11 +20,12 @@ import com.selviro.mmkzx.activity.CreateGestureActivity;
 import com.selviro.mmkzx.activity.GestureLoginActivity;
 import com.selviro.mmkzx.activity.MainActivity;
 import com.selviro.mmkzx.activity.base.BaseActivity;
-import com.selviro.mmkzx.sdk.DataMessageDTO;
-import com.selviro.mmkzx.sdk.LoginUsrInfo;
-import com.selviro.mmkzx.sdk.RequestListener;
-import com.selviro.mmkzx.shared.SharePreferenceUser;
-import com.selviro.mmkzx.utils.cache.ACache;
+import com.selviro.ysframework.sdk.DataMessageDTO;
+import com.selviro.ysframework.sdk.LoginUsrInfo;
+import com.selviro.ysframework.sdk.RequestListener;
+import com.selviro.ysframework.shared.SharePreferenceUser;
+import com.selviro.ysframework.utils.cache.ACache;
+import com.selviro.ysframework.mvp.login.DeviceType;
 
 /**
  * Password login screen. After a successful login it routes on whether the typed number matches

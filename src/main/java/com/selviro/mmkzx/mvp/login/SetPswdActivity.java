@@ -15,11 +15,11 @@ import com.selviro.mmkzx.activity.CreateGestureActivity;
 import com.selviro.mmkzx.activity.GestureLoginActivity;
 import com.selviro.mmkzx.activity.MainActivity;
 import com.selviro.mmkzx.activity.base.BaseActivity;
-import com.selviro.mmkzx.sdk.LoginUsrInfo;
-import com.selviro.mmkzx.sdk.MessageDTO;
-import com.selviro.mmkzx.sdk.RequestListener;
-import com.selviro.mmkzx.shared.SharePreferenceUser;
-import com.selviro.mmkzx.utils.cache.ACache;
+import com.selviro.ysframework.sdk.LoginUsrInfo;
+import com.selviro.ysframework.sdk.MessageDTO;
+import com.selviro.ysframework.sdk.RequestListener;
+import com.selviro.ysframework.shared.SharePreferenceUser;
+import com.selviro.ysframework.utils.cache.ACache;
 
 /**
  * Sets a new password for a logged-in user, then routes the same way as the password login.

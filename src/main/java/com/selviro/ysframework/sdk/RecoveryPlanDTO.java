@@ -1,4 +1,4 @@
-package com.selviro.mmkzx.sdk;
+package com.selviro.ysframework.sdk;
 
 /**
  * Recovery plan settings. Every field is boxed or a String, so any may be null. Fields sit below

@@ -1,4 +1,4 @@
-package com.selviro.mmkzx.activity.base;
+package com.selviro.ysframework.activity.base;
 
 import android.app.ActivityManager;
 import android.content.BroadcastReceiver;
@@ -11,7 +11,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.lidroid.xutils.util.LogUtils;
 import com.ys.module.utils.StringUtils;
 import com.selviro.mmkzx.service.BleService;
-import com.selviro.mmkzx.sharepreferences.ShareperferencesDevice;
+import com.selviro.ysframework.shared.ShareperferencesDevice;
 
 import java.util.List;
 

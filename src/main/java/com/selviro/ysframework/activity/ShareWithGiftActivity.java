@@ -1,4 +1,4 @@
-package com.selviro.mmkzx.activity;
+package com.selviro.ysframework.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -21,9 +21,9 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.ys.module.title.TitleBar;
 import com.selviro.mmkzx.R;
 import com.selviro.mmkzx.activity.base.BaseActivity;
-import com.selviro.mmkzx.sdk.GetModeInfoDTO;
-import com.selviro.mmkzx.sdk.RequestListener;
-import com.selviro.mmkzx.sdk.UsrAwardDTO;
+import com.selviro.ysframework.sdk.GetModeInfoDTO;
+import com.selviro.ysframework.sdk.RequestListener;
+import com.selviro.ysframework.sdk.UsrAwardDTO;
 
 import java.math.BigDecimal;
 import java.util.HashMap;

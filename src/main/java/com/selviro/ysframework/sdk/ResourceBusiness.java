@@ -1,4 +1,4 @@
-package com.selviro.mmkzx.sdk;
+package com.selviro.ysframework.sdk;
 
 /**
  * Business area a resource belongs to. ResourceType gives its media kind.

@@ -1,4 +1,4 @@
-package com.selviro.mmkzx.widget;
+package com.selviro.ysframework.widget;
 
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -1,4 +1,4 @@
-package com.selviro.mmkzx.sdk;
+package com.selviro.ysframework.sdk;
 
 @SuppressWarnings("unused")
 public class PlanMessageDTO<E> extends MessageDTO {

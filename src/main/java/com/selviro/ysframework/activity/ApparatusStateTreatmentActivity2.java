@@ -1,4 +1,4 @@
-package com.selviro.mmkzx.activity;
+package com.selviro.ysframework.activity;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -9,7 +9,7 @@ import android.widget.LinearLayout.LayoutParams;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.selviro.mmkzx.R;
 import com.selviro.mmkzx.activity.base.BaseActivity;
-import com.selviro.mmkzx.adapter.base.BasePagerFragmentAdapter;
+import com.selviro.ysframework.adapter.base.BasePagerFragmentAdapter;
 import com.selviro.mmkzx.fragment.sixStage2.ApparatusFifthStateFragment2;
 import com.selviro.mmkzx.fragment.sixStage2.ApparatusFirstStateFragment2;
 import com.selviro.mmkzx.fragment.sixStage2.ApparatusFourthStateFragment2;

@@ -1,4 +1,4 @@
-package com.selviro.mmkzx.fragment;
+package com.selviro.ysframework.fragment;
 
 import android.content.Intent;
 import android.view.View;
@@ -21,11 +21,11 @@ import com.selviro.mmkzx.activity.MaMaKangTeaseActivity;
 import com.selviro.mmkzx.activity.OrderActivity;
 import com.selviro.mmkzx.activity.UserInfoActivity;
 import com.selviro.mmkzx.activity.UserSettingActivity;
-import com.selviro.mmkzx.activity.WebViewActivity;
-import com.selviro.mmkzx.fragment.base.BaseFragment;
-import com.selviro.mmkzx.sdk.LoginUsrInfo;
-import com.selviro.mmkzx.shared.SharePreferenceUser;
-import com.selviro.mmkzx.view.CircleImageView;
+import com.selviro.ysframework.activity.WebViewActivity;
+import com.selviro.ysframework.fragment.base.BaseFragment;
+import com.selviro.ysframework.sdk.LoginUsrInfo;
+import com.selviro.ysframework.shared.SharePreferenceUser;
+import com.selviro.ysframework.view.CircleImageView;
 
 /**
  * @ClassName: UserFragment

@@ -1,4 +1,4 @@
-package com.selviro.mmkzx.activity;
+package com.selviro.ysframework.activity;
 
 import android.view.View;
 import android.widget.Button;
@@ -12,8 +12,8 @@ import com.ys.module.utils.MyCountTimer;
 import com.ys.module.utils.StringUtils;
 import com.selviro.mmkzx.R;
 import com.selviro.mmkzx.activity.base.BaseActivity;
-import com.selviro.mmkzx.sdk.DataMessageDTO;
-import com.selviro.mmkzx.sdk.RequestListener;
+import com.selviro.ysframework.sdk.DataMessageDTO;
+import com.selviro.ysframework.sdk.RequestListener;
 
 /**
  * Binds a new phone number in two steps: request a code for the number, then submit the code

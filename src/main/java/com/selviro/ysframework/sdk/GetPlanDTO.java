@@ -1,4 +1,4 @@
-package com.selviro.mmkzx.sdk;
+package com.selviro.ysframework.sdk;
 
 /**
  * isOpen is a string, not a boolean, so compare its text. interval is a boxed Integer and stays

@@ -1,4 +1,4 @@
-package com.selviro.mmkzx.utils;
+package com.selviro.ysframework.utils;
 
 import android.content.Context;
 import androidx.core.content.ContextCompat;
@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat;
 import com.baoyachi.stepview.HorizontalStepView;
 import com.baoyachi.stepview.bean.StepBean;
 import com.selviro.mmkzx.R;
-import com.selviro.mmkzx.widget.ProgressStepView;
+import com.selviro.ysframework.widget.ProgressStepView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,4 +1,4 @@
-package com.selviro.mmkzx.sdk;
+package com.selviro.ysframework.sdk;
 
 /**
  * Mode progress values. No field has a default, so every one may be null. Check the Integers

@@ -1,4 +1,4 @@
-package com.selviro.mmkzx.utils;
+package com.selviro.ysframework.utils;
 
 public class StringToHex {
 

@@ -1,4 +1,4 @@
-package com.selviro.mmkzx.activity;
+package com.selviro.ysframework.activity;
 
 import android.content.Intent;
 import android.graphics.Canvas;
@@ -28,15 +28,15 @@ import com.ys.module.utils.StringUtils;
 import com.selviro.mmkzx.R;
 import com.selviro.mmkzx.activity.base.BaseActivity;
 import com.selviro.mmkzx.adapter.StageRecordAdapter;
-import com.selviro.mmkzx.entity.PostpartumLactationEntity;
-import com.selviro.mmkzx.sdk.ExerciseScheduleDTO;
-import com.selviro.mmkzx.sdk.GetModeInfoDTO;
-import com.selviro.mmkzx.sdk.ListMessageDTO;
-import com.selviro.mmkzx.sdk.RequestListener;
+import com.selviro.ysframework.entity.PostpartumLactationEntity;
+import com.selviro.ysframework.sdk.ExerciseScheduleDTO;
+import com.selviro.ysframework.sdk.GetModeInfoDTO;
+import com.selviro.ysframework.sdk.ListMessageDTO;
+import com.selviro.ysframework.sdk.RequestListener;
 import com.selviro.mmkzx.sdk.StageRecordDTO;
-import com.selviro.mmkzx.shared.SharePreferenceUser;
-import com.selviro.mmkzx.view.datepicker.MaMaDpTheme;
-import com.selviro.mmkzx.view.datepicker.MamaDatePicker;
+import com.selviro.ysframework.shared.SharePreferenceUser;
+import com.selviro.ysframework.view.datepicker.MaMaDpTheme;
+import com.selviro.ysframework.view.datepicker.MamaDatePicker;
 
 import java.util.ArrayList;
 import java.util.Calendar;

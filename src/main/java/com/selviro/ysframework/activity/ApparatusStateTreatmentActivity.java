@@ -1,4 +1,4 @@
-package com.selviro.mmkzx.activity;
+package com.selviro.ysframework.activity;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -9,16 +9,16 @@ import android.widget.LinearLayout.LayoutParams;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.selviro.mmkzx.R;
 import com.selviro.mmkzx.activity.base.BaseActivity;
-import com.selviro.mmkzx.adapter.base.BasePagerFragmentAdapter;
+import com.selviro.ysframework.adapter.base.BasePagerFragmentAdapter;
 import com.selviro.mmkzx.fragment.sixstage.ApparatusFifthStateFragment;
 import com.selviro.mmkzx.fragment.sixstage.ApparatusFirstStateFragment;
 import com.selviro.mmkzx.fragment.sixstage.ApparatusFourthStateFragment;
 import com.selviro.mmkzx.fragment.sixstage.ApparatusSecondStateFragment;
 import com.selviro.mmkzx.fragment.sixstage.ApparatusSixthStateFragment;
 import com.selviro.mmkzx.fragment.sixstage.ApparatusThirdStateFragment;
-import com.selviro.mmkzx.sdk.GetModeInfoDTO;
-import com.selviro.mmkzx.sdk.RequestListener;
-import com.selviro.mmkzx.utils.DensityUtil;
+import com.selviro.ysframework.sdk.GetModeInfoDTO;
+import com.selviro.ysframework.sdk.RequestListener;
+import com.selviro.ysframework.utils.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;

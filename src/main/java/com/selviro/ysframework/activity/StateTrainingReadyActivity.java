@@ -1,4 +1,4 @@
-package com.selviro.mmkzx.activity;
+package com.selviro.ysframework.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,7 +17,8 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.ys.module.title.TitleBar;
 import com.selviro.mmkzx.R;
 import com.selviro.mmkzx.activity.base.BaseActivity;
-import com.selviro.mmkzx.utils.SoundPlayUtils;
+import com.selviro.ysframework.utils.SoundPlayUtils;
+import com.selviro.mmkzx.activity.StateTrainingOperateActivity;
 
 /**
  * Countdown screen before a stage. It shows the stage title and prompt, ticks through five images

@@ -1,4 +1,4 @@
-package com.selviro.mmkzx.sdk;
+package com.selviro.ysframework.sdk;
 
 /**
  * Media kind of a resource, separate from its ResourceBusiness area.

@@ -1,4 +1,4 @@
-package com.selviro.mmkzx.sdk;
+package com.selviro.ysframework.sdk;
 
 import java.io.Serializable;
 import java.util.List;

@@ -1,4 +1,4 @@
-package com.selviro.mmkzx.sdk;
+package com.selviro.ysframework.sdk;
 
 /**
  * One exercise session record. The numeric fields are boxed, so unset ones stay null rather than

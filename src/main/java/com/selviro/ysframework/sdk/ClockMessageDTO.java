@@ -1,4 +1,4 @@
-package com.selviro.mmkzx.sdk;
+package com.selviro.ysframework.sdk;
 
 /**
  * Reminder clock settings. All three values are plain strings, so days, time and the on/off state

@@ -1,4 +1,4 @@
-package com.selviro.mmkzx.fragment.base;
+package com.selviro.ysframework.fragment.base;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,7 +13,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.util.LogUtils;
 import com.ys.module.dialog.LoadingDialog;
 import com.selviro.mmkzx.activity.base.BaseActivity;
-import com.selviro.mmkzx.http.OkHttp;
+import com.selviro.ysframework.http.OkHttp;
 
 import java.io.Serializable;
 

@@ -1,4 +1,4 @@
-package com.selviro.mmkzx.activity;
+package com.selviro.ysframework.activity;
 
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -17,9 +17,9 @@ import com.selviro.mmkzx.fragment.fourstage.FirstStateFragment;
 import com.selviro.mmkzx.fragment.fourstage.FourthStateFragment;
 import com.selviro.mmkzx.fragment.fourstage.SecondStateFragment;
 import com.selviro.mmkzx.fragment.fourstage.ThirdStateFragment;
-import com.selviro.mmkzx.sdk.GetModeInfoDTO;
-import com.selviro.mmkzx.sdk.RequestListener;
-import com.selviro.mmkzx.utils.DensityUtil;
+import com.selviro.ysframework.sdk.GetModeInfoDTO;
+import com.selviro.ysframework.sdk.RequestListener;
+import com.selviro.ysframework.utils.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,4 +1,4 @@
-package com.selviro.mmkzx.sdk;
+package com.selviro.ysframework.sdk;
 
 /**
  * Feedback categories. name() returns these exact spellings, so renaming a constant changes every
