@@ -19,7 +19,7 @@ import com.ys.module.title.TitleBar;
 import com.ys.module.utils.ActivityCollectorUtils;
 import com.selviro.mmkzx.MyApp;
 import com.selviro.mmkzx.R;
-import com.selviro.mmkzx.activity.base.BaseActivity;
+import com.selviro.ysframework.activity.base.BaseActivity;
 import com.selviro.ysframework.adapter.base.BasePagerFragmentAdapter;
 import com.selviro.mmkzx.fragment.fbkf.ChhfFragment;
 import com.selviro.mmkzx.fragment.fbkf.ChpnFragment;

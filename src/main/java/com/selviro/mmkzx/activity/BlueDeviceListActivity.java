@@ -24,7 +24,7 @@ import com.ys.module.toast.ToastTool;
 import com.ys.module.utils.StringUtils;
 import com.selviro.mmkzx.MyApp;
 import com.selviro.mmkzx.R;
-import com.selviro.mmkzx.activity.base.BaseActivity;
+import com.selviro.ysframework.activity.base.BaseActivity;
 import com.selviro.mmkzx.adapter.DeviceListAdapter;
 import com.selviro.mmkzx.entity.BlueDevice;
 import com.selviro.mmkzx.service.BleService;

@@ -10,7 +10,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.ys.module.toast.ToastTool;
 import com.ys.module.utils.StatusBarUtil;
 import com.selviro.mmkzx.R;
-import com.selviro.mmkzx.activity.base.BaseActivity;
+import com.selviro.ysframework.activity.base.BaseActivity;
 import com.selviro.mmkzx.mvp.login.LoginActivity;
 import com.selviro.ysframework.shared.SharePreferenceUser;
 import com.selviro.ysframework.utils.LockPatternUtil;

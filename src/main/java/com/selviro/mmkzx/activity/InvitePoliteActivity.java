@@ -21,7 +21,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.ys.module.title.TitleBar;
 import com.ys.module.toast.ToastTool;
 import com.selviro.mmkzx.R;
-import com.selviro.mmkzx.activity.base.BaseActivity;
+import com.selviro.ysframework.activity.base.BaseActivity;
 
 import java.util.HashMap;
 

@@ -25,7 +25,7 @@ import com.ys.module.utils.ActivityCollectorUtils;
 import com.ys.module.utils.StringUtils;
 import com.selviro.mmkzx.MyApp;
 import com.selviro.mmkzx.R;
-import com.selviro.mmkzx.activity.base.BaseActivity;
+import com.selviro.ysframework.activity.base.BaseActivity;
 import com.selviro.mmkzx.fragment.HomeFragment;
 import com.selviro.mmkzx.fragment.RecordFragment;
 import com.selviro.ysframework.fragment.UserFragment;

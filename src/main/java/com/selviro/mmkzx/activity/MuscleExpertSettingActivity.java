@@ -16,7 +16,7 @@ import com.ys.module.toast.ToastTool;
 import com.ys.module.utils.StringUtils;
 import com.selviro.mmkzx.MyApp;
 import com.selviro.mmkzx.R;
-import com.selviro.mmkzx.activity.base.BaseActivity;
+import com.selviro.ysframework.activity.base.BaseActivity;
 import com.selviro.mmkzx.service.BleService;
 import com.selviro.ysframework.ble.Command;
 import com.selviro.ysframework.utils.DialogUtils;

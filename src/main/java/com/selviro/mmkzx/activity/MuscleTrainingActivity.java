@@ -9,7 +9,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.ys.module.title.TitleBar;
 import com.selviro.mmkzx.MyApp;
 import com.selviro.mmkzx.R;
-import com.selviro.mmkzx.activity.base.BaseActivity;
+import com.selviro.ysframework.activity.base.BaseActivity;
 import com.selviro.ysframework.adapter.base.BasePagerFragmentAdapter;
 import com.selviro.mmkzx.fragment.pdjxl.ApparatusFragment;
 import com.selviro.mmkzx.fragment.pdjxl.BiontFeedbackFragment;

@@ -15,7 +15,7 @@ import com.ys.module.title.TitleBar;
 import com.ys.module.toast.ToastTool;
 import com.ys.module.utils.StringUtils;
 import com.selviro.mmkzx.R;
-import com.selviro.mmkzx.activity.base.BaseActivity;
+import com.selviro.ysframework.activity.base.BaseActivity;
 import com.selviro.ysframework.entity.PostpartumLactationEntity;
 import com.selviro.ysframework.sdk.AccessBean;
 import com.selviro.ysframework.sdk.LoginUsrInfo;

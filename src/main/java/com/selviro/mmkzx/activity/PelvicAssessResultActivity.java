@@ -11,7 +11,7 @@ import com.ys.module.title.TitleBar;
 import com.ys.module.utils.StringUtils;
 import com.selviro.mmkzx.MyApp;
 import com.selviro.mmkzx.R;
-import com.selviro.mmkzx.activity.base.BaseActivity;
+import com.selviro.ysframework.activity.base.BaseActivity;
 import com.selviro.ysframework.sdk.AccessBean;
 import com.selviro.ysframework.sdk.ChestRehabilitationDTO;
 import com.selviro.ysframework.sdk.DataMessageDTO;

@@ -15,7 +15,7 @@ import cn.aigestudio.datepicker.cons.DPMode;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.ys.module.title.TitleBar;
 import com.selviro.mmkzx.R;
-import com.selviro.mmkzx.activity.base.BaseActivity;
+import com.selviro.ysframework.activity.base.BaseActivity;
 import com.selviro.ysframework.adapter.PostpartumRecordAdapter;
 import com.selviro.ysframework.entity.PostpartumLactationEntity;
 import com.selviro.ysframework.view.datepicker.MaMaDpTheme;

@@ -24,7 +24,7 @@ import com.ys.module.title.TitleBar;
 import com.ys.module.toast.ToastTool;
 import com.ys.module.utils.ActivityCollectorUtils;
 import com.selviro.mmkzx.R;
-import com.selviro.mmkzx.activity.base.BaseActivity;
+import com.selviro.ysframework.activity.base.BaseActivity;
 import com.selviro.ysframework.adapter.PostpartumRecordAdapter;
 import com.selviro.ysframework.entity.PostpartumLactationEntity;
 import com.selviro.ysframework.sdk.ListRecordsDTO;

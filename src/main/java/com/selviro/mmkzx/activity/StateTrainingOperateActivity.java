@@ -18,7 +18,7 @@ import com.lidroid.xutils.util.LogUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.ys.module.title.TitleBar;
 import com.selviro.mmkzx.R;
-import com.selviro.mmkzx.activity.base.BaseActivity;
+import com.selviro.ysframework.activity.base.BaseActivity;
 import com.selviro.ysframework.utils.DialogUtils;
 import com.selviro.ysframework.utils.SoundPlayUtils;
 import com.selviro.mmkzx.view.OperateView;

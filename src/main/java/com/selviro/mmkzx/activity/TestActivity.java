@@ -2,7 +2,7 @@ package com.selviro.mmkzx.activity;
 
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.selviro.mmkzx.R;
-import com.selviro.mmkzx.activity.base.BaseActivity;
+import com.selviro.ysframework.activity.base.BaseActivity;
 import com.selviro.ysframework.widget.ProgressStepView;
 
 /**

@@ -19,7 +19,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.ys.module.title.TitleBar;
 import com.selviro.mmkzx.R;
-import com.selviro.mmkzx.activity.base.BaseActivity;
+import com.selviro.ysframework.activity.base.BaseActivity;
 import com.selviro.ysframework.shared.SharePreferenceUser;
 import com.selviro.ysframework.view.datepicker.MaMaDpTheme;
 import com.selviro.ysframework.view.datepicker.MamaDatePicker;

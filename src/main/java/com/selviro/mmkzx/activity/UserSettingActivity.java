@@ -24,7 +24,7 @@ import com.ys.module.utils.StringUtils;
 import com.selviro.mmkzx.Constant;
 import com.selviro.mmkzx.MyApp;
 import com.selviro.mmkzx.R;
-import com.selviro.mmkzx.activity.base.BaseActivity;
+import com.selviro.ysframework.activity.base.BaseActivity;
 import com.selviro.mmkzx.mvp.login.AlterPswdActivity;
 import com.selviro.mmkzx.mvp.login.LoginActivity;
 import com.selviro.ysframework.sdk.DataMessageDTO;

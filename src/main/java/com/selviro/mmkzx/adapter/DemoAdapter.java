@@ -3,7 +3,7 @@ package com.selviro.mmkzx.adapter;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import com.selviro.mmkzx.activity.base.BaseActivity;
+import com.selviro.ysframework.activity.base.BaseActivity;
 import com.selviro.ysframework.adapter.base.BaseRecylerAdapter;
 
 /**

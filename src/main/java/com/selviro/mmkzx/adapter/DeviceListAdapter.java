@@ -11,7 +11,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.ys.module.utils.StringUtils;
 import com.selviro.mmkzx.R;
-import com.selviro.mmkzx.activity.base.BaseActivity;
+import com.selviro.ysframework.activity.base.BaseActivity;
 import com.selviro.ysframework.adapter.base.BaseRecylerAdapter;
 import com.selviro.mmkzx.entity.BlueDevice;
 import com.selviro.ysframework.shared.SharePreferenceUser;

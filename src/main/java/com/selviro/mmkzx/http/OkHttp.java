@@ -11,7 +11,7 @@ import com.squareup.okhttp.RequestBody;
 import com.ys.module.Config;
 import com.ys.module.utils.StringUtils;
 import com.selviro.mmkzx.MyApp;
-import com.selviro.mmkzx.activity.base.BaseActivity;
+import com.selviro.ysframework.activity.base.BaseActivity;
 import com.selviro.ysframework.http.AbstractHttpClient;
 import com.selviro.ysframework.sdk.LoginUsrInfo;
 import com.selviro.ysframework.sdk.RequestListener;

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.ys.module.toast.ToastTool;
 import com.ys.module.utils.ActivityCollectorUtils;
 import com.selviro.mmkzx.R;
-import com.selviro.mmkzx.activity.base.BaseActivity;
+import com.selviro.ysframework.activity.base.BaseActivity;
 import com.selviro.ysframework.sdk.MessageDTO;
 import com.selviro.ysframework.sdk.RequestListener;
 import com.selviro.ysframework.shared.SharePreferenceUser;

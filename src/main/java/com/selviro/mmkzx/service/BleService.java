@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.UUID;
+import com.selviro.ysframework.ble.service.DisConnctUtil;
 
 public class BleService extends Service {
 
@@ -433,6 +434,7 @@ public class BleService extends Service {
                     if (disCallBack != null) {
                         disCallBack.disconnect();
                     }
+                    DisConnctUtil.disConnect();
                 }
             }
         }

@@ -8,12 +8,12 @@ import android.widget.LinearLayout.LayoutParams;
 
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.selviro.mmkzx.R;
-import com.selviro.mmkzx.activity.base.BaseActivity;
+import com.selviro.ysframework.activity.base.BaseActivity;
 import com.selviro.ysframework.adapter.base.BasePagerFragmentAdapter;
-import com.selviro.mmkzx.fragment.sixstage.ApparatusFifthStateFragment;
-import com.selviro.mmkzx.fragment.sixstage.ApparatusFirstStateFragment;
-import com.selviro.mmkzx.fragment.sixstage.ApparatusFourthStateFragment;
-import com.selviro.mmkzx.fragment.sixstage.ApparatusSecondStateFragment;
+import com.selviro.ysframework.fragment.sixstage.ApparatusFifthStateFragment;
+import com.selviro.ysframework.fragment.sixstage.ApparatusFirstStateFragment;
+import com.selviro.ysframework.fragment.sixstage.ApparatusFourthStateFragment;
+import com.selviro.ysframework.fragment.sixstage.ApparatusSecondStateFragment;
 import com.selviro.mmkzx.fragment.sixstage.ApparatusSixthStateFragment;
 import com.selviro.mmkzx.fragment.sixstage.ApparatusThirdStateFragment;
 import com.selviro.ysframework.sdk.GetModeInfoDTO;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout.LayoutParams;
 
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.selviro.mmkzx.R;
-import com.selviro.mmkzx.activity.base.BaseActivity;
+import com.selviro.ysframework.activity.base.BaseActivity;
 import com.selviro.ysframework.adapter.base.BasePagerFragmentAdapter;
 import com.selviro.mmkzx.fragment.sixStage2.ApparatusFifthStateFragment2;
 import com.selviro.mmkzx.fragment.sixStage2.ApparatusFirstStateFragment2;

@@ -20,7 +20,7 @@ import cn.sharesdk.onekeyshare.ShareContentCustomizeCallback;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.ys.module.title.TitleBar;
 import com.selviro.mmkzx.R;
-import com.selviro.mmkzx.activity.base.BaseActivity;
+import com.selviro.ysframework.activity.base.BaseActivity;
 import com.selviro.ysframework.sdk.GetModeInfoDTO;
 import com.selviro.ysframework.sdk.RequestListener;
 import com.selviro.ysframework.sdk.UsrAwardDTO;

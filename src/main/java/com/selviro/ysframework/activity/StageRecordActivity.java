@@ -26,7 +26,7 @@ import com.ys.module.toast.ToastTool;
 import com.ys.module.utils.ActivityCollectorUtils;
 import com.ys.module.utils.StringUtils;
 import com.selviro.mmkzx.R;
-import com.selviro.mmkzx.activity.base.BaseActivity;
+import com.selviro.ysframework.activity.base.BaseActivity;
 import com.selviro.mmkzx.adapter.StageRecordAdapter;
 import com.selviro.ysframework.entity.PostpartumLactationEntity;
 import com.selviro.ysframework.sdk.ExerciseScheduleDTO;

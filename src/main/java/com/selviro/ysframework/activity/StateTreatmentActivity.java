@@ -11,7 +11,7 @@ import com.lidroid.xutils.util.LogUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.selviro.mmkzx.MyApp;
 import com.selviro.mmkzx.R;
-import com.selviro.mmkzx.activity.base.BaseActivity;
+import com.selviro.ysframework.activity.base.BaseActivity;
 import com.selviro.mmkzx.adapter.base.BaseViewPagerFragmentAdapter;
 import com.selviro.mmkzx.fragment.fourstage.FirstStateFragment;
 import com.selviro.mmkzx.fragment.fourstage.FourthStateFragment;

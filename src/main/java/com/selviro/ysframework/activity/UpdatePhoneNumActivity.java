@@ -11,7 +11,7 @@ import com.ys.module.toast.ToastTool;
 import com.ys.module.utils.MyCountTimer;
 import com.ys.module.utils.StringUtils;
 import com.selviro.mmkzx.R;
-import com.selviro.mmkzx.activity.base.BaseActivity;
+import com.selviro.ysframework.activity.base.BaseActivity;
 import com.selviro.ysframework.sdk.DataMessageDTO;
 import com.selviro.ysframework.sdk.RequestListener;
 

@@ -102,7 +102,7 @@ public class ApparatusFragment extends BaseFragment {
 
     private void getDate() {
         // Queries mode "INITIATIVE", the same type the record screen uses below.
-        getHttp().getModeInfo("INITIATIVE", new com.selviro.mmkzx.sdk.RequestListener<GetModeInfoDTO>(false) {
+        getHttp().getModeInfo("INITIATIVE", new com.selviro.ysframework.sdk.RequestListener<GetModeInfoDTO>(false) {
 
             @Override
             public void onSuccess(GetModeInfoDTO bean) {

@@ -10,7 +10,7 @@ import com.ys.module.title.TitleBar;
 import com.ys.module.toast.ToastTool;
 import com.ys.module.utils.Md5AES;
 import com.selviro.mmkzx.R;
-import com.selviro.mmkzx.activity.base.BaseActivity;
+import com.selviro.ysframework.activity.base.BaseActivity;
 import com.selviro.ysframework.sdk.LoginUsrInfo;
 import com.selviro.ysframework.sdk.MessageDTO;
 import com.selviro.ysframework.sdk.RequestListener;

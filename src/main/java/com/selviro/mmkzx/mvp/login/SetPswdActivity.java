@@ -14,7 +14,7 @@ import com.selviro.mmkzx.R;
 import com.selviro.mmkzx.activity.CreateGestureActivity;
 import com.selviro.mmkzx.activity.GestureLoginActivity;
 import com.selviro.mmkzx.activity.MainActivity;
-import com.selviro.mmkzx.activity.base.BaseActivity;
+import com.selviro.ysframework.activity.base.BaseActivity;
 import com.selviro.ysframework.sdk.LoginUsrInfo;
 import com.selviro.ysframework.sdk.MessageDTO;
 import com.selviro.ysframework.sdk.RequestListener;
