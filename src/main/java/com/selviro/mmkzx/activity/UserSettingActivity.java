@@ -36,6 +36,7 @@ import com.selviro.ysframework.ble.Command;
 import com.selviro.ysframework.utils.DialogUtils;
 import com.selviro.ysframework.utils.cache.DataCleanManager;
 import com.selviro.ysframework.activity.UpdatePhoneNumActivity;
+import com.selviro.ysframework.activity.my.AboutUSWebViewActivity;
 
 /**
  * 设置
