@@ -22,9 +22,9 @@ import com.lidroid.xutils.util.LogUtils;
 import com.ys.module.toast.ToastTool;
 import com.ys.module.utils.StringUtils;
 import com.selviro.mmkzx.MyApp;
-import com.selviro.mmkzx.sdk.AccessBean;
-import com.selviro.mmkzx.sharepreferences.ShareperferencesDevice;
-import com.selviro.mmkzx.utils.Command;
+import com.selviro.ysframework.sdk.AccessBean;
+import com.selviro.ysframework.shared.ShareperferencesDevice;
+import com.selviro.ysframework.ble.Command;
 import com.selviro.mmkzx.utils.FileUtils;
 
 import java.text.SimpleDateFormat;
@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.UUID;
+import com.selviro.ysframework.ble.service.DisConnctUtil;
 
 public class BleService extends Service {
 
@@ -433,6 +434,7 @@ public class BleService extends Service {
                     if (disCallBack != null) {
                         disCallBack.disconnect();
                     }
+                    DisConnctUtil.disConnect();
                 }
             }
         }

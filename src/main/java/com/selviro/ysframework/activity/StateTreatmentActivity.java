@@ -1,4 +1,4 @@
-package com.selviro.mmkzx.activity;
+package com.selviro.ysframework.activity;
 
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -11,15 +11,15 @@ import com.lidroid.xutils.util.LogUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.selviro.mmkzx.MyApp;
 import com.selviro.mmkzx.R;
-import com.selviro.mmkzx.activity.base.BaseActivity;
+import com.selviro.ysframework.activity.base.BaseActivity;
 import com.selviro.mmkzx.adapter.base.BaseViewPagerFragmentAdapter;
 import com.selviro.mmkzx.fragment.fourstage.FirstStateFragment;
 import com.selviro.mmkzx.fragment.fourstage.FourthStateFragment;
 import com.selviro.mmkzx.fragment.fourstage.SecondStateFragment;
 import com.selviro.mmkzx.fragment.fourstage.ThirdStateFragment;
-import com.selviro.mmkzx.sdk.GetModeInfoDTO;
-import com.selviro.mmkzx.sdk.RequestListener;
-import com.selviro.mmkzx.utils.DensityUtil;
+import com.selviro.ysframework.sdk.GetModeInfoDTO;
+import com.selviro.ysframework.sdk.RequestListener;
+import com.selviro.ysframework.utils.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
