@@ -21,7 +21,7 @@ fun View.isVisible(): Boolean = visibility == View.VISIBLE
 /**
  * 防重复点击：距上次生效的点击不足I56sLib.setSingleClickDelayMillis的间隔时忽略
  */
-fun View.setOnSingleClickListener(listener: View.OnClickListener) {
+infix fun View.setOnSingleClickListener(listener: View.OnClickListener) {
     var lastClick: Long? = null
     setOnClickListener {
         val now = SystemClock.elapsedRealtime()
