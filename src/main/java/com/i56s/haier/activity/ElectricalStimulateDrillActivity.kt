@@ -81,7 +81,7 @@ class ElectricalStimulateDrillActivity :
                         return@setOnSingleClickListener
                     }
                 }
-                lifecycleScope.launchLoading(false, errCallback = {
+                lifecycleScope.launchLoading(false, err = {
                     mBinding.electricalStart.isEnabled = true
                 }) {
                     val mLoginInfo = MMKVTools.getUserInfo()

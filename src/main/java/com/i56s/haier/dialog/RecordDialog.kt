@@ -152,7 +152,7 @@ class RecordDialog(
      * 上传本地的数据到服务器
      */
     private fun uploadData(bean: DeviceRecordBean) {
-        lifecycleScope.launchLoading(false, failHandle = {
+        lifecycleScope.launchLoading(false, err = {
             mTipsDialog = DialogUtils.showTipsDialog(context, "记录上传失败，是否重试？") {
                 mTipsDialog = null
             }.setOnConfirmListener {

@@ -41,7 +41,7 @@ class BleModel : BaseViewModel() {
             MMKVTools.commandList.clear()
             return
         }
-        launchLoading(viewModelScope, false, { listener?.invoke() }){
+        viewModelScope.launchLoading(false, { listener?.invoke() }){
             RxHttp.postJson("/haier/recordapi/BISetDocmentInStruct")
                 .add("defineid","2191")
                 .add("docmentrecorddocmentidx", MMKVTools.userId)

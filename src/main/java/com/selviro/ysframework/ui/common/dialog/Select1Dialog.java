@@ -14,7 +14,7 @@ import com.hjq.base.BaseDialog;
 import com.selviro.ysframework.R;
 import com.selviro.ysframework.aop.SingleClick;
 import com.selviro.ysframework.app.AppAdapter;
-import com.selviro.ysframework.manager.PickerLayoutManager;
+import com.i56s.haier.orders.PickerLayoutManager;
 
 import java.util.List;
 
