@@ -22,7 +22,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -40,17 +39,25 @@ public final class BackendServer {
 
     /** The base URL of the running server ("http://127.0.0.1:port/"), read by the app. */
     public static final String URL_PROPERTY = "backend.url";
+    /** The same without the closing slash, read by com.ys.module.Config for the OkHttp clients. */
+    public static final String ROOT_PROPERTY = "ys.server";
     /** Port to listen on; 0 or unset takes a free one. */
     public static final String PORT_PROPERTY = "backend.port";
     /** Optional file that keeps the saved tables between runs. */
     public static final String STORE_PROPERTY = "backend.store";
-    /** Optional file of tables to start with when there is no store (versions, projects, devices). */
+    /** File of tables to start with when there is no store (default stubs/backend-seed.json). */
     public static final String SEED_PROPERTY = "backend.seed";
 
     static final int OK = 200;
     static final int FAILED = 6001;
     static final int NOT_FOUND = 6003;
     static final int TOKEN_INVALID = 6005;
+    static final int WRONG_CODE = 6006;
+    static final int WRONG_PASSWORD = 6007;
+    static final int EXISTS = 6008;
+    /** The returnCode of the older APIs' MessageDTO answers for each refusal code. */
+    private static final Map<Integer, String> RETURN_CODES = Map.of(FAILED, "FAIL", NOT_FOUND, "NOTEXIST",
+            TOKEN_INVALID, "TOKEN", WRONG_CODE, "RECOIDERROR", WRONG_PASSWORD, "PSWDERROR", EXISTS, "EXIST");
 
     private static BackendServer instance;
 
@@ -85,15 +92,9 @@ public final class BackendServer {
 
     /** The parameters of a request, from its query, form or JSON body. */
     static final class Request {
-        final String path;
-        final JsonObject params;
+        final JsonObject params = new JsonObject();
         /** The URL of the file the request uploaded, if any. */
         String upload;
-
-        Request(String path, JsonObject params) {
-            this.path = path;
-            this.params = params;
-        }
 
         String get(String name) {
             JsonElement value = params.get(name);
@@ -120,26 +121,30 @@ public final class BackendServer {
             tables = gson.fromJson(new String(Files.readAllBytes(first.toPath()), StandardCharsets.UTF_8),
                     new TypeToken<Map<String, List<JsonObject>>>() {}.getType());
         }
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         UserEndpoints.register(this);
         TableEndpoints.register(this);
         RecordEndpoints.register(this);
+        ConsumableEndpoints.register(this);
+        UsrEndpoints.register(this);
     }
 
     /**
-     * Starts the one server (once per process) and sets backend.url; gives the base URL.
+     * Starts the one server (once per process) and sets backend.url and ys.server; gives the base
+     * URL.
      */
     public static synchronized String start() {
         if (instance == null) {
             try {
                 instance = new BackendServer(Integer.getInteger(PORT_PROPERTY, 0),
-                        file(STORE_PROPERTY), file(SEED_PROPERTY));
+                        file(STORE_PROPERTY), new File(System.getProperty(SEED_PROPERTY, "stubs/backend-seed.json")));
             } catch (IOException e) {
                 throw new IllegalStateException("backend stand-in did not start", e);
             }
             instance.http.start();
-            System.setProperty(URL_PROPERTY, "http://127.0.0.1:" + instance.http.getAddress().getPort() + "/");
+            System.setProperty(ROOT_PROPERTY, "http://127.0.0.1:" + instance.http.getAddress().getPort());
+            System.setProperty(URL_PROPERTY, System.getProperty(ROOT_PROPERTY) + "/");
         }
         return System.getProperty(URL_PROPERTY);
     }
@@ -165,6 +170,31 @@ public final class BackendServer {
             answer.addProperty("code", OK);
             answer.addProperty("msg", "成功");
             answer.add("data", gson.toJsonTree(endpoint.data(request)));
+            return answer;
+        });
+    }
+
+    /**
+     * Registers an endpoint of the older APIs (the OkHttp clients): {returnCode: "SUCCESS",
+     * returnMessage, key: data}; with an empty key the fields of the data stand beside returnCode.
+     * A refusal is {returnCode: FAIL, NOTEXIST, TOKEN, RECOIDERROR, PSWDERROR or EXIST, returnMessage}.
+     */
+    void onMessage(String path, String key, Endpoint endpoint) {
+        routes.put(path, request -> {
+            JsonObject answer = new JsonObject();
+            try {
+                JsonElement data = gson.toJsonTree(endpoint.data(request));
+                answer.addProperty("returnCode", "SUCCESS");
+                answer.addProperty("returnMessage", "成功");
+                if (!key.isEmpty()) {
+                    answer.add(key, data);
+                } else if (data.isJsonObject()) {
+                    data.getAsJsonObject().entrySet().forEach(field -> answer.add(field.getKey(), field.getValue()));
+                }
+            } catch (Failure e) {
+                answer.addProperty("returnCode", RETURN_CODES.getOrDefault(e.code, "FAIL"));
+                answer.addProperty("returnMessage", e.getMessage());
+            }
             return answer;
         });
     }
@@ -214,7 +244,7 @@ public final class BackendServer {
 
     void checkCode(String phone, String code) throws Failure {
         if (code == null || !code.equals(smsCodes.get(phone))) {
-            throw new Failure(FAILED, "验证码错误");
+            throw new Failure(WRONG_CODE, "验证码错误");
         }
     }
 
@@ -223,38 +253,37 @@ public final class BackendServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        JsonElement answer;
+        byte[] body;
         int status = 200;
         synchronized (this) {
             String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "").replaceFirst("^(haier|mmk)/", "");
             Route route = routes.get(path);
+            JsonElement answer;
             if (files.containsKey(path)) {
-                byte[] file = files.get(path);
-                exchange.sendResponseHeaders(200, file.length);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(file);
-                }
-                return;
+                answer = null;
             } else if (route == null) {
                 status = 404;
                 answer = failure(404, "访问的资源不存在");
             } else {
                 try {
-                    answer = route.answer(request(path, exchange));
+                    answer = route.answer(request(exchange));
                     save();
                 } catch (Failure e) {
                     answer = failure(e.code, e.getMessage());
                 }
             }
+            body = answer == null ? files.get(path) : gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+            if (answer != null) {
+                exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            }
         }
-        byte[] body = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
     }
 
+    /** A refusal: code and msg, and message for the dboapi clients (KQFResponse). */
     private JsonObject failure(int code, String msg) {
         JsonObject answer = new JsonObject();
         answer.addProperty("code", code);
@@ -263,8 +292,8 @@ public final class BackendServer {
         return answer;
     }
 
-    private Request request(String path, HttpExchange exchange) throws IOException {
-        Request request = new Request(path, new JsonObject());
+    private Request request(HttpExchange exchange) throws IOException {
+        Request request = new Request();
         JsonObject params = request.params;
         addForm(params, exchange.getRequestURI().getRawQuery());
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
