@@ -65,7 +65,7 @@ class AssessReportActivity : BaseActivity<ActivityHAssessReportBinding, AssessRe
         if (TextUtils.isEmpty(code)) return
 
         //用户姓名电话年龄等
-        MMKVTools.getUserInfo()?.apply {
+        MMKVTools.userInfo?.apply {
             // Masks the middle four digits of an 11-digit phone, e.g. 12345678901 becomes
             // 123****8901. Other lengths stay unchanged.
             mBinding.reportUserName2.text = nickName ?: phone?.replace(

@@ -30,7 +30,7 @@ class ConsumeActivity : BaseActivity<ActivityHConsumeBinding, ConsumablesModel>(
 
         mBinding.consumeTitle.text = "耗材管理"
 
-        MMKVTools.getUserInfo()?.let {
+        MMKVTools.userInfo?.let {
             // Shows the nickname when set; otherwise the phone with its middle four digits masked,
             // e.g. 13812345678 becomes 138****5678.
             mBinding.tvUserInfo.text = (it.nickName ?: it.phone?.replace("(\\d{3})\\d{4}(\\d{4})".toRegex(), "$1****$2"))
@@ -67,7 +67,7 @@ class ConsumeActivity : BaseActivity<ActivityHConsumeBinding, ConsumablesModel>(
      */
     private fun loadConsumableList() {
         lifecycleScope.launchLoading {
-            val data = mModel?.getConsumablesList(MMKVTools.getUserInfo()?.phone)
+            val data = mModel?.getConsumablesList(MMKVTools.userInfo?.phone)
             data?.let {
                 // Refilled in place because mList is the list handed to the adapter; a null result
                 // keeps the old entries.
@@ -110,7 +110,7 @@ class ConsumeActivity : BaseActivity<ActivityHConsumeBinding, ConsumablesModel>(
      */
     private fun bindConsumable(qrCode: String?) {
         lifecycleScope.launchLoading {
-            mModel?.bindConsumables(MMKVTools.getUserInfo()?.phone, qrCode)?.collect {
+            mModel?.bindConsumables(MMKVTools.userInfo?.phone, qrCode)?.collect {
                 ToastUtils.showToast("绑定成功")
                 // Reloads the list after each emitted result so it reflects the new binding.
                 loadConsumableList()
@@ -123,7 +123,7 @@ class ConsumeActivity : BaseActivity<ActivityHConsumeBinding, ConsumablesModel>(
      */
     private fun unBindConsumable(qrCode: String?) {
         lifecycleScope.launchLoading {
-            mModel?.unbindConsumables(MMKVTools.getUserInfo()?.phone, qrCode)?.collect {
+            mModel?.unbindConsumables(MMKVTools.userInfo?.phone, qrCode)?.collect {
                 ToastUtils.showToast("解绑成功")
                 // Reloads the list after each emitted result so the removed item disappears.
                 loadConsumableList()

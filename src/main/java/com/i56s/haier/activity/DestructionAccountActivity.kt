@@ -43,7 +43,7 @@ class DestructionAccountActivity : BaseActivity<ActivityHDestructionAccountBindi
     override fun getViewModel(): Class<DestructionAccountModel> = DestructionAccountModel::class.java
 
     override fun initCreate() {
-        MMKVTools.getUserInfo()?.let {
+        MMKVTools.userInfo?.let {
             mBinding.destructionPhone.setText(it.phone)
         }
         if (HaierApp.isDebug) { mBinding.destructionCode.setText("202404") }
@@ -80,7 +80,7 @@ class DestructionAccountActivity : BaseActivity<ActivityHDestructionAccountBindi
                     // and local user info is cleared only after destruction returns. If the BLE
                     // service is not connected yet, the disconnect step is skipped.
                     lifecycleScope.launchLoading { mService?.disConnect();mModel?.destruction(phone,code)
-                        MMKVTools.setUserInfo(null); ToastUtils.showToast("注销成功")
+                        MMKVTools.userInfo = null; ToastUtils.showToast("注销成功")
                         // Static logout looked up by name in the framework module
                         Class.forName("com.selviro.ysframework.other.LoginUtils").getMethod("loginOut").invoke(null)
                     }

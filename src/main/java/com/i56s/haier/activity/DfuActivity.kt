@@ -55,7 +55,7 @@ class DfuActivity : BaseActivity<ActivityHDfuBinding, SettingModel>() {
         bindService(Intent(mContext, BleService::class.java), mConnection, BIND_AUTO_CREATE)
         mBinding.dfuProgress.setAnimatorEnable(false)
         DfuServiceListenerHelper.registerProgressListener(mContext, dfuProgressListener)
-        mBinding.dfuName.text = MMKVTools.getDeviceBean()?.bleName
+        mBinding.dfuName.text = MMKVTools.deviceBean?.bleName
         LiveDataBus.with<Array<String>>("version").observe(this) {
             deviceVersion = it[1]
             mBinding.dfuHardwareVersion.text = "硬件版本：${it[0]}"
@@ -191,7 +191,7 @@ class DfuActivity : BaseActivity<ActivityHDfuBinding, SettingModel>() {
      * 接收发送升级指令
      */
     fun indicate(filePath: String) {
-        val device = MMKVTools.getConnectedDevice().value?.dev
+        val device = MMKVTools.connectedDevice.value?.dev
         if (device != null) {
             BleManager.getInstance().indicate(
                 device,

@@ -179,7 +179,7 @@ class EMGDrillActivity : BaseDrillActivity<ActivityHEmgDrillBinding>(){
                        }
                    }
 
-                    val deviceAuthority: DeviceAuthorityBean? = MMKVTools.getDeviceAuthorityBean().value
+                    val deviceAuthority: DeviceAuthorityBean? = MMKVTools.deviceAuthorityBean.value
 
                     if (deviceAuthority?.isBatter == true) {
                         // The low-battery warning shows only once. After it has been shown, a

@@ -68,7 +68,7 @@ class ElectricalStimulateDrillActivity :
                     }
             } else {
                 if (!CheckUtils.checkedDeviceConnected()) return@setOnSingleClickListener
-                val authorityBean = MMKVTools.getDeviceAuthorityBean().value
+                val authorityBean = MMKVTools.deviceAuthorityBean.value
                 if (authorityBean?.isBatter == true) {
                     //电池版权限
                     val batteryValue = LiveDataBus.with("battery").value as Int?
@@ -84,7 +84,7 @@ class ElectricalStimulateDrillActivity :
                 lifecycleScope.launchLoading(false, err = {
                     mBinding.electricalStart.isEnabled = true
                 }) {
-                    val mLoginInfo = MMKVTools.getUserInfo()
+                    val mLoginInfo = MMKVTools.userInfo
                     val name = if (mTypeId == 401 || mTypeId == 402) {
                         "10"
                     } else {

@@ -77,7 +77,7 @@ class PelvicRecoveredCustomizedActivity
             if (!CheckUtils.checkedDeviceConnected())
                 return@setOnItemClickListener
 
-            MMKVTools.setProjectCode(data.projectCode)
+            MMKVTools.projectCode = data.projectCode
             intent.putExtras(BaseDrillActivity.startIntent(data.typeId, data.projectName, data))
             // When drillParam or base is null, the project code and extras are already set but no
             // command is sent.
@@ -87,7 +87,7 @@ class PelvicRecoveredCustomizedActivity
 
     override fun onDestroy() {
         // This clears the selected project so it does not outlive this page.
-        MMKVTools.setProjectCode(null)
+        MMKVTools.projectCode = null
         unbindService(mConnection)
         super.onDestroy()
     }

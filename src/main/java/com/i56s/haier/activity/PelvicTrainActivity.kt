@@ -22,7 +22,7 @@ class PelvicTrainActivity : BaseActivity<ActivityHPelvicTrainBinding, BaseViewMo
     override fun initCreate() {
         // Re-runs whenever the authority bean changes. A null bean leaves the buttons in their
         // current state.
-        MMKVTools.getDeviceAuthorityBean().observe(this) {
+        MMKVTools.deviceAuthorityBean.observe(this) {
             if (it != null) {
                 // Each button takes the status field whose number equals the mode it launches in
                 // onClick, so the fields are not in button order.

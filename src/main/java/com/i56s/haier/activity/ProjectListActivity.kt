@@ -47,7 +47,7 @@ class ProjectListActivity : BaseActivity<ActivityHProjectListBinding, ProjectMod
             if (mTypeId == 101) {
                 // For type 101, a saved drill reloads the list only while the stored status101
                 // allows showing it.
-                if (DeviceAuthorityBean.isShow(MMKVTools.getDeviceAuthorityBean().value?.status101 ?: 0) && drillTrue) {
+                if (DeviceAuthorityBean.isShow(MMKVTools.deviceAuthorityBean.value?.status101 ?: 0) && drillTrue) {
                     loadData()
                 }
             } else {
@@ -59,7 +59,7 @@ class ProjectListActivity : BaseActivity<ActivityHProjectListBinding, ProjectMod
         if (mTypeId == 101) {
             mBinding.recoveredAdd.visible()
             // Without that permission, the placeholder image is shown and nothing is loaded.
-            if (DeviceAuthorityBean.isShow(MMKVTools.getDeviceAuthorityBean().value?.status101 ?: 0)) {
+            if (DeviceAuthorityBean.isShow(MMKVTools.deviceAuthorityBean.value?.status101 ?: 0)) {
                 loadData()
             } else {
                 mBinding.pelvicImg07.visible()
@@ -75,7 +75,7 @@ class ProjectListActivity : BaseActivity<ActivityHProjectListBinding, ProjectMod
                 return@setOnItemClickListener
             }
             if (mTypeId == 101) {
-                if (!DeviceAuthorityBean.isSupport(MMKVTools.getDeviceAuthorityBean().value?.status101 ?: 0)) {
+                if (!DeviceAuthorityBean.isSupport(MMKVTools.deviceAuthorityBean.value?.status101 ?: 0)) {
                     DialogUtils.showTipsDialog(mContext, "设备不支持此功能！")
                     return@setOnItemClickListener
                 }
@@ -91,7 +91,7 @@ class ProjectListActivity : BaseActivity<ActivityHProjectListBinding, ProjectMod
                 if (mTypeId != 501 && !HaierApp.isDebug) {
                     mModel?.getProjectInterval(mTypeId)
                 }
-                MMKVTools.setProjectCode(data.projectCode)
+                MMKVTools.projectCode = data.projectCode
                 start(TrainIllustrateActivity::class, extrasBlock = {
                     putExtras(BaseDrillActivity.startIntent(mTypeId, data.projectName, data))
                 })
@@ -126,7 +126,7 @@ class ProjectListActivity : BaseActivity<ActivityHProjectListBinding, ProjectMod
                     // With no stored seq for this type, each item keeps the state it came with.
                     // With c = 3, seq 1 and 2 become 1, seq 3 becomes 2, and seq 4 or more becomes
                     // 3.
-                    MMKVTools.getDrillSeqMap()[mTypeId]?.let { c ->
+                    MMKVTools.drillSeqMap[mTypeId]?.let { c ->
                         // 1: finished, 2: current, 3: locked until earlier projects are done
                         mList.forEach { pro ->
                             pro.state = when {
@@ -162,7 +162,7 @@ class ProjectListActivity : BaseActivity<ActivityHProjectListBinding, ProjectMod
 
     override fun onDestroy() {
         // Clears the saved project code so it does not outlive this screen.
-        MMKVTools.setProjectCode(null)
+        MMKVTools.projectCode = null
         super.onDestroy()
     }
 

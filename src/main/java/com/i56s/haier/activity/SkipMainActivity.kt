@@ -45,7 +45,7 @@ class SkipMainActivity : BaseActivity<ActivityHSkipMainBinding, SkipModel>() {
         EventBus.getDefault().register(this)
         // With no stored user, the header keeps its layout defaults; an 11-digit phone like
         // 13812345678 shows as 138****5678.
-        MMKVTools.getUserInfo()?.run {
+        MMKVTools.userInfo?.run {
             // Mask the middle four digits of the phone number
             mBinding.minePhone.text = phone?.replace("(\\d{3})\\d{4}(\\d{4})".toRegex(), "$1****$2")
             Glide.with(mContext)
@@ -76,7 +76,7 @@ class SkipMainActivity : BaseActivity<ActivityHSkipMainBinding, SkipModel>() {
                     lifecycleScope.launchLoading {
                         val bean = mModel?.bindDevice(serial)
                         bean?.run {
-                            MMKVTools.register = false
+                            MMKVTools.isRegister = false
                             ToastUtils.showToast("绑定成功")
                             // Clearing mService after unbinding makes onDestroy skip its
                             // unbindService call, since unbinding a connection twice throws
@@ -151,7 +151,7 @@ class SkipMainActivity : BaseActivity<ActivityHSkipMainBinding, SkipModel>() {
             start(SkipSettingActivity::class)
         }
         mBinding.homeBleLl.setOnSingleClickListener {
-            (MMKVTools.register) = true
+            (MMKVTools.isRegister) = true
             val autoConnect = false
             // Only devices whose names match these filters are found; scanning stops after 60
             // seconds.

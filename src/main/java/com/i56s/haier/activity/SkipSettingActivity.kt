@@ -60,7 +60,7 @@ class SkipSettingActivity : BaseActivity<ActivityHSkipSettingBinding, BaseViewMo
                 lifecycleScope.launchLoading {
                     // Stored user info is cleared before the 700 ms wait and
                     // LoginUtils.loginOut(), all inside the same launchLoading block.
-                    MMKVTools.setUserInfo(null)
+                    MMKVTools.userInfo = null
                     delay(700L)
                     LoginUtils.loginOut()
                 }

@@ -87,7 +87,7 @@ class TrainCollectActivity : BaseActivity<ActivityHTrainCollectBinding, BaseView
             mHandle.removeCallbacks(mWriteTimeoutRun)
             collectValue(collectPdjTime)
         })
-        MMKVTools.getConnectedDevice().observe(this, { device ->
+        MMKVTools.connectedDevice.observe(this, { device ->
             if (device == null) {
                 // When the device disconnects, all resends and the tick loop are dropped.
                 mHandle.removeCallbacksAndMessages(null)

@@ -37,7 +37,7 @@ class UserInfoActivity : BaseActivity<ActivityHUserInfoBinding, UserInfoModel>()
      * all of it, so changes pile up across saves. If no user info is stored it is null, and every
      * edit quietly does nothing.
      */
-    private val mReq = MMKVTools.getUserInfo()?.copy()
+    private val mReq = MMKVTools.userInfo?.copy()
 
     // ////////////////////////////////////////////////////////////////////////////////////////////////////////////////
     // //////////////////////////////////////////////////////////////////////////////////////////////////////////////// 窗体方法区
@@ -381,7 +381,7 @@ class UserInfoActivity : BaseActivity<ActivityHUserInfoBinding, UserInfoModel>()
         // Lets the caller know something changed. It is set again on every save, and never set
         // when the screen closes without a save.
         setResult(Activity.RESULT_OK)
-        MMKVTools.setUserInfo(reqBean)
+        MMKVTools.userInfo = reqBean
         ToastUtils.showToast("修改成功")
         loadUserInfo()
     }
@@ -396,7 +396,7 @@ class UserInfoActivity : BaseActivity<ActivityHUserInfoBinding, UserInfoModel>()
      * Does nothing when no user info is stored, so the views keep whatever the layout set.
      */
     private fun loadUserInfo() {
-        val userInfoBean = MMKVTools.getUserInfo()
+        val userInfoBean = MMKVTools.userInfo
         if (null != userInfoBean) {
             // A failed or missing photoUrl falls back to the default image.
             Glide.with(mContext).load(userInfoBean.photoUrl)

@@ -149,7 +149,7 @@ abstract class BaseDrillActivity<T : ViewBinding> : BaseActivity<T, ConsumablesM
     protected override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         EventBus.getDefault().register(this)
-        mReq.userId = MMKVTools.getUserId()
+        mReq.userId = MMKVTools.userId
         bindService(Intent(mContext, BleService::class.java), mConnection, Context.BIND_AUTO_CREATE)
         // An empty or missing chart stops setup here, so the back handlers below are never
         // installed for it.

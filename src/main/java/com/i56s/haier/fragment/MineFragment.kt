@@ -24,7 +24,7 @@ class MineFragment : BaseFragment<FragmentHMineBinding>() {
         FragmentHMineBinding.inflate(layoutInflater)
 
     override fun initData() {
-        var userInfo = MMKVTools.getUserInfo()
+        var userInfo = MMKVTools.userInfo
         mBinding.apply {
             // With no stored user info the phone and photo views keep their previous content.
             // Masking turns 13812345678 into 138****5678; text without eleven consecutive digits

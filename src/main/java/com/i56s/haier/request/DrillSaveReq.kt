@@ -11,7 +11,7 @@ import com.i56s.haier.utils.MMKVTools
  */
 data class DrillSaveReq(
     @SerializedName("docmentrecorddocmentidx")
-    var userId: Int = MMKVTools.getUserId(),
+    var userId: Int = MMKVTools.userId,
 
     //训练类型枚举值
     @SerializedName("docmentrecordprojectkind")
@@ -81,7 +81,7 @@ data class DrillSaveReq(
 
     //训练设备型号
     @SerializedName("docmentrecorddevicemodel")
-    val deviceModel: String? = MMKVTools.getDeviceBean()?.bleName,
+    val deviceModel: String? = MMKVTools.deviceBean?.bleName,
 
     @SerializedName("projectplancode")
     var cureCode: Long = 0,
@@ -197,7 +197,7 @@ data class DrillSaveReq(
         //测试仪的P/N
 
         @SerializedName("devicemodel")
-        private val deviceModel = MMKVTools.getDeviceType()
+        private val deviceModel = MMKVTools.deviceType
 
         //App的软件名称
         @SerializedName("softname")
@@ -224,7 +224,7 @@ data class DrillSaveReq(
          * fields stay null.
          */
         init {
-            MMKVTools.getDeviceBean()?.let {
+            MMKVTools.deviceBean?.let {
                 hardwareVersion = it.hardwareVersion
                 softwareVersion = it.softwareVersion
                 // The serial is the BLE MAC with its colons removed. For example,
@@ -746,7 +746,7 @@ data class DrillSaveReq(
          * stay null.
          */
         init {
-            MMKVTools.getUserInfo()?.let {
+            MMKVTools.userInfo?.let {
                 nickName = it.nickName
                 phone = it.phone
             }

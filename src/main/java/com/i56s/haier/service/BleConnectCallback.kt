@@ -76,11 +76,11 @@ internal class BleConnectCallback(private val service: BleService) : BleGattCall
         service.devTipsDialog?.dismiss()
         service.dismissBleDialog()
         //保存设备信息，作为下次重连使用
-        if (!MMKVTools.isRegister()) {
+        if (!MMKVTools.isRegister) {
             LogUtils.d("保存已连接的mac地址")
-            MMKVTools.setDeviceBean(service.connectedMac)
+            MMKVTools.deviceBean = service.connectedMac
         }
-        MMKVTools.getConnectedDevice().postValue(service.connectedMac)
+        MMKVTools.connectedDevice.postValue(service.connectedMac)
         SoundUtils.play(R.raw.sound_ble_connect_success)
 
         //查看特征和服务
@@ -138,8 +138,8 @@ internal class BleConnectCallback(private val service: BleService) : BleGattCall
         service.mHandler.removeCallbacks(service.mWriteRun)
         service.mConnectWriteJob?.cancel()
         service.mConnectWriteJob = null
-        if (MMKVTools.isRegister() && service.connectedMac?.model != null) //注册进行的时候清除命令列表
-            MMKVTools.getCommandList().clear()
+        if (MMKVTools.isRegister && service.connectedMac?.model != null) //注册进行的时候清除命令列表
+            MMKVTools.commandList.clear()
 
         service.mModel.uploadDrillCommand("0", null)
         //关闭重连管理
@@ -153,12 +153,12 @@ internal class BleConnectCallback(private val service: BleService) : BleGattCall
         //清空数据
         service.mCommandList.clear()
         service.mCommandMap.clear()
-        MMKVTools.getConnectedDevice().postValue(null)
+        MMKVTools.connectedDevice.postValue(null)
         // Only a user disconnect forgets the saved device; the version and serial are reset in
         // both cases.
-        if (isActiveDisConnected) MMKVTools.setDeviceBean(null)
-        MMKVTools.getDeviceBean()?.hardwareVersion = null
-        MMKVTools.getDeviceBean()?.serial = null
+        if (isActiveDisConnected) MMKVTools.deviceBean = null
+        MMKVTools.deviceBean?.hardwareVersion = null
+        MMKVTools.deviceBean?.serial = null
         //更新列表
         val bean =
             service.scanDevices.find { it.bleMac == (bleDevice?.mac ?: "") }
@@ -178,12 +178,12 @@ internal class BleConnectCallback(private val service: BleService) : BleGattCall
             service.drillStopAccident()
         }
         if (!service.isDfu()) {
-            if (!MMKVTools.isRegister())
+            if (!MMKVTools.isRegister)
                 SoundUtils.play(R.raw.sound_ble_disconnect)
             if (!isActiveDisConnected) {
                 LogUtils.e("蓝牙服务", "非人为断开")
                 //弹出设备断开连接弹窗
-                if ((service.devTipsDialog == null) && !isBlunder && MMKVTools.isHaier() && ActivityUtils.getTopActivity() != null) {
+                if ((service.devTipsDialog == null) && !isBlunder && MMKVTools.isHaier && ActivityUtils.getTopActivity() != null) {
                     service.devTipsDialog = DialogUtils.showTipsDialog(
                         ActivityUtils.getTopActivity(),
                         "设备已断开连接！",
@@ -206,7 +206,7 @@ internal class BleConnectCallback(private val service: BleService) : BleGattCall
         LiveDataBus.with("battery").value = -1
         service.drillStop()
         service.mHandler.removeCallbacksAndMessages(null)
-        MMKVTools.getDeviceAuthorityBean().postValue(null)
+        MMKVTools.deviceAuthorityBean.postValue(null)
         service.connectingMac = null
         service.connectedMac = null
         //清空命令执行锁

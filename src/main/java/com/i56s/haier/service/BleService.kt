@@ -335,7 +335,7 @@ class BleService : LifecycleService(), ViewModelStoreOwner {
         mCommandList.clear()
 
         // 获取连接中的设备，把状态改为正常
-        MMKVTools.getConnectedDevice().value?.let { device ->
+        MMKVTools.connectedDevice.value?.let { device ->
             bleConnectCallback.onDisConnected(false, device.dev, null, 0)
         }
 
@@ -485,7 +485,7 @@ class BleService : LifecycleService(), ViewModelStoreOwner {
                             mBleDialog?.refreshListAdd()
 
                             // 如果重连对象不为空，则重新连接设备
-                            val deviceBean = MMKVTools.getDeviceBean()
+                            val deviceBean = MMKVTools.deviceBean
                             if (deviceBean != null) {
                                 // 判断扫描到的和连接的设备，Mac是否一样
                                 if (deviceBean.bleMac == device.mac) {
@@ -533,14 +533,14 @@ class BleService : LifecycleService(), ViewModelStoreOwner {
 
         // 设备未连接，并且设备不是当前设备
         if (dev.state != 2 &&
-            dev.bleMac != (MMKVTools.getConnectedDevice().value?.bleMac ?: "")
+            dev.bleMac != (MMKVTools.connectedDevice.value?.bleMac ?: "")
         ) {
             connectPreMac = dev
             scanStop()
 
             // While another device is connected, this call only requests the disconnect and
             // returns without starting a connection. connectPreMac keeps the target.
-            if (MMKVTools.getConnectedDevice().value != null) {
+            if (MMKVTools.connectedDevice.value != null) {
                 disConnect()
                 return
             }
@@ -588,7 +588,7 @@ class BleService : LifecycleService(), ViewModelStoreOwner {
                 return@suspendCancellableCoroutine
             }
 
-            val device = MMKVTools.getConnectedDevice().value
+            val device = MMKVTools.connectedDevice.value
             if (device == null) {
                 continuation.resumeWithException(RuntimeException("设备未连接"))
                 return@suspendCancellableCoroutine
@@ -973,7 +973,7 @@ class BleService : LifecycleService(), ViewModelStoreOwner {
 
     internal fun onCommandWriteFail() {
         // 上传指令记录
-        mModel.uploadDrillCommand(MMKVTools.getProjectCode() ?: "2", null)
+        mModel.uploadDrillCommand(MMKVTools.projectCode ?: "2", null)
 
         LogUtils.e("指令失败：${byteToString(currentByteBean?.bytes)}")
 
@@ -1017,7 +1017,7 @@ class BleService : LifecycleService(), ViewModelStoreOwner {
 
         val str = command.joinToString(separator = ", ") { "%02x".format(it) }
 
-        val device = MMKVTools.getConnectedDevice().value?.dev
+        val device = MMKVTools.connectedDevice.value?.dev
         if (device != null) {
             // isHaierUuid chooses which service and write-characteristic pair receives the bytes.
             BleManager.getInstance().write(
@@ -1135,7 +1135,7 @@ class BleService : LifecycleService(), ViewModelStoreOwner {
                 // Layout is 0x02, 'S', 'N', model, serial bytes, 0x03; the model is the single
                 // byte at index 3.
                 val model = bytes[3].toAscii()
-                MMKVTools.setDeviceType(model)
+                MMKVTools.deviceType = model
                 var serial = ""
                 // The serial is read only when the frame is longer than 6 bytes. A 7-byte frame
                 // yields the 2 bytes at indexes 4 and 5, and anything shorter leaves the serial
@@ -1146,7 +1146,7 @@ class BleService : LifecycleService(), ViewModelStoreOwner {
                 LogUtils.i(TAG, "设备类型：$model  序列号：$serial")
 
                 // 保存序列号
-                MMKVTools.setRegisterSerial(serial)
+                MMKVTools.registerSerial = serial
                 connectedMac?.model = model
                 connectedMac?.serial = serial
                 connectedMac?.let(MMKVTools::setDeviceBean)
@@ -1214,7 +1214,7 @@ class BleService : LifecycleService(), ViewModelStoreOwner {
                 val num = byteToInt(bytes[2])
                 // -1 is posted when the authority bean is missing or its isBatter is false.
                 LiveDataBus.with("battery").value =
-                    if (MMKVTools.getDeviceAuthorityBean().value?.isBatter == true) num
+                    if (MMKVTools.deviceAuthorityBean.value?.isBatter == true) num
                     else -1
             }
 
@@ -1226,7 +1226,7 @@ class BleService : LifecycleService(), ViewModelStoreOwner {
                 LogUtils.i("数据解析", "设备关机")
                 // Clears the stored device bean that scanDevice compares against for auto-connect.
                 // It then stops any running drill as an accident and reports the link as gone.
-                MMKVTools.setDeviceBean(null)
+                MMKVTools.deviceBean = null
                 drillStopAccident()
                 bleConnectCallback.onDisConnected(false, null, null, 0)
             }
@@ -1242,7 +1242,7 @@ class BleService : LifecycleService(), ViewModelStoreOwner {
                 val count = byteToInt(bytes[2], bytes[3], bytes[4])
                 LogUtils.i("数据解析", "租赁次数：$count")
 
-                MMKVTools.getDeviceAuthorityBean().value?.leaseCount = count
+                MMKVTools.deviceAuthorityBean.value?.leaseCount = count
                 LiveDataBus.with("leaseCount").value = count
             }
 
@@ -1521,7 +1521,7 @@ class BleService : LifecycleService(), ViewModelStoreOwner {
                     mac.hardwareVersion = hardware
                     mac.softwareVersion = pressure
 
-                    MMKVTools.setDeviceBean(mac)
+                    MMKVTools.deviceBean = mac
                 }
 
                 LiveDataBus.with("version").value = arrayOf(hardware, pressure)

@@ -62,7 +62,7 @@ object CheckUtils {
     fun checkedDeviceConnected(): Boolean {
         var flag = true
         // In debug mode the connected-device check is skipped
-        if (!HaierApp.isDebug() && MMKVTools.getConnectedDevice().value == null) {
+        if (!HaierApp.isDebug() && MMKVTools.connectedDevice.value == null) {
             DialogUtils.showTipsDialog(I56sLib.activity as Context, "请先选择设备进行设备连接！")
             flag = false
         }

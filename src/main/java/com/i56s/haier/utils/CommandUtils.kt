@@ -106,7 +106,7 @@ object CommandUtils {
     ): ByteArray {
         // The byte layout of the pulse width and rise time fields depends on the stored device
         // type.
-        when (MMKVTools.getDeviceType()) {
+        when (MMKVTools.deviceType) {
             "H", "`", "a", "G", "Q" -> {
                 // In this layout pulseWidth sends its thousands, hundreds and tens digits and
                 // drops units, e.g. 250 sends "025". upTime is capped at 20.0, scaled by 10 and
@@ -365,7 +365,7 @@ object CommandUtils {
         val maxSeq = if (typeId == 303 || typeId == 304 || typeId == 305) 20 else 18//303~305最大序号为20，其余为18
         // e.g. with a maximum of 18, num 18 sends 1 and num 5 sends 6.
         var sendSeq = if (num + 1 > maxSeq) 1 else num + 1//超过最大序号时从1重新开始，否则进行加一操作
-        val drillSeq = MMKVTools.getDrillSeqMap()[typeId] ?: 0
+        val drillSeq = MMKVTools.drillSeqMap[typeId] ?: 0
 
         // The check uses num + 1, not sendSeq. After a wrap the stored value is 1, so any later
         // num of 1 or more passes.
@@ -374,7 +374,7 @@ object CommandUtils {
             return null
         } else {
             // Stored before the bytes are filled, so the map holds the sequence this frame sends.
-            MMKVTools.getDrillSeqMap().put(typeId, sendSeq)
+            MMKVTools.drillSeqMap.put(typeId, sendSeq)
         }
 
         bytes[7] = (sendSeq / 10 % 10 + '0'.code).toByte()

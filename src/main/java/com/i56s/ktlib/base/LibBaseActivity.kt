@@ -32,7 +32,7 @@ abstract class LibBaseActivity<T : ViewBinding, B : ViewModel> : AppCompatActivi
     override fun onCreate(savedInstanceState: Bundle?) {
         onCreateBefore()
         super.onCreate(savedInstanceState)
-        mBinding = getViewBinding()
+        mBinding = getViewBinding()!!
         setContentView(mBinding.root)
         if (isRemoveStatusBar()) {
             BarUtils.setStatusBarVisibility(this, false)
@@ -57,7 +57,7 @@ abstract class LibBaseActivity<T : ViewBinding, B : ViewModel> : AppCompatActivi
         super.onDestroy()
     }
 
-    abstract fun getViewBinding(): T
+    abstract fun getViewBinding(): T?
 
     abstract fun getViewModel(): Class<B>?
 

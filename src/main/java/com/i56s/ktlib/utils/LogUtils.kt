@@ -29,6 +29,8 @@ object LogUtils {
 
     fun e(msg: String?) = e(TAG, msg)
 
+    fun e(msg: String?, tr: Throwable?) = e(TAG, msg, tr)
+
     fun e(tag: String, msg: String?, tr: Throwable? = null) {
         Log.e(tag, msg.toString(), tr)
     }

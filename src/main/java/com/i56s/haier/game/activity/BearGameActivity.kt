@@ -110,7 +110,7 @@ class BearGameActivity : BaseActivity<GameHBearActivityBinding, GameModel>() {
         if (GameSettingManager.isBearMusicEnable()) {
             GameSoundUtils.startMusic()
         }
-        gameSettingBean = MMKVTools.getGameSettingBean()
+        gameSettingBean = MMKVTools.gameSettingBean
         if (isStressType()) { //压力
             if (gameSettingBean?.isFristShark() == true) {
                 BearDialogHelper.showInflate(this)
@@ -219,7 +219,7 @@ class BearGameActivity : BaseActivity<GameHBearActivityBinding, GameModel>() {
                 if (areadyAir) {   //已经 充气
                     if (!initLevel()) return@setOnSingleClickListener
                     lifecycleScope.launchLoading {
-                        mConsumModel.useConsumable(MMKVTools.getUserInfo()?.phone, if (isStressType()) "30" else "20")
+                        mConsumModel.useConsumable(MMKVTools.userInfo?.phone, if (isStressType()) "30" else "20")
                         setMyClickable(false)
                         if (isStressType()) { //是压力类
                             startTraining(true)
@@ -605,7 +605,7 @@ class BearGameActivity : BaseActivity<GameHBearActivityBinding, GameModel>() {
             gameTime = mBinding.mmkGame.getTime()
             gameScore = mBinding.mmkGame.getScore()
             mReq.projectName = mReq.projectName ?: intent.getStringExtra("title")
-            mReq.userId = MMKVTools.getUserId()
+            mReq.userId = MMKVTools.userId
             mReq.planTime = (BearSurfaceView.AMOUNT_TIME / 1000).toInt()
             mReq.realTime = mBinding.mmkGame.getTime().toInt()
             mReq.userInfo.drillTime = mReq.realTime.toString()
@@ -693,7 +693,7 @@ class BearGameActivity : BaseActivity<GameHBearActivityBinding, GameModel>() {
             LogUtils.d("")
             service.writeCommand(byteArrayOf())
         }
-        MMKVTools.getConnectedDevice().observe(this) { data: DeviceBean? ->
+        MMKVTools.connectedDevice.observe(this) { data: DeviceBean? ->
             if (data == null) {
                 if (mBinding.mmkGame.isRunState() && !mBinding.mmkGame.isPause()) {
                     stopTraining()
@@ -733,7 +733,7 @@ class BearGameActivity : BaseActivity<GameHBearActivityBinding, GameModel>() {
 
         GameSoundUtils.destroy()
         BearDialogHelper.dismissDialog()
-        MMKVTools.setGameSettingBean(gameSettingBean)
+        MMKVTools.gameSettingBean = gameSettingBean
         if (normalTipsDialog != null && normalTipsDialog!!.isShowing)
             normalTipsDialog!!.dismiss()
         unbindService(mConnection)

@@ -124,7 +124,7 @@ class SharkGameActivity : BaseActivity<GameHSharkActivityBinding, GameModel>() {
         if (GameSettingManager.isSharkMusicEnable) {
             GameSoundUtils.startMusic()
         }
-        gameSettingBean = MMKVTools.getGameSettingBean()
+        gameSettingBean = MMKVTools.gameSettingBean
         if (isStressType() && gameSettingBean?.isFristShark == true) {
             SharkDialogHelper.showInflate(this@SharkGameActivity)
             gameSettingBean?.isFristShark = false
@@ -197,7 +197,7 @@ class SharkGameActivity : BaseActivity<GameHSharkActivityBinding, GameModel>() {
                 if (!initLevel()) return@setOnSingleClickListener
                 lifecycleScope.launchLoading {
                     val resp = mConsumModel.useConsumable(
-                        MMKVTools.getUserInfo()?.phone,
+                        MMKVTools.userInfo?.phone,
                         if (isStressType()) "30" else "20"
                     )
                     resp?.run {
@@ -451,7 +451,7 @@ class SharkGameActivity : BaseActivity<GameHSharkActivityBinding, GameModel>() {
             service.writeCommand(byteArrayOf())
         }
 
-        MMKVTools.getConnectedDevice().observe(this) {
+        MMKVTools.connectedDevice.observe(this) {
             if (it == null) {
                 if (mBinding.mmkGame.isRunState && !mBinding.mmkGame.isPause) {
                     SharkDialogHelper.dismissDialog()
@@ -708,7 +708,7 @@ class SharkGameActivity : BaseActivity<GameHSharkActivityBinding, GameModel>() {
             //提交数据
 
             mReq.projectName = mReq.projectName ?: intent.getStringExtra("title")
-            mReq.userId = MMKVTools.getUserId()
+            mReq.userId = MMKVTools.userId
             mReq.planTime = (SharkSurfaceView.AMOUNT_TIME / 1000).toInt()
             mReq.realTime = (mBinding.mmkGame.time).toInt()
             mReq.userInfo.drillTime = mReq.realTime.toString()
@@ -873,7 +873,7 @@ class SharkGameActivity : BaseActivity<GameHSharkActivityBinding, GameModel>() {
         EventBus.getDefault().unregister(this)
         GameSoundUtils.destroy()
         SharkDialogHelper.dismissDialog()
-        MMKVTools.setGameSettingBean(gameSettingBean)
+        MMKVTools.gameSettingBean = gameSettingBean
         if (normalTipsDialog?.isShowing == true) {
             normalTipsDialog?.dismiss()
         }
