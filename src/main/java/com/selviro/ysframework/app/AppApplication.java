@@ -2,6 +2,10 @@ package com.selviro.ysframework.app;
 
 import android.app.Application;
 
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.MutableLiveData;
 
 import com.blankj.utilcode.util.Utils;
@@ -20,7 +24,7 @@ import okhttp3.OkHttpClient;
 /**
  * 应用入口：初始化工具库、本地存储和网络请求；同意隐私政策后再初始化其他 SDK
  */
-public final class AppApplication extends Application {
+public final class AppApplication extends Application implements LifecycleOwner {
 
     private static AppApplication sInstance;
 
@@ -33,6 +37,9 @@ public final class AppApplication extends Application {
     /** 最近一次加载的训练记录条数 */
     public LoadRecordCountApi.Bean mRecordCountBean;
 
+    /** 应用的生命周期：与进程相同，供不属于某个页面的请求使用 */
+    private final LifecycleRegistry mLifecycle = new LifecycleRegistry(this);
+
     public static AppApplication getInstance() {
         return sInstance;
     }
@@ -41,6 +48,7 @@ public final class AppApplication extends Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        mLifecycle.setCurrentState(Lifecycle.State.RESUMED);
         Utils.init(this);
         MMKV.initialize(this);
         // 服务器地址由系统属性 backend.url 给出（以 / 结尾），没有时用正式地址
@@ -58,5 +66,11 @@ public final class AppApplication extends Application {
      */
     public void initSDK() {
         BleManager.getInstance().init(this);
+    }
+
+    @NonNull
+    @Override
+    public Lifecycle getLifecycle() {
+        return mLifecycle;
     }
 }
