@@ -33,6 +33,8 @@ class PickerLayoutManager private constructor(
         mSnapHelper.attachToRecyclerView(view)
     }
 
+    override fun isAutoMeasureEnabled() = false
+
     override fun onMeasure(
         recycler: RecyclerView.Recycler,
         state: RecyclerView.State,
