@@ -15,6 +15,7 @@ public abstract class BaseAdapter<VH extends BaseAdapter<?>.ViewHolder> extends 
 
     private final Context mContext;
     private RecyclerView mRecyclerView;
+    private OnItemClickListener mItemClickListener;
 
     public BaseAdapter(Context context) {
         mContext = context;
@@ -23,6 +24,18 @@ public abstract class BaseAdapter<VH extends BaseAdapter<?>.ViewHolder> extends 
     @Override
     public void onBindViewHolder(VH holder, int position) {
         holder.onBindView(position);
+        if (mItemClickListener != null) {
+            holder.itemView.setOnClickListener(v -> mItemClickListener.onItemClick(mRecyclerView, v, holder.getLayoutPosition()));
+        }
+    }
+
+    /** Clicks on an item's view, with its position. */
+    public interface OnItemClickListener {
+        void onItemClick(RecyclerView recyclerView, View itemView, int position);
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        mItemClickListener = listener;
     }
 
     @Override

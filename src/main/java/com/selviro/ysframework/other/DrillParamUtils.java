@@ -1,0 +1,103 @@
+package com.selviro.ysframework.other;
+
+import com.blankj.utilcode.util.StringUtils;
+import com.selviro.ysframework.R;
+import com.selviro.ysframework.bean.DrillBean;
+import com.selviro.ysframework.bean.DrillCommandBean;
+import com.selviro.ysframework.bean.ProjectParamBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 由项目参数生成训练的时间线（DrillBean）
+ */
+public final class DrillParamUtils {
+
+    /** 压力盆底肌评估的项目编码 */
+    public static final long YLPG = 347674030309900288L;
+
+    /** 每个描点的毫秒数（设备每 200 毫秒上报一次） */
+    private static final int POINT_MS = 200;
+
+    /** 声音比动作提前的毫秒数 */
+    private static final int SOUND_AHEAD_MS = 600;
+
+    private DrillParamUtils() {
+    }
+
+    /**
+     * 一轮为各段参数的动作依次排列（每段循环 cycleqty 次：慢肌收紧、放松，再快肌收紧、放松；
+     * 两者都没有时用 ontime、offtime 和 threshold）。second 为 -1 时只做一轮，否则在 second 秒内做完整的轮数，
+     * 余下的时间放松。模板值为 avg 加上该动作的幅度。
+     */
+    public static DrillBean getDrillBean(int second, int avg, List<ProjectParamBean> params) {
+        List<int[]> round = new ArrayList<>(); // {收紧/放松, 秒数, 幅度, 肌肉类型}
+        if (params != null) {
+            for (ProjectParamBean param : params) {
+                for (int i = 0; i < Math.max(1, param.cycleqty); i++) {
+                    if (param.slowontime > 0 || param.fastontime > 0) {
+                        addAction(round, param.slowontime, param.slowofftime, param.slowamplitude, 42);
+                        addAction(round, param.fastontime, param.fastofftime, param.fastamplitude, 41);
+                    } else {
+                        addAction(round, param.ontime, param.offtime, param.threshold, 42);
+                    }
+                }
+            }
+        }
+        DrillBean bean = new DrillBean();
+        int roundSecond = 0;
+        for (int[] action : round) {
+            roundSecond += action[1];
+        }
+        if (roundSecond == 0) {
+            bean.drillTotalTime = Math.max(second, 0);
+            for (long ms = 0; ms < bean.drillTotalTime * 1000; ms += POINT_MS) {
+                bean.amplitudeList.add(avg);
+            }
+            bean.maxValue = avg;
+            return bean;
+        }
+        int rounds = second == -1 ? 1 : second / roundSecond;
+        bean.drillTotalTime = second == -1 ? roundSecond : second;
+        bean.maxValue = avg;
+        long ms = 0;
+        for (int r = 0; r < rounds; r++) {
+            for (int[] action : round) {
+                putAction(bean, ms, action[0], action[1]);
+                bean.typeMap.put(ms, action[3]);
+                int value = action[0] == 1 ? avg + action[2] : avg;
+                bean.maxValue = Math.max(bean.maxValue, value);
+                for (int i = 0; i < action[1] * 1000 / POINT_MS; i++) {
+                    bean.amplitudeList.add(value);
+                }
+                ms += action[1] * 1000L;
+            }
+            bean.drillTotalCount++;
+            bean.countMap.put(ms, bean.drillTotalCount);
+        }
+        long rest = bean.drillTotalTime * 1000 - ms;
+        if (rest > 0) {
+            putAction(bean, ms, 0, (int) (rest / 1000));
+            for (long i = 0; i < rest / POINT_MS; i++) {
+                bean.amplitudeList.add(avg);
+            }
+        }
+        return bean;
+    }
+
+    private static void addAction(List<int[]> round, int onSecond, int offSecond, int amplitude, int type) {
+        if (onSecond > 0) {
+            round.add(new int[]{1, onSecond, amplitude, type});
+        }
+        if (offSecond > 0) {
+            round.add(new int[]{0, offSecond, 0, type});
+        }
+    }
+
+    private static void putAction(DrillBean bean, long ms, int type, int secondTime) {
+        bean.commandMap.put(ms, new DrillCommandBean(type, secondTime,
+                StringUtils.getString(type == 1 ? R.string.drill_action_tighten : R.string.drill_action_relax)));
+        bean.soundMap.put(Math.max(ms - SOUND_AHEAD_MS, 0), type == 1 ? R.raw.sound_shirk_keep : R.raw.sound_relax);
+    }
+}
