@@ -72,6 +72,10 @@ public abstract class BaseFragment<A extends BaseActivity> extends Fragment impl
         return getArguments() == null ? null : getArguments().getString(name);
     }
 
+    public boolean getBoolean(String name, boolean defaultValue) {
+        return getArguments() == null ? defaultValue : getArguments().getBoolean(name, defaultValue);
+    }
+
     @SuppressWarnings("unchecked")
     public <S extends Serializable> S getSerializable(String name) {
         return getArguments() == null ? null : (S) getArguments().getSerializable(name);

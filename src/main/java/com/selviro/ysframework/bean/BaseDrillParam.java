@@ -59,8 +59,9 @@ public class BaseDrillParam implements Serializable {
         return schemeProjectTotalCount;
     }
 
+    /** 没有另设训练名称时用标题 */
     public String getDrillName() {
-        return drillName;
+        return drillName != null ? drillName : title;
     }
 
     public void setDrillName(String drillName) {

@@ -212,7 +212,7 @@ public class BleUtils implements HandlerAction {
 
                     @Override
                     public void onConnectSuccess(BleDevice bleDevice, BluetoothGatt gatt, int status) {
-                        BluetoothGattService service = gatt.getService(UUID.fromString("6CDEACB80-5235-4C07-8846-93A37EE6B86D"));
+                        BluetoothGattService service = gatt.getService(UUID.fromString("CDEACB80-5235-4C07-8846-93A37EE6B86D"));
                         if (service != null) {
                             BluetoothGattCharacteristic notify = service.getCharacteristic(UUID.fromString("CDEACB81-5235-4C07-8846-93A37EE6B86D"));
                             BluetoothGattCharacteristic write = service.getCharacteristic(UUID.fromString("CDEACB82-5235-4C07-8846-93A37EE6B86D"));
@@ -311,7 +311,7 @@ public class BleUtils implements HandlerAction {
      */
     public void openNotify(BluetoothGattCharacteristic notify) {
         BleManager.getInstance()
-                .notify(mDeviceInfo.getBleDevice(), "6CDEACB80-5235-4C07-8846-93A37EE6B86D", "CDEACB81-5235-4C07-8846-93A37EE6B86D", notify, new BleNotifyCallback() {
+                .notify(mDeviceInfo.getBleDevice(), "CDEACB80-5235-4C07-8846-93A37EE6B86D", "CDEACB81-5235-4C07-8846-93A37EE6B86D", notify, new BleNotifyCallback() {
                     @Override
                     public void onNotifySuccess() {
                         sendCommand(CommandUtils.COMMAND_BLE_CONNECTED);
@@ -836,7 +836,7 @@ public class BleUtils implements HandlerAction {
         if (data.length > 3) {
             MMKVTools.INSTANCE.getCommandList().add(new CommandUploadBean(bytesToString(data), null, null));
         }
-        BleManager.getInstance().write(mDeviceInfo.getBleDevice(), "6CDEACB80-5235-4C07-8846-93A37EE6B86D", "CDEACB82-5235-4C07-8846-93A37EE6B86D", data, new BleWriteCallback() {
+        BleManager.getInstance().write(mDeviceInfo.getBleDevice(), "CDEACB80-5235-4C07-8846-93A37EE6B86D", "CDEACB82-5235-4C07-8846-93A37EE6B86D", data, new BleWriteCallback() {
             @Override
             public void onWriteSuccess(int current, int total, byte[] justWrite) {
                 if (strs.size() > 3) {
