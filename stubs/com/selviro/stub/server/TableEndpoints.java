@@ -159,7 +159,8 @@ final class TableEndpoints {
             for (String param : request.params.keySet()) {
                 JsonElement cell = row.get(field(param));
                 String value = request.get(param);
-                if (!NOT_DATA.contains(param) && value != null && cell != null && !cell.isJsonNull()
+                // an empty parameter filters nothing
+                if (!NOT_DATA.contains(param) && value != null && !value.isEmpty() && cell != null && !cell.isJsonNull()
                         && !value.equals(cell.isJsonPrimitive() ? cell.getAsString() : cell.toString())) {
                     matches = false;
                 }
