@@ -144,14 +144,17 @@ public class BaseDrillParam implements Serializable {
         return projectParam;
     }
 
-    /** 只用这一段参数 */
-    public void setProjectParam(ProjectParamBean param) {
+    /**
+     * 参数为一段（ProjectParamBean）或几段（List）；null 时清空
+     */
+    @SuppressWarnings("unchecked")
+    public void setProjectParam(Object params) {
         projectParam = new ArrayList<>();
-        projectParam.add(param);
-    }
-
-    public void setProjectParam(List<ProjectParamBean> params) {
-        projectParam = params == null ? new ArrayList<>() : new ArrayList<>(params);
+        if (params instanceof ProjectParamBean) {
+            projectParam.add((ProjectParamBean) params);
+        } else if (params != null) {
+            projectParam.addAll((List<ProjectParamBean>) params);
+        }
     }
 
     public void addProjectParam(ProjectParamBean param) {

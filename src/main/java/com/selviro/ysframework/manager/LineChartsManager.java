@@ -196,8 +196,8 @@ public class LineChartsManager {
         return mDataAmplitude.isEmpty() ? 0 : Collections.max(mDataAmplitude);
     }
 
-    public float getYAxisMaximum() {
-        return mYAxisMaximum;
+    public int getYAxisMaximum() {
+        return (int) mYAxisMaximum;
     }
 
     public void setYAxisMaximum(float maximum) {
@@ -206,8 +206,8 @@ public class LineChartsManager {
         refresh();
     }
 
-    public float getYAxisMinimum() {
-        return mYAxisMinimum;
+    public int getYAxisMinimum() {
+        return (int) mYAxisMinimum;
     }
 
     public void setYAxisMinimum(float minimum) {

@@ -31,7 +31,7 @@ public final class LoadReportApi implements IRequestApi {
         private String tbidocmentrecordReportparam;
         /** 记录的时间和时长，由调用处填写 */
         public String time;
-        public String duration;
+        public int duration;
 
         public Bean(String reportParam) {
             tbidocmentrecordReportparam = reportParam;

@@ -141,5 +141,8 @@ public final class SelectDialog {
     public interface OnListener<T> {
 
         void onSelected(BaseDialog dialog, HashMap<Integer, T> data);
+
+        default void onCancel(BaseDialog dialog) {
+        }
     }
 }

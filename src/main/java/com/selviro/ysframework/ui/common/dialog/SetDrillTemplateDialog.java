@@ -97,5 +97,11 @@ public final class SetDrillTemplateDialog {
     public interface OnListener {
 
         void onSelected(BaseDialog dialog, String modelCode, String name, List<ProjectParamBean> data);
+
+        default void onDelete(long modelCode) {
+        }
+
+        default void onCancel(BaseDialog dialog) {
+        }
     }
 }

@@ -19,8 +19,15 @@ public abstract class BaseDrillEnterFragment<A extends AppActivity> extends AppF
     protected abstract void startDrill();
 
     protected void clickStartDrill(String projectCode) {
+        clickStartDrill(projectCode, projectCode);
+    }
+
+    /**
+     * @param functionCode 设备功能按它检查
+     */
+    protected void clickStartDrill(String projectCode, String functionCode) {
         mCurrentSelectDrillProjectCode = projectCode;
-        if (MyUtils.checkConnectFunction(projectCode)) {
+        if (MyUtils.checkConnectFunction(functionCode)) {
             startDrill();
         }
     }
