@@ -100,4 +100,28 @@ public abstract class BaseActivity extends AppCompatActivity implements HandlerA
         super.onDestroy();
         removeCallbacks();
     }
+
+    private final android.util.SparseArray<OnActivityCallback> mActivityCallbacks = new android.util.SparseArray<>();
+
+    /** Starts a screen and hands its result to the callback. */
+    public void startActivityForResult(Intent intent, OnActivityCallback callback) {
+        int requestCode = mActivityCallbacks.size() + 1;
+        mActivityCallbacks.put(requestCode, callback);
+        startActivityForResult(intent, requestCode);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        OnActivityCallback callback = mActivityCallbacks.get(requestCode);
+        if (callback != null) {
+            mActivityCallbacks.remove(requestCode);
+            callback.onActivityResult(resultCode, data);
+            return;
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    public interface OnActivityCallback {
+        void onActivityResult(int resultCode, Intent data);
+    }
 }
