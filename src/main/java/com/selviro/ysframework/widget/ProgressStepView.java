@@ -146,4 +146,9 @@ public class ProgressStepView extends View {
         this.isFinsh = isFinsh;
         invalidate();
     }
+
+    /** 阶段进度：progress 为已完成的天数，max 为总天数（圆点上不写数字） */
+    public void show(boolean showNumber, int progress, int max) {
+        setValue(progress, 0, max, progress >= max);
+    }
 }
