@@ -15,6 +15,7 @@ public abstract class BaseAdapter<VH extends BaseAdapter<?>.ViewHolder> extends 
 
     private final Context mContext;
     private RecyclerView mRecyclerView;
+    private OnItemClickListener mItemClickListener;
 
     public BaseAdapter(Context context) {
         mContext = context;
@@ -23,6 +24,14 @@ public abstract class BaseAdapter<VH extends BaseAdapter<?>.ViewHolder> extends 
     @Override
     public void onBindViewHolder(VH holder, int position) {
         holder.onBindView(position);
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        mItemClickListener = listener;
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(RecyclerView recyclerView, View itemView, int position);
     }
 
     @Override
@@ -59,6 +68,11 @@ public abstract class BaseAdapter<VH extends BaseAdapter<?>.ViewHolder> extends 
 
         public ViewHolder(View itemView) {
             super(itemView);
+            itemView.setOnClickListener(view -> {
+                if (mItemClickListener != null) {
+                    mItemClickListener.onItemClick(mRecyclerView, view, getLayoutPosition());
+                }
+            });
         }
 
         public abstract void onBindView(int position);

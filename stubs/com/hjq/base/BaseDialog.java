@@ -89,6 +89,11 @@ public class BaseDialog extends AppCompatDialog {
             return mContentView.findViewById(id);
         }
 
+        public B setText(int id, CharSequence text) {
+            ((android.widget.TextView) findViewById(id)).setText(text);
+            return (B) this;
+        }
+
         public B setOnClickListener(int... ids) {
             for (int id : ids) {
                 findViewById(id).setOnClickListener(this);

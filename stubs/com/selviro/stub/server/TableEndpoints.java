@@ -47,6 +47,7 @@ final class TableEndpoints {
             {"deviceapi/BILoadAuthDevice", "load", "authdevice", ""},
             {"tlgdeviceeapi/BISaveTlgdevice", "save", "tlgdevice", "devicecode"},
             {"userapi/ACDetectionContent", "check", "sensitiveword", "word"},
+            {"feedbackapi/BISaveFeedback", "save", "tease", ""},
             // the older APIs: path, action, table, code parameter / field, MessageDTO data key
             {"exercise/saveModeExercise", "save", "exercise", "", "data"},
             {"exercise/findExercise", "list", "exercise", "", "list"},
@@ -116,6 +117,27 @@ final class TableEndpoints {
                 server.on(line[0], endpoint);
             }
         }
+        server.on("systemmessageapi/BILoadSystemMessage", request -> systemMessages(server, request));
+    }
+
+    /**
+     * The system messages (table systemmessage): loadtype 0 answers them all, 1 marks the one of
+     * totsystemmessagecode read and answers it, 2 marks them all read and answers them.
+     */
+    private static Object systemMessages(BackendServer server, Request request) {
+        String type = String.valueOf(request.get("loadtype"));
+        String code = request.get("totsystemmessagecode");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : server.table("systemmessage")) {
+            if (type.equals("1") && !row.get("totsystemmessageCode").getAsString().equals(code)) {
+                continue;
+            }
+            if (!type.equals("0")) {
+                row.addProperty("systemmessagestate", 1);
+            }
+            rows.add(row);
+        }
+        return rows;
     }
 
     /** The row field of a parameter. */

@@ -21,7 +21,7 @@ import com.selviro.ysframework.other.MyUtils;
 import com.selviro.ysframework.ui.main.activity.HomeActivity;
 import com.selviro.ysframework.ui.me.activity.ConsumableManageActivity;
 import com.selviro.ysframework.ui.me.activity.HospitalHomeSearchActivity;
-import com.selviro.ysframework.ui.me.activity.NearbyStoreActivity;
+import com.selviro.ysframework.activity.store.NearbyStoresActivity;
 import com.selviro.ysframework.ui.me.activity.RecoveryAppointmentActivity;
 import com.selviro.ysframework.ui.me.activity.SettingActivity;
 import com.selviro.ysframework.ui.me.activity.SystemMessageActivity;
@@ -134,7 +134,7 @@ public final class MeFragment extends TitleBarFragment<HomeActivity> {
                 HospitalHomeSearchActivity.start(getContext(), 0);
                 break;
             case R.id.tv_nearby_store:
-                startActivity(NearbyStoreActivity.class);
+                startActivity(NearbyStoresActivity.class);
                 break;
             case R.id.tv_questionnaire_evaluation:
                 startActivity(QuestionEvaluationActivity.class);
