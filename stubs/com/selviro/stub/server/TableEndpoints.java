@@ -48,6 +48,9 @@ final class TableEndpoints {
             {"tlgdeviceeapi/BISaveTlgdevice", "save", "tlgdevice", "devicecode"},
             {"userapi/ACDetectionContent", "check", "sensitiveword", "word"},
             {"feedbackapi/BISaveFeedback", "save", "tease", ""},
+            {"hospitalapi/BILoadHospital", "list", "hospital", ""},
+            {"appointmentapi/BISaveAppointment", "save", "appointment", ""},
+            {"appointmentapi/BILoadAppointment", "list", "appointment", ""},
             // the older APIs: path, action, table, code parameter / field, MessageDTO data key
             {"exercise/saveModeExercise", "save", "exercise", "", "data"},
             {"exercise/findExercise", "list", "exercise", "", "list"},

@@ -158,7 +158,7 @@ public final class Select1Dialog {
             return new PickerAdapter.ViewHolder();
         }
 
-        private final class ViewHolder extends BaseAdapter.ViewHolder {
+        private final class ViewHolder extends BaseAdapter<?>.ViewHolder {
 
             private final TextView mPickerView;
 

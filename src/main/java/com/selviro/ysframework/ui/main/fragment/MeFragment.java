@@ -19,7 +19,7 @@ import com.selviro.ysframework.http.glide.GlideApp;
 import com.selviro.ysframework.other.LoginUtils;
 import com.selviro.ysframework.other.MyUtils;
 import com.selviro.ysframework.ui.main.activity.HomeActivity;
-import com.selviro.ysframework.ui.me.activity.ConsumableManageActivity;
+import com.i56s.haier.activity.ConsumeActivity;
 import com.selviro.ysframework.ui.me.activity.HospitalHomeSearchActivity;
 import com.selviro.ysframework.activity.store.NearbyStoresActivity;
 import com.selviro.ysframework.ui.me.activity.RecoveryAppointmentActivity;
@@ -127,7 +127,7 @@ public final class MeFragment extends TitleBarFragment<HomeActivity> {
             case R.id.tv_consumable_manage:
                 // Without a connection the tap ends here and no screen opens.
                 if (MyUtils.checkConnect(getContext())) {
-                    startActivity(ConsumableManageActivity.class);
+                    startActivity(ConsumeActivity.class);
                 }
                 break;
             case R.id.tv_hospital_home:

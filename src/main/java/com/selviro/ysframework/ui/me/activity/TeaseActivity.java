@@ -7,6 +7,7 @@ import android.widget.RadioGroup;
 import android.widget.RadioButton;
 
 import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.OnHttpListener;
 import com.selviro.ysframework.R;
 import com.selviro.ysframework.aop.SingleClick;
 import com.selviro.ysframework.app.AppActivity;
@@ -55,7 +56,7 @@ public final class TeaseActivity extends AppActivity {
         String content = type != null ? type.getText().toString() : "";
         EasyHttp.post(this)
                 .api(new CheckTextApi(description))
-                .request(new TeaseCallback(this, this, content, description));
+                .request(new TeaseCallback(this, (OnHttpListener) this, content, description));
     }
 
     void showSuccessView() {
