@@ -38,6 +38,14 @@ public abstract class BaseAdapter<VH extends BaseAdapter<?>.ViewHolder> extends 
         mItemClickListener = listener;
     }
 
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        mItemClickListener = listener;
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(RecyclerView recyclerView, View itemView, int position);
+    }
+
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         mRecyclerView = recyclerView;
@@ -72,6 +80,11 @@ public abstract class BaseAdapter<VH extends BaseAdapter<?>.ViewHolder> extends 
 
         public ViewHolder(View itemView) {
             super(itemView);
+            itemView.setOnClickListener(view -> {
+                if (mItemClickListener != null) {
+                    mItemClickListener.onItemClick(mRecyclerView, view, getLayoutPosition());
+                }
+            });
         }
 
         public abstract void onBindView(int position);
