@@ -3,8 +3,8 @@ package com.selviro.mmkzx.adapter;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import com.selviro.mmkzx.activity.base.BaseActivity;
-import com.selviro.mmkzx.adapter.base.BaseRecylerAdapter;
+import com.selviro.ysframework.activity.base.BaseActivity;
+import com.selviro.ysframework.adapter.base.BaseRecylerAdapter;
 
 /**
  * String-typed adapter built on the shared recycler base.
