@@ -1,0 +1,17 @@
+package com.selviro.ysframework.sdk;
+
+import java.io.Serializable;
+
+public class ResourceDTO implements Serializable {
+
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+}
