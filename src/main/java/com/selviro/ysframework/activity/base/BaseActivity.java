@@ -31,7 +31,7 @@ import com.selviro.ysframework.activity.FreeTrainingModelActivity;
 import com.selviro.ysframework.activity.MainActivity;
 import com.selviro.ysframework.activity.PdjpgDrillActivity;
 import com.selviro.ysframework.activity.StateTrainingActivity;
-import com.selviro.ysframework.activity.WebViewActivity;
+import com.selviro.ysframework.activity.my.AboutUSWebViewActivity;
 import com.selviro.ysframework.activity.drill.DrillActivity;
 import com.selviro.ysframework.activity.drill.DrillUtil;
 import com.selviro.ysframework.activity.drill.record.PDjResultActivity;
@@ -223,7 +223,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     }
                     // The chosen id goes into the help page query, for example typeId=27 for
                     // JdcfActivity.
-                    showActivity(WebViewActivity.class, "小助手", "http://helper.example/littleHelperQuestion.html?typeId=" + typeId);
+                    showActivity(AboutUSWebViewActivity.class, "小助手", "http://helper.example/littleHelperQuestion.html?typeId=" + typeId);
                 }
             });
         }
