@@ -128,6 +128,7 @@ public final class BackendServer {
         RecordEndpoints.register(this);
         ConsumableEndpoints.register(this);
         UsrEndpoints.register(this);
+        DrillEndpoints.register(this);
     }
 
     /**

@@ -44,7 +44,7 @@ public abstract class OktCallback implements Callback {
     @Override
     public void onFailure(Call call, IOException e) {
         LogUtils.e("request failed: " + e);
-        MessageDTO messageDTO = new MessageDTO();
+        MessageDTO messageDTO = failure();
         messageDTO.setReturnCode(ReturnCodeType.FAIL.name());
         messageDTO.setReturnMessage(e.getMessage());
         MAIN.post(() -> deliver(ReturnCodeType.FAIL, messageDTO));
@@ -66,6 +66,15 @@ public abstract class OktCallback implements Callback {
         }
         ReturnCodeType code = codeOf(dto);
         MAIN.post(() -> deliver(code, dto));
+    }
+
+    /** An empty answer of the listener's class (the game callers read it as theirs), else a MessageDTO. */
+    private MessageDTO failure() {
+        try {
+            return (MessageDTO) dtoClass[0].getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException | ClassCastException e) {
+            return new MessageDTO();
+        }
     }
 
     private static ReturnCodeType codeOf(Object dto) {
