@@ -14,4 +14,32 @@ public class AlarmBean implements Serializable {
     public String f;
     public String g;
     public String h;
+
+    public String getB() {
+        return b;
+    }
+
+    public String getC() {
+        return c;
+    }
+
+    public String getD() {
+        return d;
+    }
+
+    public String getE() {
+        return e;
+    }
+
+    public String getF() {
+        return f;
+    }
+
+    public String getG() {
+        return g;
+    }
+
+    public String getH() {
+        return h;
+    }
 }

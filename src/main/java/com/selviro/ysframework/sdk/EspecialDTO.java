@@ -1,53 +1,45 @@
 package com.selviro.ysframework.sdk;
 
 import java.io.Serializable;
+import java.util.List;
 
+/**
+ * The member's own stimulation settings of a mode (queryEspecial, e.g. ZDY3); the first of list
+ * is the one in use.
+ */
 public class EspecialDTO implements Serializable {
 
-    private Integer frequency;
-    private Integer pulseLength;
-    private Integer runTime;
-    private Integer restTime;
-    private Integer accelerationTime;
+    private List<Setting> list;
 
-    public Integer getFrequency() {
-        return frequency;
+    public List<Setting> getList() {
+        return list;
     }
 
-    public void setFrequency(Integer frequency) {
-        this.frequency = frequency;
-    }
+    public static class Setting implements Serializable {
+        private Integer frequency;
+        private Integer pulseLength;
+        private Integer accelerationTime;
+        private Integer runTime;
+        private Integer restTime;
 
-    public Integer getPulseLength() {
-        return pulseLength;
-    }
+        public Integer getFrequency() {
+            return frequency;
+        }
 
-    public void setPulseLength(Integer pulseLength) {
-        this.pulseLength = pulseLength;
-    }
+        public Integer getPulseLength() {
+            return pulseLength;
+        }
 
-    public Integer getRunTime() {
-        return runTime;
-    }
+        public Integer getAccelerationTime() {
+            return accelerationTime;
+        }
 
-    public void setRunTime(Integer runTime) {
-        this.runTime = runTime;
-    }
+        public Integer getRunTime() {
+            return runTime;
+        }
 
-    public Integer getRestTime() {
-        return restTime;
+        public Integer getRestTime() {
+            return restTime;
+        }
     }
-
-    public void setRestTime(Integer restTime) {
-        this.restTime = restTime;
-    }
-
-    public Integer getAccelerationTime() {
-        return accelerationTime;
-    }
-
-    public void setAccelerationTime(Integer accelerationTime) {
-        this.accelerationTime = accelerationTime;
-    }
-
 }

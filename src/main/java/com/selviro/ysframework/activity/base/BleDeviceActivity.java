@@ -79,7 +79,13 @@ public abstract class BleDeviceActivity extends BaseActivity {
         localBroadcastManager.unregisterReceiver(receiver);
     }
 
-    public abstract boolean reConnBle();
+    /**
+     * Reconnects mmkzx's BleService after a drop; the ysframework screens' single driver
+     * reconnects by itself, so for them there is nothing to do (true).
+     */
+    public boolean reConnBle() {
+        return true;
+    }
 
     @Override
     protected void onStop() {

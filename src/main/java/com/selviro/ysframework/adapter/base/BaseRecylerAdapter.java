@@ -19,6 +19,11 @@ public abstract class BaseRecylerAdapter<T> extends RecyclerView.Adapter<Recycle
 
     protected BaseActivity mContext;
     protected List<T> mList = new ArrayList<>();
+    private OnItemClickListener onItemClickListener;
+
+    public interface OnItemClickListener {
+        void onItemClick(View itemView, Object item, int position);
+    }
 
     public BaseRecylerAdapter(BaseActivity context) {
         this.mContext = context;
@@ -28,8 +33,22 @@ public abstract class BaseRecylerAdapter<T> extends RecyclerView.Adapter<Recycle
         return LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
     }
 
+    /** A tap on a row reaches the OnItemClickListener, when one is set. */
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
+        if (onItemClickListener != null) {
+            holder.itemView.setOnClickListener(v -> onItemClickListener.onItemClick(v,
+                    mList.get(holder.getAdapterPosition()), holder.getAdapterPosition()));
+        }
+        super.onBindViewHolder(holder, position, payloads);
+    }
+
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    }
+
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
     }
 
     @Override

@@ -56,6 +56,7 @@ public abstract class BaseFragment extends Fragment {
             ViewUtils.inject(this, mView);
             init();
         }
+        initUpdate();
         LogUtils.e("activity::" + this.toString());
         return mView;
     }
@@ -108,6 +109,13 @@ public abstract class BaseFragment extends Fragment {
      * 初始化
      */
     protected abstract void init();
+
+    /**
+     * Hook called each time the view is handed out (onCreateView), after init; a fragment
+     * registers here what it removes in onDestroyView.
+     */
+    public void initUpdate() {
+    }
 
     /**
      * Hook called after super.onResume. It does nothing unless overridden.

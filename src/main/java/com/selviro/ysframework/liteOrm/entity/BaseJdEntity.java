@@ -16,7 +16,7 @@ public class BaseJdEntity implements Serializable {
 
     private String name;
 
-    private String memberId;
+    protected String memberId;
 
     public BaseJdEntity(String name) {
         this.name = name;

@@ -26,6 +26,7 @@ import com.selviro.ysframework.view.datepicker.MamaDatePicker;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -97,7 +98,7 @@ public class PdjkfRecordActivity extends BaseActivity {
         // The set merges dates, so a day with records under several types is marked only once.
         Set<String> s = new HashSet<>();
         for (String anX : typeStr) {
-            Set<String> set = SharedUtil.readRecordDate(getApplicationContext(), anX, String.class);
+            List<String> set = SharedUtil.readRecordDate(getApplicationContext(), anX, String.class);
             s.addAll(set);
         }
 

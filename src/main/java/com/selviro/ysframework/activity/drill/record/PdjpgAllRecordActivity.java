@@ -26,6 +26,7 @@ import com.selviro.ysframework.view.datepicker.MamaDatePicker;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -83,7 +84,7 @@ public class PdjpgAllRecordActivity extends BaseActivity {
         String[] typeStr = new String[]{"pdjpg", "JDPDJPG"};
         Set<String> s = new HashSet<>();
         for (String anX : typeStr) {
-            Set<String> set = SharedUtil.readRecordDate(getApplicationContext(), anX, String.class);
+            List<String> set = SharedUtil.readRecordDate(getApplicationContext(), anX, String.class);
             s.addAll(set);
         }
 
