@@ -7,6 +7,7 @@ package com.selviro.stub.server;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.selviro.stub.server.BackendServer.Request;
 
 import java.util.ArrayList;
@@ -75,6 +76,9 @@ final class RecordEndpoints {
     private Object countByProject(Request request) {
         List<String> types = new ArrayList<>();
         JsonElement sent = request.params.get("projecttypeid");
+        if (sent != null && sent.isJsonPrimitive() && sent.getAsString().startsWith("[")) {
+            sent = JsonParser.parseString(sent.getAsString()); // a list sent as a form field
+        }
         if (sent != null && sent.isJsonArray()) {
             sent.getAsJsonArray().forEach(type -> types.add(type.getAsString()));
         } else if (sent != null && !sent.isJsonNull()) {
