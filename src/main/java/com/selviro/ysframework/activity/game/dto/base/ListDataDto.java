@@ -4,11 +4,11 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Description: 接口返回的列表数据（data 为列表）
+ * Answer of the game and store APIs whose data is a list.
  */
 public class ListDataDto<T> extends BaseGameDto implements Serializable {
 
-    List<T> data;
+    private List<T> data;
 
     public List<T> getData() {
         return data;
