@@ -39,6 +39,23 @@ public class SharePreferenceUser {
     }
 
     /**
+     * Days of the six-stage (INITIATIVE) and four-stage (PDJ) trainings: the same keys as
+     * SharedUtil.saveRecordDate(context, "sixStage" / "fourStage", list), which the training
+     * screens write.
+     */
+    public static void saveSixStageDate(Context context, List<String> value) {
+        SPHelper.putList("sixStagedata", value);
+    }
+
+    public static List<String> readSixStageDate(Context context) {
+        return SPHelper.getList("sixStagedata", String.class);
+    }
+
+    public static List<String> readFourStageDate(Context context) {
+        return SPHelper.getList("fourStagedata", String.class);
+    }
+
+    /**
      * The whole list is stored as one JSON string.
      */
     public static void saveAllDate(Context context, List value) {

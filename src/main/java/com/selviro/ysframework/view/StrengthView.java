@@ -15,7 +15,7 @@ import android.widget.TextView;
 public class StrengthView extends LinearLayout {
 
     public interface StrengthOnClickListener {
-        void add();
+        void increase();
 
         void reduce();
     }
@@ -45,7 +45,7 @@ public class StrengthView extends LinearLayout {
         });
         add.setOnClickListener(v -> {
             if (listener != null) {
-                listener.add();
+                listener.increase();
             }
         });
         setStrength(0);

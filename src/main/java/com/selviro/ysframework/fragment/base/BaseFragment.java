@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.fragment.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,6 +28,8 @@ public abstract class BaseFragment extends Fragment {
     protected BaseActivity mActivity;
     private int fragmentId;
     protected FragmentManager mFragmentManager;
+    /** The app's local broadcasts (the device values that BaseReconnectActivity sends). */
+    protected LocalBroadcastManager localBroadcastManager;
 
     @Override
     public void onAttach(Activity activity) {
@@ -34,6 +37,7 @@ public abstract class BaseFragment extends Fragment {
         // The host must be a BaseActivity, or attaching throws ClassCastException. getHttp and the
         // showActivity helpers all go through this reference.
         mActivity = (BaseActivity) activity;
+        localBroadcastManager = LocalBroadcastManager.getInstance(activity);
 
     }
 

@@ -85,6 +85,11 @@ public class JdcfActivity extends JdBaseActivity implements DataCallBack {
     List<Integer> thresholdRecord = new ArrayList<>();
 
     @Override
+    protected int setLayoutId() {
+        return R.layout.activity_jdpdjpj_jdcf;
+    }
+
+    @Override
     protected void init() {
         super.init();
         mTitleBar.setTitle(R.string.pdjxl_jdcfxl);

@@ -21,6 +21,7 @@ import com.selviro.ysframework.ble.util.DataReceiverUtil;
 import com.selviro.ysframework.fragment.drill.jdpdj.JdBaseActivity;
 import com.selviro.ysframework.fragment.drill.jdpdj.SelectPopUtil;
 import com.selviro.ysframework.fragment.drill.jdpdj.record.KegelBean;
+import com.selviro.ysframework.liteOrm.entity.BaseJdEntity;
 import com.selviro.ysframework.liteOrm.entity.KegelEntity;
 import com.selviro.ysframework.sdk.DataMessageDTO;
 import com.selviro.ysframework.sdk.RequestListener;
@@ -102,8 +103,8 @@ public class KegelActivity extends JdBaseActivity implements DataCallBack {
     protected void init() {
         super.init();
         // The first entity of the list is used, so the list must not be empty.
-        List<KegelEntity> data = KegelConstans.getEntity(this, 1);
-        addKegelBean = new AddKegelBean(1, 15, 10, data.get(0));
+        List<BaseJdEntity> data = KegelConstans.getEntity(this, 1);
+        addKegelBean = new AddKegelBean(1, 15, 10, (KegelEntity) data.get(0));
         ptc_bottom.showCritical();
         mTitleBar.setTitle(R.string.pdjxl_jdswfkxl);
         mTitleBar.setRightImage(R.drawable.selector_sound);
