@@ -101,7 +101,7 @@ public class JdcfActivity extends JdBaseActivity implements DataCallBack {
             }
         });
         DataReceiverUtil.addCallBack(this);
-        addJdcfBean = new AddJdcfBean(15, 5, JdcfConstans.getEntity(this).get(0));
+        addJdcfBean = new AddJdcfBean(15, 5, (JdcfEntity) JdcfConstans.getEntity(this).get(0));
         ptc_top.setCriticalValue(addJdcfBean.getFjfz());
         tv_pdjfz_show.setText("" + ptc_top.getCriticalValue());
         ptc_top.showCritical();
