@@ -430,7 +430,7 @@ public class StateTrainingOperateActivity extends BaseActivity {
 
                 //三路的gif控制
                 if (isWalk) {
-                    Glide.with(StateTrainingOperateActivity.this).load(R.mipmap.walk).asGif().into(iv_box_picture);
+                    Glide.with(StateTrainingOperateActivity.this).asGif().load(R.mipmap.walk).into(iv_box_picture);
                     if (check_box_sound.isChecked()) {
                         SoundPlayUtils.initAndPlayWalk(getApplicationContext(), R.raw.training_bg_p);
                         isWalkMusic = true;

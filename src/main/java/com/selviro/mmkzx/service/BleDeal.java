@@ -76,7 +76,7 @@ public class BleDeal {
 				String s = s1 + "," + s2;
 				LogUtils.e("设备型号" + s);
 				bleService
-						.brocastUpdate(
+						.brocastUpdate2(
 								"com.selviro.ysframework.ble.BleService.ACTION_NOTIFY_VERSION",
 								"com.selviro.ysframework.ble.BleService.NOTIFY_KEY_VERSION",
 								s);
