@@ -24,18 +24,6 @@ public abstract class BaseAdapter<VH extends BaseAdapter<?>.ViewHolder> extends 
     @Override
     public void onBindViewHolder(VH holder, int position) {
         holder.onBindView(position);
-        if (mItemClickListener != null) {
-            holder.itemView.setOnClickListener(v -> mItemClickListener.onItemClick(mRecyclerView, v, holder.getLayoutPosition()));
-        }
-    }
-
-    /** Clicks on an item's view, with its position. */
-    public interface OnItemClickListener {
-        void onItemClick(RecyclerView recyclerView, View itemView, int position);
-    }
-
-    public void setOnItemClickListener(OnItemClickListener listener) {
-        mItemClickListener = listener;
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
