@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.fragment.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,6 +28,8 @@ public abstract class BaseFragment extends Fragment {
     protected BaseActivity mActivity;
     private int fragmentId;
     protected FragmentManager mFragmentManager;
+    /** The app's local broadcasts (the device values that BaseReconnectActivity sends). */
+    protected LocalBroadcastManager localBroadcastManager;
 
     @Override
     public void onAttach(Activity activity) {
@@ -34,6 +37,7 @@ public abstract class BaseFragment extends Fragment {
         // The host must be a BaseActivity, or attaching throws ClassCastException. getHttp and the
         // showActivity helpers all go through this reference.
         mActivity = (BaseActivity) activity;
+        localBroadcastManager = LocalBroadcastManager.getInstance(activity);
 
     }
 
@@ -56,6 +60,7 @@ public abstract class BaseFragment extends Fragment {
             ViewUtils.inject(this, mView);
             init();
         }
+        initUpdate();
         LogUtils.e("activity::" + this.toString());
         return mView;
     }
@@ -108,6 +113,13 @@ public abstract class BaseFragment extends Fragment {
      * 初始化
      */
     protected abstract void init();
+
+    /**
+     * Hook called each time the view is handed out (onCreateView), after init; a fragment
+     * registers here what it removes in onDestroyView.
+     */
+    public void initUpdate() {
+    }
 
     /**
      * Hook called after super.onResume. It does nothing unless overridden.

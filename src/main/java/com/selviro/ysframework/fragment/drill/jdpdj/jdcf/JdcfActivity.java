@@ -85,6 +85,11 @@ public class JdcfActivity extends JdBaseActivity implements DataCallBack {
     List<Integer> thresholdRecord = new ArrayList<>();
 
     @Override
+    protected int setLayoutId() {
+        return R.layout.activity_jdpdjpj_jdcf;
+    }
+
+    @Override
     protected void init() {
         super.init();
         mTitleBar.setTitle(R.string.pdjxl_jdcfxl);
@@ -96,7 +101,7 @@ public class JdcfActivity extends JdBaseActivity implements DataCallBack {
             }
         });
         DataReceiverUtil.addCallBack(this);
-        addJdcfBean = new AddJdcfBean(15, 5, JdcfConstans.getEntity(this).get(0));
+        addJdcfBean = new AddJdcfBean(15, 5, (JdcfEntity) JdcfConstans.getEntity(this).get(0));
         ptc_top.setCriticalValue(addJdcfBean.getFjfz());
         tv_pdjfz_show.setText("" + ptc_top.getCriticalValue());
         ptc_top.showCritical();
