@@ -2,6 +2,8 @@ package com.selviro.ysframework;
 
 import android.content.ContextWrapper;
 
+import com.selviro.blue.BleManage;
+import com.selviro.blue.SingleDriver;
 import com.selviro.ysframework.app.AppApplication;
 import com.selviro.ysframework.function.FunctionBean;
 
@@ -27,6 +29,11 @@ public class MyApp extends ContextWrapper {
             sInstance = new MyApp();
         }
         return sInstance;
+    }
+
+    /** 连接设备的蓝牙驱动 */
+    public static SingleDriver getDriver() {
+        return BleManage.getInstance().getMySingleDriver();
     }
 
     public static FunctionBean getFunctionBean() {
