@@ -129,6 +129,7 @@ public final class BackendServer {
         ConsumableEndpoints.register(this);
         UsrEndpoints.register(this);
         DrillEndpoints.register(this);
+        GameEndpoints.register(this);
     }
 
     /**
