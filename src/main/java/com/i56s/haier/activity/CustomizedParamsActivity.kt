@@ -46,13 +46,13 @@ class CustomizedParamsActivity :
                 mBinding.customTitle.text = "新建模板"
                 mBinding.customDelete.gone()
 
-                mBinding.customName.setContent("")
-                mBinding.customType.setContent("")
-                mBinding.customFastRest.setContent("99")
-                mBinding.customFastOn.setContent("2")
-                mBinding.customFastThreshold.setContent("1")
-                mBinding.customSlowRest.setContent("50")
-                mBinding.customSlowOn.setContent("0.1")
+                mBinding.customName.content = ""
+                mBinding.customType.content = ""
+                mBinding.customFastRest.content = "99"
+                mBinding.customFastOn.content = "2"
+                mBinding.customFastThreshold.content = "1"
+                mBinding.customSlowRest.content = "50"
+                mBinding.customSlowOn.content = "0.1"
 
                 mBinding.customFastRest.gone()
                 mBinding.customFastOn.gone()
@@ -63,9 +63,9 @@ class CustomizedParamsActivity :
                 mBinding.customTitle.text = "修改模板"
                 mBinding.customDelete.visible()
 
-                mBinding.customName.setContent(mList[value].projectName)
+                mBinding.customName.content = mList[value].projectName
                 mList[value].drillParam?.base?.apply {
-                    mBinding.customType.setContent(
+                    mBinding.customType.content = (
                         when (modeId) {
                             1000 -> {
                                 mBinding.customFastRest.visible()
@@ -100,11 +100,11 @@ class CustomizedParamsActivity :
                 // FastOn=freq, FastThreshold=offtime, SlowRest=pulsewidth, SlowOn=uptime. Save
                 // writes the same mapping back.
                 mList[value].drillParam?.tens?.firstOrNull()?.apply {
-                    mBinding.customFastRest.setContent(ontime.toString())
-                    mBinding.customFastOn.setContent(freq.toString())
-                    mBinding.customFastThreshold.setContent(offtime.toString())
-                    mBinding.customSlowRest.setContent(pulsewidth.toString())
-                    mBinding.customSlowOn.setContent(uptime.toString())
+                    mBinding.customFastRest.content = ontime.toString()
+                    mBinding.customFastOn.content = freq.toString()
+                    mBinding.customFastThreshold.content = offtime.toString()
+                    mBinding.customSlowRest.content = pulsewidth.toString()
+                    mBinding.customSlowOn.content = uptime.toString()
                 }
             }
             // The backing field is updated only after the form is filled, so code run inside the
@@ -160,11 +160,11 @@ class CustomizedParamsActivity :
             DialogUtils.showInputDialog(
                 mContext,
                 "模板名称",
-                mBinding.customName.getContent()?.toString(),
+                mBinding.customName.content?.toString(),
                 "请输入模板名称"
             )
                 .setOnConfirmListener { value, dialog ->
-                    mBinding.customName.setContent(value)
+                    mBinding.customName.content = value
                     dialog.dismiss()
                 }
         }
@@ -175,7 +175,7 @@ class CustomizedParamsActivity :
                     listOf("电刺激", "肌电触发"),
                     0
                 ) { _, value, _ ->
-                    mBinding.customType.setContent(value)
+                    mBinding.customType.content = value
                     if (value == "电刺激") {
                         mBinding.customFastRest.visible()
                         mBinding.customFastOn.visible()
@@ -191,9 +191,9 @@ class CustomizedParamsActivity :
 
                         // These rows are hidden in this mode but are still saved, so they are
                         // reset to the new-template defaults.
-                        mBinding.customFastRest.setContent("99")
-                        mBinding.customFastThreshold.setContent("1")
-                        mBinding.customSlowOn.setContent("0.1")
+                        mBinding.customFastRest.content = "99"
+                        mBinding.customFastThreshold.content = "1"
+                        mBinding.customSlowOn.content = "0.1"
                     }
                 }
 
@@ -209,7 +209,7 @@ class CustomizedParamsActivity :
                     (2..99).toList(),
                     0
                 ) { _, value, _ ->
-                    mBinding.customFastRest.setContent(String.format("%d", value))
+                    mBinding.customFastRest.content = String.format("%d", value)
                 }
             } else {
                 mDialogMap[it]?.show()
@@ -223,7 +223,7 @@ class CustomizedParamsActivity :
                     (2..100).toList(),
                     0
                 ) { _, value, _ ->
-                    mBinding.customFastOn.setContent(String.format("%d", value))
+                    mBinding.customFastOn.content = String.format("%d", value)
                 }
             } else {
                 mDialogMap[it]?.show()
@@ -237,7 +237,7 @@ class CustomizedParamsActivity :
                     (1..99).toList(),
                     0
                 ) { _, value, _ ->
-                    mBinding.customFastThreshold.setContent(String.format("%d", value))
+                    mBinding.customFastThreshold.content = String.format("%d", value)
                 }
             } else {
                 mDialogMap[it]?.show()
@@ -251,7 +251,7 @@ class CustomizedParamsActivity :
                     (50..450 step 10).toList(),
                     0
                 ) { _, value, _ ->
-                    mBinding.customSlowRest.setContent(String.format("%d", value))
+                    mBinding.customSlowRest.content = String.format("%d", value)
                 }
             } else {
                 mDialogMap[it]?.show()
@@ -267,7 +267,7 @@ class CustomizedParamsActivity :
                     },
                     0
                 ) { _, value, _ ->
-                    mBinding.customSlowOn.setContent(value)
+                    mBinding.customSlowOn.content = value
                 }
             } else {
                 mDialogMap[it]?.show()
@@ -279,13 +279,13 @@ class CustomizedParamsActivity :
             base.put("func", 5)
             base.put("preset", 1)
             base.put("channel", 4)
-            val name = mBinding.customName.getContent()?.toString()?.trim()
+            val name = mBinding.customName.content?.toString()?.trim()
             // Names that are blank after trim are rejected before any JSON is sent.
             if (TextUtils.isEmpty(name)) {
                 ToastUtils.showToast("请输入模板名称")
                 return@setOnSingleClickListener
             }
-            val type = mBinding.customType.getContent()
+            val type = mBinding.customType.content
             if (TextUtils.isEmpty(type)) {
                 ToastUtils.showToast("请选择模板类型")
                 return@setOnSingleClickListener
@@ -316,28 +316,28 @@ class CustomizedParamsActivity :
 
             // One value is written to both uptime and downtime.
             val thresholdSpeed =
-                mBinding.customSlowOn.getContent()?.toString()?.toFloat() ?: 0f
+                mBinding.customSlowOn.content?.toString()?.toFloat() ?: 0f
 
             val tens = JSONArray().apply {
                 put(
                     JSONObject().put("modeid", modeId)
                         .put(
                             "ontime",
-                            mBinding.customFastRest.getContent()?.toString()?.toInt()
+                            mBinding.customFastRest.content?.toString()?.toInt()
                                 ?: 0
                         )
                         .put(
                             "freq",
-                            mBinding.customFastOn.getContent()?.toString()?.toInt() ?: 0
+                            mBinding.customFastOn.content?.toString()?.toInt() ?: 0
                         )
                         .put(
                             "offtime",
-                            mBinding.customFastThreshold.getContent()?.toString()?.toInt()
+                            mBinding.customFastThreshold.content?.toString()?.toInt()
                                 ?: 0
                         )
                         .put(
                             "pulsewidth",
-                            mBinding.customSlowRest.getContent()?.toString()?.toInt()
+                            mBinding.customSlowRest.content?.toString()?.toInt()
                                 ?: 0
                         )
                         .put("uptime", thresholdSpeed)

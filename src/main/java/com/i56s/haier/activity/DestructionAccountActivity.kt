@@ -28,7 +28,7 @@ class DestructionAccountActivity : BaseActivity<ActivityHDestructionAccountBindi
             // Only a LocalBinder gives a service reference. Any other binder leaves mService null,
             // so every later call on it is skipped.
             if (service is BleService.LocalBinder){
-                mService = service.getService()
+                mService = service.service
             }
         }
 
@@ -44,7 +44,7 @@ class DestructionAccountActivity : BaseActivity<ActivityHDestructionAccountBindi
 
     override fun initCreate() {
         MMKVTools.userInfo?.let {
-            mBinding.destructionPhone.setText(it.phone)
+            mBinding.destructionPhone.text = it.phone
         }
         if (HaierApp.isDebug) { mBinding.destructionCode.setText("202404") }
 

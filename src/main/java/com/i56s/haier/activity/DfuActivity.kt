@@ -67,8 +67,8 @@ class DfuActivity : BaseActivity<ActivityHDfuBinding, SettingModel>() {
     private val mConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
             if (service is BleService.LocalBinder) {
-                mService = service.getService()
-                service.getService().writeCommand(CommandUtils.DEVICE_VERSION)
+                mService = service.service
+                service.service.writeCommand(CommandUtils.DEVICE_VERSION)
             }
         }
 
@@ -161,7 +161,7 @@ class DfuActivity : BaseActivity<ActivityHDfuBinding, SettingModel>() {
         }
 
         override fun onDfuCompleted(deviceAddress: String) {
-            mService?.setDfu(false)
+            mService?.isDfu = false
             resetBle()
             DialogUtils.showTipsDialog(mContext, "固件升级完成，请重新连接设备！")
                 .setOnConfirmListener {
@@ -173,14 +173,14 @@ class DfuActivity : BaseActivity<ActivityHDfuBinding, SettingModel>() {
         }
 
         override fun onDfuAborted(deviceAddress: String) {
-            mService?.setDfu(false)
+            mService?.isDfu = false
             resetBle()
             DialogUtils.showTipsDialog(mContext, "发生未知错误，固件升级被中止，请稍后再试！")
             LogUtils.e("升级中止：$deviceAddress")
         }
 
         override fun onError(deviceAddress: String, error: Int, errorType: Int, message: String?) {
-            mService?.setDfu(false)
+            mService?.isDfu = false
             resetBle()
             DialogUtils.showTipsDialog(mContext, "固件升级失败，请稍后再试！")
             LogUtils.e("升级失败：$deviceAddress，$error")
@@ -270,7 +270,7 @@ class DfuActivity : BaseActivity<ActivityHDfuBinding, SettingModel>() {
      * 搜索设备升级
      */
     private fun scanDfu(filePath: String) {
-        mService?.setDfu(true)
+        mService?.isDfu = true
         BleManager.getInstance().disconnectAllDevice()
         val name = "Medical_Dfuing"
         LogUtils.e("搜索名称：Medical_Dfuing")
@@ -285,7 +285,7 @@ class DfuActivity : BaseActivity<ActivityHDfuBinding, SettingModel>() {
                 override fun onScanStarted(success: Boolean) {}
                 override fun onStartConnect() {}
                 override fun onConnectFail(bleDevice: BleDevice?, exception: BleException?) {
-                    mService?.setDfu(false)
+                    mService?.isDfu = false
                     LogUtils.e("dfu设备连接失败" + exception?.description)
                 }
 
@@ -305,10 +305,10 @@ class DfuActivity : BaseActivity<ActivityHDfuBinding, SettingModel>() {
                             //选择升级zip文件路径
                             .setZip(filePath)
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            DfuServiceInitiator.createDfuNotificationChannel(ActivityUtils.getTopActivity() as Context?);
+                            DfuServiceInitiator.createDfuNotificationChannel(ActivityUtils.getTopActivity() as Context);
                         }
                         starter.start(
-                            ActivityUtils.getTopActivity() as Context?,
+                            ActivityUtils.getTopActivity() as Context,
                             Class.forName("com.selviro.ysframework.dfu.DfuService") as Class<out DfuBaseService>
                         )
                     }
@@ -320,7 +320,7 @@ class DfuActivity : BaseActivity<ActivityHDfuBinding, SettingModel>() {
                     gatt: BluetoothGatt?,
                     status: Int
                 ) {
-                    mService?.setDfu(false)
+                    mService?.isDfu = false
                 }
 
                 override fun onScanning(result: BleDevice?) {

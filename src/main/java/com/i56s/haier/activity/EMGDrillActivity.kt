@@ -57,10 +57,10 @@ class EMGDrillActivity : BaseDrillActivity<ActivityHEmgDrillBinding>(){
     private var mDrillCount = 0
     private var isDischarge = false//是否正在放电
     private var isDischargeChecked = false//是否选择了放电指令
-    private var isStartClick = false
+    internal var isStartClick = false
     //点击开始后收到的盆底肌数值
-    private val mStartDataList: MutableList<Int> = ArrayList()
-    private var isShowFjTips = true
+    internal val mStartDataList: MutableList<Int> = ArrayList()
+    internal var isShowFjTips = true
     //红色分界线上方的次数，即异常次数
     var mExceedThresholdCount = 0
     //蓝色分界线上方的次数，即异常次数
@@ -75,20 +75,20 @@ class EMGDrillActivity : BaseDrillActivity<ActivityHEmgDrillBinding>(){
 
     override fun initCreate(){
 
-        mBinding.emgTime.setMin(60)
+        mBinding.emgTime.min = 60
         // Both thresholds start at no less than 5.
-        mBinding.emgFjyz.setCurrent(Math.max(getMaxFjValue(),5))
-        mBinding.emgPdjyz.setCurrent(Math.max(getPdjValue(),5))
-        mBinding.emgTitleText.text = getTitleText()
+        mBinding.emgFjyz.current = Math.max(maxFjValue,5)
+        mBinding.emgPdjyz.current = Math.max(pdjValue,5)
+        mBinding.emgTitleText.text = titleText
 
         if (isAppraisal()){
             //评估界面
-            mBinding.emgTime.setShowBtn(false)
+            mBinding.emgTime.showBtn = false
             mBinding.emgPdjyz.invisible()
             mBinding.emgStrength.invisible()
             mBinding.emgTime.invisible()
             //评估固定训练时长   评估-类型
-            mBinding.emgTime.setCurrent(360)
+            mBinding.emgTime.current = 360
             mReq.projectCode = mTemplateBean?.projectCode
             mReq.projectName = mTemplateBean?.projectName
         }
@@ -96,10 +96,10 @@ class EMGDrillActivity : BaseDrillActivity<ActivityHEmgDrillBinding>(){
         LogUtils.d("数值打印："+mModeId)
 
         //初始化
-        mChartManager = LineChartsManager(mBinding.emgChart, getMaxPdjValue().coerceAtLeast(50),0, 60, getDrillTime())
-        mChartManager2 = LineChartsManager(mBinding.emgChart2, getMaxFjValue().coerceAtLeast(50),0, 60, getDrillTime())
+        mChartManager = LineChartsManager(mBinding.emgChart, maxPdjValue.coerceAtLeast(50),0, 60, getDrillTime())
+        mChartManager2 = LineChartsManager(mBinding.emgChart2, maxFjValue.coerceAtLeast(50),0, 60, getDrillTime())
 
-        mBinding.emgTimeEnd.text = TimeUtils.second2Clock(mBinding.emgTime.getCurrent())
+        mBinding.emgTimeEnd.text = TimeUtils.second2Clock(mBinding.emgTime.current)
     }
 
 
@@ -107,11 +107,11 @@ class EMGDrillActivity : BaseDrillActivity<ActivityHEmgDrillBinding>(){
 
         LiveDataBus.with<IntArray>("strength").observe(this) {
             //0 增加强度   1减少强度
-            mBinding.emgStrength.setCurrent(it[1])
+            mBinding.emgStrength.current = it[1]
             // A strength of 0 leaves the recorded maximum strength unchanged.
             if (it[1] > 0){
                 //最大耐受强度 表格内数据单独设置
-                mReq.drillData.maxStrength = mBinding.emgStrength.getCurrent().toString()
+                mReq.drillData.maxStrength = mBinding.emgStrength.current.toString()
             }
         }
 
@@ -135,7 +135,7 @@ class EMGDrillActivity : BaseDrillActivity<ActivityHEmgDrillBinding>(){
 
         mBinding.emgStart.setOnSingleClickListener {
 
-            if (isDrilling()){
+            if (isDrilling){
 
                 //停止训练
                 DialogUtils.showTipsDialog(mContext,"确定要停止吗？")
@@ -154,7 +154,7 @@ class EMGDrillActivity : BaseDrillActivity<ActivityHEmgDrillBinding>(){
                 }
 
                 // JDCF mode needs a nonzero strength before it can start.
-                if (isJdcf() && mBinding.emgStrength.getCurrent() == 0){
+                if (isJdcf() && mBinding.emgStrength.current == 0){
                     DialogUtils.showTipsDialog(mContext,"请调节合适的强度后，再开始训练")
                     return@setOnSingleClickListener
                 }
@@ -170,7 +170,7 @@ class EMGDrillActivity : BaseDrillActivity<ActivityHEmgDrillBinding>(){
                        } ?: 0L
                        // Start is refused when the template has no length or is longer than the
                        // chosen drill time in seconds.
-                       if (millisecond == 0L || millisecond > mBinding.emgTime.getCurrent() * 1000L){
+                       if (millisecond == 0L || millisecond > mBinding.emgTime.current * 1000L){
                            DialogUtils.showTipsDialog(mContext,"训练开始失败，时间不足以一次训练，请调整合适的时间",title ="错误")
                                .setOnConfirmListener("好的") {
 
@@ -184,13 +184,13 @@ class EMGDrillActivity : BaseDrillActivity<ActivityHEmgDrillBinding>(){
                     if (deviceAuthority?.isBatter == true) {
                         // The low-battery warning shows only once. After it has been shown, a
                         // later click goes on to start the drill.
-                        if ((LiveDataBus.with("battery").value as Int?) == 0 && !isShowPowerDialog()) {//电量警报
+                        if ((LiveDataBus.with("battery").value as Int?) == 0 && !isShowPowerDialog) {//电量警报
                             DialogUtils.showTipsDialog(mContext,"电量不足，请充电！")
                                 .setOnConfirmListener("好的"){
 
                                 }
                             /** 如果已经提示过则不再提示 */
-                            setShowPowerDialog(true)
+                            showPowerDialog = true
                             return@setOnSingleClickListener
                         }
                     }
@@ -250,7 +250,7 @@ class EMGDrillActivity : BaseDrillActivity<ActivityHEmgDrillBinding>(){
     }
 
     override fun getDrillTime(): Int {
-        return mBinding.emgTime.getCurrent()
+        return mBinding.emgTime.current
     }
     /**
      * 是否是评估 评估为固定时长
@@ -300,18 +300,18 @@ class EMGDrillActivity : BaseDrillActivity<ActivityHEmgDrillBinding>(){
         //处理波形，防止图表卡顿不同步问题
         //对总毫秒数进行重新计算
         val last = (totalTime - ms) * 10L/1000L
-        if (mReq.chartData.line1.size < getTotalTimeCount()){
+        if (mReq.chartData.line1.size < totalTimeCount){
             //盆底肌下方的波形图
             mReq.chartData.line1.add(mPdjRealValue)
         }
-        if (mReq.chartData.line2.size < getTotalTimeCount()){
+        if (mReq.chartData.line2.size < totalTimeCount){
             //肌电上方的波形图
             mReq.chartData.line2.add(mFjRealValue)
         }
         if (mReq.chartData.line1.size < last){
             //只有当目前的更新数组少于实际参与训练的数量，才进行对比补充
             //仅仅是防止第一个图表卡顿现象
-            if (mReq.chartData.line1.size < getTotalTimeCount()) {
+            if (mReq.chartData.line1.size < totalTimeCount) {
                 //盆底肌下方的波形图
                 mReq.chartData.line1.add(mPdjRealValue)
             }
@@ -320,7 +320,7 @@ class EMGDrillActivity : BaseDrillActivity<ActivityHEmgDrillBinding>(){
 
             //只有当目前的更新数组少于实际参与训练的数量，才进行对比补充
             //仅仅是防止第二个图表卡顿现象
-            if (mReq.chartData.line2.size < getTotalTimeCount()){
+            if (mReq.chartData.line2.size < totalTimeCount){
                 //肌电上方的波形图
                 mReq.chartData.line2.add(mFjRealValue)
             }
@@ -331,7 +331,7 @@ class EMGDrillActivity : BaseDrillActivity<ActivityHEmgDrillBinding>(){
 
         // Computed before mPdjIndex advances below. It stays true until the index passes
         // getTotalTimeCount(), so the caller gets one more true after the last point is drawn.
-        val drillFinish = mPdjIndex < getTotalTimeCount() + 1
+        val drillFinish = mPdjIndex < totalTimeCount + 1
 
         if (mPdjIndex < mReq.chartData.line1.size){
             //执行第一个图表的盆底肌下方的绘制
@@ -341,10 +341,10 @@ class EMGDrillActivity : BaseDrillActivity<ActivityHEmgDrillBinding>(){
             mBleService?.windowUpdateValue(value)
 
             //更新剩余时间
-            mBinding.emgTime.setCurrent(getTotalTimeCount() / 10 - (mPdjIndex + 1) / 10)
-            mBleService?.windowUpdateTime(mBinding.emgTime.getFormatDataText())
+            mBinding.emgTime.current = totalTimeCount / 10 - (mPdjIndex + 1) / 10
+            mBleService?.windowUpdateTime(mBinding.emgTime.formatDataText)
             //更新进程
-            mBinding.emgProgress.setProgress((mPdjIndex + 1) * 100 / getTotalTimeCount())
+            mBinding.emgProgress.setProgress((mPdjIndex + 1) * 100 / totalTimeCount)
             //更新当前训练时间
             mBinding.emgTimeStart.text = TimeUtils.second2Clock((mPdjIndex + 1) / 10)
 
@@ -352,7 +352,7 @@ class EMGDrillActivity : BaseDrillActivity<ActivityHEmgDrillBinding>(){
             // Point 25 looks up 2500.
             val mSecond = mPdjIndex * 100L
 
-            if (value > mBinding.emgPdjyz.getCurrent()) mExceedPdjThresholdCount ++
+            if (value > mBinding.emgPdjyz.current) mExceedPdjThresholdCount ++
 
             //播放提示音
             mDrillBean?.soundMap?.get(mSecond)?.let {
@@ -382,7 +382,7 @@ class EMGDrillActivity : BaseDrillActivity<ActivityHEmgDrillBinding>(){
                     // Discharge starts only once the live value reaches the template maximum.
                     // isDischarge is set at once, before the command coroutine runs, so later
                     // points do not send the command again.
-                    if (!isDischarge && value >= (mChartManager?.getTemplateMaxValue() ?: 0)){
+                    if (!isDischarge && value >= (mChartManager?.templateMaxValue ?: 0)){
                         //放电指令被选中  且没有开启放电则开启放电，开启结束后 下面放电指令收回
                         if (HaierApp.isDebug()) ToastUtils.showToast("开始放电")
                         LogUtils.e("正在放电...")
@@ -423,7 +423,7 @@ class EMGDrillActivity : BaseDrillActivity<ActivityHEmgDrillBinding>(){
             mChartManager2?.addDrillValue(value2)
             mFjIndex ++
 
-            if (value2 >mBinding.emgFjyz.getCurrent()){
+            if (value2 >mBinding.emgFjyz.current){
                 mExceedThresholdCount ++
                 //超过肌电阈值提示
                 if (!isDischarge && isShowFjTips && !mBinding.emgFjHeight.isVisible()){
@@ -482,21 +482,21 @@ class EMGDrillActivity : BaseDrillActivity<ActivityHEmgDrillBinding>(){
 
         mReq.chartData.template1 = mChartManager?.getTemplateDatas()
         mReq.chartData.template2 = mChartManager2?.getTemplateDatas()
-        mReq.chartData.yMin1 = mChartManager?.getYMinValue() ?: 0
-        mReq.chartData.yMax1 = mChartManager?.getYMaxValue() ?: 0
+        mReq.chartData.yMin1 = mChartManager?.yMinValue ?: 0
+        mReq.chartData.yMax1 = mChartManager?.yMaxValue ?: 0
         mReq.chartData.yAvg1 = mAvg
 
-        mReq.chartData.yMin2 = mChartManager2?.getYMinValue() ?: 0
-        mReq.chartData.yMax2 = mChartManager2?.getYMaxValue() ?: 0
+        mReq.chartData.yMin2 = mChartManager2?.yMinValue ?: 0
+        mReq.chartData.yMax2 = mChartManager2?.yMaxValue ?: 0
 
         // This stores the EMG threshold itself, not an average of samples.
-        mReq.chartData.yAvg2 = mBinding.emgFjyz.getCurrent()
+        mReq.chartData.yAvg2 = mBinding.emgFjyz.current
 
-        mReq.drillData.amThreshold = mBinding.emgFjyz.getCurrent().toString()
+        mReq.drillData.amThreshold = mBinding.emgFjyz.current.toString()
         // In JDCF mode the pelvic-threshold count is reported, and in other modes the EMG count.
         mReq.drillData.aboveThresholdCount = (if (isJdcf()) mExceedPdjThresholdCount else mExceedThresholdCount).toString()
-        mReq.drillData.maxAmThreshold = mChartManager2?.getMaxValue()?.toString()
-        mReq.drillData.maxPelvicThreshold  = mChartManager?.getMaxValue()?.toString()
+        mReq.drillData.maxAmThreshold = mChartManager2?.maxValue?.toString()
+        mReq.drillData.maxPelvicThreshold  = mChartManager?.maxValue?.toString()
 
         //最大阻力 表格属性
         mReq.drillData.maxRest = mAvg.toString()
@@ -551,10 +551,10 @@ class EMGDrillActivity : BaseDrillActivity<ActivityHEmgDrillBinding>(){
             // A nonzero percent raises the value to at least that share of the pelvic maximum.
             // With a zero percent and a zero value, the current pelvic threshold is used instead.
             DrillParamData(it.type, it.hint, it.time, if (it.percent != 0f) {
-                Math.max(it.value, getMaxPdjValue() * it.percent)
+                Math.max(it.value, maxPdjValue * it.percent)
             } else {
                 //因为上面的参数没有，故使用当前的值进行标准化
-                if (it.value == 0f) mBinding.emgPdjyz.getCurrent().toFloat() else it.value
+                if (it.value == 0f) mBinding.emgPdjyz.current.toFloat() else it.value
             },it.percent)
         }?.takeUnless { it.isEmpty() }?.let {
             mDrillBean = DrillParamUtils.getDrillData(getDrillTime(), it)
@@ -562,21 +562,21 @@ class EMGDrillActivity : BaseDrillActivity<ActivityHEmgDrillBinding>(){
                 mBinding.emgCommand.text = it.name
             }
             //盆底肌绘制
-            val pdjMax = getMaxPdjValue().coerceAtLeast(50)
-            mChartManager?.setYMinValue(0)
-            mChartManager?.setYMaxValue(pdjMax)
+            val pdjMax = maxPdjValue.coerceAtLeast(50)
+            mChartManager?.yMinValue = 0
+            mChartManager?.yMaxValue = pdjMax
             mChartManager?.reCreate(getDrillTime())
             mDrillBean?.amplitudeList?.let { amplitudeList ->
                 mChartManager?.addTemplateValues(amplitudeList)
             }
 
             //肌电阈值上升2倍
-            val max = mBinding.emgFjyz.getCurrent() * 2
+            val max = mBinding.emgFjyz.current * 2
             // Rounds up to the next multiple of 3 and always lands above the doubled threshold. A
             // threshold of 10 gives 20 and then 21; a threshold of 9 gives 18 and then 21.
-            mChartManager2?.setYMaxValue(max + (3 - max % 3))
+            mChartManager2?.yMaxValue = max + (3 - max % 3)
             mChartManager2?.reCreate(getDrillTime(), false)
-            mChartManager2?.addTemplateValuesLine(mBinding.emgFjyz.getCurrent())
+            mChartManager2?.addTemplateValuesLine(mBinding.emgFjyz.current)
         }
     }
 
@@ -591,10 +591,10 @@ class EMGDrillActivity : BaseDrillActivity<ActivityHEmgDrillBinding>(){
                 mBinding.emgStart.isEnabled = false
                 // The channel-2 threshold is sent first, then the pelvic threshold (JDCF only) and
                 // the assessment code, and the drill start command goes last.
-                sendCommand(CommandUtils.abdominal(2, mBinding.emgFjyz.getCurrent()))
+                sendCommand(CommandUtils.abdominal(2, mBinding.emgFjyz.current))
                 if (isJdcf()){
                     //预设盆底肌阈值
-                    sendCommand(CommandUtils.abdominal(1, mBinding.emgPdjyz.getCurrent()))
+                    sendCommand(CommandUtils.abdominal(1, mBinding.emgPdjyz.current))
                 }
                 if (isAppraisal()){
                     //项目代码发送

@@ -32,8 +32,8 @@ class ElectricalStimulateDrillActivity :
 
     @SuppressLint("SetTextI18n")
     override fun initCreate() {
-        mBinding.electricalTime.setMin(60)
-        mBinding.electricalTitleText.text = getTitleText()
+        mBinding.electricalTime.min = 60
+        mBinding.electricalTitleText.text = titleText
         mChartManager =
             LineChartsManager(mBinding.electricalChart, 100, 0, 60, mBinding.electricalTime.current)
         mBinding.electricalTimeEnd.text = TimeUtils.second2Clock(mBinding.electricalTime.current)
@@ -57,7 +57,7 @@ class ElectricalStimulateDrillActivity :
             mBinding.electricalStrength.current = value[1]
         }
         mBinding.electricalStart.setOnSingleClickListener {
-            if (isDrilling()) {
+            if (isDrilling) {
                 //结束
                 DialogUtils.showTipsDialog(mContext, "确定要停止吗？")
                     .setOnCancelListener {
@@ -154,7 +154,7 @@ class ElectricalStimulateDrillActivity :
     override fun onDrilling(): Boolean {
         // The drill keeps going until mDataIndex passes the total count by one. The divisions
         // below need getTotalTimeCount() to be non-zero.
-        val continueState = mDataIndex < getTotalTimeCount() + 1
+        val continueState = mDataIndex < totalTimeCount + 1
         // This only advances over samples that onDrillTime has already queued, so ticks that
         // arrive early leave mDataIndex unchanged.
         if (mDataIndex < mDrillLineData.size) {
@@ -171,9 +171,9 @@ class ElectricalStimulateDrillActivity :
             }
             // mDataIndex counts tenths of a second. With a total count of 600 and mDataIndex 9,
             // the countdown shows 60 - 1 = 59.
-            mBinding.electricalTime.current = (getTotalTimeCount() / 10 - (mDataIndex + 1) / 10)//当前倒计时
+            mBinding.electricalTime.current = (totalTimeCount / 10 - (mDataIndex + 1) / 10)//当前倒计时
             mBleService?.windowUpdateTime(mBinding.electricalTime.formatDataText)//当前倒计时
-            mBinding.electricalProgress.progress = ((mDataIndex + 1) * 100 / getTotalTimeCount())
+            mBinding.electricalProgress.progress = ((mDataIndex + 1) * 100 / totalTimeCount)
             mBinding.electricalTimeStart.text = TimeUtils.second2Clock((mDataIndex + 1) / 10)//当前进度
             mBleService?.windowUpdateValue(mBinding.electricalStrength.current)//攻击负荷
             mDataIndex++
@@ -210,7 +210,7 @@ class ElectricalStimulateDrillActivity :
             sendCommand(CommandUtils.drill(false), false)
         }
         // The maximum is taken from the chart, so zeroing the strength below does not affect it.
-        mReq.drillData.maxStrength = mChartManager?.getMaxValue()?.toString()
+        mReq.drillData.maxStrength = mChartManager?.maxValue?.toString()
         mBinding.electricalStrength.current = 0//归零
         return false
     }

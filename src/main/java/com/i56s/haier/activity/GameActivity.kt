@@ -47,7 +47,7 @@ class GameActivity: BaseActivity<ActivityHGameBinding, ProjectModel>() {
                     // queries again and the game still starts with a null name and bean.
                     bearBean = mModel?.getProjectList(22)?.firstOrNull()
                 }
-                start<BearGameActivity> {
+                start(BearGameActivity::class) {
                     putExtras(
                         BearGameActivity.getStartIntent(
                             22, bearBean?.projectName, bearBean
@@ -67,7 +67,7 @@ class GameActivity: BaseActivity<ActivityHGameBinding, ProjectModel>() {
                 if (sharkBean == null) {
                     sharkBean = mModel?.getProjectList(21)?.firstOrNull()
                 }
-                start<SharkGameActivity> {
+                start(SharkGameActivity::class) {
                     putExtras(
                         SharkGameActivity.getStartIntent(
                             21, sharkBean?.projectName, sharkBean

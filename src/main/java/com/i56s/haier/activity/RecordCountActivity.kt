@@ -29,7 +29,7 @@ class RecordCountActivity : BaseRecordActivity<RecordProjectCountBean>() {
      * A null list leaves the current rows untouched; only a non-null list, even an empty one,
      * replaces them.
      */
-    override fun showRecordCount(beanList: MutableList<RecordProjectCountBean>?) {
+    override fun showRecordCount(beanList: List<RecordProjectCountBean>?) {
         beanList?.let {
             mList.clear()
             mList += it

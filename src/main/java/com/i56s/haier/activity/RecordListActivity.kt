@@ -23,7 +23,7 @@ class RecordListActivity : BaseRecordActivity<RecordListBean>() {
                 11 -> { //盆底肌评估
 
                     // Incomplete assessments show a toast instead of opening the report.
-                    if (data.isComplete){
+                    if (data.isComplete()){
                         start(AssessReportActivity::class) {
                             putExtras(AssessReportActivity.startIntent("盆底肌评估报告", data.recordCode))
                         }
@@ -39,7 +39,7 @@ class RecordListActivity : BaseRecordActivity<RecordListBean>() {
     /**
      * Unlike the count screen, a null list still clears the rows, so the screen shows empty.
      */
-    override fun showRecordList(beanList: MutableList<RecordListBean>?) {
+    override fun showRecordList(beanList: List<RecordListBean>?) {
         mList.clear()
         beanList?.let {
             mList.addAll(it)

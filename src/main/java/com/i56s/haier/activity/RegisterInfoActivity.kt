@@ -156,9 +156,9 @@ class RegisterInfoActivity : BaseActivity<ActivityHRegisterInfoBinding, UserInfo
             // Copying the stored profile keeps its other fields and replaces only the nickname.
             // With no stored profile, a new bean holds just the nickname.
             val bean = MMKVTools.userInfo?.copy(
-                nickname = nickname
+                nickName = nickname
             ) ?: UserBean(
-                nickname = nickname
+                nickName = nickname
             )
 
             bean.documentParam = UserBean.DocumentParam(

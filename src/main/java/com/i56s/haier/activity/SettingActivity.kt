@@ -57,7 +57,7 @@ class SettingActivity : BaseActivity<ActivityHSettingBinding, SettingModel>() {
 
     override fun initCreate() {
         mBinding.settingFloatingWindow.isChecked = MMKVTools.isShowFloatWindow
-        mBinding.settingUpdate.setContent(AppUtils.getAppVersionName())
+        mBinding.settingUpdate.content = AppUtils.getAppVersionName()
         bindService(Intent(mContext, BleService::class.java), mConnection, BIND_AUTO_CREATE)
     }
 
@@ -145,7 +145,7 @@ class SettingActivity : BaseActivity<ActivityHSettingBinding, SettingModel>() {
                 // item are passed on.
                 mKnowledgeModel.loadWebUrl(10)?.firstOrNull()?.let {
                     start(WebActivity::class) {
-                        putExtras(WebActivity.startIntent(it.name, it.contentBean?.firstOrNull()))
+                        putExtras(WebActivity.startIntent(it.name, it.getContentBean()?.firstOrNull()))
                     }
                 }
 
@@ -158,7 +158,7 @@ class SettingActivity : BaseActivity<ActivityHSettingBinding, SettingModel>() {
 
                 mKnowledgeModel.loadWebUrl(11)?.firstOrNull()?.let {
                     start(WebActivity::class) {
-                        putExtras(WebActivity.startIntent(it.name, it.contentBean?.firstOrNull()))
+                        putExtras(WebActivity.startIntent(it.name, it.getContentBean()?.firstOrNull()))
                     }
                 }
             }
@@ -167,7 +167,7 @@ class SettingActivity : BaseActivity<ActivityHSettingBinding, SettingModel>() {
             lifecycleScope.launchLoading {
                 mKnowledgeModel.loadWebUrl(12)?.firstOrNull()?.let {
                     start(WebActivity::class) {
-                        putExtras(WebActivity.startIntent(it.name, it.contentBean?.firstOrNull()))
+                        putExtras(WebActivity.startIntent(it.name, it.getContentBean()?.firstOrNull()))
                     }
                 }
             }

@@ -31,13 +31,13 @@ import java.util.Calendar
 
 class UserInfoActivity : BaseActivity<ActivityHUserInfoBinding, UserInfoModel>() {
 
-    private val pers = Permission.Group.STORAGE
+    internal val pers = Permission.Group.STORAGE
     /**
      * A copy taken once when the screen is created. Every edit below changes this object and saves
      * all of it, so changes pile up across saves. If no user info is stored it is null, and every
      * edit quietly does nothing.
      */
-    private val mReq = MMKVTools.userInfo?.copy()
+    internal val mReq = MMKVTools.userInfo?.copy()
 
     // ////////////////////////////////////////////////////////////////////////////////////////////////////////////////
     // //////////////////////////////////////////////////////////////////////////////////////////////////////////////// 窗体方法区
@@ -62,6 +62,7 @@ class UserInfoActivity : BaseActivity<ActivityHUserInfoBinding, UserInfoModel>()
                 DialogUtils.showTipsDialog(mContext, "需要获取媒体权限读取系统相册")
                     .setOnCancelListener {
                         ToastUtils.showToast("获取权限被拒绝")
+                        true
                     }
                     .setOnConfirmListener {
                         XXPermissions.with(mActivity)
@@ -91,6 +92,7 @@ class UserInfoActivity : BaseActivity<ActivityHUserInfoBinding, UserInfoModel>()
                                     }
                                 }
                             })
+                        true
                     }
             } else {
                 toPhotoSelected()
@@ -101,7 +103,7 @@ class UserInfoActivity : BaseActivity<ActivityHUserInfoBinding, UserInfoModel>()
             DialogUtils.showInputDialog(
                 mContext,
                 "修改昵称",
-                mBinding.userNickName.getContent()?.toString(),
+                mBinding.userNickName.content?.toString(),
                 "请输入昵称",
                 14
             )
@@ -117,7 +119,7 @@ class UserInfoActivity : BaseActivity<ActivityHUserInfoBinding, UserInfoModel>()
 
         mBinding.userSex.setOnSingleClickListener {
             DialogUtils.showSelectedDialog(mContext, listOf("女", "男"), 0) { sex, _, _ ->
-                if (mBinding.userSex.getText().toString() != sex.toString()) {
+                if (mBinding.userSex.text.toString() != sex.toString()) {
                     mReq?.sex = sex as String
                     lifecycleScope.launchLoading {
                         saveUserInfo()
@@ -130,7 +132,7 @@ class UserInfoActivity : BaseActivity<ActivityHUserInfoBinding, UserInfoModel>()
             // Ages from 16 to 100 inclusive, which is 101 choices. Index 0, age 16, is selected
             // first.
             DialogUtils.showSelectedDialog(mContext, (16..100).toList(), 0) { age, _, _ ->
-                if (mBinding.userAge.getText().toString() != age.toString()) {
+                if (mBinding.userAge.text.toString() != age.toString()) {
                     mReq?.age = age.toString()
                     lifecycleScope.launchLoading {
                         saveUserInfo()
@@ -142,7 +144,7 @@ class UserInfoActivity : BaseActivity<ActivityHUserInfoBinding, UserInfoModel>()
         mBinding.userHeight.setOnSingleClickListener {
             // Heights from 100 to 240 inclusive, starting at 100.
             DialogUtils.showSelectedDialog(mContext, (100..240).toList(), 0) { height, _, _ ->
-                if (mBinding.userHeight.getText().toString() != height.toString()) {
+                if (mBinding.userHeight.text.toString() != height.toString()) {
                     mReq?.documentParam?.apply {
                         this.height = height.toString()
                     }
@@ -156,7 +158,7 @@ class UserInfoActivity : BaseActivity<ActivityHUserInfoBinding, UserInfoModel>()
         mBinding.userWeight.setOnSingleClickListener {
             // Weights from 20 to 300 inclusive, starting at 20.
             DialogUtils.showSelectedDialog(mContext, (20..300).toList(), 0) { weight, _, _ ->
-                if (mBinding.userWeight.getText().toString() != weight.toString()) {
+                if (mBinding.userWeight.text.toString() != weight.toString()) {
                     mReq?.documentParam?.apply {
                         this.weight = weight.toString()
                     }
@@ -170,7 +172,7 @@ class UserInfoActivity : BaseActivity<ActivityHUserInfoBinding, UserInfoModel>()
         mBinding.userManyChild.setOnSingleClickListener {
             // Values from 1 to 5 are stored as strings in parity.
             DialogUtils.showSelectedDialog(mContext, (1..5).toList(), 0) { many, _, _ ->
-                if (mBinding.userManyChild.getContent() != many.toString()) {
+                if (mBinding.userManyChild.content != many.toString()) {
                     mReq?.documentParam?.apply {
                         this.parity = many.toString()
                     }
@@ -183,7 +185,7 @@ class UserInfoActivity : BaseActivity<ActivityHUserInfoBinding, UserInfoModel>()
 
         mBinding.userChildbirth.setOnSingleClickListener {
             DialogUtils.showSelectedDialog(mContext, listOf("顺产", "剖腹产"), 0) { childbirth, _, _ ->
-                if (mBinding.userChildbirth.getContent() != childbirth.toString()) {
+                if (mBinding.userChildbirth.content != childbirth.toString()) {
                     mReq?.documentParam?.apply {
                         this.deliveryMode = childbirth.toString()
                     }
@@ -207,7 +209,7 @@ class UserInfoActivity : BaseActivity<ActivityHUserInfoBinding, UserInfoModel>()
                 val childbirthDateStr = DateTimeUtils.yearMonthDayFormat(childbirthDate as Calendar)
                 // The date is formatted before it is compared, so choosing the date already shown
                 // skips the save.
-                if (mBinding.userChildbirthDate.getContent() != childbirthDateStr) {
+                if (mBinding.userChildbirthDate.content != childbirthDateStr) {
                     mReq?.documentParam?.apply {
                         this.deliveryDate = childbirthDateStr.toString()
                     }
@@ -221,7 +223,7 @@ class UserInfoActivity : BaseActivity<ActivityHUserInfoBinding, UserInfoModel>()
         mBinding.userLateral.setOnSingleClickListener {
             DialogUtils.showSelectedDialog(mContext, listOf("是", "否"), 0) { isLateral, _, _ ->
                 val lateral = "是" == isLateral.toString()
-                if (mBinding.userLateral.getContent() != isLateral.toString()) {
+                if (mBinding.userLateral.content != isLateral.toString()) {
                     mReq?.documentParam?.apply {
                         this.lateralEpisiotomy = lateral.toString()
                     }
@@ -235,7 +237,7 @@ class UserInfoActivity : BaseActivity<ActivityHUserInfoBinding, UserInfoModel>()
         mBinding.userTear.setOnSingleClickListener {
             DialogUtils.showSelectedDialog(mContext, listOf("是", "否"), 0) { isTear, _, _ ->
                 val tear = "是" == isTear.toString()
-                if (mBinding.userTear.getContent() != isTear.toString()) {
+                if (mBinding.userTear.content != isTear.toString()) {
                     mReq?.documentParam?.apply {
                         this.muscleTear = tear.toString()
                     }
@@ -251,7 +253,7 @@ class UserInfoActivity : BaseActivity<ActivityHUserInfoBinding, UserInfoModel>()
             // is 1 February 2000.
             DialogUtils.showDateSelectedDialog(
                 mContext,
-                "选择" + mBinding.userBirthday.getText().toString(),
+                "选择" + mBinding.userBirthday.text.toString(),
                 Calendar.getInstance().apply {
                     set(1970, 0, 1)
                 },
@@ -261,7 +263,7 @@ class UserInfoActivity : BaseActivity<ActivityHUserInfoBinding, UserInfoModel>()
                 }
             ).setOnConfirmListener { birthday, _, _ ->
                 val birthdayStr = DateTimeUtils.yearMonthDayFormat(birthday as Calendar)
-                if (mBinding.userBirthday.getContent() != birthdayStr) {
+                if (mBinding.userBirthday.content != birthdayStr) {
                     mReq?.documentParam?.apply {
                         this.birthday = birthdayStr.toString()
                     }
@@ -285,7 +287,7 @@ class UserInfoActivity : BaseActivity<ActivityHUserInfoBinding, UserInfoModel>()
                     "六胎" -> "6"
                     else -> ""
                 }
-                if (mBinding.userFetus.getContent() != fetus.toString()) {
+                if (mBinding.userFetus.content != fetus.toString()) {
                     mReq?.documentParam?.apply {
                         this.parity = value
                     }
@@ -299,7 +301,7 @@ class UserInfoActivity : BaseActivity<ActivityHUserInfoBinding, UserInfoModel>()
         mBinding.userLastDate.setOnSingleClickListener {
             DialogUtils.showDateSelectedDialog(
                 mContext,
-                "选择" + mBinding.userLastDate.getText().toString(),
+                "选择" + mBinding.userLastDate.text.toString(),
                 Calendar.getInstance().apply {
                     set(1970, 0, 1)
                 },
@@ -310,7 +312,7 @@ class UserInfoActivity : BaseActivity<ActivityHUserInfoBinding, UserInfoModel>()
                 }
             ).setOnConfirmListener { date, _, _ ->
                 val lastDate = DateTimeUtils.yearMonthDayFormat(date as Calendar)
-                if (mBinding.userLastDate.getContent() != lastDate) {
+                if (mBinding.userLastDate.content != lastDate) {
                     mReq?.documentParam?.apply {
                         this.deliveryDate = lastDate.toString()
                     }
@@ -324,7 +326,7 @@ class UserInfoActivity : BaseActivity<ActivityHUserInfoBinding, UserInfoModel>()
         mBinding.userAbortion.setOnSingleClickListener {
             DialogUtils.showSelectedDialog(mContext, listOf("是", "否"), 0) { abortion, _, _ ->
                 val value = "是" == abortion.toString()
-                if (mBinding.userAbortion.getContent() != abortion.toString()) {
+                if (mBinding.userAbortion.content != abortion.toString()) {
                     mReq?.documentParam?.apply {
                         this.abortion = value.toString()
                     }
@@ -339,7 +341,7 @@ class UserInfoActivity : BaseActivity<ActivityHUserInfoBinding, UserInfoModel>()
     // ////////////////////////////////////////////////////////////////////////////////////////////////////////////////
     // //////////////////////////////////////////////////////////////////////////////////////////////////////////////// 方法区
 
-    private fun toPhotoSelected() {
+    internal fun toPhotoSelected() {
         PictureSelector.create(mActivity as AppCompatActivity)
             .openGallery(SelectMimeType.ofImage())
             .setImageEngine(GlideEngine)
@@ -360,7 +362,7 @@ class UserInfoActivity : BaseActivity<ActivityHUserInfoBinding, UserInfoModel>()
                         // runs. The stored photoUrl is not changed here.
                         Glide.with(mContext).load(file.absolutePath).circleCrop().into(mBinding.userPhoto)
                         lifecycleScope.launchLoading {
-                            loadPhotoFile(this@UserInfoActivity, file)
+                            uploadPhoto(file)
                         }
                     }
                 }
@@ -370,7 +372,7 @@ class UserInfoActivity : BaseActivity<ActivityHUserInfoBinding, UserInfoModel>()
             })
     }
 
-    private suspend fun saveUserInfo() {
+    internal suspend fun saveUserInfo() {
         // With no stored user info there is nothing to send, so the save stops before any toast or
         // result.
         val reqBean = mReq ?: return
@@ -403,21 +405,21 @@ class UserInfoActivity : BaseActivity<ActivityHUserInfoBinding, UserInfoModel>()
                 .circleCrop()
                 .error(R.mipmap.ic_h_photo_default)
                 .into(mBinding.userPhoto)
-            mBinding.userNickName.setContent(getContentText(userInfoBean.nickName))
-            mBinding.userSex.setContent(getContentText(userInfoBean.sex))
-            mBinding.userAge.setContent(getContentText(userInfoBean.age))
-            mBinding.userHeight.setContent(getContentText(userInfoBean.documentParam?.height))
-            mBinding.userWeight.setContent(getContentText(userInfoBean.documentParam?.weight))
-            mBinding.userManyChild.setContent(getContentText(userInfoBean.documentParam?.parity))
-            mBinding.userChildbirth.setContent(getContentText(userInfoBean.documentParam?.deliveryMode))
-            mBinding.userChildbirthDate.setContent(getContentText(userInfoBean.documentParam?.deliveryDate))
-            mBinding.userLateral.setContent(getContentText(userInfoBean.documentParam?.lateralEpisiotomy))
-            mBinding.userTear.setContent(getContentText(userInfoBean.documentParam?.muscleTear))
-            mBinding.userBirthday.setContent(getContentText(userInfoBean.documentParam?.birthday))
+            mBinding.userNickName.content = getContentText(userInfoBean.nickName)
+            mBinding.userSex.content = getContentText(userInfoBean.sex)
+            mBinding.userAge.content = getContentText(userInfoBean.age)
+            mBinding.userHeight.content = getContentText(userInfoBean.documentParam?.height)
+            mBinding.userWeight.content = getContentText(userInfoBean.documentParam?.weight)
+            mBinding.userManyChild.content = getContentText(userInfoBean.documentParam?.parity)
+            mBinding.userChildbirth.content = getContentText(userInfoBean.documentParam?.deliveryMode)
+            mBinding.userChildbirthDate.content = getContentText(userInfoBean.documentParam?.deliveryDate)
+            mBinding.userLateral.content = getContentText(userInfoBean.documentParam?.lateralEpisiotomy)
+            mBinding.userTear.content = getContentText(userInfoBean.documentParam?.muscleTear)
+            mBinding.userBirthday.content = getContentText(userInfoBean.documentParam?.birthday)
             // parity is stored as "1".."6" and shown as an ordinal label. Any other value,
             // including null, shows 未设置. userManyChild and userFetus read and write the same
             // parity field.
-            mBinding.userFetus.setContent(
+            mBinding.userFetus.content = (
                 when (userInfoBean.documentParam?.parity) {
                     "1" -> "一胎"
                     "2" -> "二胎"
@@ -428,8 +430,8 @@ class UserInfoActivity : BaseActivity<ActivityHUserInfoBinding, UserInfoModel>()
                     else -> "未设置"
                 }
             )
-            mBinding.userLastDate.setContent(getContentText(userInfoBean.documentParam?.deliveryDate))
-            mBinding.userAbortion.setContent(getContentText(userInfoBean.documentParam?.abortion))
+            mBinding.userLastDate.content = getContentText(userInfoBean.documentParam?.deliveryDate)
+            mBinding.userAbortion.content = getContentText(userInfoBean.documentParam?.abortion)
         }
     }
 }

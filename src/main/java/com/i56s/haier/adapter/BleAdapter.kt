@@ -45,6 +45,9 @@ internal class BleAdapter(context :Context, list: List<DeviceBean>) : BaseRecycl
         }
         // Disabled only while connecting, so a second attempt cannot start from this row.
         binding.bleBtn.isEnabled = data.state != 1
+        binding.bleBtn.setOnSingleClickListener {
+            mConnectClick?.invoke(position, data)
+        }
         binding.bleEdit.setOnSingleClickListener {
             mEditClick?.invoke(position,data)
         }

@@ -172,7 +172,7 @@ abstract class BaseDrillActivity<T : ViewBinding> : BaseActivity<T, ConsumablesM
                     v.setOnBackClickListener {
                         // Returns true only while a drill is running, after showing the confirm
                         // dialog.
-                        val isDrilling = mBleService?.isDrilling?.value == true
+                        val isDrilling = mBleService?.isDrilling()?.value == true
                         if (isDrilling) {
                             showBackDialog()
                         }
@@ -182,7 +182,7 @@ abstract class BaseDrillActivity<T : ViewBinding> : BaseActivity<T, ConsumablesM
             }
         }
         onBackPressedDispatcher.addCallback {
-            val isDrilling = mBleService?.isDrilling?.value == true
+            val isDrilling = mBleService?.isDrilling()?.value == true
             if (isDrilling) {
                 showBackDialog()
             } else {
@@ -586,14 +586,14 @@ abstract class BaseDrillActivity<T : ViewBinding> : BaseActivity<T, ConsumablesM
         }
         service.drillTime = drillTime * 1000L
         // Observed with this activity's lifecycle, keeping isDrilling in step with the service.
-        service.isDrilling.observe(this) {
+        service.isDrilling().observe(this) {
             isDrilling = it
             onDrillState(it)
         }
-        service.drillTimeListener = { ms ->
+        service.setDrillTimeListener { ms ->
             onDrillTime(service.drillTotalTime, ms)
         }
-        service.drillingListener = {
+        service.setDrillingListener {
             onDrilling()
         }
     }

@@ -32,7 +32,9 @@ data class DeviceAuthorityBean(
     /** 是否显示电池，1 为显示 */
     var isBattery: Int = 0,
     /** 租赁剩余次数 */
-    var leaseCount: Int = 0
+    var leaseCount: Int = 0,
+    /** 是否上传设备指令记录 */
+    var isInstruct_2: Boolean = false
 ) {
 
     val isBatter: Boolean

@@ -29,7 +29,7 @@ data class RecordListBean(
     @SerializedName("tbidocmentrecordParam")
     private var recordParam: String? = null //json数据，解析为 DrillData
 
-    private var drillParam: DrillSaveReq.DrillData? = null
+    internal var drillParam: DrillSaveReq.DrillData? = null
 
     fun setDrillParam(drillParam: DrillSaveReq.DrillData?) {
         this.drillParam = drillParam

@@ -77,7 +77,7 @@ class AdviserCodeDialog : CenterPopupView {
             val result = mModel.loadWebUrl(27)
             // Only the first content entry of the first result is shown; a null or empty result
             // dismisses the dialog.
-            result?.firstOrNull()?.contentBean?.firstOrNull()?.let {
+            result?.firstOrNull()?.getContentBean()?.firstOrNull()?.let {
                 // The image is not served from Glide's memory cache.
                 Glide.with(context).load(it).skipMemoryCache(true).into(mBinding.imageView1)
             } ?: dismiss()

@@ -95,7 +95,7 @@ class KnowledgeFragment : BaseFragment<FragmentHKnowledgeBinding>() {
             // content list passes null to WebActivity.
             booksItems?.firstOrNull()?.let {
                 start(WebActivity::class) {
-                    putExtras(WebActivity.startIntent(it.name, it.contentBean?.firstOrNull()))
+                    putExtras(WebActivity.startIntent(it.name, it.getContentBean()?.firstOrNull()))
                 }
             }
         }

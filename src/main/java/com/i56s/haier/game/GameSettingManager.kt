@@ -48,9 +48,9 @@ object GameSettingManager {
     }
 
     // 鲨鱼配置
-    private var isSharkMusicEnable = true
-    private var isSharkMusicEffectsEnable = true
-    private var isSharkRankEnable = true
+    internal var isSharkMusicEnable = true
+    internal var isSharkMusicEffectsEnable = true
+    internal var isSharkRankEnable = true
 
     /**
      * The shark getters use their own keys, so the bear and shark settings are independent.

@@ -242,7 +242,7 @@ data class DrillSaveReq(
          * 可训练图标说明：盆底肌训练模式，第一路电压真实值，每路数据上传的单位与手机端数值一致；
          * 非可训练训练模式填写为空。
          */
-        val line1: List<Int> = arrayListOf(),
+        val line1: MutableList<Int> = arrayListOf(),
 
 
         /**
@@ -250,7 +250,7 @@ data class DrillSaveReq(
          * 非可训练训练模式填写为空。
          */
 
-        val line2: List<Int> = arrayListOf(),
+        val line2: MutableList<Int> = arrayListOf(),
 
 
         /**

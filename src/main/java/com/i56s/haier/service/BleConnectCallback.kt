@@ -100,7 +100,7 @@ internal class BleConnectCallback(private val service: BleService) : BleGattCall
             // characteristic drops the connection.
             characteristic2?.let {
                 service.openNotify(
-                    bleDevice,
+                    bleDevice!!,
                     it,
                     service2.uuid.toString(),
                     it.uuid.toString()
@@ -177,7 +177,7 @@ internal class BleConnectCallback(private val service: BleService) : BleGattCall
         if (isBlunder) {    //训练意外结束
             service.drillStopAccident()
         }
-        if (!service.isDfu()) {
+        if (!service.isDfu) {
             if (!MMKVTools.isRegister)
                 SoundUtils.play(R.raw.sound_ble_disconnect)
             if (!isActiveDisConnected) {
@@ -187,10 +187,10 @@ internal class BleConnectCallback(private val service: BleService) : BleGattCall
                     service.devTipsDialog = DialogUtils.showTipsDialog(
                         ActivityUtils.getTopActivity(),
                         "设备已断开连接！",
-                        onConfirmListener = {
+                        dismissCallback = {
                             service.devTipsDialog = null    //恢复状态
                             //Tips:遥控界面启动后后弹出蓝牙断开，点击关闭提示框要退出遥控界面
-                            if (ActivityUtils.getTopActivity() is BaseDrillActivity ||
+                            if (ActivityUtils.getTopActivity() is BaseDrillActivity<*> ||
                                 ActivityUtils.getTopActivity() is LimberUpActivity ||
                                 ActivityUtils.getTopActivity() is TrainCollectActivity
                             ) {

@@ -253,7 +253,7 @@ class BleService : LifecycleService(), ViewModelStoreOwner {
     var isCommandWait: Boolean = false
 
     /** 蓝牙连接监听 */
-    val bleConnectCallback = BleConnectCallback(this)
+    internal val bleConnectCallback = BleConnectCallback(this)
 
     /** 指令重发 */
     var retryCount: Int = 3
@@ -264,12 +264,12 @@ class BleService : LifecycleService(), ViewModelStoreOwner {
     internal val mWriteRun by lazy { WriteRunnable(this) }
 
     /** 训练时间（毫秒）**/
-    private val mTimeRun by lazy { TimeRunnable(this) }
+    internal val mTimeRun by lazy { TimeRunnable(this) }
 
     /**
      * 发送训练中指令
      */
-    private val mDrillRun by lazy { DrillRunnable(this) }
+    internal val mDrillRun by lazy { DrillRunnable(this) }
 
     /**
      * 当前正在写入的字节
@@ -284,7 +284,9 @@ class BleService : LifecycleService(), ViewModelStoreOwner {
      */
     private val pgByteData = mutableListOf<String>()
 
-    override val viewModelStore: ViewModelStore = ViewModelStore()
+    private val mViewModelStore = ViewModelStore()
+
+    override fun getViewModelStore(): ViewModelStore = mViewModelStore
 
     /** 服务绑定 */
     override fun onBind(intent: Intent): IBinder? {
@@ -627,7 +629,7 @@ class BleService : LifecycleService(), ViewModelStoreOwner {
                 if (dataBuff.isNotEmpty()) {
                     MMKVTools.commandList.add(
                         CommandUploadBean(
-                            invalidCommand = dataBuff.joinToString(separator = "") { "0x%02X ".format(it) }
+                            e = dataBuff.joinToString(separator = "") { "0x%02X ".format(it) }
                         )
                     )
                 }
@@ -1010,7 +1012,7 @@ class BleService : LifecycleService(), ViewModelStoreOwner {
         if (command.size > 3) {
             MMKVTools.commandList.add(
                 CommandUploadBean(
-                    sendCommand = command.joinToString(separator = "") { "0x%02X ".format(it) }
+                    t = command.joinToString(separator = "") { "0x%02X ".format(it) }
                 )
             )
         }
@@ -1102,7 +1104,7 @@ class BleService : LifecycleService(), ViewModelStoreOwner {
             })
     }
 
-    private var mConnectWriteJob: Job? = null
+    internal var mConnectWriteJob: Job? = null
 
     /**
      * 指令解析
@@ -1119,7 +1121,7 @@ class BleService : LifecycleService(), ViewModelStoreOwner {
         ) {
             MMKVTools.commandList.add(
                 CommandUploadBean(
-                    receiveCommand = bytes.joinToString(separator = "") { "0x%02X ".format(it) }
+                    r = bytes.joinToString(separator = "") { "0x%02X ".format(it) }
                 )
             )
         }
@@ -1149,7 +1151,7 @@ class BleService : LifecycleService(), ViewModelStoreOwner {
                 MMKVTools.registerSerial = serial
                 connectedMac?.model = model
                 connectedMac?.serial = serial
-                connectedMac?.let(MMKVTools::setDeviceBean)
+                connectedMac?.let { MMKVTools.deviceBean = it }
 
                 // 序列号指令完成
                 currentByteBean?.bytes?.let {
@@ -2057,7 +2059,7 @@ class BleService : LifecycleService(), ViewModelStoreOwner {
     }
 
     internal fun byteToString(bytes: ByteArray?): String {
-        if (bytes.isNullOrEmpty()) return ""
+        if (bytes == null || bytes.isEmpty()) return ""
         // Bytes 02 47 give "0x02 , 0x47 ", because the default ", " separator follows the trailing
         // space of each item.
         return bytes.joinToString {

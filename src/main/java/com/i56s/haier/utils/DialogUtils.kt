@@ -220,7 +220,7 @@ object DialogUtils {
         // This is the only dialog here that keeps XPopup's default dismiss-on-outside-touch and
         // back behaviour.
         XPopup.Builder(context)
-            .asCustom(dialog.setOnSelectedListener(listener))
+            .asCustom(listener?.let { dialog.setOnSelectedListener(it) } ?: dialog)
             .show()
         return dialog
     }

@@ -434,8 +434,8 @@ class SharkGameActivity : BaseActivity<GameHSharkActivityBinding, GameModel>() {
     private val mConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName, service: IBinder) {
             if (service is BleService.LocalBinder) {
-                mBleService = service.getService()
-                onServiceBind(service.getService())
+                mBleService = service.service
+                onServiceBind(service.service)
             }
         }
 

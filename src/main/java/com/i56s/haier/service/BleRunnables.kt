@@ -1,0 +1,81 @@
+package com.i56s.haier.service
+
+import android.os.SystemClock
+
+/**
+ * 指令发送循环：每次发出队列[BleService.mCommandList]的第一条，等设备回复'r'后再发下一条；
+ * 超时按重发次数重发，用尽后按失败处理
+ */
+internal class WriteRunnable(private val service: BleService) : Runnable {
+    private var waitTime = 0L
+
+    override fun run() {
+        with(service) {
+            if (isCommandWait) {
+                waitTime += INTERVAL
+                if (waitTime >= TIMEOUT) {
+                    waitTime = 0
+                    val bean = currentByteBean
+                    if (bean != null && bean.isRetry && retryCount > 1) {
+                        retryCount--
+                        writeCommandToDevice(bean.bytes)
+                    } else {
+                        onCommandWriteFail()
+                    }
+                }
+            } else if (mCommandList.isNotEmpty()) {
+                val bean = mCommandList.removeAt(0)
+                currentByteBean = bean
+                isCommandWait = true
+                waitTime = 0
+                writeCommandToDevice(bean.bytes)
+            }
+            mHandler.postDelayed(this@WriteRunnable, INTERVAL)
+        }
+    }
+
+    companion object {
+        private const val INTERVAL = 50L
+        private const val TIMEOUT = 1000L
+    }
+}
+
+/**
+ * 训练倒计时：每秒减少[BleService.drillTime]，到0时训练完成
+ */
+internal class TimeRunnable(private val service: BleService) : Runnable {
+    private var lastTime = 0L
+
+    override fun run() {
+        with(service) {
+            // 开始或恢复时只记下时间，之后每次调用减一秒
+            val now = SystemClock.uptimeMillis()
+            if (lastTime != 0L && now - lastTime < 1500) {
+                drillTime = (drillTime - 1000).coerceAtLeast(0)
+            }
+            lastTime = now
+            if (drillTime > 0) {
+                mHandler.postDelayed(this@TimeRunnable, 1000)
+            } else if (drillState != BleService.DRILL_COMPLETE) {
+                mHandler.removeCallbacks(mDrillRun)
+                drillState = BleService.DRILL_COMPLETE
+            }
+        }
+    }
+}
+
+/**
+ * 训练中每100毫秒询问界面是否继续，界面结束时训练完成
+ */
+internal class DrillRunnable(private val service: BleService) : Runnable {
+    override fun run() {
+        with(service) {
+            if (mDrillingListener?.invoke() == false) {
+                mHandler.removeCallbacks(mTimeRun)
+                if (drillState != BleService.DRILL_COMPLETE) drillState = BleService.DRILL_COMPLETE
+            } else {
+                mHandler.postDelayed(this@DrillRunnable, 100)
+            }
+        }
+    }
+}
