@@ -83,7 +83,7 @@ class EMGDrillActivity : BaseDrillActivity<ActivityHEmgDrillBinding>(){
 
         if (isAppraisal()){
             //评估界面
-            mBinding.emgTime.showBtn = false
+            mBinding.emgTime.isShowBtn = false
             mBinding.emgPdjyz.invisible()
             mBinding.emgStrength.invisible()
             mBinding.emgTime.invisible()
@@ -96,8 +96,8 @@ class EMGDrillActivity : BaseDrillActivity<ActivityHEmgDrillBinding>(){
         LogUtils.d("数值打印："+mModeId)
 
         //初始化
-        mChartManager = LineChartsManager(mBinding.emgChart, maxPdjValue.coerceAtLeast(50),0, 60, getDrillTime())
-        mChartManager2 = LineChartsManager(mBinding.emgChart2, maxFjValue.coerceAtLeast(50),0, 60, getDrillTime())
+        mChartManager = LineChartsManager(mBinding.emgChart, maxPdjValue.coerceAtLeast(50),0, 60, drillTime)
+        mChartManager2 = LineChartsManager(mBinding.emgChart2, maxFjValue.coerceAtLeast(50),0, 60, drillTime)
 
         mBinding.emgTimeEnd.text = TimeUtils.second2Clock(mBinding.emgTime.current)
     }
@@ -128,7 +128,7 @@ class EMGDrillActivity : BaseDrillActivity<ActivityHEmgDrillBinding>(){
             lifecycleScope.launchLoading(false) {
                 if (HaierApp.isDebug()){
                     // Only debug builds redraw the chart when strength changes.
-                    mChartManager2?.reCreate(getDrillTime())
+                    mChartManager2?.reCreate(drillTime)
                 }
             }
         }
@@ -141,10 +141,11 @@ class EMGDrillActivity : BaseDrillActivity<ActivityHEmgDrillBinding>(){
                 DialogUtils.showTipsDialog(mContext,"确定要停止吗？")
                     .setOnCancelListener {
                         //点击取消处理
-
+                        true
                     }.setOnConfirmListener {
                         //点击确定处理
-                        stop()
+                        stopDrill()
+                        true
                     }
             }else{
 
@@ -173,7 +174,7 @@ class EMGDrillActivity : BaseDrillActivity<ActivityHEmgDrillBinding>(){
                        if (millisecond == 0L || millisecond > mBinding.emgTime.current * 1000L){
                            DialogUtils.showTipsDialog(mContext,"训练开始失败，时间不足以一次训练，请调整合适的时间",title ="错误")
                                .setOnConfirmListener("好的") {
-
+                                   true
                                }
                            return@setOnSingleClickListener
                        }
@@ -187,10 +188,10 @@ class EMGDrillActivity : BaseDrillActivity<ActivityHEmgDrillBinding>(){
                         if ((LiveDataBus.with("battery").value as Int?) == 0 && !isShowPowerDialog) {//电量警报
                             DialogUtils.showTipsDialog(mContext,"电量不足，请充电！")
                                 .setOnConfirmListener("好的"){
-
+                                    true
                                 }
                             /** 如果已经提示过则不再提示 */
-                            showPowerDialog = true
+                            isShowPowerDialog = true
                             return@setOnSingleClickListener
                         }
                     }
@@ -249,7 +250,7 @@ class EMGDrillActivity : BaseDrillActivity<ActivityHEmgDrillBinding>(){
         }
     }
 
-    override fun getDrillTime(): Int {
+    override val drillTime: Int get() {
         return mBinding.emgTime.current
     }
     /**
@@ -336,7 +337,7 @@ class EMGDrillActivity : BaseDrillActivity<ActivityHEmgDrillBinding>(){
         if (mPdjIndex < mReq.chartData.line1.size){
             //执行第一个图表的盆底肌下方的绘制
             val value = mReq.chartData.line1[mPdjIndex]!!
-            mChartManager?.addDrillValue(value)
+            mChartManager?.addDrillValue(value.toFloat())
 
             mBleService?.windowUpdateValue(value)
 
@@ -412,15 +413,15 @@ class EMGDrillActivity : BaseDrillActivity<ActivityHEmgDrillBinding>(){
             mPdjIndex ++
 
             //非评估且训练时长为整分钟时 每10个点刷入一次时钟
-            if (!isAppraisal() && getDrillTime() % 60 == 0 && mPdjIndex % 10 == 0){
-                lifecycleScope.launchLoading(false) { sendCommand(CommandUtils.time(getDrillTime()), false) }
+            if (!isAppraisal() && drillTime % 60 == 0 && mPdjIndex % 10 == 0){
+                lifecycleScope.launchLoading(false) { sendCommand(CommandUtils.time(drillTime), false) }
             }
         }
 
         if (mFjIndex < mReq.chartData.line2.size){
             //执行第二个图表的肌电上方的绘制
             val value2 = mReq.chartData.line2[mFjIndex]!!
-            mChartManager2?.addDrillValue(value2)
+            mChartManager2?.addDrillValue(value2.toFloat())
             mFjIndex ++
 
             if (value2 >mBinding.emgFjyz.current){
@@ -512,7 +513,7 @@ class EMGDrillActivity : BaseDrillActivity<ActivityHEmgDrillBinding>(){
         return false
     }
 
-    override fun onAlarm(alarmData: AlarmData?) {
+    override fun onAlarm(alarmData: AlarmData) {
     }
 
     private fun jdcfWriteParam() {
@@ -524,11 +525,11 @@ class EMGDrillActivity : BaseDrillActivity<ActivityHEmgDrillBinding>(){
                 try {
                     sendCommand(
                         CommandUtils.customParam(
-                            ontime = it.ontime,
+                            onTime = it.ontime,
                             offTime = it.offtime,
                             freq = it.freq,
-                            pulsewidth = it.pulsewidth,
-                            uptime = it.uptime
+                            pulseWidth = it.pulsewidth,
+                            upTime = it.uptime
                         )
                     )
                     //骨盆提升型 盆底肌强度不可以调节  在写入指令完成后再开启
@@ -557,7 +558,7 @@ class EMGDrillActivity : BaseDrillActivity<ActivityHEmgDrillBinding>(){
                 if (it.value == 0f) mBinding.emgPdjyz.current.toFloat() else it.value
             },it.percent)
         }?.takeUnless { it.isEmpty() }?.let {
-            mDrillBean = DrillParamUtils.getDrillData(getDrillTime(), it)
+            mDrillBean = DrillParamUtils.getDrillData(drillTime, it)
             mDrillBean?.commandMap?.get(0L)?.let {
                 mBinding.emgCommand.text = it.name
             }
@@ -565,7 +566,7 @@ class EMGDrillActivity : BaseDrillActivity<ActivityHEmgDrillBinding>(){
             val pdjMax = maxPdjValue.coerceAtLeast(50)
             mChartManager?.yMinValue = 0
             mChartManager?.yMaxValue = pdjMax
-            mChartManager?.reCreate(getDrillTime())
+            mChartManager?.reCreate(drillTime)
             mDrillBean?.amplitudeList?.let { amplitudeList ->
                 mChartManager?.addTemplateValues(amplitudeList)
             }
@@ -575,8 +576,8 @@ class EMGDrillActivity : BaseDrillActivity<ActivityHEmgDrillBinding>(){
             // Rounds up to the next multiple of 3 and always lands above the doubled threshold. A
             // threshold of 10 gives 20 and then 21; a threshold of 9 gives 18 and then 21.
             mChartManager2?.yMaxValue = max + (3 - max % 3)
-            mChartManager2?.reCreate(getDrillTime(), false)
-            mChartManager2?.addTemplateValuesLine(mBinding.emgFjyz.current)
+            mChartManager2?.reCreate(drillTime, false)
+            mChartManager2?.addTemplateValuesLine(mBinding.emgFjyz.current.toFloat())
         }
     }
 
@@ -607,7 +608,7 @@ class EMGDrillActivity : BaseDrillActivity<ActivityHEmgDrillBinding>(){
                 DialogUtils.showStartCountdownDialog(mContext).setOnCountdownDone {
                     // The drill time is sent only after the countdown dialog finishes, not when
                     // the drill start command is sent.
-                    lifecycleScope.launchLoading(false) { sendCommand(CommandUtils.time(getDrillTime())) }
+                    lifecycleScope.launchLoading(false) { sendCommand(CommandUtils.time(drillTime)) }
                 }
             }
 

@@ -133,7 +133,7 @@ class ElectricalStimulateDrillActivity :
         }
     }
 
-    override fun getDrillTime(): Int {
+    override val drillTime: Int get() {
         return mBinding.electricalTime.current
     }
 
@@ -158,14 +158,14 @@ class ElectricalStimulateDrillActivity :
         // This only advances over samples that onDrillTime has already queued, so ticks that
         // arrive early leave mDataIndex unchanged.
         if (mDataIndex < mDrillLineData.size) {
-            mChartManager?.addDrillValue(mBinding.electricalStrength.current)
+            mChartManager?.addDrillValue(mBinding.electricalStrength.current.toFloat())
             // electricalTime.current holds the countdown set below, so the time is written back
             // only while that countdown is a whole number of minutes.
-            if (!isAppraisal() && getDrillTime() >= 60 && getDrillTime() % 60 == 0) {
+            if (!isAppraisal() && drillTime >= 60 && drillTime % 60 == 0) {
                 //每秒回写一次时间
                 if (mDataIndex % 10 == 0) {
                     lifecycleScope.launchLoading(false) {
-                        sendCommand(CommandUtils.time(getDrillTime()), false)
+                        sendCommand(CommandUtils.time(drillTime), false)
                     }
                 }
             }

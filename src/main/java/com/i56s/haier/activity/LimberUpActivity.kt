@@ -117,7 +117,7 @@ class LimberUpActivity : BaseActivity<ActivityHLimberUpBinding, BaseViewModel>()
                         mBinding.collectProgress.progress = 100 * t / totalTime
 
                         // 图量
-                        mChartManager?.addDrillValue(pdjRealValue)
+                        mChartManager?.addDrillValue(pdjRealValue.toFloat())
 
                         // 提示
                         mDrillBean.commandMap[100L * point]?.let {

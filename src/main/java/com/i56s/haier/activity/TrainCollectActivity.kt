@@ -234,7 +234,7 @@ class TrainCollectActivity : BaseActivity<ActivityHTrainCollectBinding, BaseView
                 if (sound != null) {
                     SoundUtils.play(sound.toInt())
                 }
-                mChartManager?.addDrillValue(if (time == collectFjTime) fjRealValue else pdjRealValue)
+                mChartManager?.addDrillValue((if (time == collectFjTime) fjRealValue else pdjRealValue).toFloat())
                 mBinding.collectTimeStart.text = TimeUtils.second2Clock(nowTime / 10)
                 // Progress uses whole seconds. For example, tick 75 of a 15 s phase gives 7 * 100
                 // / 15 = 46.

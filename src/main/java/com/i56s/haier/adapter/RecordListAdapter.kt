@@ -58,7 +58,7 @@ class RecordListAdapter(context: Context, list: MutableList<RecordListBean>) :
         position: Int,
         data: RecordListBean
     ) {
-        val name: String = data.projectName
+        val name: String? = data.projectName
         // Date and time are joined by one space after the label; a null part prints as "null".
         val date: String = String.format(
             "日期：%s %s",
@@ -75,7 +75,7 @@ class RecordListAdapter(context: Context, list: MutableList<RecordListBean>) :
                     "%s",
                     (data.drillParam?.aboveThresholdCount?.toFloat()?:0f)*100/1000
                 )
-                val dev:String=data.deviceName
+                val dev:String?=data.deviceName
                 with(binding) {
                     pdjpgName.text=name
                     pdjpgDate.text=date
@@ -107,7 +107,7 @@ class RecordListAdapter(context: Context, list: MutableList<RecordListBean>) :
                     "%s",
                     (data.drillParam?.aboveThresholdCount?.toFloat()?:0f)*100/1000
                 )
-                val xld:String=data.deviceName
+                val xld:String?=data.deviceName
                 val duration = String.format("时长：%s", TimeUtils.second2Duration(data.realTime))
 
                 with(binding) {

@@ -39,7 +39,7 @@ class GameModel : BaseViewModel() {
      * The returned Flow is cold, so nothing is posted until it is collected; isLike picks 2133
      * over 2134
      */
-    fun like(recordCode: String,isLike:Boolean): Flow<Any> {
+    fun like(recordCode: String?,isLike:Boolean): Flow<Any> {
        return RxHttp.postJson("/haier/recordapi/BISaveDocmentScoreCount")
             .add("defineid",if(isLike)"2133"else "2134")
             .add("docmentrecorddocmentidx", MMKVTools.userId)

@@ -52,7 +52,7 @@ class ProjectModel : BaseViewModel() {
             .add("projecttypeid", typeId)
             .toAwait(BaseRxHttp.wrapBaseResponse<Any?>(javaTypeOf<Any?>())).await()
 
-    suspend fun deleteProject(projectCode: String): Any? =
+    suspend fun deleteProject(projectCode: String?): Any? =
         RxHttp.postJson("/haier/tbaprojectapi/BADeleteProject")
             .add("defineid", "3091")
             .add("projectaccode", MMKVTools.userInfo?.phone)
@@ -65,8 +65,8 @@ class ProjectModel : BaseViewModel() {
      */
     suspend fun saveProject(
         modeId: Int,
-        projectCode: String,
-        projectName: String,
+        projectCode: String?,
+        projectName: String?,
         paramJson: String
     ): Any? = RxHttp.postJson("/haier/tbaprojectapi/BASaveProject")
         .add("defineid", if (TextUtils.isEmpty(projectCode)) "3001" else "3002")

@@ -40,7 +40,7 @@ class RecordModel : BaseViewModel() {
      * Both a null and an empty recordCode count as absent and select "2111". Any other value
      * selects "2113". A null typeId is passed through as it is.
      */
-    suspend fun getRecordList(typeId: Int?, date: String, recordCode: String? = null): List<RecordListBean>? =
+    suspend fun getRecordList(typeId: Int?, date: String?, recordCode: String? = null): List<RecordListBean>? =
         RxHttp.postJson("/haier/recordapi/BILoadDocmentRecord")
             .add("defineid", if (!TextUtils.isEmpty(recordCode)) "2113" else "2111")
             .add("docmentrecorddocmentidx", MMKVTools.userId)

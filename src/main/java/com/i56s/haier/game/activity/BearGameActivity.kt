@@ -56,7 +56,7 @@ class BearGameActivity : BaseActivity<GameHBearActivityBinding, GameModel>() {
 
     private val mTypeId by lazy { intent.getIntExtra("typeId", 0) }
 
-    private val mReq by lazy { DrillSaveReq(mTypeId = mTypeId) }
+    private val mReq by lazy { DrillSaveReq(typeId = mTypeId) }
     private var gameScore = 0
     private var gameTime = 0L
     internal var normalTipsDialog: BearNormalDialog? = null

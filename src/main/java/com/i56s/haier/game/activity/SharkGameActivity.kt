@@ -215,7 +215,7 @@ class SharkGameActivity : BaseActivity<GameHSharkActivityBinding, GameModel>() {
                                     var total = 0
                                     mJdValueList.forEach { total += it }
                                     if (mJdValueList.isEmpty().not()) {
-                                        mBinding.mmkGame.lowStrength = total / mJdValueList.size
+                                        mBinding.mmkGame.setLowStrength(total / mJdValueList.size)
                                     }
                                     startTraining(true)
                                 }
@@ -618,7 +618,7 @@ class SharkGameActivity : BaseActivity<GameHSharkActivityBinding, GameModel>() {
             mStartDrillDate = System.currentTimeMillis()
             mStartDrillTime = System.currentTimeMillis()
 
-            mBinding.mmkGame.level = AppSPUtils.readGameLevel(mTypeId)
+            mBinding.mmkGame.setLevel(AppSPUtils.readGameLevel(mTypeId))
             mBinding.mmkGame.initStart()
             mBinding.mmkGame.isPause = false
         } else {
@@ -811,7 +811,7 @@ class SharkGameActivity : BaseActivity<GameHSharkActivityBinding, GameModel>() {
             if (!mBinding.mmkGame.isRunState || mBinding.mmkGame.isPause) {//未运行状态，或者暂停状态，不处理
                 return
             }
-            mBinding.mmkGame.strength = event.value
+            mBinding.mmkGame.setStrength(event.value)
             if (event.value < 35) {
                 //充气压力小于35 开始充气操作
                 if (mIsAirInflation && !isAirOFF) {
@@ -833,7 +833,7 @@ class SharkGameActivity : BaseActivity<GameHSharkActivityBinding, GameModel>() {
             if (!mBinding.mmkGame.isRunState || mBinding.mmkGame.isPause) {//未运行状态，或者暂停状态，不处理
                 return
             }
-            mBinding.mmkGame.strength = useValue
+            mBinding.mmkGame.setStrength(useValue)
 
             if (useValue > mMaxStrength) {
                 mMaxStrength = useValue
