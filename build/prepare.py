@@ -5,6 +5,7 @@
    its classes.jar and libs/*.jar go into target/classes or target/test-classes.
 2. Lays out target/sources, the one source root: src/main/java and stubs/ less the files that
    build/excluded.txt and build/left-out.txt name.
+   Likewise target/test-sources: src/test/java less the tests that build/pending-tests.txt names.
 3. Makes R in it for every package with Debian's aapt, one id space, the AARs' resources merged,
    and the resources apk that Robolectric loads (test_config.properties).
 """
@@ -110,11 +111,17 @@ def excluded():
     return out
 
 
-def lay_out_sources():
-    skip = excluded()
-    dest = os.path.join(TARGET, 'sources')
+def pending_tests():
+    """The tests of build/pending-tests.txt: jobs whose classes are not in the build yet."""
+    with open(os.path.join(BASE, 'build', 'pending-tests.txt'), encoding='utf-8') as f:
+        return {line.split('#', 1)[0].strip() for line in f} - {''}
+
+
+def lay_out_sources(dest='sources', roots=SOURCE_ROOTS, skip=None):
+    skip = excluded() if skip is None else skip
+    dest = os.path.join(TARGET, dest)
     shutil.rmtree(dest, ignore_errors=True)
-    for root in SOURCE_ROOTS:
+    for root in roots:
         top = os.path.join(BASE, root)
         for folder, _, files in os.walk(top):
             for f in files:
@@ -133,6 +140,7 @@ def main():
     res_dirs, packages = unpack(os.path.join(TARGET, 'aars'), os.path.join(TARGET, 'classes'))
     unpack(os.path.join(TARGET, 'test-aars'), os.path.join(TARGET, 'test-classes'))
     lay_out_sources()
+    lay_out_sources('test-sources', ['src/test/java'], pending_tests())
     make_r(res_dirs, packages)
 
 
