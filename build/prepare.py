@@ -137,6 +137,9 @@ def lay_out_sources(dest='sources', roots=SOURCE_ROOTS, skip=None):
 
 
 def main():
+    # no class of an earlier build may stand in for a file that is out of this one
+    for classes in ('classes', 'test-classes'):
+        shutil.rmtree(os.path.join(TARGET, classes), ignore_errors=True)
     res_dirs, packages = unpack(os.path.join(TARGET, 'aars'), os.path.join(TARGET, 'classes'))
     unpack(os.path.join(TARGET, 'test-aars'), os.path.join(TARGET, 'test-classes'))
     lay_out_sources()
