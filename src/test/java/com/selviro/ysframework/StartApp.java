@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.selviro.stub.device.TrainingDevice;
 import com.selviro.stub.server.BackendServer;
 
 import org.junit.BeforeClass;
@@ -48,6 +49,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        TrainingDevice.start();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         // The launcher's activity is the manifest's MAIN/LAUNCHER one, unless -Dactivity names another.
