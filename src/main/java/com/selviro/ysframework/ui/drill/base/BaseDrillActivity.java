@@ -101,9 +101,9 @@ public abstract class BaseDrillActivity extends AppActivity {
             if (isShowDrillWindow()) {
                 // 悬浮窗类型：压力训练 1，康复/周期训练 0，肌电训练 2，其他 -1
                 int type = -1;
-                if (mActivity instanceof StressDrillActivity) {
+                if (activity instanceof StressDrillActivity) {
                     type = 1;
-                } else if (mActivity instanceof RecoveryDrillActivity || (mActivity instanceof PeriodDrillActivity )) {
+                } else if (activity instanceof RecoveryDrillActivity || (activity instanceof PeriodDrillActivity )) {
                     type = 0;
                 } else if (mActivity instanceof EMGDrillActivity) {
                     type = 2;
