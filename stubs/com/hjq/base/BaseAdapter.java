@@ -16,6 +16,7 @@ public abstract class BaseAdapter<VH extends BaseAdapter<?>.ViewHolder> extends 
     private final Context mContext;
     private RecyclerView mRecyclerView;
     private OnItemClickListener mItemClickListener;
+    private final android.util.SparseArray<OnChildClickListener> mChildClickListeners = new android.util.SparseArray<>();
 
     public BaseAdapter(Context context) {
         mContext = context;
@@ -24,6 +25,22 @@ public abstract class BaseAdapter<VH extends BaseAdapter<?>.ViewHolder> extends 
     @Override
     public void onBindViewHolder(VH holder, int position) {
         holder.onBindView(position);
+        for (int i = 0; i < mChildClickListeners.size(); i++) {
+            OnChildClickListener listener = mChildClickListeners.valueAt(i);
+            View child = holder.itemView.findViewById(mChildClickListeners.keyAt(i));
+            if (child != null) {
+                child.setOnClickListener(view -> listener.onChildClick(mRecyclerView, view, holder.getLayoutPosition()));
+            }
+        }
+    }
+
+    /** Clicks on the view with this id inside each item. */
+    public void setOnChildClickListener(int id, OnChildClickListener listener) {
+        mChildClickListeners.put(id, listener);
+    }
+
+    public interface OnChildClickListener {
+        void onChildClick(RecyclerView recyclerView, View childView, int position);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

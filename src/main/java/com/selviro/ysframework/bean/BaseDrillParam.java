@@ -157,6 +157,10 @@ public class BaseDrillParam implements Serializable {
         }
     }
 
+    public void clearProjectParam() {
+        projectParam.clear();
+    }
+
     public void addProjectParam(ProjectParamBean param) {
         projectParam.add(param);
     }

@@ -29,5 +29,10 @@ public final class LoadRecordListDataByProjectTypeApi implements IRequestApi {
     }
 
     public static final class Bean extends LoadRecordListDataByProjectCodeApi.Bean {
+
+        /** 用时达到计划时长的八成 */
+        public boolean isComplete80() {
+            return getTbidocmentrecordPlannedtime() > 0 && getTbidocmentrecordUsedtime() * 10 >= getTbidocmentrecordPlannedtime() * 8;
+        }
     }
 }

@@ -250,7 +250,7 @@ public final class ScanDeviceListDialog {
             return new ViewHolder();
         }
 
-        private final class ViewHolder extends BaseAdapter.ViewHolder {
+        private final class ViewHolder extends BaseAdapter<?>.ViewHolder {
 
             private final TextView tv_name;
             private final TextView tv_mac;

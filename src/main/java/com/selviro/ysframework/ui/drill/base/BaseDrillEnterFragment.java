@@ -32,6 +32,11 @@ public abstract class BaseDrillEnterFragment<A extends AppActivity> extends AppF
         }
     }
 
+    /** 设备已连接且支持这个入口的项目 */
+    protected boolean checkConnectFunction() {
+        return MyUtils.checkConnectFunction(getDrillProjectCode());
+    }
+
     /**
      * 所在页面转来的设备消息
      */
