@@ -6,7 +6,8 @@
  * for (CDEACB80-..., notify CDEACB81-..., write CDEACB82-...). It reads each frame written to it
  * (0x02, a command byte, ASCII digits, 0x03) and answers with the frames the app's parsers read:
  * an acknowledgement ('r' and the command) for every frame, the serial ('S','N', type '4'),
- * version ('V'), battery ('G'), volume ('L'), lease count ('K'), channel strength ('C'), the
+ * version ('V'), battery ('G'), volume ('L'), lease count ('K'), channel strength ('C'; on channel
+ * '7' the heat level that was sent), the
  * assessment reports ('O' 0..4, 'P' '6') and, while a drill runs ('E' channel '1' or 'P' '0' '0'
  * until 'E' ... '0', 'P' '5' or the minutes set with 'D'), every 200 ms a pressure value
  * (a '0'/'1' frame) and two EMG values ('Y' '1', 'Y' '2'), then 'E' channel '0' at its end.
@@ -190,7 +191,11 @@ public class TrainingDevice extends BluetoothGattCallback {
                 send("K" + digits(lease, 3));
                 break;
             case 'C':
-                strength[channel] = Math.max(0, Math.min(99, strength[channel] + (b == '1' ? 1 : -1)));
+                if (a == '7') {
+                    strength[7] = Character.digit(b, 10);
+                } else {
+                    strength[channel] = Math.max(0, Math.min(99, strength[channel] + (b == '1' ? 1 : -1)));
+                }
                 send("C" + a + digits(strength[channel], 3));
                 break;
             case 'D':

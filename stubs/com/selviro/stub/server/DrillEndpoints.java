@@ -20,6 +20,8 @@ final class DrillEndpoints {
     }
 
     static void register(BackendServer server) {
+        KfqEndpoints.register(server);
+        PlanEndpoints.register(server);
         server.onMessage("recovery/getRecordsHome", "", request -> {
             String usrid = UsrEndpoints.byToken(server, request).get("usrid").getAsString();
             String types = request.get("recoveryTypes");

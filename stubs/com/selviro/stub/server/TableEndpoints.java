@@ -51,6 +51,10 @@ final class TableEndpoints {
             {"hospitalapi/BILoadHospital", "list", "hospital", ""},
             {"appointmentapi/BISaveAppointment", "save", "appointment", ""},
             {"appointmentapi/BILoadAppointment", "list", "appointment", ""},
+            {"schemeapi/BILoadDocmentScheme", "list", "docmentscheme", ""},
+            {"schemeapi/BILoadDocmentSchemeStage", "list", "docmentschemestage", ""},
+            {"schemeapi/BILoadDocmentSchemeStageProject", "list", "docmentschemestageproject", ""},
+            {"projectplanapi/BILoadProjectPlan", "list", "projectplan", ""},
             // the older APIs: path, action, table, code parameter / field, MessageDTO data key
             {"exercise/saveModeExercise", "save", "exercise", "", "data"},
             {"exercise/findExercise", "list", "exercise", "", "list"},
@@ -64,6 +68,9 @@ final class TableEndpoints {
     /** Parameter prefix, field prefix; the longer prefix first. */
     static final String[][] PREFIXES = {
             {"docmentrecord", "tbidocmentrecord"},
+            {"docmentschemestageproject", "tbidocmentschemestageproject"},
+            {"docmentschemestage", "tbidocmentschemestage"},
+            {"docmentscheme", "tbidocmentscheme"},
             {"docmentscore", "tbidocmentscore"},
             {"docmentreport", "tbidocmentreport"},
             {"docmentdata", "tbidocmentdata"},

@@ -48,7 +48,7 @@ public final class YlswfkxlPresetEnterActivity extends AppActivity {
     @Override
     protected void initData() {
         setTitle(R.string.stage_drill_mode);
-        EasyHttp.post(this).api(new LoadDrillProjectListApi("374944849490608128", "", ""))
+        EasyHttp.post(this).api(new LoadDrillProjectListApi("11111", "", ""))
                 .request(new HttpCallback<HttpData<List<LoadDrillProjectListApi.Bean>>>(this) {
                     @Override
                     public void onSucceed(HttpData<List<LoadDrillProjectListApi.Bean>> result) {

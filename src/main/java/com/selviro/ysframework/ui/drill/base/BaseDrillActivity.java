@@ -105,7 +105,7 @@ public abstract class BaseDrillActivity extends AppActivity {
                     type = 1;
                 } else if (activity instanceof RecoveryDrillActivity || (activity instanceof PeriodDrillActivity )) {
                     type = 0;
-                } else if (mActivity instanceof EMGDrillActivity) {
+                } else if (activity instanceof EMGDrillActivity) {
                     type = 2;
                 }
                 MyUtils.checkDrillWindow(BaseDrillActivity.this, true, getNameType(), type, getCurrentDrillTimeStr(), getCurrentDrillValue());
