@@ -12,6 +12,7 @@
  *   load   answers the first such row, else code 6003.
  *   delete removes such rows.
  *   check  refuses content that holds a word of the table (field of the last column).
+ * The project lists and the project parameters are worked out in register (tbaprojectapi).
  * A line with a fifth column is one of the older APIs (the OkHttp clients): its answer has the
  * MessageDTO shape with the data under that key (BackendServer.onMessage), its rows belong to the
  * member whose token the request carries (field usrid), and load answers nothing when no row
@@ -21,6 +22,7 @@ package com.selviro.stub.server;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.selviro.stub.server.BackendServer.Endpoint;
 import com.selviro.stub.server.BackendServer.Failure;
 import com.selviro.stub.server.BackendServer.Request;
@@ -40,9 +42,7 @@ final class TableEndpoints {
             {"recordapi/BILoadDocmentReport", "load", "docmentrecord", ""},
             {"recordapi/BILoadDocmentData", "load", "docmentrecord", ""},
             {"tbaprojectapi/BASaveProject", "save", "project", "projectcode"},
-            {"tbaprojectapi/BALoadProject", "list", "project", ""},
             {"tbaprojectapi/BADeleteProject", "delete", "project", ""},
-            {"tbaprojectapi/BALoadProjectParam", "list", "projectparam", ""},
             {"tbaknowledgeapi/BALoadKnowledge", "list", "knowledge", ""},
             {"deviceapi/BILoadAuthDevice", "load", "authdevice", ""},
             {"tlgdeviceeapi/BISaveTlgdevice", "save", "tlgdevice", "devicecode"},
@@ -128,6 +128,38 @@ final class TableEndpoints {
             }
         }
         server.on("systemmessageapi/BILoadSystemMessage", request -> systemMessages(server, request));
+        TableEndpoints projects = new TableEndpoints(server, "project", "", false);
+        server.on("tbaprojectapi/BALoadProject", request -> {
+            // a type's projects: those of the type, then the user's own (saved with the type as typeid)
+            List<JsonObject> rows = projects.matching(request);
+            String type = request.get("projectaccode");
+            if (type != null) {
+                Request own = new Request();
+                own.params.addProperty("projecttypeid", type);
+                for (JsonObject row : projects.matching(own)) {
+                    if (!rows.contains(row) && !row.has("tbaprojectLevel")) {
+                        rows.add(row);
+                    }
+                }
+            }
+            return rows;
+        });
+        server.on("tbaprojectapi/BALoadProjectParam", request -> {
+            // the parameter lists: a saved template's own, a system project's device parameters (tens)
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject row : projects.matching(request)) {
+                JsonElement param = row.get("tbaprojectParam");
+                if (param != null && param.getAsString().trim().startsWith("[")) {
+                    rows.add(row);
+                } else if (row.has("tbaprojectParamParam")) {
+                    JsonObject copy = row.deepCopy();
+                    copy.addProperty("tbaprojectParam", JsonParser.parseString(row.get("tbaprojectParamParam").getAsString())
+                            .getAsJsonObject().get("tens").toString());
+                    rows.add(copy);
+                }
+            }
+            return rows;
+        });
     }
 
     /**
