@@ -3,7 +3,9 @@
  * under dboapi/, which answer {"data": ...} (the record dates: the object itself). A phone number
  * logs in to a user number (table kfquser); the chosen stage plan (kfqstage), the kegel-ball
  * records (kfqrecord), the conditioner's projects (tjyproject: the seeded ones and the user's own)
- * and records (tjyrecord) are kept; counts and days are worked out from the records.
+ * and records (tjyrecord) are kept; counts and days are worked out from the records. The EMG
+ * assessment's levels (GetAssessResultLv) follow a plain rule: each figure is graded A, B or C
+ * against two fixed limits, and the whole takes the worst grade.
  */
 package com.selviro.stub.server;
 
@@ -28,6 +30,27 @@ final class KfqEndpoints {
     }
 
     static void register(BackendServer server) {
+        server.route("dboapi/GetAssessResultLv", request -> {
+            JsonObject answer = new JsonObject();
+            String[][] grades = {
+                    // answer field, figure, limit for A, limit for B (lower is better when A < B)
+                    {"rrlvwb", "wbbavgv", "2", "4"}, {"rrlvfs", "fssmav", "40", "20"}, {"rrlvss", "sssavgv", "30", "15"},
+                    {"rrlvwa", "wabavgv", "2", "4"}, {"rrlvci", "cifpv", "10", "20"}, {"rrlvcii", "ciifpv", "10", "20"},
+                    {"rrlvt", "teav", "10", "20"}};
+            char worst = 'A';
+            for (String[] grade : grades) {
+                double value = Double.parseDouble(request.get(grade[1]) == null ? "0" : request.get(grade[1]));
+                double a = Double.parseDouble(grade[2]);
+                double b = Double.parseDouble(grade[3]);
+                boolean higher = a > b;
+                char level = (higher ? value >= a : value <= a) ? 'A' : (higher ? value >= b : value <= b) ? 'B' : 'C';
+                answer.addProperty(grade[0], String.valueOf(level));
+                worst = (char) Math.max(worst, level);
+            }
+            answer.addProperty("rrlv", String.valueOf(worst));
+            answer.addProperty("rrtext", worst == 'A' ? "盆底肌功能良好" : worst == 'B' ? "盆底肌功能稍弱，建议坚持训练" : "盆底肌功能较弱，建议在医生指导下训练");
+            return answer;
+        });
         server.route("dboapi/KfqLogin", request -> data(login(server, request.get("phone"))));
         server.route("dboapi/TjyLogin", request -> data(login(server, request.get("phone"))));
         server.route("dboapi/KfqStage", request -> {
