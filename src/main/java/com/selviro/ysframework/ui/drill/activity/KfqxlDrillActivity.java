@@ -135,6 +135,7 @@ public final class KfqxlDrillActivity extends BaseDrillActivity {
         mStartDrillDate = mStartDrillTime = TimeUtils.getNowMills();
         setIsDrilling(true);
         mBtnStart.setText(R.string.stop);
+        CommandUtils.sendTime((int) mPlanDrillTotalSecond + 60);
         CommandUtils.sendDrillStatus(true);
         updateText();
         postDelayed(mTick, 1000);
