@@ -72,15 +72,9 @@ public final class LoadReportApi implements IRequestApi {
             public int pdjFatigue2;
             public int fjInvolvement;
 
-            private String result;
-
-            /** 评估结果：存下的结果，没有时为 I、II 类肌的等级 */
+            /** 评估结果：I、II 类肌的等级 */
             public String getResult() {
-                return result != null ? result : StringUtils.getString(R.string.report_result, i_level, ii_level);
-            }
-
-            public void setResult(String result) {
-                this.result = result;
+                return StringUtils.getString(R.string.report_result, i_level, ii_level);
             }
 
             /** 压力评估的结论：两类肌都在 4 级以上为正常 */
