@@ -8,7 +8,7 @@ import com.selviro.ysframework.http.model.HttpCallback;
 import java.lang.reflect.ParameterizedType;
 
 /**
- * 凯格尔球服务器的回调：返回 {"data": ...}，data 按子类给出的类型解析后交给 onServerSucceed
+ * 凯格尔球服务器的回调：返回 {"data": ...}，data 按子类给出的类型解析后交给 onServerSucceed；没有 data 时按失败处理
  */
 public abstract class EasyServerCallback<T> extends HttpCallback<String> {
 
@@ -22,6 +22,11 @@ public abstract class EasyServerCallback<T> extends HttpCallback<String> {
     public void onSucceed(String result) {
         Gson gson = new Gson();
         JsonObject json = gson.fromJson(result, JsonObject.class);
+        if (!json.has("data")) {
+            // 服务器拒绝时只有 code 和 message
+            onFail(new IllegalStateException(json.has("message") ? json.get("message").getAsString() : result));
+            return;
+        }
         onServerSucceed(gson.fromJson(json.get("data"),
                 ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0]));
     }
