@@ -5,11 +5,12 @@
  * BluetoothLeScanner finds it, connectGatt connects to it, and it has the service the app looks
  * for (CDEACB80-..., notify CDEACB81-..., write CDEACB82-...). It reads each frame written to it
  * (0x02, a command byte, ASCII digits, 0x03) and answers with the frames the app's parsers read:
- * an acknowledgement ('r' and the command) for every frame, the serial ('S','N', type '4'),
- * version ('V'), battery ('G'), volume ('L'), lease count ('K'), channel strength ('C'; on channel
- * '7' the heat level that was sent), the
- * assessment reports ('O' 0..4, 'P' '6') and, while a drill runs ('E' channel '1' or 'P' '0' '0'
- * until 'E' ... '0', 'P' '5' or the minutes set with 'D'), every 200 ms a pressure value
+ * an acknowledgement ('r' and the command) for every frame, the serial ('S','N', the model: '4'
+ * unless a test picks another), version ('V'), battery ('G'), volume ('L'), lease count ('K': the
+ * uses left of the 20 a started device has, one taken by each drill start), channel strength ('C';
+ * on channel '7' the heat level that was sent), the
+ * assessment reports ('O' 0..4, 'P' '6') and, while a drill runs ('E' channel '1', 'P' '0' or the
+ * inflation 'G', until 'E' ... '0', 'P' '5' or the minutes set with 'D'), every 200 ms a pressure value
  * (a '0'/'1' frame) and two EMG values ('Y' '1', 'Y' '2'), then 'E' channel '0' at its end.
  * Values follow a plain rule (a triangle wave, fixed report figures): no physiology.
  */
@@ -47,7 +48,14 @@ public class TrainingDevice extends BluetoothGattCallback {
     private static final UUID CLIENT_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
     private static final long TICK = 200;
 
+    /** The uses a started device is leased for; each drill start (E, channel, 1) takes one, none come back. */
+    public static final int LEASE = 20;
+
+    /** The model in the serial answer: '4' (this one), 'H' for the model with the jd_* drills. */
+    public static char model = '4';
+
     private static BluetoothDevice started;
+    private static int lease;
 
     /** Switches Bluetooth on and makes the device findable and connectable; returns it. */
     public static BluetoothDevice start() {
@@ -58,6 +66,7 @@ public class TrainingDevice extends BluetoothGattCallback {
         shadowOf(device).setGattConnectionInterceptor(gatt -> new TrainingDevice(gatt).attach());
         shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(device, null, -60, 0));
         started = device;
+        lease = LEASE;
         return device;
     }
 
@@ -90,7 +99,6 @@ public class TrainingDevice extends BluetoothGattCallback {
     private final int[] strength = new int[10];
     private final int[] minutes = new int[10];
     private int volume = 5;
-    private int lease = 99;
     private int drillChannel = -1;
     private long drillEnd;
     private int tick;
@@ -178,7 +186,7 @@ public class TrainingDevice extends BluetoothGattCallback {
                 if (a == '9' && b == '1') {
                     send("G4");
                 } else if (a == '8') {
-                    send(b == '1' ? "SN40000001" : "V1020");
+                    send(b == '1' ? "SN" + model + "0000001" : "V1020");
                 } else if (a == '6') {
                     volume = Math.max(0, Math.min(9, volume + (b == '1' ? 1 : b == '0' ? -1 : 0)));
                     send("L" + volume);
@@ -186,9 +194,8 @@ public class TrainingDevice extends BluetoothGattCallback {
                     send("K" + digits(lease, 3));
                 }
                 break;
-            case 'K':
-                lease = number(f, 2, f.length - 1);
-                send("K" + digits(lease, 3));
+            case 'G':
+                drill(0);
                 break;
             case 'C':
                 if (a == '7') {
@@ -203,6 +210,7 @@ public class TrainingDevice extends BluetoothGattCallback {
                 break;
             case 'E':
                 if (b == '1') {
+                    lease = Math.max(0, lease - 1);
                     drill(channel);
                 } else {
                     strength[channel] = 0;
