@@ -20,6 +20,8 @@ public class DeviceInfo {
 
     private int leaseCount;
 
+    private boolean firstAlarmBatteryLow = true;
+
     private DeviceFunctionApi.TbideviceParam function;
 
     private DeviceFunctionApi.TeasParam teasParam;
@@ -35,6 +37,11 @@ public class DeviceInfo {
 
     public String getMac() {
         return mac;
+    }
+
+    /** The address without its colons, as the backend takes a serial number. */
+    public String getMacStr() {
+        return mac == null ? "" : mac.replaceAll(":", "");
     }
 
     public BleDevice getBleDevice() {
@@ -59,6 +66,14 @@ public class DeviceInfo {
 
     public void setLeaseCount(int leaseCount) {
         this.leaseCount = leaseCount;
+    }
+
+    public boolean isFirstAlarmBatteryLow() {
+        return firstAlarmBatteryLow;
+    }
+
+    public void setFirstAlarmBatteryLow(boolean firstAlarmBatteryLow) {
+        this.firstAlarmBatteryLow = firstAlarmBatteryLow;
     }
 
     public DeviceFunctionApi.TbideviceParam getFunction() {
