@@ -1,0 +1,58 @@
+package com.selviro.ysframework.ui.login.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.i56s.haier.views.EditTextCleanerView;
+import com.selviro.stub.server.BackendServer;
+import com.selviro.ysframework.R;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.selviro.ysframework.ui.login.activity.SignInScreens.await;
+import static com.selviro.ysframework.ui.login.activity.SignInScreens.next;
+import static com.selviro.ysframework.ui.login.activity.SignInScreens.open;
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class RegisterActivityTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        BackendServer.start();
+    }
+
+    @Before
+    public void setUp() {
+        SignInScreens.clearSettings();
+    }
+
+    /** A new phone registers with its SMS code, skips the device search and lands on the home screen. */
+    @Test
+    public void newPhoneRegistersWithItsCode() throws Exception {
+        Activity login = open("ui.login.activity.LoginActivity", new Intent());
+        login.findViewById(R.id.loginRegister).performClick();
+        Activity register = next(login);
+        ((EditTextCleanerView) register.findViewById(R.id.registerAccount)).setText("13900000007");
+        ((CheckBox) register.findViewById(R.id.registerPrivacyChecked)).setChecked(true);
+        register.findViewById(R.id.registerCountdown).performClick();
+        String sent = register.getString(R.string.common_code_send_hint);
+        await(() -> sent.equals(ShadowToast.getTextOfLatestToast()));
+        ((TextView) register.findViewById(R.id.registerCode)).setText(BackendServer.smsCode("13900000007"));
+        ((EditTextCleanerView) register.findViewById(R.id.registerPassword)).setText("123456");
+        register.findViewById(R.id.registerBtn).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog devices = ShadowDialog.getLatestDialog();
+        devices.findViewById(R.id.bleSkip).performClick();
+        assertEquals(SignInScreens.PACKAGE + "ui.main.activity.HomeActivity", next(register).getClass().getName());
+    }
+}
