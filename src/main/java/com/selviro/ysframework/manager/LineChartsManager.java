@@ -34,6 +34,7 @@ public class LineChartsManager {
     private float mYAxisMinimum;
     private int mOneScreenTime;
     private boolean mDragEnabled = true;
+    private float mAmplitudeLineWidth = 1.5f;
 
     private final List<Integer> mData = new ArrayList<>();
     private final List<Integer> mDataAmplitude = new ArrayList<>();
@@ -44,6 +45,11 @@ public class LineChartsManager {
      * @param totalTime      训练的总秒数
      * @param xFormatter     横轴标签，为 null 时显示秒数
      */
+    public LineChartsManager(LineChart chart, boolean showXAxis, boolean showYAxis, float yAxisMaximum,
+                             int oneScreenTime) {
+        this(chart, showXAxis, showYAxis, yAxisMaximum, oneScreenTime, oneScreenTime, null);
+    }
+
     public LineChartsManager(LineChart chart, boolean showXAxis, boolean showYAxis, float yAxisMaximum,
                              int oneScreenTime, int totalTime, ValueFormatter xFormatter) {
         mShowXAxis = showXAxis;
@@ -72,7 +78,9 @@ public class LineChartsManager {
         mChart.getAxisLeft().setAxisMaximum(mYAxisMaximum);
         mChart.getAxisLeft().setAxisMinimum(mYAxisMinimum);
         LineData data = new LineData();
-        data.addDataSet(createSet(Color.rgb(0xFF, 0xA5, 0x00)));
+        LineDataSet amplitude = createSet(Color.rgb(0xFF, 0xA5, 0x00));
+        amplitude.setLineWidth(mAmplitudeLineWidth);
+        data.addDataSet(amplitude);
         data.addDataSet(createSet(Color.rgb(0x2E, 0x9B, 0xE6)));
         LineDataSet background = createSet(Color.argb(0x40, 0xE6, 0x3C, 0x3C));
         background.setDrawFilled(true);
@@ -86,6 +94,11 @@ public class LineChartsManager {
         }
         setOneScreenTime(mOneScreenTime);
         refresh();
+    }
+
+    /** 按已设的纵轴、线宽和时长重建曲线，已有数据保留 */
+    public void init() {
+        init(mChart);
     }
 
     private LineDataSet createSet(int color) {
@@ -138,6 +151,32 @@ public class LineChartsManager {
         moveCurrentScreenX();
     }
 
+    public void addEntry(float value) {
+        add(LINE_DATA, mData.size(), value);
+        mData.add(Math.round(value));
+        refresh();
+        moveCurrentScreenX();
+    }
+
+    public void addEntry(List<? extends Number> values) {
+        if (values == null) {
+            return;
+        }
+        for (Number value : values) {
+            add(LINE_DATA, mData.size(), value.floatValue());
+            mData.add(Math.round(value.floatValue()));
+        }
+        refresh();
+    }
+
+    /** 清空实测线和背景，模板线保留 */
+    public void clearData() {
+        mData.clear();
+        mChart.getData().getDataSetByIndex(LINE_DATA).clear();
+        mChart.getData().getDataSetByIndex(LINE_BACKGROUND).clear();
+        refresh();
+    }
+
     public void addEntryList(List<Integer> values) {
         if (values == null) {
             return;
@@ -150,8 +189,15 @@ public class LineChartsManager {
     }
 
     /** 模板线 */
-    public void addEntryAmplitude(List<Integer> values) {
-        addEntryAmplitudeList(values);
+    public void addEntryAmplitude(List<? extends Number> values) {
+        if (values == null) {
+            return;
+        }
+        for (Number value : values) {
+            add(LINE_AMPLITUDE, mDataAmplitude.size(), value.floatValue());
+            mDataAmplitude.add(Math.round(value.floatValue()));
+        }
+        refresh();
     }
 
     public void addEntryAmplitudeList(List<Integer> values) {
@@ -222,6 +268,21 @@ public class LineChartsManager {
         if (second > 0) {
             mChart.setVisibleXRangeMaximum(second * POINTS_PER_SECOND);
         }
+    }
+
+    /** 训练总秒数：未设一屏秒数时一屏显示全部 */
+    public void setDrillTime(int second) {
+        if (mOneScreenTime <= 0) {
+            mOneScreenTime = second;
+        }
+    }
+
+    public void setAmplitudeLineWidth(float width) {
+        mAmplitudeLineWidth = width;
+    }
+
+    public void moveX(int x) {
+        mChart.moveViewToX(x);
     }
 
     public void setDragEnabled(boolean enabled) {

@@ -8,7 +8,7 @@ import com.selviro.ysframework.activity.game.gamedialog.GradeDialog;
 import com.selviro.ysframework.activity.game.gamedialog.LevelDialog;
 import com.selviro.ysframework.activity.game.gamedialog.NormalTipsDialog;
 import com.selviro.ysframework.activity.game.gamedialog.RankDialog;
-import com.selviro.ysframework.activity.game.gamedialog.SettingDialog;
+import com.i56s.haier.game.dialog.SettingDialog;
 
 public class SharkDialogHelper {
 

@@ -12,11 +12,13 @@ import android.view.SurfaceView;
 
 import com.lidroid.xutils.util.LogUtils;
 import com.selviro.ysframework.R;
-import com.selviro.ysframework.activity.shark.bean.FishBean;
-import com.selviro.ysframework.activity.shark.contro.BearContro;
-import com.selviro.ysframework.activity.shark.util.FishUtil;
+import com.i56s.haier.game.bean.FishBean;
+import com.i56s.haier.game.contro.BearContro;
+import com.i56s.haier.game.utils.FishUtils;
 
 import java.util.List;
+
+import kotlin.Unit;
 
 /**
  * Game view that draws on its own thread. The countdown moves a fixed 40 ms for each running
@@ -272,13 +274,11 @@ public class MmkBearSurfaceView extends SurfaceView implements SurfaceHolder.Cal
         if (bearContro == null) {
             // 1000 / 40 hands the controller 25 frames per second.
             bearContro = new BearContro(fishBitmap.getWidth(), screenW, screenH, sharkBitmap.getWidth(), sharkBitmap.getHeight(), 10, 1000 / RefrshTimeInterval);
-            bearContro.setFishListener(new BearContro.FishListenter() {
-                @Override
-                public void touch(FishBean fish, int score) {
-                    // Runs on the drawing thread, and setScore passes the new total on to the
-                    // callback.
-                    setScore(getScore() + score);
-                }
+            bearContro.setFishListener((fish, score) -> {
+                // Runs on the drawing thread, and setScore passes the new total on to the
+                // callback.
+                setScore(getScore() + score);
+                return Unit.INSTANCE;
             });
         }
 
@@ -309,7 +309,7 @@ public class MmkBearSurfaceView extends SurfaceView implements SurfaceHolder.Cal
         } else {
             AMOUNT_TIME = 429000;
         }
-        FishUtil.setLevel(gameLevel);
+        FishUtils.INSTANCE.setLevel(gameLevel);
     }
 
     public void setStrength(int curretStrength) {

@@ -12,10 +12,10 @@ import android.view.SurfaceView;
 
 import com.lidroid.xutils.util.LogUtils;
 import com.selviro.ysframework.R;
-import com.selviro.ysframework.activity.shark.bean.FishBean;
-import com.selviro.ysframework.activity.shark.contro.BgContro;
-import com.selviro.ysframework.activity.shark.contro.FishContro;
-import com.selviro.ysframework.activity.shark.util.FishUtil;
+import com.i56s.haier.game.bean.FishBean;
+import com.i56s.haier.game.contro.BgContro;
+import com.i56s.haier.game.contro.FishContro;
+import com.i56s.haier.game.utils.FishUtils;
 
 import java.util.List;
 
@@ -323,7 +323,7 @@ public class MmkSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
         } else {
             AMOUNT_TIME = 429000;
         }
-        FishUtil.setLevel(gameLevel);
+        FishUtils.INSTANCE.setLevel(gameLevel);
     }
 
     public void setStrength(int curretStrength) {

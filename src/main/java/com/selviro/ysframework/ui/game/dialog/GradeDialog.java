@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selviro.ysframework.R;
+import com.selviro.ysframework.activity.game.gamedialog.base.BaseDialog;
 
 /**
  * desc   : 游戏成绩弹窗

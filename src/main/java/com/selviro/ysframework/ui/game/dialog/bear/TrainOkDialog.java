@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selviro.ysframework.R;
-import com.selviro.ysframework.ui.game.dialog.BaseDialog;
+import com.selviro.ysframework.activity.game.gamedialog.base.BaseDialog;
 
 /**
  * desc   : 训练完成弹窗

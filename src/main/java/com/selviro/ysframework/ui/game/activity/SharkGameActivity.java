@@ -1,4 +1,4 @@
-package com.selviro.ysframework.activity.game.shark;
+package com.selviro.ysframework.ui.game.activity;
 
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -30,13 +30,15 @@ import com.selviro.ysframework.activity.game.dto.AddGameRecordDTO;
 import com.selviro.ysframework.activity.game.dto.RankDTO;
 import com.selviro.ysframework.activity.game.dto.base.BaseDataDTO;
 import com.selviro.ysframework.activity.game.gamedialog.AboutGameDialog;
+import com.selviro.ysframework.activity.game.gamedialog.LevelDialog;
 import com.selviro.ysframework.activity.game.gamedialog.NormalTipsDialog;
-import com.selviro.ysframework.activity.game.gamedialog.SettingDialog;
+import com.i56s.haier.game.dialog.SettingDialog;
 import com.selviro.ysframework.activity.game.gamedialog.music.SoundPlayer;
 import com.selviro.ysframework.activity.game.help.SharkDialogHelper;
 import com.selviro.ysframework.activity.game.util.CalendarUtil;
 import com.selviro.ysframework.activity.game.util.ShareePreferenceUtil;
 import com.selviro.ysframework.activity.shark.surfaceview.MmkSurfaceView;
+import com.selviro.ysframework.bean.BaseDrillParam;
 import com.selviro.ysframework.ble.Command;
 import com.selviro.ysframework.ble.service.WriteOrNotify;
 import com.selviro.ysframework.ble.util.DataCallBack;
@@ -100,6 +102,23 @@ public class SharkGameActivity extends BaseLandscapeActivity implements DataCall
     private boolean isNormalPress = true;
     private boolean areadyAir = false;
     private String type;
+
+    /**
+     * Opened by the drill entry screens: an even game type is the pressure game (type "1"), an odd
+     * one the EMG game (type "2").
+     */
+    public static void start(Context context, int gameType, BaseDrillParam param) {
+        Intent intent = new Intent(context, SharkGameActivity.class);
+        intent.putExtra("value", gameType % 2 == 0 ? "1" : "2");
+        context.startActivity(intent);
+    }
+
+    /**
+     * A run counts as drilling until it ends or the device disconnects.
+     */
+    public boolean isDrilling() {
+        return mmkGame.isRunState();
+    }
 
     @Override
     protected int setLayoutId() {
@@ -408,9 +427,9 @@ public class SharkGameActivity extends BaseLandscapeActivity implements DataCall
                 startCommond();
                 break;
             case R.id.iv_shark_level:
-                getDialogHelper().showLevel(getGameType(), new NormalTipsDialog.CancelClick() {
+                getDialogHelper().showLevel(getGameType(), new LevelDialog.ILevelDialogClickListener() {
                     @Override
-                    public void cancelCallback(View v, Dialog dialog) {
+                    public void start(View v, Dialog dialog) {
                         sharkPause.callOnClick();
                     }
                 });
