@@ -4,6 +4,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.ys.module.Config;
 import com.ys.module.title.TitleBar;
 import com.selviro.ysframework.R;
 import com.selviro.ysframework.activity.base.BaseActivity;
@@ -32,19 +33,19 @@ public class MeMeProductDetailsActivity extends BaseActivity {
             case "D230i":
                 // D230i fills only iv_1, and MMK100 fills iv_1 and iv_2. Views without a load keep
                 // whatever the layout gives them.
-                Glide.with(this).load("http://203.0.113.30/mmkwx/cpjsimgs/D230i.jpg").into(iv_1);
+                Glide.with(this).load(Config.IMAGE_ROOT + "mmkwx/cpjsimgs/D230i.jpg").into(iv_1);
 
                 break;
             case "MMK520i":
-                Glide.with(this).load("http://203.0.113.30/mmkwx/cpjsimgs/mmk520i(1).jpg").into(iv_1);
-                Glide.with(this).load("http://203.0.113.30/mmkwx/cpjsimgs/mmk520i(2).jpg").into(iv_2);
-                Glide.with(this).load("http://203.0.113.30/mmkwx/cpjsimgs/mmk520i(3).jpg").into(iv_3);
+                Glide.with(this).load(Config.IMAGE_ROOT + "mmkwx/cpjsimgs/mmk520i(1).jpg").into(iv_1);
+                Glide.with(this).load(Config.IMAGE_ROOT + "mmkwx/cpjsimgs/mmk520i(2).jpg").into(iv_2);
+                Glide.with(this).load(Config.IMAGE_ROOT + "mmkwx/cpjsimgs/mmk520i(3).jpg").into(iv_3);
 
 
                 break;
             case "MMK100":
-                Glide.with(this).load("http://203.0.113.30/mmkwx/cpjsimgs/mmk100(1).jpg").into(iv_1);
-                Glide.with(this).load("http://203.0.113.30/mmkwx/cpjsimgs/mmk100(2).jpg").into(iv_2);
+                Glide.with(this).load(Config.IMAGE_ROOT + "mmkwx/cpjsimgs/mmk100(1).jpg").into(iv_1);
+                Glide.with(this).load(Config.IMAGE_ROOT + "mmkwx/cpjsimgs/mmk100(2).jpg").into(iv_2);
 
                 break;
                 default:
