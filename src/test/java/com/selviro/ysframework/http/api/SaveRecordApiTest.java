@@ -39,7 +39,7 @@ public class SaveRecordApiTest {
                 .api(new LoadReportApi(String.valueOf(code)))
                 .execute(new ResponseClass<HttpData<LoadReportApi.Bean>>() {
                 });
-        assertEquals(12.5f, report.getData().getParam().avg, 0.001f);
-        assertEquals(4, report.getData().getParam().i_level);
+        assertEquals(12.5f, report.getData().getReportParam().avg, 0.001f);
+        assertEquals(4, report.getData().getReportParam().i_level);
     }
 }
