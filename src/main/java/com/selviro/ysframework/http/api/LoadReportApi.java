@@ -161,7 +161,11 @@ public final class LoadReportApi implements IRequestApi {
 
             /** 评估结果：I、II 类肌的等级 */
             public String getResult() {
-                return StringUtils.getString(R.string.report_result, i_level, ii_level);
+                return result != null ? result : StringUtils.getString(R.string.report_result, i_level, ii_level);
+            }
+
+            public void setResult(String result) {
+                this.result = result;
             }
 
             /** 压力评估的结论：两类肌都在 4 级以上为正常 */
