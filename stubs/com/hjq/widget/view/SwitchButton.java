@@ -19,7 +19,24 @@ public class SwitchButton extends SwitchCompat {
         super(context, attrs);
     }
 
-    public void setOnCheckedListener(OnCheckedChangeListener listener) {
-        setOnCheckedChangeListener((button, checked) -> listener.onCheckedChanged(this, checked));
+    private OnCheckedChangeListener mListener;
+
+    public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
+        mListener = listener;
+        setOnCheckedChangeListener((button, checked) -> {
+            if (mListener != null) {
+                mListener.onCheckedChanged(this, checked);
+            }
+        });
+    }
+
+    /** Sets the state; with notify false the listener doesn't hear of it. */
+    public void setChecked(boolean checked, boolean notify) {
+        OnCheckedChangeListener listener = mListener;
+        if (!notify) {
+            mListener = null;
+        }
+        setChecked(checked);
+        mListener = listener;
     }
 }

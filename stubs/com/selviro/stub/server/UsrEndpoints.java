@@ -81,6 +81,15 @@ final class UsrEndpoints {
             server.table(USR).remove(usrs.byMobile(mobile));
             return null;
         });
+        server.onMessage("comm/upload", "list", request -> {
+            if (request.upload == null) {
+                throw new Failure(BackendServer.FAILED, "没有文件");
+            }
+            JsonObject resource = new JsonObject();
+            resource.addProperty("url", request.upload.substring(System.getProperty(BackendServer.URL_PROPERTY).length()));
+            return java.util.Collections.singletonList(resource);
+        });
+        server.onMessage("comm/curApp", "", request -> server.find("appversion", "appId", request.need("appId")));
     }
 
     private JsonObject signIn(JsonObject usr) {
