@@ -2,6 +2,7 @@ package com.hjq.widget.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.CompoundButton;
 
 import androidx.appcompat.widget.SwitchCompat;
 
@@ -23,7 +24,7 @@ public class SwitchButton extends SwitchCompat {
 
     public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
         mListener = listener;
-        setOnCheckedChangeListener((button, checked) -> {
+        setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) (button, checked) -> {
             if (mListener != null) {
                 mListener.onCheckedChanged(this, checked);
             }
