@@ -11,6 +11,9 @@ import com.google.gson.JsonObject;
 import com.selviro.stub.server.BackendServer.Failure;
 import com.selviro.stub.server.BackendServer.Request;
 
+import java.util.ArrayList;
+import java.util.List;
+
 final class UsrEndpoints {
 
     static final String USR = "usr";
@@ -88,6 +91,15 @@ final class UsrEndpoints {
             JsonObject resource = new JsonObject();
             resource.addProperty("url", request.upload.substring(System.getProperty(BackendServer.URL_PROPERTY).length()));
             return java.util.Collections.singletonList(resource);
+        });
+        server.onMessage("ipad/memberStore/infromList", "data", request -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject row : server.table("notify")) {
+                if (request.need("contentType").equals(text(row, "contentType"))) {
+                    rows.add(row);
+                }
+            }
+            return rows;
         });
         server.onMessage("comm/curApp", "", request -> server.find("appversion", "appId", request.need("appId")));
     }
