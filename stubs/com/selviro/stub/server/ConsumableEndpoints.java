@@ -2,7 +2,8 @@
  * Part of the backend stand-in (BackendServer): the consumables server (dboapi/...) that haier's
  * ConsumablesModel calls. Its answers have the shape haier's KQFResponse reads: code 0 and a
  * message, with the fields of the answer beside them. The table "consumable" holds one row per
- * electrode: barcode, name, count (uses left), and phone and time once a user has bound it. Only
+ * electrode: barcode, name, pcode (its kind: "10", "20", "30", which a drill's use names), count
+ * (uses left), and phone and time once a user has bound it. Only
  * electrodes that the table holds (from the seed or store file) can be checked, bound or used.
  */
 package com.selviro.stub.server;
@@ -41,8 +42,8 @@ final class ConsumableEndpoints {
             return null;
         });
         on(server, "dboapi/AuditUserConsumable", request -> {
-            JsonObject consumable = consumables.owned(request.get("pcode"), request.get("phone"));
-            int count = consumable.has("count") ? consumable.get("count").getAsInt() : 0;
+            JsonObject consumable = consumables.ofKind(request.get("pcode"), request.get("phone"));
+            int count = consumable.get("count").getAsInt();
             if (count <= 0) {
                 throw new Failure(BackendServer.FAILED, "耗材已用完");
             }
@@ -97,6 +98,30 @@ final class ConsumableEndpoints {
             throw new Failure(BackendServer.FAILED, "耗材已被绑定");
         }
         return consumable;
+    }
+
+    /**
+     * An electrode of the kind (its pcode, or its name) bound to the phone, one with uses left
+     * first.
+     */
+    private JsonObject ofKind(String kind, String phone) throws Failure {
+        JsonObject found = null;
+        for (JsonObject consumable : server.table(CONSUMABLE)) {
+            JsonElement owner = consumable.get("phone");
+            boolean ofKind = String.valueOf(kind).equals(text(consumable, "pcode")) || String.valueOf(kind).equals(text(consumable, "name"));
+            if (ofKind && owner != null && !owner.isJsonNull() && owner.getAsString().equals(phone)
+                    && (found == null || found.get("count").getAsInt() <= 0)) {
+                found = consumable;
+            }
+        }
+        if (found == null) {
+            throw new Failure(BackendServer.FAILED, "该耗材未绑定");
+        }
+        return found;
+    }
+
+    private static String text(JsonObject row, String field) {
+        return row.has(field) && !row.get(field).isJsonNull() ? row.get(field).getAsString() : null;
     }
 
     private JsonObject owned(String barcode, String phone) throws Failure {
