@@ -130,6 +130,7 @@ public final class BackendServer {
         UsrEndpoints.register(this);
         DrillEndpoints.register(this);
         GameEndpoints.register(this);
+        RecoveryEndpoints.register(this);
     }
 
     /**

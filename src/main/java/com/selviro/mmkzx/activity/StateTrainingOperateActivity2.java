@@ -357,8 +357,8 @@ public class StateTrainingOperateActivity2 extends BaseActivity {
                 // playing, so the checkbox below only starts or pauses it when its state changes.
                 if (isWalk){
                     Glide.with(StateTrainingOperateActivity2.this)
-                            .load(R.mipmap.walk)
                             .asGif()
+                            .load(R.mipmap.walk)
                             .into(iv_box_picture);
                     if (check_box_sound.isChecked()){
                         SoundPlayUtils.initAndPlayWalk(getApplicationContext(),R.raw.training_bg_p);

@@ -129,7 +129,7 @@ public class UpdateGestureLoginActivity extends BaseActivity {
 
 	private void loginGestureSuccess() {
 		ToastTool.showNormalShort(this, R.string.gesture_success);
-		showActivity(UpdateCreateGestureActivity.class);
+		showActivity(CreateGestureActivity.class);
 		// Finishing here keeps back from returning to the check.
 		finish();
 	}

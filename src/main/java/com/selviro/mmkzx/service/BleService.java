@@ -72,6 +72,10 @@ public class BleService extends Service {
 
 
     public static final String ACTION_ASSI = "com.selviro.ysframework.ble.BleService.ACTION_ASSI";
+    public static final String ACTION_STATE_CONNECTED = "com.selviro.ysframework.ble.BleService.ACTION_STATE_CONNECTED";
+    public static final String ACTION_STATE_DISCONNECTED = "com.selviro.ysframework.ble.BleService.ACTION_STATE_DISCONNECTED";
+    public static final String ACTION_STATE_ABNORMALITY_CONNECT = "com.selviro.ysframework.ble.BleService.ACTION_STATE_ABNORMALITY_CONNECT";
+    public static final String ACTION_STATE_SERVICE_DISCOVERED = "com.selviro.ysframework.ble.BleService.ACTION_STATE_SERVICE_DISCOVERED";
 
     @Override
     public void onCreate() {

@@ -4,14 +4,14 @@ import java.io.Serializable;
 
 public class ImgsDTO implements Serializable {
 
-    private String url;
+    private String imgs;
 
-    public String getUrl() {
-        return url;
+    public String getImgs() {
+        return imgs;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setImgs(String imgs) {
+        this.imgs = imgs;
     }
 
 }

@@ -8,6 +8,11 @@ public class MessageDTO implements Serializable {
     private String returnCode;
     private String returnMessage;
 
+    /** Id of the record answered: none here; an answer that carries one (RecoveryRecordDTO) gives it. */
+    public Long getId() {
+        return null;
+    }
+
     public String getReturnCode() {
         return returnCode;
     }

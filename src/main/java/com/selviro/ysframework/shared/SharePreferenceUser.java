@@ -180,4 +180,120 @@ public class SharePreferenceUser {
 
         return SPHelper.getMap("SHAREDPREFERENCES_WEEK2DAY_DATE",new TypeToken<HashMap<String, Boolean>>() {}.getType());
     }
+
+    /**
+     * Days and guide image URLs of each recovery type, under the same keys as SharedUtil's
+     * saveRecordDate / saveDrillImgUrl (type + "data", type + "imgUrl"), which MainActivity fills.
+     */
+    public static void saveFourStageDate(Context context, List<String> value) { SPHelper.putList("fourStagedata", value); }
+
+    public static void saveCHCRDate(Context context, List<String> value) { SPHelper.putList("chcrdata", value); }
+    public static List<String> readCHCRDate(Context context) { return SPHelper.getList("chcrdata", String.class); }
+    public static void saveCHCR2Date(Context context, List<String> value) { SPHelper.putList("chcr2data", value); }
+    public static List<String> readCHCR2Date(Context context) { return SPHelper.getList("chcr2data", String.class); }
+    public static void saveCHCR3Date(Context context, List<String> value) { SPHelper.putList("chcr3data", value); }
+    public static List<String> readCHCR3Date(Context context) { return SPHelper.getList("chcr3data", String.class); }
+    public static void saveRXGBTDate(Context context, List<String> value) { SPHelper.putList("rxgbtdata", value); }
+    public static List<String> readRXGBTDate(Context context) { return SPHelper.getList("rxgbtdata", String.class); }
+    public static void saveRXZSDate(Context context, List<String> value) { SPHelper.putList("rxzsdata", value); }
+    public static List<String> readRXZSDate(Context context) { return SPHelper.getList("rxzsdata", String.class); }
+    public static void saveRFBYDate(Context context, List<String> value) { SPHelper.putList("rfbydata", value); }
+    public static List<String> readRFBYDate(Context context) { return SPHelper.getList("rfbydata", String.class); }
+    public static void saveZGFJDate(Context context, List<String> value) { SPHelper.putList("zgfjdata", value); }
+    public static List<String> readZGFJDate(Context context) { return SPHelper.getList("zgfjdata", String.class); }
+    public static void saveZGFJ2Date(Context context, List<String> value) { SPHelper.putList("zgfj2data", value); }
+    public static List<String> readZGFJ2Date(Context context) { return SPHelper.getList("zgfj2data", String.class); }
+    public static void saveZGFJ3Date(Context context, List<String> value) { SPHelper.putList("zgfj3data", value); }
+    public static List<String> readZGFJ3Date(Context context) { return SPHelper.getList("zgfj3data", String.class); }
+    public static void saveFZJKFDate(Context context, List<String> value) { SPHelper.putList("fzjkfdata", value); }
+    public static List<String> readFZJKFDate(Context context) { return SPHelper.getList("fzjkfdata", String.class); }
+    public static void saveCHPNDate(Context context, List<String> value) { SPHelper.putList("chpndata", value); }
+    public static List<String> readCHPNDate(Context context) { return SPHelper.getList("chpndata", String.class); }
+    public static void saveCHHFDate(Context context, List<String> value) { SPHelper.putList("chhfdata", value); }
+    public static List<String> readCHHFDate(Context context) { return SPHelper.getList("chhfdata", String.class); }
+    public static void saveP1Date(Context context, List<String> value) { SPHelper.putList("p1data", value); }
+    public static List<String> readP1Date(Context context) { return SPHelper.getList("p1data", String.class); }
+    public static void saveP2Date(Context context, List<String> value) { SPHelper.putList("p2data", value); }
+    public static List<String> readP2Date(Context context) { return SPHelper.getList("p2data", String.class); }
+    public static void saveP3Date(Context context, List<String> value) { SPHelper.putList("p3data", value); }
+    public static List<String> readP3Date(Context context) { return SPHelper.getList("p3data", String.class); }
+    public static void saveP4Date(Context context, List<String> value) { SPHelper.putList("p4data", value); }
+    public static List<String> readP4Date(Context context) { return SPHelper.getList("p4data", String.class); }
+    public static void saveP5Date(Context context, List<String> value) { SPHelper.putList("p5data", value); }
+    public static List<String> readP5Date(Context context) { return SPHelper.getList("p5data", String.class); }
+    public static void saveP6Date(Context context, List<String> value) { SPHelper.putList("p6data", value); }
+    public static List<String> readP6Date(Context context) { return SPHelper.getList("p6data", String.class); }
+    public static void saveP7Date(Context context, List<String> value) { SPHelper.putList("p7data", value); }
+    public static List<String> readP7Date(Context context) { return SPHelper.getList("p7data", String.class); }
+    public static void saveP8Date(Context context, List<String> value) { SPHelper.putList("p8data", value); }
+    public static List<String> readP8Date(Context context) { return SPHelper.getList("p8data", String.class); }
+    public static void saveP9Date(Context context, List<String> value) { SPHelper.putList("p9data", value); }
+    public static List<String> readP9Date(Context context) { return SPHelper.getList("p9data", String.class); }
+    public static void saveP10Date(Context context, List<String> value) { SPHelper.putList("p10data", value); }
+    public static List<String> readP10Date(Context context) { return SPHelper.getList("p10data", String.class); }
+    public static void saveZDY1Date(Context context, List<String> value) { SPHelper.putList("zdy1data", value); }
+    public static List<String> readZDY1Date(Context context) { return SPHelper.getList("zdy1data", String.class); }
+    public static void saveZDY2Date(Context context, List<String> value) { SPHelper.putList("zdy2data", value); }
+    public static List<String> readZDY2Date(Context context) { return SPHelper.getList("zdy2data", String.class); }
+    public static void saveZDY3Date(Context context, List<String> value) { SPHelper.putList("zdy3data", value); }
+    public static List<String> readZDY3Date(Context context) { return SPHelper.getList("zdy3data", String.class); }
+    public static void savePDJPGDate(Context context, List<String> value) { SPHelper.putList("pdjpgdata", value); }
+    public static List<String> readPDJPGDate(Context context) { return SPHelper.getList("pdjpgdata", String.class); }
+
+    public static void saveCHCRImgUrl(Context context, List<String> value) { SPHelper.putList("chcrimgUrl", value); }
+    public static List<String> readCHCRImgUrl(Context context) { return SPHelper.getList("chcrimgUrl", String.class); }
+    public static void saveCHCR2ImgUrl(Context context, List<String> value) { SPHelper.putList("chcr2imgUrl", value); }
+    public static List<String> readCHCR2ImgUrl(Context context) { return SPHelper.getList("chcr2imgUrl", String.class); }
+    public static void saveCHCR3ImgUrl(Context context, List<String> value) { SPHelper.putList("chcr3imgUrl", value); }
+    public static List<String> readCHCR3ImgUrl(Context context) { return SPHelper.getList("chcr3imgUrl", String.class); }
+    public static void saveRXGBTImgUrl(Context context, List<String> value) { SPHelper.putList("rxgbtimgUrl", value); }
+    public static List<String> readRXGBTImgUrl(Context context) { return SPHelper.getList("rxgbtimgUrl", String.class); }
+    public static void saveRXZSImgUrl(Context context, List<String> value) { SPHelper.putList("rxzsimgUrl", value); }
+    public static List<String> readRXZSImgUrl(Context context) { return SPHelper.getList("rxzsimgUrl", String.class); }
+    public static void saveRFBYImgUrl(Context context, List<String> value) { SPHelper.putList("rfbyimgUrl", value); }
+    public static List<String> readRFBYImgUrl(Context context) { return SPHelper.getList("rfbyimgUrl", String.class); }
+    public static void saveZGFJImgUrl(Context context, List<String> value) { SPHelper.putList("zgfjimgUrl", value); }
+    public static List<String> readZGFJImgUrl(Context context) { return SPHelper.getList("zgfjimgUrl", String.class); }
+    public static void saveZGFJ2ImgUrl(Context context, List<String> value) { SPHelper.putList("zgfj2imgUrl", value); }
+    public static List<String> readZGFJ2ImgUrl(Context context) { return SPHelper.getList("zgfj2imgUrl", String.class); }
+    public static void saveZGFJ3ImgUrl(Context context, List<String> value) { SPHelper.putList("zgfj3imgUrl", value); }
+    public static List<String> readZGFJ3ImgUrl(Context context) { return SPHelper.getList("zgfj3imgUrl", String.class); }
+    public static void saveFZJKFImgUrl(Context context, List<String> value) { SPHelper.putList("fzjkfimgUrl", value); }
+    public static List<String> readFZJKFImgUrl(Context context) { return SPHelper.getList("fzjkfimgUrl", String.class); }
+    public static void saveCHPNImgUrl(Context context, List<String> value) { SPHelper.putList("chpnimgUrl", value); }
+    public static List<String> readCHPNImgUrl(Context context) { return SPHelper.getList("chpnimgUrl", String.class); }
+    public static void saveCHHFImgUrl(Context context, List<String> value) { SPHelper.putList("chhfimgUrl", value); }
+    public static List<String> readCHHFImgUrl(Context context) { return SPHelper.getList("chhfimgUrl", String.class); }
+    public static void saveP1ImgUrl(Context context, List<String> value) { SPHelper.putList("p1imgUrl", value); }
+    public static List<String> readP1ImgUrl(Context context) { return SPHelper.getList("p1imgUrl", String.class); }
+    public static void saveP2ImgUrl(Context context, List<String> value) { SPHelper.putList("p2imgUrl", value); }
+    public static List<String> readP2ImgUrl(Context context) { return SPHelper.getList("p2imgUrl", String.class); }
+    public static void saveP3ImgUrl(Context context, List<String> value) { SPHelper.putList("p3imgUrl", value); }
+    public static List<String> readP3ImgUrl(Context context) { return SPHelper.getList("p3imgUrl", String.class); }
+    public static void saveP4ImgUrl(Context context, List<String> value) { SPHelper.putList("p4imgUrl", value); }
+    public static List<String> readP4ImgUrl(Context context) { return SPHelper.getList("p4imgUrl", String.class); }
+    public static void saveP5ImgUrl(Context context, List<String> value) { SPHelper.putList("p5imgUrl", value); }
+    public static List<String> readP5ImgUrl(Context context) { return SPHelper.getList("p5imgUrl", String.class); }
+    public static void saveP6ImgUrl(Context context, List<String> value) { SPHelper.putList("p6imgUrl", value); }
+    public static List<String> readP6ImgUrl(Context context) { return SPHelper.getList("p6imgUrl", String.class); }
+    public static void saveP7ImgUrl(Context context, List<String> value) { SPHelper.putList("p7imgUrl", value); }
+    public static List<String> readP7ImgUrl(Context context) { return SPHelper.getList("p7imgUrl", String.class); }
+    public static void saveP8ImgUrl(Context context, List<String> value) { SPHelper.putList("p8imgUrl", value); }
+    public static List<String> readP8ImgUrl(Context context) { return SPHelper.getList("p8imgUrl", String.class); }
+    public static void saveP9ImgUrl(Context context, List<String> value) { SPHelper.putList("p9imgUrl", value); }
+    public static List<String> readP9ImgUrl(Context context) { return SPHelper.getList("p9imgUrl", String.class); }
+    public static void saveP10ImgUrl(Context context, List<String> value) { SPHelper.putList("p10imgUrl", value); }
+    public static List<String> readP10ImgUrl(Context context) { return SPHelper.getList("p10imgUrl", String.class); }
+    public static void saveZDY1ImgUrl(Context context, List<String> value) { SPHelper.putList("zdy1imgUrl", value); }
+    public static List<String> readZDY1ImgUrl(Context context) { return SPHelper.getList("zdy1imgUrl", String.class); }
+    public static void saveZDY2ImgUrl(Context context, List<String> value) { SPHelper.putList("zdy2imgUrl", value); }
+    public static List<String> readZDY2ImgUrl(Context context) { return SPHelper.getList("zdy2imgUrl", String.class); }
+    public static void saveZDY3ImgUrl(Context context, List<String> value) { SPHelper.putList("zdy3imgUrl", value); }
+    public static List<String> readZDY3ImgUrl(Context context) { return SPHelper.getList("zdy3imgUrl", String.class); }
+    public static void savePDJPGImgUrl(Context context, List<String> value) { SPHelper.putList("pdjpgimgUrl", value); }
+    public static List<String> readPDJPGImgUrl(Context context) { return SPHelper.getList("pdjpgimgUrl", String.class); }
+    public static void saveSWFKImgUrl(Context context, List<String> value) { SPHelper.putList("swfkslimgUrl", value); }
+    public static List<String> readSWFKImgUrl(Context context) { return SPHelper.getList("swfkslimgUrl", String.class); }
+    public static void saveKFQImgUrl(Context context, List<String> value) { SPHelper.putList("kfqslimgUrl", value); }
+    public static List<String> readKFQImgUrl(Context context) { return SPHelper.getList("kfqslimgUrl", String.class); }
 }

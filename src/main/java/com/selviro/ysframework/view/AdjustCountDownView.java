@@ -87,6 +87,14 @@ public class AdjustCountDownView extends LinearLayout {
         return totalSecond / 60;
     }
 
+    public int getHour() {
+        return totalSecond / 3600;
+    }
+
+    public int getSecond() {
+        return totalSecond % 60;
+    }
+
     public int getTotalSecond() {
         return totalSecond;
     }
