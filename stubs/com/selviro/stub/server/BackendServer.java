@@ -130,7 +130,6 @@ public final class BackendServer {
         UsrEndpoints.register(this);
         DrillEndpoints.register(this);
         GameEndpoints.register(this);
-        RecoveryEndpoints.register(this);
     }
 
     /**
