@@ -1,6 +1,6 @@
 package com.selviro.mmkzx.activity;
 
-import com.google.android.material.tabs.TabLayout;
+import com.flyco.tablayout.SlidingTabLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -30,7 +30,7 @@ public class MuscleTrainingActivity extends BaseActivity
     @ViewInject(R.id.tb_title)
     private TitleBar mTitleBar;
     @ViewInject(R.id.tab)
-    private TabLayout tab;
+    private SlidingTabLayout tab;
     @ViewInject(R.id.view_pager)
     private ViewPager mViewPager;
     private List<Fragment> fragments = new ArrayList<>();
@@ -60,7 +60,7 @@ public class MuscleTrainingActivity extends BaseActivity
         // page, ApparatusFragment.
         mAdapter = new BasePagerFragmentAdapter(getSupportFragmentManager(), getFragments(), titles);
         mViewPager.setAdapter(mAdapter);
-        tab.setupWithViewPager(mViewPager);
+        tab.setViewPager(mViewPager);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
