@@ -33,7 +33,7 @@ data class UserBean(
     private var documentParamCache: DocumentParam? = null
 
     // Parsed lazily from the docmentparam JSON and kept in sync with it on write
-    var documentParam: DocumentParam
+    var documentParam: DocumentParam?
         get() {
             // An empty or null docmentparam becomes "{}" so parsing yields a DocumentParam with
             // every field null rather than null itself.

@@ -35,6 +35,16 @@ class PickerLayoutManager private constructor(
 
     override fun isAutoMeasureEnabled() = false
 
+    /**
+     * 行获得焦点时不滚动，选中项只由滚动决定
+     */
+    override fun onRequestChildFocus(
+        parent: RecyclerView,
+        state: RecyclerView.State,
+        child: View,
+        focused: View?
+    ) = true
+
     override fun onMeasure(
         recycler: RecyclerView.Recycler,
         state: RecyclerView.State,
