@@ -2,11 +2,6 @@ package com.i56s.haier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
@@ -15,7 +10,6 @@ import com.i56s.haier.fragment.HomeFragment;
 import com.i56s.haier.fragment.KnowledgeFragment;
 import com.i56s.haier.fragment.MineFragment;
 import com.i56s.haier.fragment.RecordFragment;
-import com.i56s.haier.service.BleService;
 import com.i56s.haier.utils.MMKVTools;
 import com.selviro.stub.server.BackendServer;
 
@@ -24,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The haier main screen: each bottom tab shows its own page, one at a time. */
@@ -34,15 +27,6 @@ public class MainActivityTest {
     @BeforeClass
     public static void startBackend() {
         BackendServer.start();
-    }
-
-    /** Hands the service's binder to bindService, as the system does on a phone. */
-    static BleService bindBleService() {
-        Application app = RuntimeEnvironment.getApplication();
-        BleService service = Robolectric.buildService(BleService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, BleService.class), service.onBind(new Intent(app, BleService.class)));
-        return service;
     }
 
     private static Fragment shown(MainActivity activity) {
@@ -61,9 +45,9 @@ public class MainActivityTest {
         UserBean user = new UserBean();
         user.setPhone("13800000001");
         MMKVTools.INSTANCE.setUserInfo(user);
-        bindBleService();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
+        assertTrue(activity.getMService() != null);
         assertTrue(shown(activity) instanceof HomeFragment);
 
         activity.getMBinding().menuKnowledge.performClick();

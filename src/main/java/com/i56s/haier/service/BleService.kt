@@ -1099,6 +1099,8 @@ class BleService : LifecycleService(), ViewModelStoreOwner {
 
                     mConnectWriteJob = this@BleService.lifecycleScope.launchLoading {
                         writeCommandToDevice(CommandUtils.BLE_CONNECT)
+                        writeCommandAwait(CommandUtils.DEVICE_SERIAL)
+                        writeCommandAwait(CommandUtils.DEVICE_VERSION)
                     }
                 }
             })
