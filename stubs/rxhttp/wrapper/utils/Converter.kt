@@ -8,6 +8,7 @@ import com.google.gson.ExclusionStrategy
 import com.google.gson.FieldAttributes
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonDeserializer
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 import kotlin.reflect.KClass
@@ -24,6 +25,9 @@ private val gson: Gson = GsonBuilder().setExclusionStrategies(object : Exclusion
 	override fun shouldSkipField(field: FieldAttributes) = field.declaredClass.name.startsWith("android.")
 
 	override fun shouldSkipClass(clazz: Class<*>) = false
+}).registerTypeAdapter(String::class.java, JsonDeserializer { json, _, _ ->
+	// As RxHttp's own Gson: a String field takes an object or array as its JSON text.
+	if (json.isJsonPrimitive) json.asString else json.toString()
 }).create()
 
 @OptIn(ExperimentalStdlibApi::class)

@@ -130,6 +130,7 @@ public final class BackendServer {
         UsrEndpoints.register(this);
         DrillEndpoints.register(this);
         GameEndpoints.register(this);
+        HaierEndpoints.register(this);
     }
 
     /**
@@ -201,6 +202,11 @@ public final class BackendServer {
         });
     }
 
+    /** The route registered for the path, or null. */
+    Route route(String path) {
+        return routes.get(path);
+    }
+
     /** Registers an endpoint that shapes its whole answer. */
     void route(String path, Route route) {
         routes.put(path, route);
@@ -259,8 +265,9 @@ public final class BackendServer {
         byte[] body;
         int status = 200;
         synchronized (this) {
-            String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "").replaceFirst("^(haier|mmk)/", "");
-            Route route = routes.get(path);
+            String full = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+            String path = full.replaceFirst("^(haier|mmk)/", "");
+            Route route = routes.getOrDefault(full, routes.get(path));
             JsonElement answer;
             if (files.containsKey(path)) {
                 answer = null;

@@ -1,0 +1,42 @@
+/*
+ * Part of the backend stand-in (BackendServer): the answers of the haier module's server to the
+ * calls that its RxHttp code reads without the BaseResponse envelope (a plain toAwait). Under
+ * haier/ a list comes alone, and the fields of a row stand also beside code, msg and data, so
+ * that the calls of either kind read the same answer. The rest is the shared endpoints' work.
+ */
+package com.selviro.stub.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.selviro.stub.server.BackendServer.Route;
+
+final class HaierEndpoints {
+
+    /** Lists read as the whole body. */
+    private static final String[] DATA_ALONE = {
+            "tbaknowledgeapi/BALoadKnowledge", "recordapi/BILoadDocmentScore", "recordapi/BISLoadDocmentScoreRanking"};
+
+    /** Rows read both from the body and from its data. */
+    private static final String[] DATA_BESIDE = {"deviceapi/BILoadAuthDevice", "recordapi/BISaveDocmentRecord"};
+
+    private HaierEndpoints() {
+    }
+
+    static void register(BackendServer server) {
+        for (String path : DATA_ALONE) {
+            Route shared = server.route(path);
+            server.route("haier/" + path, request -> shared.answer(request).getAsJsonObject().get("data"));
+        }
+        for (String path : DATA_BESIDE) {
+            Route shared = server.route(path);
+            server.route("haier/" + path, request -> {
+                JsonObject answer = shared.answer(request).getAsJsonObject();
+                JsonElement data = answer.get("data");
+                if (data != null && data.isJsonObject()) {
+                    data.getAsJsonObject().entrySet().forEach(field -> answer.add(field.getKey(), field.getValue()));
+                }
+                return answer;
+            });
+        }
+    }
+}
