@@ -1,0 +1,110 @@
+package com.selviro.ysframework.activity.base;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.bluetooth.BluetoothDevice;
+import android.os.Looper;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selviro.blue.BleManage;
+import com.selviro.blue.enums.DeviceState;
+import com.selviro.stub.device.TrainingDevice;
+import com.selviro.stub.server.BackendServer;
+import com.selviro.ysframework.R;
+import com.selviro.ysframework.http.OkHttp;
+import com.selviro.ysframework.mvp.login.DeviceType;
+import com.selviro.ysframework.sdk.DataMessageDTO;
+import com.selviro.ysframework.sdk.LoginUsrInfo;
+import com.selviro.ysframework.sdk.RequestListener;
+import com.selviro.ysframework.shared.SharePreferenceUser;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the older drill screens find when a member opens them: signed in through the older account
+ * API (kept as mvp.login.LoginActivity keeps it) and the stand-in device connected through the
+ * BLE library's single driver (as BlueDeviceListActivity connects it); and the taps on their
+ * pickers.
+ */
+public final class OlderDrillSession {
+
+    private OlderDrillSession() {
+    }
+
+    public static void signIn(String phone) {
+        BackendServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        OkHttp http = new OkHttp(app);
+        http.loginVcode(phone, new RequestListener<DataMessageDTO>(false) {
+            @Override
+            public void onSuccess(DataMessageDTO data) {
+            }
+        });
+        await(() -> BackendServer.smsCode(phone) != null);
+        http.otpLogin("mmk", "line-Android", phone, BackendServer.smsCode(phone), DeviceType.APP,
+                new RequestListener<DataMessageDTO<LoginUsrInfo>>(false) {
+                    @Override
+                    public void onSuccess(DataMessageDTO<LoginUsrInfo> data) {
+                        SharePreferenceUser.saveShareMember(app, data.getData());
+                    }
+                });
+        await(() -> SharePreferenceUser.readShareMember(app) != null);
+    }
+
+    public static void connect() {
+        BluetoothDevice device = TrainingDevice.start();
+        BleManage.getInstance().getMySingleDriver().connect(device.getAddress(), device, false);
+        await(() -> BleManage.getInstance().getMySingleDriver().getDeviceState() == DeviceState.CONNECT);
+    }
+
+    /** Runs the main looper until the condition holds: the backend's answers come on OkHttp's threads. */
+    public static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Taps the item at the position of a list popup (SelectPopUtil, SelectPopJdEntityUtil). */
+    public static void pick(PopupWindow popup, int position) {
+        RecyclerView list = popup.getContentView().findViewById(R.id.rlv_value);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        holder.itemView.findViewById(R.id.ll_item).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for a dialog with this title (the end dialogs show once the run is saved). */
+    public static void awaitDialog(String title) {
+        await(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            TextView shown = dialog == null ? null : dialog.findViewById(R.id.tv_title);
+            return dialog != null && dialog.isShowing() && shown != null && title.equals(shown.getText().toString());
+        });
+    }
+
+    /** Taps a button of the dialog shown last (the wheel pickers' confirm, the end dialogs' buttons). */
+    public static void tapDialog(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        View button = dialog.findViewById(id);
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

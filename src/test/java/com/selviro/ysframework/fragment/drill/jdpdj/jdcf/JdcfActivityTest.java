@@ -1,0 +1,82 @@
+package com.selviro.ysframework.fragment.drill.jdpdj.jdcf;
+
+import static com.selviro.ysframework.activity.base.OlderDrillSession.await;
+import static com.selviro.ysframework.activity.base.OlderDrillSession.awaitDialog;
+import static com.selviro.ysframework.activity.base.OlderDrillSession.pick;
+import static com.selviro.ysframework.activity.base.OlderDrillSession.tapDialog;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selviro.ysframework.R;
+import com.selviro.ysframework.activity.base.OlderDrillSession;
+import com.selviro.ysframework.fragment.drill.jdpdj.SelectPopJdEntityUtil;
+import com.selviro.ysframework.fragment.drill.jdpdj.SelectPopUtil;
+import com.selviro.ysframework.fragment.drill.jdpdj.record.KegelRecordActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class JdcfActivityTest {
+
+    /**
+     * A member adds a stimulation template (kept in the local database), picks it with a
+     * five-minute drill time, raises the device's strength, runs the drill to its end and finds
+     * the run in the jdcf records.
+     */
+    @Test
+    public void addedTemplateRunsToItsEndAndIsFoundInTheRecords() {
+        OlderDrillSession.signIn("13900000072");
+        OlderDrillSession.connect();
+        JdcfActivity jdcf = Robolectric.buildActivity(JdcfActivity.class).setup().get();
+
+        jdcf.findViewById(R.id.btn_setting).performClick();
+        Intent toSetting = shadowOf(jdcf).getNextStartedActivityForResult().intent;
+        AddJdcfSettingActivity setting = Robolectric.buildActivity(AddJdcfSettingActivity.class, toSetting).setup().get();
+        setting.findViewById(R.id.rl_add_template).performClick();
+        AddJdcfActivity add = Robolectric.buildActivity(AddJdcfActivity.class, shadowOf(setting).getNextStartedActivity()).setup().get();
+        add.findViewById(R.id.btn_new_template).performClick();
+        ((EditText) add.findViewById(R.id.et_template_name)).setText("我的刺激");
+        for (int field : new int[]{R.id.tv_repetition_rate, R.id.tv_jd_pulse_width, R.id.tv_jd_run_time,
+                R.id.tv_jd_rest_time, R.id.tv_speed_time}) {
+            add.findViewById(field).performClick();
+            tapDialog(R.id.tv_confirm);
+        }
+        add.findViewById(R.id.btn_config).performClick();
+        RecyclerView templates = add.findViewById(R.id.rlv_list);
+        await(() -> templates.getAdapter().getItemCount() == 1);
+        add.finish();
+
+        setting.findViewById(R.id.rl_template_type).performClick();
+        pick(SelectPopJdEntityUtil.popupWindow, 6);
+        setting.findViewById(R.id.rl_drill_time).performClick();
+        pick(SelectPopUtil.popupWindow, 0);
+        setting.findViewById(R.id.tv_confirm).performClick();
+        shadowOf(jdcf).receiveResult(toSetting, Activity.RESULT_OK, shadowOf(setting).getResultIntent());
+
+        jdcf.findViewById(R.id.iv_add).performClick();
+        TextView strength = jdcf.findViewById(R.id.tv_strength_value);
+        await(() -> strength.getText().toString().equals("1"));
+        jdcf.findViewById(R.id.btn_drill).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5).plusSeconds(2));
+        awaitDialog(jdcf.getString(R.string.already_finish_text));
+        tapDialog(R.id.tv_cancel);
+        KegelRecordActivity records = Robolectric.buildActivity(KegelRecordActivity.class,
+                shadowOf(jdcf).getNextStartedActivity()).setup().get();
+        assertEquals("JDCFXL", records.getIntent().getStringExtra("type"));
+        RecyclerView list = records.findViewById(R.id.rv);
+        await(() -> list.getAdapter().getItemCount() == 1);
+    }
+}
