@@ -5,14 +5,23 @@ import android.content.Intent;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.selviro.blue.BleManage;
+import com.selviro.blue.enums.DeviceState;
+import com.selviro.blue.listener.BleStateListener;
+import com.selviro.ysframework.LocalConstant;
+import com.selviro.ysframework.ble.Command;
 import com.selviro.ysframework.ble.service.BleDeal;
+import com.selviro.ysframework.ble.service.DisConnctUtil;
+import com.selviro.ysframework.ble.service.WriteOrNotify;
 
 import java.io.Serializable;
 
 /**
  * Base of the screen that stays open under the drills (MainActivity): it takes the device's
  * notifications from the single driver, BleDeal decodes them, and each value goes out as a local
- * broadcast ("...BleService.ACTION_...") that the drill screens receive.
+ * broadcast ("...BleService.ACTION_...") that the drill screens receive. It also tells them of the
+ * connection, as mmkzx's BleService does: once the device's notifications are on it asks for its
+ * serial (its model, and so the functions it offers), and a connection that drops is broadcast
+ * and reported to DisConnctUtil.
  */
 public abstract class BaseReconnectActivity extends BaseActivity {
 
@@ -21,6 +30,31 @@ public abstract class BaseReconnectActivity extends BaseActivity {
     @Override
     protected void init() {
         BleManage.getInstance().getMySingleDriver().addBleDataListener((uuid, value) -> bleDeal.dealData(value, this));
+        BleManage.getInstance().getMySingleDriver().addBleStateListener(new BleStateListener() {
+            private boolean connected;
+
+            @Override
+            public void deviceStateChange(String macAddress, DeviceState deviceState) {
+                if (deviceState == DeviceState.CONNECT) {
+                    connected = true;
+                    broadcastUpdate(LocalConstant.ACTION_STATE_CONNECTED);
+                } else if (deviceState == DeviceState.DISCONNECT && connected) {
+                    connected = false;
+                    broadcastUpdate(LocalConstant.ACTION_STATE_DISCONNECTED);
+                    DisConnctUtil.disConnect();
+                }
+            }
+
+            @Override
+            public void onNotifySuccess(String uuid) {
+                WriteOrNotify.writeData(Command.BluCommand);
+                WriteOrNotify.writeData(Command.XLHCommand);
+            }
+
+            @Override
+            public void reConnected(String connectDevice) {
+            }
+        });
     }
 
     public void broadcastUpdate(String action) {
