@@ -3,6 +3,7 @@ package com.selviro.ysframework.activity;
 import static com.selviro.ysframework.activity.base.OlderDrillSession.await;
 import static com.selviro.ysframework.activity.base.OlderDrillSession.tapDialog;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,14 +30,14 @@ import java.util.concurrent.atomic.AtomicReference;
 public class StateTrainingActivityTest {
 
     /**
-     * The first stage's training (the parameters its entry passes) is inflated, started, runs
-     * through its shrink/relax stage and its quick-shrink/rest stage to the end, and the day is
-     * saved: the member's mode progress is then stage one, day one.
+     * The first stage's training (the parameters its entry passes) is inflated, started, shows the
+     * probe's pressure, runs through its shrink/relax stage and its quick-shrink/rest stage to the
+     * end, and the day is saved: the member's mode progress is then stage one, day one.
      */
     @Test
     public void runsThroughBothStagesAndSavesTheDay() {
         OlderDrillSession.signIn("13900000073");
-        OlderDrillSession.connect();
+        OlderDrillSession.connect('4');
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StateTrainingActivity.class)
                 .putExtra("title", "第一阶段").putExtra("shrink", 2).putExtra("relax", 6).putExtra("count", 40)
                 .putExtra("alltime", 320).putExtra("shrink2", 1).putExtra("relax2", 1).putExtra("rest2", 5)
@@ -49,6 +50,7 @@ public class StateTrainingActivityTest {
         training.findViewById(R.id.btn_start).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
         assertTrue(tips.getText().toString().endsWith("s收缩"));
+        assertNotEquals("0", ((TextView) training.findViewById(R.id.tv_num)).getText().toString());
         boolean stageTwo = false;
         for (int i = 0; i < 4 * 3600 && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -11,13 +11,18 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selviro.blue.BleManage;
 import com.selviro.blue.enums.DeviceState;
 import com.selviro.stub.device.TrainingDevice;
 import com.selviro.stub.server.BackendServer;
+import com.selviro.ysframework.MyApp;
 import com.selviro.ysframework.R;
+import com.selviro.ysframework.activity.MainActivity;
+import com.selviro.ysframework.fragment.drill.activity.PdjxlActivity;
 import com.selviro.ysframework.http.OkHttp;
 import com.selviro.ysframework.mvp.login.DeviceType;
 import com.selviro.ysframework.sdk.DataMessageDTO;
@@ -25,9 +30,11 @@ import com.selviro.ysframework.sdk.LoginUsrInfo;
 import com.selviro.ysframework.sdk.RequestListener;
 import com.selviro.ysframework.shared.SharePreferenceUser;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -61,6 +68,18 @@ public final class OlderDrillSession {
         await(() -> SharePreferenceUser.readShareMember(app) != null);
     }
 
+    /**
+     * Opens the older main screen (activity.MainActivity), which takes the device's frames for the
+     * screens above it, then connects the device of the model given.
+     */
+    public static MainActivity connect(char model) {
+        TrainingDevice.model = model;
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        connect();
+        await(() -> MyApp.getFunctionBean() != null);
+        return home;
+    }
+
     public static void connect() {
         BluetoothDevice device = TrainingDevice.start();
         BleManage.getInstance().getMySingleDriver().connect(device.getAddress(), device, false);
@@ -78,6 +97,16 @@ public final class OlderDrillSession {
             }
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** Opens a tab of the pelvic-floor training screen and taps its entry (its view of that id). */
+    public static void openTab(PdjxlActivity pdjxl, int tab, int entry) {
+        pdjxl.mViewPager.setCurrentItem(tab);
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentPagerAdapter adapter = (FragmentPagerAdapter) pdjxl.mViewPager.getAdapter();
+        Fragment fragment = (Fragment) adapter.instantiateItem(pdjxl.mViewPager, tab);
+        fragment.requireView().findViewById(entry).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     /** Taps the item at the position of a list popup (SelectPopUtil, SelectPopJdEntityUtil). */

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selviro.ysframework.R;
 import com.selviro.ysframework.activity.base.OlderDrillSession;
+import com.selviro.ysframework.fragment.drill.activity.PdjxlActivity;
 import com.selviro.ysframework.fragment.drill.jdpdj.SelectPopJdEntityUtil;
 import com.selviro.ysframework.fragment.drill.jdpdj.SelectPopUtil;
 import com.selviro.ysframework.fragment.drill.jdpdj.record.KegelRecordActivity;
@@ -39,8 +40,10 @@ public class JdcfActivityTest {
     @Test
     public void addedTemplateRunsToItsEndAndIsFoundInTheRecords() {
         OlderDrillSession.signIn("13900000072");
-        OlderDrillSession.connect();
-        JdcfActivity jdcf = Robolectric.buildActivity(JdcfActivity.class).setup().get();
+        OlderDrillSession.connect('H');
+        PdjxlActivity pdjxl = Robolectric.buildActivity(PdjxlActivity.class).setup().get();
+        OlderDrillSession.openTab(pdjxl, 4, R.id.rl_stage_tm);
+        JdcfActivity jdcf = Robolectric.buildActivity(JdcfActivity.class, shadowOf(pdjxl).getNextStartedActivity()).setup().get();
 
         jdcf.findViewById(R.id.btn_setting).performClick();
         Intent toSetting = shadowOf(jdcf).getNextStartedActivityForResult().intent;

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selviro.ysframework.R;
 import com.selviro.ysframework.activity.base.OlderDrillSession;
+import com.selviro.ysframework.fragment.drill.activity.PdjxlActivity;
 import com.selviro.ysframework.fragment.drill.jdpdj.SelectPopJdEntityUtil;
 import com.selviro.ysframework.fragment.drill.jdpdj.SelectPopUtil;
 import com.selviro.ysframework.fragment.drill.jdpdj.record.KegelRecordActivity;
@@ -39,8 +40,10 @@ public class KegelActivityTest {
     @Test
     public void addedTemplateRunsToItsEndAndIsFoundInTheRecords() {
         OlderDrillSession.signIn("13900000071");
-        OlderDrillSession.connect();
-        KegelActivity kegel = Robolectric.buildActivity(KegelActivity.class).setup().get();
+        OlderDrillSession.connect('H');
+        PdjxlActivity pdjxl = Robolectric.buildActivity(PdjxlActivity.class).setup().get();
+        OlderDrillSession.openTab(pdjxl, 3, R.id.rl_stage_tm);
+        KegelActivity kegel = Robolectric.buildActivity(KegelActivity.class, shadowOf(pdjxl).getNextStartedActivity()).setup().get();
 
         kegel.findViewById(R.id.btn_setting).performClick();
         Intent toSetting = shadowOf(kegel).getNextStartedActivityForResult().intent;
