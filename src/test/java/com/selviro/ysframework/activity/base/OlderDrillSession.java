@@ -70,13 +70,15 @@ public final class OlderDrillSession {
 
     /**
      * Opens the older main screen (activity.MainActivity), which takes the device's frames for the
-     * screens above it, then connects the device of the model given.
+     * screens above it, then connects the device as the model given (the model it reports once).
      */
     public static MainActivity connect(char model) {
+        char before = TrainingDevice.model;
         TrainingDevice.model = model;
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         connect();
         await(() -> MyApp.getFunctionBean() != null);
+        TrainingDevice.model = before;
         return home;
     }
 
