@@ -75,6 +75,7 @@ public final class OlderDrillSession {
     public static MainActivity connect(char model) {
         char before = TrainingDevice.model;
         TrainingDevice.model = model;
+        MyApp.setFunctionBean(null);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         connect();
         await(() -> MyApp.getFunctionBean() != null);
