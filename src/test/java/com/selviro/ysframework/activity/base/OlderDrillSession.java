@@ -1,0 +1,142 @@
+package com.selviro.ysframework.activity.base;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.bluetooth.BluetoothDevice;
+import android.os.Looper;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selviro.blue.BleManage;
+import com.selviro.blue.enums.DeviceState;
+import com.selviro.stub.device.TrainingDevice;
+import com.selviro.stub.server.BackendServer;
+import com.selviro.ysframework.MyApp;
+import com.selviro.ysframework.R;
+import com.selviro.ysframework.activity.MainActivity;
+import com.selviro.ysframework.fragment.drill.activity.PdjxlActivity;
+import com.selviro.ysframework.http.OkHttp;
+import com.selviro.ysframework.mvp.login.DeviceType;
+import com.selviro.ysframework.sdk.DataMessageDTO;
+import com.selviro.ysframework.sdk.LoginUsrInfo;
+import com.selviro.ysframework.sdk.RequestListener;
+import com.selviro.ysframework.shared.SharePreferenceUser;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the older drill screens find when a member opens them: signed in through the older account
+ * API (kept as mvp.login.LoginActivity keeps it) and the stand-in device connected through the
+ * BLE library's single driver (as BlueDeviceListActivity connects it); and the taps on their
+ * pickers.
+ */
+public final class OlderDrillSession {
+
+    private OlderDrillSession() {
+    }
+
+    public static void signIn(String phone) {
+        BackendServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        OkHttp http = new OkHttp(app);
+        http.loginVcode(phone, new RequestListener<DataMessageDTO>(false) {
+            @Override
+            public void onSuccess(DataMessageDTO data) {
+            }
+        });
+        await(() -> BackendServer.smsCode(phone) != null);
+        http.otpLogin("mmk", "line-Android", phone, BackendServer.smsCode(phone), DeviceType.APP,
+                new RequestListener<DataMessageDTO<LoginUsrInfo>>(false) {
+                    @Override
+                    public void onSuccess(DataMessageDTO<LoginUsrInfo> data) {
+                        SharePreferenceUser.saveShareMember(app, data.getData());
+                    }
+                });
+        await(() -> SharePreferenceUser.readShareMember(app) != null);
+    }
+
+    /**
+     * Opens the older main screen (activity.MainActivity), which takes the device's frames for the
+     * screens above it, then connects the device as the model given (the model it reports once).
+     */
+    public static MainActivity connect(char model) {
+        char before = TrainingDevice.model;
+        TrainingDevice.model = model;
+        MyApp.setFunctionBean(null);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        connect();
+        await(() -> MyApp.getFunctionBean() != null);
+        TrainingDevice.model = before;
+        return home;
+    }
+
+    public static void connect() {
+        BluetoothDevice device = TrainingDevice.start();
+        BleManage.getInstance().getMySingleDriver().connect(device.getAddress(), device, false);
+        await(() -> BleManage.getInstance().getMySingleDriver().getDeviceState() == DeviceState.CONNECT);
+    }
+
+    /** Runs the main looper until the condition holds: the backend's answers come on OkHttp's threads. */
+    public static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Opens a tab of the pelvic-floor training screen and taps its entry (its view of that id). */
+    public static void openTab(PdjxlActivity pdjxl, int tab, int entry) {
+        pdjxl.mViewPager.setCurrentItem(tab);
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentPagerAdapter adapter = (FragmentPagerAdapter) pdjxl.mViewPager.getAdapter();
+        Fragment fragment = (Fragment) adapter.instantiateItem(pdjxl.mViewPager, tab);
+        fragment.requireView().findViewById(entry).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** Taps the item at the position of a list popup (SelectPopUtil, SelectPopJdEntityUtil). */
+    public static void pick(PopupWindow popup, int position) {
+        RecyclerView list = popup.getContentView().findViewById(R.id.rlv_value);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        holder.itemView.findViewById(R.id.ll_item).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for a dialog with this title (the end dialogs show once the run is saved). */
+    public static void awaitDialog(String title) {
+        await(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            TextView shown = dialog == null ? null : dialog.findViewById(R.id.tv_title);
+            return dialog != null && dialog.isShowing() && shown != null && title.equals(shown.getText().toString());
+        });
+    }
+
+    /** Taps a button of the dialog shown last (the wheel pickers' confirm, the end dialogs' buttons). */
+    public static void tapDialog(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        View button = dialog.findViewById(id);
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
