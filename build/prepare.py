@@ -24,6 +24,39 @@ OWN_PACKAGES = ['com.selviro.mmkzx', 'com.i56s.haier']
 SOURCE_ROOTS = ['src/main/java', 'stubs']
 
 
+# The support-library names that served AARs built before AndroidX still use, and their AndroidX
+# classes: the mend Jetifier makes, done on the class file's constant pool.
+JETIFIER = [('android/support/annotation/', 'androidx/annotation/'),
+            ('android/support/design/widget/AppBarLayout', 'com/google/android/material/appbar/AppBarLayout'),
+            ('android/support/design/widget/CoordinatorLayout', 'androidx/coordinatorlayout/widget/CoordinatorLayout'),
+            ('android/support/v4/content/ContextCompat', 'androidx/core/content/ContextCompat'),
+            ('android/support/v4/view/ViewPager', 'androidx/viewpager/widget/ViewPager'),
+            ('android/support/v4/view/', 'androidx/core/view/'),
+            ('android/support/v4/widget/NestedScrollView', 'androidx/core/widget/NestedScrollView'),
+            ('android/support/v7/widget/RecyclerView', 'androidx/recyclerview/widget/RecyclerView')]
+SLOTS = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}
+
+
+def jetify(data):
+    """The class file with the support-library names of its constant pool's strings renamed."""
+    out, i, count, index = bytearray(data[:10]), 10, int.from_bytes(data[8:10], 'big'), 1
+    while index < count:
+        tag = data[i]
+        if tag == 1:
+            length = int.from_bytes(data[i + 1:i + 3], 'big')
+            text = data[i + 3:i + 3 + length]
+            for old, new in JETIFIER:
+                text = text.replace(old.encode(), new.encode())
+            out += bytes([1]) + len(text).to_bytes(2, 'big') + text
+            i += 3 + length
+        else:
+            out += data[i:i + 1 + SLOTS[tag]]
+            i += 1 + SLOTS[tag]
+            index += 1 if tag in (5, 6) else 0
+        index += 1
+    return bytes(out + data[i:])
+
+
 def unpack(aar_dir, classes_dir):
     """Unzips each AAR; returns (res dirs, packages) of those that carry resources."""
     res_dirs, packages = [], []
@@ -44,8 +77,16 @@ def unpack(aar_dir, classes_dir):
         for jar in jars:
             if os.path.isfile(jar):
                 with zipfile.ZipFile(jar) as z:
-                    z.extractall(classes_dir, [n for n in z.namelist()
-                                              if not n.startswith('META-INF/') or n.endswith('.kotlin_module')])
+                    for n in z.namelist():
+                        if n.endswith('/') or (n.startswith('META-INF/') and not n.endswith('.kotlin_module')):
+                            continue
+                        data = z.read(n)
+                        if n.endswith('.class') and b'android/support/' in data and not n.startswith('android/'):
+                            data = jetify(data)
+                        path = os.path.join(classes_dir, n)
+                        os.makedirs(os.path.dirname(path), exist_ok=True)
+                        with open(path, 'wb') as f:
+                            f.write(data)
         manifest = open(os.path.join(out, 'AndroidManifest.xml'), encoding='utf-8').read()
         package = re.search(r'package="([^"]+)"', manifest).group(1)
         res = os.path.join(out, 'res')
