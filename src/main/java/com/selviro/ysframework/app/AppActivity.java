@@ -105,6 +105,25 @@ public abstract class AppActivity extends BaseActivity
         mDialog.dismiss();
     }
 
+    /**
+     * 加载对话框的文字
+     */
+    public void setDialogMessage(CharSequence message) {
+        if (mDialog != null) {
+            mDialog.setMessage(message);
+        }
+    }
+
+    /**
+     * 加载对话框是否转圈：不转时只显示文字
+     */
+    public void setDialogShowLoading(boolean show) {
+        View progress = mDialog == null ? null : mDialog.findViewById(android.R.id.progress);
+        if (progress != null) {
+            progress.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
     public void toast(CharSequence text) {
         ToastUtils.show(text);
     }
@@ -151,6 +170,16 @@ public abstract class AppActivity extends BaseActivity
         super.setTitle(title);
         if (getTitleBar() != null) {
             getTitleBar().setTitle(title);
+        }
+    }
+
+    public void setRightTitle(@StringRes int id) {
+        setRightTitle(getString(id));
+    }
+
+    public void setRightTitle(CharSequence title) {
+        if (getTitleBar() != null) {
+            getTitleBar().setRightTitle(title);
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.annotation.StringRes;
 
 import com.selviro.ysframework.R;
+import com.selviro.ysframework.ui.common.dialog.DateDialog;
 import com.selviro.ysframework.ui.common.dialog.MessageDialog;
 
 /**
@@ -68,6 +69,16 @@ public class DialogUtils {
 
     public static void showTip(Context context, @StringRes int title, @StringRes int message, @StringRes int confirm, MessageDialog.OnListener listener) {
         show(context, context.getString(title), context.getString(message), context.getString(confirm), null, listener);
+    }
+
+    /**
+     * 日期选择：打开时停在给出的年、月（1 到 12）、日
+     */
+    public static void showDateSelectDialog(Context context, int year, int month, int day, DateDialog.OnListener listener) {
+        new DateDialog.Builder(context)
+                .setDate(year, month, day)
+                .setListener(listener)
+                .show();
     }
 
     /**
