@@ -34,6 +34,12 @@ public abstract class ImageSelNewActivity extends BaseActivity {
 
     @Override
     public void okPermissions() {
+        showSelectImage(mAvatar);
+    }
+
+    /** Lets the user pick a picture, which is then uploaded. */
+    public void showSelectImage(boolean avatar) {
+        mAvatar = avatar;
         ImageSelectActivity.start(this, 1, new ImageSelectActivity.OnPhotoSelectListener() {
             @Override
             public void onSelected(List<String> data) {
