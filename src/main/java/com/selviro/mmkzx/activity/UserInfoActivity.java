@@ -151,7 +151,7 @@ public class UserInfoActivity extends ImageSelNewActivity {
     private void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_avatar://点击头像
-                showSelectImage(true);
+                openPermissions(true);
                 break;
             case R.id.rl_nickname://修改昵称
                 // The current nickname pre-fills the dialog. The edited value comes back through

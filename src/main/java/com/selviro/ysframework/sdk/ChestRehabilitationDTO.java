@@ -18,6 +18,7 @@ public class ChestRehabilitationDTO extends MessageDTO {
 
     /** Number of records of each recovery type asked for (recoveryTypes). */
     private int chcr, chcr2, chcr3, rxgbt, rxzs, rfby, zgfj, zgfj2, zgfj3, fzjkf, chpn, chhf, p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, zdy1, zdy2, zdy3, pdjpg;
+    private int JDSWFKXL, JDCFXL, PNXL, JDPDJPG;
 
     public int getChcr() { return chcr; }
     public int getChcr2() { return chcr2; }
@@ -45,4 +46,8 @@ public class ChestRehabilitationDTO extends MessageDTO {
     public int getZdy2() { return zdy2; }
     public int getZdy3() { return zdy3; }
     public int getPdjpg() { return pdjpg; }
+    public int getJDSWFKXL() { return JDSWFKXL; }
+    public int getJDCFXL() { return JDCFXL; }
+    public int getPNXL() { return PNXL; }
+    public int getJDPDJPG() { return JDPDJPG; }
 }
