@@ -7,8 +7,9 @@
  * (0x02, a command byte, ASCII digits, 0x03) and answers with the frames the app's parsers read:
  * an acknowledgement ('r' and the command) for every frame, the serial ('S','N', type '4'),
  * version ('V'), battery ('G'), volume ('L'), lease count ('K'), channel strength ('C'), the
- * assessment reports ('O' 0..4, 'P' '6') and, while a drill runs ('E' channel '1' or 'P' '0' '0'
- * until 'E' ... '0', 'P' '5' or the minutes set with 'D'), every 200 ms a pressure value
+ * assessment reports ('O' 0..4, 'P' '6'), the muscle values gathered ('h' 'a'/'c' after the
+ * seconds asked, 'h' 'b' with a threshold when read with 'h' 'd') and, while a drill runs ('E'
+ * channel '1' or 'P' '0' '0' until 'E' ... '0', 'P' '5' or the minutes set with 'D'), every 200 ms a pressure value
  * (a '0'/'1' frame) and two EMG values ('Y' '1', 'Y' '2'), then 'E' channel '0' at its end.
  * Values follow a plain rule (a triangle wave, fixed report figures): no physiology.
  */
@@ -224,6 +225,8 @@ public class TrainingDevice extends BluetoothGattCallback {
             case 'h':
                 if (a == 'a' || a == 'c') {
                     handler.postDelayed(() -> send("h" + a + digits(value() * 10, 4)), number(f, 3, 5) * 1000L);
+                } else if (a == 'd') {
+                    send("hb" + digits(value() * 10, 4) + digits(value() * 6, 4));
                 }
                 break;
             default:
