@@ -8,14 +8,10 @@
  * an acknowledgement ('r' and the command) for every frame, the serial ('S','N', the model: '4'
  * unless a test picks another), version ('V'), battery ('G'), volume ('L'), lease count ('K': the
  * uses left of the 20 a started device has, one taken by each drill start), channel strength ('C';
- * on channel '7' the heat level that was sent), the
- * assessment reports ('O' 0..4, 'P' '6') and, while a drill runs ('E' channel '1', 'P' '0' or the
- * inflation 'G', until 'E' ... '0', 'P' '5' or the minutes set with 'D'), every 200 ms a pressure value
- * an acknowledgement ('r' and the command) for every frame, the serial ('S','N', type '4'),
- * version ('V'), battery ('G'), volume ('L'), lease count ('K'), channel strength ('C'), the
- * assessment reports ('O' 0..4, 'P' '6'), the muscle values gathered ('h' 'a'/'c' after the
- * seconds asked, 'h' 'b' with a threshold when read with 'h' 'd') and, while a drill runs ('E'
- * channel '1' or 'P' '0' '0' until 'E' ... '0', 'P' '5' or the minutes set with 'D'), every 200 ms a pressure value
+ * on channel '7' the heat level that was sent), the assessment reports ('O' 0..4, 'P' '6'), the
+ * muscle values gathered ('h' 'a'/'c' after the seconds asked, 'h' 'b' with a threshold when read
+ * with 'h' 'd') and, while a drill runs ('E' channel '1', 'P' '0' or the inflation 'G', until
+ * 'E' ... '0', 'P' '5' or the minutes set with 'D'), every 200 ms a pressure value
  * (a '0'/'1' frame) and two EMG values ('Y' '1', 'Y' '2'), then 'E' channel '0' at its end.
  * Values follow a plain rule (a triangle wave, fixed report figures): no physiology.
  */
