@@ -187,7 +187,7 @@ public class DrillEntryActivity extends AppActivity implements ViewPager.OnPageC
 
         // Without a connected device a default TbideviceParam is used, so the tabs still come from
         // isShow and isSupport.
-        if (deviceInfo == null) {
+        if (deviceInfo == null || deviceInfo.getFunction() == null) {
             tbideviceParam = new DeviceFunctionApi.TbideviceParam();
         } else{
             tbideviceParam = deviceInfo.getFunction();

@@ -214,7 +214,7 @@ public class PeriodDrillActivity extends BaseDrillActivity {
         DeviceInfo deviceInfo = BleUtils.getInstance().getDeviceInfo();
         DeviceFunctionApi.TbideviceParam deviceParam = new DeviceFunctionApi.TbideviceParam();
         // Without connected device info, a default TbideviceParam decides whether heat is offered.
-        if (!(deviceInfo!=null ? deviceInfo.getFunction() : deviceParam).isHot()) {
+        if (!(deviceInfo!=null && deviceInfo.getFunction() != null ? deviceInfo.getFunction() : deviceParam).isHot()) {
             mTepidityLl.setVisibility(View.INVISIBLE);
         }
 

@@ -62,7 +62,7 @@ public final class JdpdjpgEnterFragment extends BaseNormalDrillEnterFragment {
         DeviceFunctionApi.TbideviceParam param = null;
         // Without device info a fresh TbideviceParam is used, so both bars take its default status
         // values.
-        if(deviceInfo == null) {
+        if(deviceInfo == null || deviceInfo.getFunction() == null) {
             param = new DeviceFunctionApi.TbideviceParam();
         } else {
             param = deviceInfo.getFunction();

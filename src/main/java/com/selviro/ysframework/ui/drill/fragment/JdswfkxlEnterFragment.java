@@ -195,7 +195,7 @@ public final class JdswfkxlEnterFragment extends BaseNormalDrillEnterFragment {
         DeviceFunctionApi.TbideviceParam function;
         // Without device info a default TbideviceParam is used, so the bars and games still get a
         // visibility and colour.
-        if (deviceInfo == null) {
+        if (deviceInfo == null || deviceInfo.getFunction() == null) {
             function = new DeviceFunctionApi.TbideviceParam();
         } else {
             function = deviceInfo.getFunction();

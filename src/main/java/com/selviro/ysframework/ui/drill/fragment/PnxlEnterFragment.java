@@ -57,7 +57,7 @@ public final class PnxlEnterFragment extends BaseNormalDrillEnterFragment {
 
         // When no device info is available, a default function object is used so both bars still
         // receive a status.
-        if (deviceInfo == null) {
+        if (deviceInfo == null || deviceInfo.getFunction() == null) {
             deviceFunction = new DeviceFunctionApi.TbideviceParam();
         } else {
             deviceFunction = deviceInfo.getFunction();

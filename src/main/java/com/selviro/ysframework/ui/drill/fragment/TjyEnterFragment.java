@@ -69,7 +69,7 @@ public class TjyEnterFragment extends BaseNormalDrillEnterFragment {
             }
             DeviceInfo deviceInfo = BleUtils.getInstance().getDeviceInfo();
             // With no device info, a default TbideviceParam is used for the heating check.
-            DeviceFunctionApi.TbideviceParam deviceParam = deviceInfo != null ? deviceInfo.getFunction() : new DeviceFunctionApi.TbideviceParam();
+            DeviceFunctionApi.TbideviceParam deviceParam = deviceInfo != null && deviceInfo.getFunction() != null ? deviceInfo.getFunction() : new DeviceFunctionApi.TbideviceParam();
             boolean isHot = deviceParam.isHot();
             if (!isHot) {
                 // Without heating, "P7" is never supported; otherwise only funType 0 is

@@ -74,7 +74,7 @@ public final class YlswfkxlEnterFragment extends BaseNormalDrillEnterFragment {
         DeviceInfo deviceInfo = BleUtils.getInstance().getDeviceInfo();
         // With no device info, a default TbideviceParam is used, so every flag shows its default
         // state rather than failing on null.
-        DeviceFunctionApi.TbideviceParam drill = deviceInfo==null ? new DeviceFunctionApi.TbideviceParam() : deviceInfo.getFunction();
+        DeviceFunctionApi.TbideviceParam drill = deviceInfo==null || deviceInfo.getFunction() == null ? new DeviceFunctionApi.TbideviceParam() : deviceInfo.getFunction();
 
         // The two game entries use isShow/isSupport, while the setting bars read the raw flag
         // values in setBarTextColor.
