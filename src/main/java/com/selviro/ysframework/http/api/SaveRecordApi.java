@@ -26,7 +26,7 @@ public final class SaveRecordApi implements IRequestApi {
     private final String docmentrecordstate;                // 完成 BIDRSTBT，未完成 BIDRSTNT
     private final long projectplancode;                     // 项目计划编码
     private final String docmentrecorddeviceparam;          // 设备参数
-    private final String docmentrecordchartdata;            // 训练数据
+    private final String docmentdataparam;            // 训练数据
     private final String docmentrecorddrilldata;            // 统计数据
     private final String docmentrecordreportparam;          // 评测报告
 
@@ -58,7 +58,7 @@ public final class SaveRecordApi implements IRequestApi {
         docmentrecordstate = isCompleted ? "BIDRSTBT" : "BIDRSTNT";
         projectplancode = projectPlanCode;
         docmentrecorddeviceparam = deviceParam;
-        docmentrecordchartdata = chartData;
+        docmentdataparam = chartData;
         docmentrecorddrilldata = drillData;
         docmentrecordreportparam = reportParam;
     }
