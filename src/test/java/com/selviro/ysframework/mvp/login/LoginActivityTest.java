@@ -22,7 +22,6 @@ import com.selviro.ysframework.activity.MainActivity;
 import com.selviro.ysframework.userful.SPHelper;
 import com.selviro.ysframework.view.wheel.LockPatternView;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,14 +44,7 @@ public class LoginActivityTest {
         BackendServer.start();
     }
 
-    @Before
-    public void grant() {
-        SPHelper.clear();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
@@ -60,7 +52,7 @@ public class LoginActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static Activity next(Activity from, Class<?> expected) throws Exception {
+    public static Activity next(Activity from, Class<?> expected) throws Exception {
         await(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started from " + from, intent);
@@ -87,8 +79,11 @@ public class LoginActivityTest {
         return ((TextView) screen.findViewById(R.id.messageTv)).getText().toString();
     }
 
-    /** Signs the phone in by SMS code, sets the password and creates the gesture 0-1-2-5. */
-    private static void signUp(String phone) throws Exception {
+    /** Signs a new phone in by SMS code on a first start; gives SetPswdActivity, which a new member gets. */
+    public static Activity signInByCode(String phone) throws Exception {
+        SPHelper.clear();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((CheckBox) login.findViewById(R.id.cb_check)).setChecked(true);
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
@@ -96,8 +91,12 @@ public class LoginActivityTest {
         await(() -> BackendServer.smsCode(phone) != null);
         ((EditText) login.findViewById(R.id.et_verify_code)).setText(BackendServer.smsCode(phone));
         login.findViewById(R.id.btn_login).performClick();
+        return next(login, SetPswdActivity.class);
+    }
 
-        Activity password = next(login, SetPswdActivity.class);
+    /** Signs the phone in by SMS code, sets the password and creates the gesture 0-1-2-5. */
+    private static void signUp(String phone) throws Exception {
+        Activity password = signInByCode(phone);
         ((EditText) password.findViewById(R.id.et_new_pswd)).setText("abc12345");
         ((EditText) password.findViewById(R.id.et_config_pswd)).setText("abc12345");
         password.findViewById(R.id.btn_config).performClick();
