@@ -26,7 +26,12 @@ public final class SignedIn {
         return SignInScreens.signIn(phone);
     }
 
-    /** Asks LoginActivity for a code and signs in with it, without registering; gives LoginActivity once a toast shows. */
+    /** From a fresh start, signs an existing phone in with a code LoginActivity asks for; gives the screen it opens. */
+    public static Activity again(String phone) throws Exception {
+        return SignInScreens.next(login(phone));
+    }
+
+    /** From a fresh start, asks LoginActivity for a code and signs in with it, without registering; gives LoginActivity. */
     public static Activity login(String phone) throws Exception {
         SignInScreens.clearSettings();
         ShadowToast.reset();
@@ -35,9 +40,7 @@ public final class SignedIn {
         ((CheckBox) login.findViewById(R.id.checkbox_privacy)).setChecked(true);
         login.findViewById(R.id.cv_login_countdown).performClick();
         SignInScreens.await(() -> ShadowToast.getLatestToast() != null);
-        ShadowToast.reset();
         SignInScreens.signInWithCode(login, phone, String.valueOf(BackendServer.smsCode(phone)));
-        SignInScreens.await(() -> ShadowToast.getLatestToast() != null);
         return login;
     }
 

@@ -1,7 +1,9 @@
 package com.selviro.ysframework.ui.me.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -69,7 +71,7 @@ public class MeScreensTest {
         dialog.findViewById(R.id.tv_ui_confirm).performClick();
         SignedIn.await(() -> ShadowDialog.getLatestDialog() != dialog);
 
-        Activity home = SignedIn.home("13700000301");
+        Activity home = SignedIn.again("13700000301");
         home.findViewById(R.id.homeMine).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("小燕", ((TextView) home.findViewById(R.id.tv_name)).getText().toString());
@@ -88,7 +90,7 @@ public class MeScreensTest {
         change.findViewById(R.id.btn_phone_reset_commit).performClick();
         signedOut(change);
 
-        Activity home = SignedIn.home("13700000303");
+        Activity home = SignedIn.again("13700000303");
         home.findViewById(R.id.homeMine).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(((TextView) home.findViewById(R.id.tv_phone)).getText().toString().contains("0303"));
@@ -98,6 +100,7 @@ public class MeScreensTest {
     public void aCancelledAccountCanNoLongerSignIn() throws Exception {
         Activity setting = open("13700000304", R.id.tv_setting);
         setting.findViewById(R.id.sb_close_account).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ui_confirm).performClick();
         Activity cancel = SignedIn.next(setting);
         cancel.findViewById(R.id.btn_commit).performClick();
         assertEquals(cancel.getString(R.string.common_code_input_hint), toast());
@@ -108,8 +111,9 @@ public class MeScreensTest {
         signedOut(cancel);
 
         Activity login = SignedIn.login("13700000304");
-        assertTrue(login.getClass().getName().endsWith("LoginActivity"));
-        assertTrue(toast(), !toast().isEmpty());
+        SignedIn.await(() -> ShadowToast.getLatestToast() != null && !toast().equals(login.getString(R.string.common_code_send_hint)));
+        assertEquals(null, shadowOf(login).peekNextStartedActivity());
+        assertFalse(login.isFinishing());
     }
 
     @Test
@@ -121,6 +125,6 @@ public class MeScreensTest {
         ((EditText) tease.findViewById(R.id.et_tease_desc)).setText("希望增加夜间模式");
         tease.findViewById(R.id.btn_tease_commit).performClick();
         SignedIn.await(() -> tease.findViewById(R.id.tv_tease_success).getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, tease.findViewById(R.id.tv_tease_success).getVisibility());
+        assertEquals("no failure shown", tease.getString(R.string.tease_oem_text), toast());
     }
 }
