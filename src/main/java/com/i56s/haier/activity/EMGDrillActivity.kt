@@ -609,6 +609,7 @@ class EMGDrillActivity : BaseDrillActivity<ActivityHEmgDrillBinding>(){
                     // The drill time is sent only after the countdown dialog finishes, not when
                     // the drill start command is sent.
                     lifecycleScope.launchLoading(false) { sendCommand(CommandUtils.time(drillTime)) }
+                    EMGDrillStartLambda(this@EMGDrillActivity).invoke()
                 }
             }
 

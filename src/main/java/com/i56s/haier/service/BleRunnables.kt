@@ -41,7 +41,8 @@ internal class WriteRunnable(private val service: BleService) : Runnable {
 }
 
 /**
- * 训练倒计时：每秒减少[BleService.drillTime]，到0时训练完成
+ * 训练倒计时：每秒减少[BleService.drillTime]，到0时训练结束（BIDRSTFN）并停止，界面保存记录；
+ * 之后[DrillRunnable]画完余下的点时训练完成
  */
 internal class TimeRunnable(private val service: BleService) : Runnable {
     private var lastTime = 0L
@@ -56,9 +57,8 @@ internal class TimeRunnable(private val service: BleService) : Runnable {
             lastTime = now
             if (drillTime > 0) {
                 mHandler.postDelayed(this@TimeRunnable, 1000)
-            } else if (drillState != BleService.DRILL_COMPLETE) {
-                mHandler.removeCallbacks(mDrillRun)
-                drillState = BleService.DRILL_COMPLETE
+            } else {
+                finishDrill()
             }
         }
     }
@@ -72,10 +72,20 @@ internal class DrillRunnable(private val service: BleService) : Runnable {
         with(service) {
             if (mDrillingListener?.invoke() == false) {
                 mHandler.removeCallbacks(mTimeRun)
+                finishDrill()
                 if (drillState != BleService.DRILL_COMPLETE) drillState = BleService.DRILL_COMPLETE
             } else {
                 mHandler.postDelayed(this@DrillRunnable, 100)
             }
         }
     }
+}
+
+/**
+ * 训练走完：记为结束（BIDRSTFN）并停止；drillStop在此状态下留着[DrillRunnable]画完余下的点
+ */
+private fun BleService.finishDrill() {
+    if (isDrilling().value != true) return
+    mSaveReq?.drillState = "BIDRSTFN"
+    drillStop()
 }

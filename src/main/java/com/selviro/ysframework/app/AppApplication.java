@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.Utils;
 import com.clj.fastble.BleManager;
 import com.hjq.http.EasyConfig;
 import com.i56s.haier.C;
+import com.i56s.haier.HaierApp;
 import com.selviro.ysframework.http.api.LoadRecordCountApi;
 import com.selviro.ysframework.http.model.RequestHandler;
 import com.selviro.ysframework.other.AppSPUtils;
@@ -50,6 +51,7 @@ public final class AppApplication extends Application implements LifecycleOwner 
         sInstance = this;
         mLifecycle.setCurrentState(Lifecycle.State.RESUMED);
         Utils.init(this);
+        HaierApp.INSTANCE.init();
         MMKV.initialize(this);
         // 服务器地址由系统属性 backend.url 给出（以 / 结尾），没有时用正式地址
         EasyConfig.with(new OkHttpClient.Builder().build())
