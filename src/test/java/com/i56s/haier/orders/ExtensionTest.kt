@@ -21,6 +21,7 @@ class ExtensionTest {
         val loading = mutableListOf<Boolean>()
         val observer = Observer<Boolean> { loading.add(it) }
         LiveDataBus.with<Boolean>("isShowLoading").observeForever(observer)
+        loading.clear() // what an earlier screen left in the bus
 
         MainScope().launchLoading { throw RuntimeException("网络不通") }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))

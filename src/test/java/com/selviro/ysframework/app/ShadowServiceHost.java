@@ -13,7 +13,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowContextImpl;
 
 import java.util.HashMap;
@@ -28,16 +27,17 @@ import java.util.Map;
 public class ShadowServiceHost extends ShadowContextImpl {
 
     private static final Map<ComponentName, Service> SERVICES = new HashMap<>();
-
-    @Resetter
-    public static void reset() {
-        SERVICES.clear();
-    }
+    /** The application of the test that the services belong to; each test has its own. */
+    private static Application owner;
 
     @Implementation
     @Override
     protected boolean bindService(Intent intent, ServiceConnection connection, int flags) {
         Application app = RuntimeEnvironment.getApplication();
+        if (app != owner) {
+            SERVICES.clear();
+            owner = app;
+        }
         ComponentName component = intent.getComponent();
         if (component != null && (flags & Context.BIND_AUTO_CREATE) != 0
                 && component.getPackageName().equals(app.getPackageName()) && !SERVICES.containsKey(component)) {
