@@ -8,7 +8,7 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothDevice;
 import android.os.Looper;
 import android.view.View;
-import android.widget.PopupWindow;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -33,8 +33,10 @@ import com.selviro.ysframework.shared.SharePreferenceUser;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -112,9 +114,15 @@ public final class OlderDrillSession {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
-    /** Taps the item at the position of a list popup (SelectPopUtil, SelectPopJdEntityUtil). */
-    public static void pick(PopupWindow popup, int position) {
-        RecyclerView list = popup.getContentView().findViewById(R.id.rlv_value);
+    /** Taps the item at the position of the list popup shown last (SelectPopUtil, SelectPopJdEntityUtil). */
+    public static void pick(int position) {
+        List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        RecyclerView list = null;
+        for (View window : windows) {
+            if (window.findViewById(R.id.rlv_value) != null) {
+                list = window.findViewById(R.id.rlv_value);
+            }
+        }
         RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);

@@ -18,8 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selviro.ysframework.R;
 import com.selviro.ysframework.activity.base.OlderDrillSession;
 import com.selviro.ysframework.fragment.drill.activity.PdjxlActivity;
-import com.selviro.ysframework.fragment.drill.jdpdj.SelectPopJdEntityUtil;
-import com.selviro.ysframework.fragment.drill.jdpdj.SelectPopUtil;
 import com.selviro.ysframework.fragment.drill.jdpdj.record.KegelRecordActivity;
 
 import org.junit.Test;
@@ -63,9 +61,9 @@ public class JdcfActivityTest {
         add.finish();
 
         setting.findViewById(R.id.rl_template_type).performClick();
-        pick(SelectPopJdEntityUtil.popupWindow, 6);
+        pick(6);
         setting.findViewById(R.id.rl_drill_time).performClick();
-        pick(SelectPopUtil.popupWindow, 0);
+        pick(0);
         setting.findViewById(R.id.tv_confirm).performClick();
         shadowOf(jdcf).receiveResult(toSetting, Activity.RESULT_OK, shadowOf(setting).getResultIntent());
 

@@ -18,8 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selviro.ysframework.R;
 import com.selviro.ysframework.activity.base.OlderDrillSession;
 import com.selviro.ysframework.fragment.drill.activity.PdjxlActivity;
-import com.selviro.ysframework.fragment.drill.jdpdj.SelectPopJdEntityUtil;
-import com.selviro.ysframework.fragment.drill.jdpdj.SelectPopUtil;
 import com.selviro.ysframework.fragment.drill.jdpdj.record.KegelRecordActivity;
 
 import org.junit.Test;
@@ -62,10 +60,10 @@ public class KegelActivityTest {
         add.finish();
 
         setting.findViewById(R.id.rl_template).performClick();
-        pick(SelectPopJdEntityUtil.popupWindow, 5);
+        pick(5);
         assertEquals("我的快速", ((TextView) setting.findViewById(R.id.tv_template)).getText().toString());
         setting.findViewById(R.id.rl_pnxl_time).performClick();
-        pick(SelectPopUtil.popupWindow, 0);
+        pick(0);
         setting.findViewById(R.id.tv_confirm).performClick();
         shadowOf(kegel).receiveResult(toSetting, Activity.RESULT_OK, shadowOf(setting).getResultIntent());
 
