@@ -3,10 +3,10 @@ package com.selviro.ysframework.activity;
 import static com.selviro.ysframework.activity.base.OlderDrillSession.await;
 import static com.selviro.ysframework.activity.base.OlderDrillSession.tapDialog;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -48,14 +48,18 @@ public class StateTrainingActivityTest {
         training.findViewById(R.id.tv_air_contral).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
         training.findViewById(R.id.btn_start).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
-        assertTrue(tips.getText().toString().endsWith("s收缩"));
-        assertNotEquals("0", ((TextView) training.findViewById(R.id.tv_num)).getText().toString());
+        TextView pressure = training.findViewById(R.id.tv_num);
+        boolean stageOne = false;
         boolean stageTwo = false;
-        for (int i = 0; i < 4 * 3600 && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()); i++) {
+        boolean pressed = false;
+        Dialog before = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 4 * 3600 && ShadowDialog.getLatestDialog() == before; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            stageTwo |= tips.getText().toString().endsWith("s休息");
+            stageOne |= tips.getText().toString().endsWith("s收缩");
+            stageTwo |= stageOne && tips.getText().toString().endsWith("s休息");
+            pressed |= !"0".equals(pressure.getText().toString());
         }
+        assertTrue(stageOne && pressed);
         assertTrue(stageTwo);
         tapDialog(R.id.tv_confirm);
 

@@ -91,10 +91,10 @@ public final class OlderDrillSession {
         await(() -> BleManage.getInstance().getMySingleDriver().getDeviceState() == DeviceState.CONNECT);
     }
 
-    /** Runs the main looper until the condition holds: the backend's answers come on OkHttp's threads. */
+    /** Runs the main looper (and its clock) until the condition holds: the backend's answers come on OkHttp's threads. */
     public static void await(BooleanSupplier condition) {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
