@@ -23,7 +23,7 @@ public final class SaveRecordApi implements IRequestApi {
     private final long docmentrecordschemestagecode;        // 阶段编码
     private final long docmentrecordschemestageprojectcode; // 阶段任务编码
     private final long comparitioncode;
-    private final String docmentrecordstate;                // 完成 BIDRSTBT，未完成 BIDRSTNT
+    private final String docmentrecordstate;                // 完成 BIDRSTFN，未完成 BIDRSTBT
     private final long projectplancode;                     // 项目计划编码
     private final String docmentrecorddeviceparam;          // 设备参数
     private final String docmentrecordchartdata;            // 训练数据
@@ -55,7 +55,7 @@ public final class SaveRecordApi implements IRequestApi {
         docmentrecordschemestagecode = schemeStageCode;
         docmentrecordschemestageprojectcode = schemeStageProjectCode;
         comparitioncode = comparitionCode;
-        docmentrecordstate = isCompleted ? "BIDRSTBT" : "BIDRSTNT";
+        docmentrecordstate = isCompleted ? "BIDRSTFN" : "BIDRSTBT";
         projectplancode = projectPlanCode;
         docmentrecorddeviceparam = deviceParam;
         docmentrecordchartdata = chartData;

@@ -20,19 +20,25 @@ import com.selviro.stub.server.BackendServer;
 import com.selviro.ysframework.R;
 import com.selviro.ysframework.app.AppConstant;
 import com.selviro.ysframework.bean.KfqDrillResult;
+import com.selviro.ysframework.bean.RecoveryDrillParam;
 import com.selviro.ysframework.bean.UserInfoBean;
+import com.selviro.ysframework.http.api.LoadRecordListDataByProjectCodeApi;
 import com.selviro.ysframework.http.api.LoginApi;
 import com.selviro.ysframework.http.api.RegisterApi;
 import com.selviro.ysframework.http.model.HttpData;
 import com.selviro.ysframework.other.BleUtils;
+import com.selviro.ysframework.other.CommandUtils;
 import com.selviro.ysframework.other.LoginUtils;
 import com.selviro.ysframework.ui.drill.activity.DrillEntryActivity;
 import com.selviro.ysframework.ui.drill.activity.KfqxlDrillActivity;
 import com.selviro.ysframework.ui.drill.activity.KfqxlDrillResultActivity;
+import com.selviro.ysframework.ui.drill.activity.RecoveryDrillActivity;
 
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -40,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -47,6 +54,7 @@ import java.util.function.BooleanSupplier;
  * run to its end and its record saved; with no device the drill's own prompt.
  */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class DrillJobsTest {
 
     @BeforeClass
@@ -80,12 +88,47 @@ public class DrillJobsTest {
         LoginUtils.saveUserInfo(user.getData());
     }
 
-    /** Scans for nothing: connects to the stand-in by its address and waits for its functions. */
+    /** Connects afresh to a newly started device stand-in by its address and waits for its functions and uses. */
     private static void connect() throws Exception {
+        BleUtils.getInstance().disconnect(true);
+        await(() -> !BleUtils.getInstance().isConnected());
         TrainingDevice.start();
         BleUtils.getInstance().connect(TrainingDevice.MAC);
-        await(() -> BleUtils.getInstance().isConnected() && BleUtils.getInstance().getDeviceInfo().getFunction() != null);
+        await(() -> BleUtils.getInstance().isConnected() && BleUtils.getInstance().getDeviceInfo().getFunction() != null
+                && BleUtils.getInstance().getDeviceInfo().getLeaseCount() > 0);
         assertTrue(BleUtils.getInstance().isConnected());
+    }
+
+    /** Binds an electrode to the phone, as the consumable screen does with a scanned code. */
+    private static final class BindElectrodeApi implements IRequestApi {
+        private final String barcode;
+        private final String phone;
+
+        BindElectrodeApi(String barcode, String phone) {
+            this.barcode = barcode;
+            this.phone = phone;
+        }
+
+        @Override
+        public String getApi() {
+            return "dboapi/AppendUserConsumable";
+        }
+    }
+
+    /** Lets the drill's clock run for the seconds given, answering requests on the way. */
+    private static void run(Activity activity, int seconds) throws Exception {
+        for (int i = 0; i < seconds * 5 && !activity.isFinishing(); i++) {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            Thread.sleep(1);
+        }
+        await(() -> false);
+    }
+
+    private static Activity recoveryDrill() {
+        RecoveryDrillParam param = new RecoveryDrillParam(false, 0, 0, "腹直肌分离修复", "200100000000000001", "BAPJKDSS",
+                2001, 60, 0L, 0L, 0L, 0L, 0L, null);
+        return Robolectric.buildActivity(RecoveryDrillActivity.class, new Intent(RuntimeEnvironment.getApplication(), RecoveryDrillActivity.class)
+                .putExtra("type", "2001").putExtra("data", param)).setup().get();
     }
 
     /** Runs the main looper (and its clock) while requests answer on OkHttp's threads. */
@@ -146,5 +189,43 @@ public class DrillJobsTest {
         assertTrue(result instanceof KfqxlDrillResultActivity);
         assertEquals(100, drillResult.getPercent());
         assertEquals(1, drillResult.getDrillDay());
+    }
+
+    @Test
+    public void electricalRecoveryDrillRunsToItsEndAndSavesItsRecord() throws Exception {
+        signIn("13900000602");
+        EasyHttp.post(null).api(new BindElectrodeApi("E10001", "13900000602")).execute(new ResponseClass<Object>() {
+        });
+        connect();
+        Activity drill = recoveryDrill();
+        drill.findViewById(R.id.btn_start).performClick();
+        run(drill, 70);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(drill.getString(R.string.cure_completed_end_tip)));
+        HttpData<List<LoadRecordListDataByProjectCodeApi.Bean>> records = EasyHttp.post(null)
+                .api(new LoadRecordListDataByProjectCodeApi(LoginUtils.readUserInfo().getDocmentidx(), 200100000000000001L, null))
+                .execute(new ResponseClass<HttpData<List<LoadRecordListDataByProjectCodeApi.Bean>>>() {
+                });
+        assertEquals(1, records.getData().size());
+        assertTrue(records.getData().get(0).isComplete());
+    }
+
+    /**
+     * The lease check stays in force: with the device's uses spent, a drill does not start. (Runs
+     * last: the app keeps the spent count it was told.)
+     */
+    @Test
+    public void whenTheDeviceHasNoUsesLeftNoDrillStarts() throws Exception {
+        signIn("13900000603");
+        connect();
+        for (int i = 0; i < TrainingDevice.LEASE; i++) {
+            CommandUtils.sendDrillStatus(true);
+            CommandUtils.sendDrillStatus(false);
+        }
+        BleUtils.getInstance().sendCommand(AppConstant.Command.LEASE_REMAINING_NUMBER);
+        await(() -> BleUtils.getInstance().getDeviceInfo().getLeaseCount() == 0);
+        Activity drill = recoveryDrill();
+        drill.findViewById(R.id.btn_start).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(drill.getString(R.string.lease_remaining_number_not_enough)));
     }
 }
