@@ -1,0 +1,52 @@
+package com.selviro.ysframework.activity.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selviro.ysframework.R;
+import com.selviro.ysframework.activity.base.OlderDrillSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class NearbyStoresListActivityTest {
+
+    /** The stores near the phone's network position are listed, nearest first, and a tap opens one. */
+    @Test
+    public void nearbyStoresAreListedAndOneOpens() throws Exception {
+        OlderDrillSession.signIn("13900000095");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(39.95);
+        here.setLongitude(116.45);
+        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+
+        NearbyStoresListActivity list = Robolectric.buildActivity(NearbyStoresListActivity.class).setup().get();
+        RecyclerView stores = list.findViewById(R.id.rv_naearby_stores_list);
+        OlderDrillSession.await(() -> stores.getAdapter().getItemCount() == 2);
+        stores.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        stores.layout(0, 0, 480, 1600);
+        stores.getChildAt(0).findViewById(R.id.rl_stores).performClick();
+
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(NearbyStoresDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("妈妈康东城店", ((com.selviro.ysframework.activity.game.okhttp.StoresInfoBean) detail.getSerializableExtra("value")).getName());
+    }
+}
