@@ -44,6 +44,17 @@ public final class SignedIn {
         return login;
     }
 
+    /** From a fresh start, signs in on LoginPasswordActivity; gives that screen. */
+    public static Activity byPassword(String phone, String password) throws Exception {
+        SignInScreens.clearSettings();
+        Activity login = SignInScreens.open("ui.login.activity.LoginPasswordActivity", new Intent());
+        ((EditTextCleanerView) login.findViewById(R.id.loginAccount)).setText(phone);
+        ((EditTextCleanerView) login.findViewById(R.id.loginPassword)).setText(password);
+        ((CheckBox) login.findViewById(R.id.loginPrivacyChecked)).setChecked(true);
+        login.findViewById(R.id.loginBtn).performClick();
+        return login;
+    }
+
     public static Activity next(Activity from) throws Exception {
         return SignInScreens.next(from);
     }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.i56s.haier.views.EditTextCleanerView;
 import com.selviro.stub.server.BackendServer;
 import com.selviro.ysframework.R;
 import com.selviro.ysframework.ui.login.activity.SignedIn;
@@ -51,8 +52,9 @@ public class MeScreensTest {
 
     /** Sends an SMS code through the screen's countdown button and types it in. */
     private static void code(Activity screen, int countdown, String phone, int field) throws Exception {
+        String before = BackendServer.smsCode(phone);
         screen.findViewById(countdown).performClick();
-        SignedIn.await(() -> BackendServer.smsCode(phone) != null);
+        SignedIn.await(() -> BackendServer.smsCode(phone) != null && !BackendServer.smsCode(phone).equals(before));
         ((EditText) screen.findViewById(field)).setText(BackendServer.smsCode(phone));
     }
 
@@ -126,5 +128,22 @@ public class MeScreensTest {
         tease.findViewById(R.id.btn_tease_commit).performClick();
         SignedIn.await(() -> tease.findViewById(R.id.tv_tease_success).getVisibility() == View.VISIBLE);
         assertEquals("no failure shown", tease.getString(R.string.tease_oem_text), toast());
+    }
+
+    @Test
+    public void aNewPasswordIsTheOneThatSignsIn() throws Exception {
+        Activity setting = open("13700000306", R.id.tv_setting);
+        setting.findViewById(R.id.sb_change_login_password).performClick();
+        Activity forgot = SignedIn.next(setting);
+        ((EditTextCleanerView) forgot.findViewById(R.id.forgotAccount)).setText("13700000306");
+        code(forgot, R.id.forgotCountdown, "13700000306", R.id.forgotCode);
+        forgot.findViewById(R.id.forgotBtn).performClick();
+        assertEquals(forgot.getString(R.string.password_reset_hint1), toast());
+        ((EditTextCleanerView) forgot.findViewById(R.id.forgotPassword)).setText("abc12345");
+        forgot.findViewById(R.id.forgotBtn).performClick();
+        signedOut(forgot);
+
+        Activity login = SignedIn.byPassword("13700000306", "abc12345");
+        assertEquals("com.selviro.ysframework.ui.main.activity.HomeActivity", SignedIn.next(login).getClass().getName());
     }
 }
