@@ -1,0 +1,69 @@
+package com.selviro.mmkzx.activity;
+
+import static com.selviro.mmkzx.MmkzxSession.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selviro.mmkzx.MmkzxSession;
+import com.selviro.mmkzx.R;
+import com.selviro.mmkzx.fragment.pdjxl.BiontFeedbackFragment;
+import com.selviro.ysframework.activity.StageRecordActivity;
+import com.selviro.ysframework.http.OkHttp;
+import com.selviro.ysframework.sdk.DataMessageDTO;
+import com.selviro.ysframework.sdk.RequestListener;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+@RunWith(RobolectricTestRunner.class)
+public class MuscleTrainingActivityTest {
+
+    /**
+     * The muscle training's biofeedback tab lists the member's stage trainings (the joined
+     * ysframework StageRecordActivity): a saved first-stage run shows as the first stage.
+     */
+    @Test
+    public void biofeedbackTabListsTheStageTrainings() {
+        MmkzxSession.signInAndConnect("13900000203");
+        AtomicBoolean saved = new AtomicBoolean();
+        new OkHttp(RuntimeEnvironment.getApplication()).saveModeExercise("PDJ", 1, 1, "2026-12-3 09:30:00",
+                "2026-12-3 09:40:00", 600, 80, new RequestListener<DataMessageDTO>(false) {
+                    @Override
+                    public void onSuccess(DataMessageDTO data) {
+                        saved.set(true);
+                    }
+                });
+        await(saved::get);
+        MuscleTrainingActivity training = Robolectric.buildActivity(MuscleTrainingActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = null;
+        for (Fragment fragment : training.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BiontFeedbackFragment) {
+                page = fragment.getView();
+            }
+        }
+
+        page.findViewById(R.id.rl_check_record).performClick();
+        Intent next = shadowOf(training).getNextStartedActivity();
+        assertEquals("PDJ", next.getStringExtra("type"));
+        StageRecordActivity records = Robolectric.buildActivity(StageRecordActivity.class, next).setup().get();
+        RecyclerView list = records.findViewById(R.id.rv);
+        // The stages shown come from two answers that may arrive in either order; a second load
+        // (as picking a day does) has both.
+        await(() -> records.findViewById(R.id.ll_no_record).getVisibility() == View.VISIBLE || list.getAdapter().getItemCount() == 1);
+        records.getData("PDJ");
+        await(() -> list.getAdapter().getItemCount() == 1);
+    }
+}
