@@ -3,9 +3,10 @@ package com.selviro.mmkzx;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
 
-import android.app.Application;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.selviro.mmkzx.service.BleService;
 import com.selviro.stub.device.TrainingDevice;
@@ -17,6 +18,7 @@ import com.selviro.ysframework.sdk.DataMessageDTO;
 import com.selviro.ysframework.sdk.LoginUsrInfo;
 import com.selviro.ysframework.sdk.RequestListener;
 import com.selviro.ysframework.shared.SharePreferenceUser;
+import com.selviro.ysframework.userful.SPHelper;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -36,6 +38,7 @@ public final class MmkzxSession {
 
     /** Signs in by SMS code through the older account API and keeps the member, as mvp.login.LoginActivity does. */
     public static void signIn(String phone) {
+        newProcess();
         BackendServer.start();
         Application app = RuntimeEnvironment.getApplication();
         OkHttp http = new OkHttp(app);
@@ -56,7 +59,6 @@ public final class MmkzxSession {
     }
 
     public static void signInAndConnect(String phone) {
-        newProcess();
         signIn(phone);
         TrainingDevice.start();
         MyApp.getInstance();
@@ -67,16 +69,21 @@ public final class MmkzxSession {
 
     /**
      * The older version keeps its service and link in static fields, which an earlier test of this
-     * JVM leaves set, as does the service host: cleared, as in a new process.
+     * JVM leaves set, as do the service host, the local broadcasts (with the receivers of that
+     * test's screens) and the saved preferences: cleared, as in a new process of a new install.
      */
-    private static void newProcess() {
+    public static void newProcess() {
         ShadowServiceHost.reset();
+        SPHelper.clear();
         try {
             for (String name : new String[] {"sInstance", "sBleService", "sFunctionBean"}) {
                 Field field = MyApp.class.getDeclaredField(name);
                 field.setAccessible(true);
                 field.set(null, null);
             }
+            Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+            broadcasts.setAccessible(true);
+            broadcasts.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.selviro.mmkzx.MmkzxSession;
 import com.selviro.mmkzx.R;
 import com.selviro.stub.server.BackendServer;
 
@@ -23,6 +24,7 @@ public class LoginActivityTest {
     /** A new member signs in with the SMS code and is asked to set a password. */
     @Test
     public void signsInWithTheCodeAndSetsAPassword() {
+        MmkzxSession.newProcess();
         BackendServer.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -32,8 +34,15 @@ public class LoginActivityTest {
         ((EditText) login.findViewById(R.id.et_verify_code)).setText(BackendServer.smsCode("13900000210"));
 
         login.findViewById(R.id.btn_login).performClick();
+        // The permission requests the screen starts come first: the screen opened is the one named.
         Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+        await(() -> {
+            Intent started = shadowOf(login).getNextStartedActivity();
+            if (started != null && started.getComponent() != null) {
+                next[0] = started;
+            }
+            return next[0] != null;
+        });
         assertEquals(SetPswdActivity.class.getName(), next[0].getComponent().getClassName());
     }
 }
