@@ -1,0 +1,60 @@
+package com.i56s.haier.activity
+
+import android.Manifest
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.i56s.haier.MainActivity
+import com.i56s.haier.R
+import com.i56s.haier.bean.UserBean
+import com.i56s.haier.utils.MMKVTools
+import com.selviro.stub.device.TrainingDevice
+import com.selviro.stub.server.BackendServer
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+
+/** A user without a device finds one, binds it and goes on to the main screen. */
+@RunWith(RobolectricTestRunner::class)
+class SkipMainActivityTest {
+
+	private fun idle(millis: Long) {
+		for (t in 0 until millis step 100) {
+			Thread.sleep(40)
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+		}
+	}
+
+	private fun find(view: View, text: String): View? = when {
+		view is TextView && view.text.toString() == text -> view
+		view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+		else -> null
+	}
+
+	@Test
+	fun bindingTheFoundDeviceOpensTheMainScreen() {
+		BackendServer.start()
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+			Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT
+		)
+		TrainingDevice.start()
+		MMKVTools.userInfo = UserBean(phone = "13800000003")
+		val skip = Robolectric.buildActivity(SkipMainActivity::class.java).setup().get()
+		idle(500)
+		skip.findViewById<View>(R.id.homeBleLl).performClick()
+		idle(2000)
+		skip.mService!!.connectDevice(skip.mService!!.scanDevices.first())
+		idle(3000)
+		val dialog = ShadowDialog.getShownDialogs().last { it.isShowing && find(it.window!!.decorView, "确定要绑定该设备？") != null }
+		find(dialog.window!!.decorView, "确定")!!.performClick()
+		idle(5000)
+		assertEquals(MainActivity::class.java.name, shadowOf(skip).nextStartedActivity.component!!.className)
+	}
+}
