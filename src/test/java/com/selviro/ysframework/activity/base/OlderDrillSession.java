@@ -22,6 +22,7 @@ import com.selviro.stub.server.BackendServer;
 import com.selviro.ysframework.MyApp;
 import com.selviro.ysframework.R;
 import com.selviro.ysframework.activity.MainActivity;
+import com.selviro.ysframework.ble.service.WriteOrNotify;
 import com.selviro.ysframework.fragment.drill.activity.PdjxlActivity;
 import com.selviro.ysframework.http.OkHttp;
 import com.selviro.ysframework.mvp.login.DeviceType;
@@ -86,6 +87,8 @@ public final class OlderDrillSession {
     }
 
     public static void connect() {
+        // the writes still queued when an earlier test's looper was cleared never go out
+        WriteOrNotify.clearInfo();
         BluetoothDevice device = TrainingDevice.start();
         BleManage.getInstance().getMySingleDriver().connect(device.getAddress(), device, false);
         await(() -> BleManage.getInstance().getMySingleDriver().getDeviceState() == DeviceState.CONNECT);
