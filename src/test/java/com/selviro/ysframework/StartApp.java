@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.selviro.stub.device.TrainingDevice;
 import com.selviro.stub.server.BackendServer;
+import com.selviro.ysframework.activity.base.ShadowRealTabHost;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -39,6 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// the real TabHost, as a phone has it: the older main screens build their tab bars on it
+@Config(shadows = {ShadowRealTabHost.class, ShadowRealTabHost.Spec.class})
 public class StartApp {
 
     /** Runs before the application is created, which reads the server's URL. */
@@ -60,8 +64,8 @@ public class StartApp {
         for (int i = 0; i < 10; i++) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next == null) {
-                break;
+            if (next == null || next.getComponent() == null) {
+                break; // none, or one of the system's screens (settings, a permission): this one stays
             }
             activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         }
