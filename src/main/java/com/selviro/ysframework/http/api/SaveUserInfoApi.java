@@ -5,7 +5,7 @@ import com.i56s.haier.utils.MMKVTools;
 import com.selviro.ysframework.bean.UserInfoBean;
 
 /**
- * Description: 保存用户信息（昵称、性别、生日、头像）
+ * Description: 保存用户信息（昵称、性别、年龄、头像、档案）
  */
 public final class SaveUserInfoApi implements IRequestApi {
 
@@ -16,6 +16,7 @@ public final class SaveUserInfoApi implements IRequestApi {
     private String personsex;
     private String personage;
     private String userimagename;
+    private String docmentparam;
 
     @Override
     public String getApi() {
@@ -29,5 +30,6 @@ public final class SaveUserInfoApi implements IRequestApi {
         this.personsex = userInfo.personsex;
         this.personage = userInfo.personage;
         this.userimagename = userInfo.userimagename;
+        this.docmentparam = userInfo.docmentparam;
     }
 }

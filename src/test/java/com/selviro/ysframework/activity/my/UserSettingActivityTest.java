@@ -2,12 +2,19 @@ package com.selviro.ysframework.activity.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selviro.stub.server.BackendServer;
 import com.selviro.ysframework.R;
+import com.selviro.ysframework.mvp.login.LoginActivity;
+import com.selviro.ysframework.mvp.login.LoginActivityTest;
+import com.selviro.ysframework.mvp.login.PswdLoginActivity;
+import com.selviro.ysframework.shared.SharePreferenceUser;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,7 +30,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The older settings screen: the cache's size, emptied on confirmation; the version check.
+ * The older settings screen: the cache's size, emptied on confirmation; the version check; log-out;
+ * the account's withdrawal.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserSettingActivityTest {
@@ -59,5 +67,42 @@ public class UserSettingActivityTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals(setting.getString(R.string.latest_new_version), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void logOutEndsTheSessionAndOpensSignIn() throws Exception {
+        LoginActivityTest.signInByCode("13800000601");
+        Activity setting = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
+        setting.findViewById(R.id.btn_un_sign_up).performClick();
+        LoginActivityTest.next(setting, LoginActivity.class);
+        assertEquals(setting.getString(R.string.quit_text), ShadowToast.getTextOfLatestToast());
+        assertNull(SharePreferenceUser.readShareMember(setting));
+    }
+
+    @Test
+    public void aWithdrawnAccountIsRemovedAndAnEmptyPhoneRefused() throws Exception {
+        LoginActivityTest.signInByCode("13800000602");
+        Activity setting = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
+        setting.findViewById(R.id.rl_withdraw).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity withdraw = LoginActivityTest.next(setting, WithDrawInfoActivity.class);
+        withdraw.findViewById(R.id.btn_get_code).performClick();
+        assertEquals(withdraw.getString(R.string.failure_phone_null), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) withdraw.findViewById(R.id.et_phone)).setText("13800000602");
+        String before = BackendServer.smsCode("13800000602");
+        withdraw.findViewById(R.id.btn_get_code).performClick();
+        LoginActivityTest.await(() -> !BackendServer.smsCode("13800000602").equals(before));
+        ((EditText) withdraw.findViewById(R.id.et_verify_code)).setText(BackendServer.smsCode("13800000602"));
+        withdraw.findViewById(R.id.btn_login).performClick();
+        LoginActivityTest.next(withdraw, LoginActivity.class);
+        assertEquals(withdraw.getString(R.string.withdraw_success_text), ShadowToast.getTextOfLatestToast());
+
+        Activity login = Robolectric.buildActivity(PswdLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000602");
+        ((EditText) login.findViewById(R.id.et_new_pswd)).setText("abc12345");
+        login.findViewById(R.id.btn_login).performClick();
+        LoginActivityTest.await(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
     }
 }

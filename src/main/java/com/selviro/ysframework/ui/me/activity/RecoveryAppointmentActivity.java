@@ -67,9 +67,9 @@ public final class RecoveryAppointmentActivity extends AppActivity {
         }
         EasyHttp.post(this)
                 .api(new AppointmentApi(LoginUtils.readUserInfo().getDocmentidx(), hospital, date))
-                .request(new HttpCallback<HttpData<Void>>(this) {
+                .request(new HttpCallback<HttpData<AppointmentApi.Bean>>(this) {
                     @Override
-                    public void onSucceed(HttpData<Void> data) {
+                    public void onSucceed(HttpData<AppointmentApi.Bean> data) {
                         toast(R.string.appointment_ok);
                         initData();
                     }

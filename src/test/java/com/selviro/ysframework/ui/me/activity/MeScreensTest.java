@@ -7,13 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.i56s.haier.views.EditTextCleanerView;
 import com.selviro.stub.server.BackendServer;
 import com.selviro.ysframework.R;
+import com.selviro.ysframework.other.LoginUtils;
 import com.selviro.ysframework.ui.login.activity.SignedIn;
 
 import org.junit.BeforeClass;
@@ -24,6 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -145,5 +153,75 @@ public class MeScreensTest {
 
         Activity login = SignedIn.byPassword("13700000306", "abc12345");
         assertEquals("com.selviro.ysframework.ui.main.activity.HomeActivity", SignedIn.next(login).getClass().getName());
+    }
+
+    @Test
+    public void aPickedPhotoIsUploadedAndKeptAsTheAvatar() throws Exception {
+        Activity info = open("13700000307", R.id.tv_name);
+        info.findViewById(R.id.sb_avatar).performClick();
+        Activity select = SignedIn.next(info);
+        File picture = new File(info.getFilesDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        }
+        shadowOf(select).receiveResult(shadowOf(select).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        SignedIn.await(() -> LoginUtils.readUserInfo().getUserimagename() != null);
+
+        SignedIn.again("13700000307");
+        assertTrue(LoginUtils.readUserInfo().getUserimagename().contains("/files/"));
+    }
+
+    /** Picks the day in the date dialog that the row opens and confirms it. */
+    private static void pickDate(Activity screen, int row, int year, int month, int day) {
+        screen.findViewById(row).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((DatePicker) ((ViewGroup) dialog.findViewById(R.id.ll_ui_container)).getChildAt(1)).updateDate(year, month - 1, day);
+        dialog.findViewById(R.id.tv_ui_confirm).performClick();
+    }
+
+    @Test
+    public void aChildbirthDateIsSavedButNotOneAfterToday() throws Exception {
+        Activity info = open("13700000308", R.id.tv_name);
+        pickDate(info, R.id.sb_childbirth_date, 2099, 1, 1);
+        assertEquals("分娩日期不能大于当天日期", toast());
+
+        pickDate(info, R.id.sb_childbirth_date, 2024, 3, 5);
+        SignedIn.await(() -> LoginUtils.readUserInfo().getDocumentParamInfo().getDeliverydate() != null);
+        SignedIn.again("13700000308");
+        assertEquals("2024-3-5", LoginUtils.readUserInfo().getDocumentParamInfo().getDeliverydate());
+    }
+
+    @Test
+    public void logOutEndsTheSessionAndOpensSignIn() throws Exception {
+        Activity setting = open("13700000309", R.id.tv_setting);
+        setting.findViewById(R.id.btn_exit_login).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ui_confirm).performClick();
+        assertEquals("com.selviro.ysframework.ui.login.activity.LoginActivity", SignedIn.next(setting).getClass().getName());
+        assertEquals(null, LoginUtils.readUserInfo().getPersonphone());
+    }
+
+    @Test
+    public void theAboutPageOpensFromTheSettings() throws Exception {
+        Activity setting = open("13700000310", R.id.tv_setting);
+        setting.findViewById(R.id.sb_about).performClick();
+        SignedIn.await(() -> shadowOf(setting).peekNextStartedActivity() != null);
+        String url = shadowOf(setting).getNextStartedActivity().getStringExtra("url");
+        setting.getAssets().open(url.substring("file:///android_asset/".length())).close();
+    }
+
+    @Test
+    public void anAppointmentIsMadeAndListedAndAnEmptyOneRefused() throws Exception {
+        Activity appointment = open("13700000311", R.id.tv_recovery_appointment);
+        appointment.findViewById(R.id.btn_appointment_commit).performClick();
+        assertEquals(appointment.getString(R.string.appointment_input_hint), toast());
+
+        ((EditText) appointment.findViewById(R.id.et_appointment_hospital)).setText("市妇幼保健院");
+        ((EditText) appointment.findViewById(R.id.et_appointment_date)).setText("2027-01-05");
+        appointment.findViewById(R.id.btn_appointment_commit).performClick();
+        ListView list = appointment.findViewById(R.id.lv_appointment);
+        SignedIn.await(() -> list.getAdapter().getCount() == 1);
+        assertEquals(appointment.getString(R.string.appointment_ok), toast());
+        assertEquals("2027-01-05  市妇幼保健院", list.getAdapter().getItem(0).toString());
     }
 }
