@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.EditText;
 
 import com.selviro.stub.server.BackendServer;
 import com.selviro.ysframework.R;
@@ -21,13 +22,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The older profile screen: a picture picked for the avatar is uploaded and becomes the member's.
+ * The older profile screen: a picture picked for the avatar is uploaded and becomes the member's;
+ * a nickname passes the content check before it is kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoActivityTest {
@@ -55,5 +58,24 @@ public class UserInfoActivityTest {
         LoginActivityTest.await(() -> saved.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(saved, ShadowToast.getTextOfLatestToast());
         assertTrue(SharePreferenceUser.readShareMember(info).getAvatar().startsWith("files/"));
+    }
+
+    @Test
+    public void aNicknameIsKeptUnlessTheContentCheckRefusesIt() throws Exception {
+        LoginActivityTest.signInByCode("13800000112");
+        Activity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        rename(info, "赌博小燕");
+        LoginActivityTest.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("内容含有敏感词", ShadowToast.getTextOfLatestToast());
+        rename(info, "小燕");
+        LoginActivityTest.await(() -> "小燕".equals(SharePreferenceUser.readShareMember(info).getNickName()));
+        LoginActivityTest.signInByCode("13800000112");
+        assertEquals("小燕", SharePreferenceUser.readShareMember(info).getNickName());
+    }
+
+    private static void rename(Activity info, String nickname) {
+        info.findViewById(R.id.rl_nickname).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_equip_name)).setText(nickname);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
     }
 }

@@ -79,7 +79,7 @@ public class LoginActivityTest {
         return ((TextView) screen.findViewById(R.id.messageTv)).getText().toString();
     }
 
-    /** Signs a new phone in by SMS code on a first start; gives SetPswdActivity, which a new member gets. */
+    /** Signs a phone in by SMS code on a first start; gives SetPswdActivity, which a member without a password gets. */
     public static Activity signInByCode(String phone) throws Exception {
         SPHelper.clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
@@ -87,8 +87,9 @@ public class LoginActivityTest {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((CheckBox) login.findViewById(R.id.cb_check)).setChecked(true);
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        String before = BackendServer.smsCode(phone);
         login.findViewById(R.id.btn_get_code).performClick();
-        await(() -> BackendServer.smsCode(phone) != null);
+        await(() -> BackendServer.smsCode(phone) != null && !BackendServer.smsCode(phone).equals(before));
         ((EditText) login.findViewById(R.id.et_verify_code)).setText(BackendServer.smsCode(phone));
         login.findViewById(R.id.btn_login).performClick();
         return next(login, SetPswdActivity.class);
