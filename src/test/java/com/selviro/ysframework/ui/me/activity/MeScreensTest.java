@@ -224,4 +224,14 @@ public class MeScreensTest {
         assertEquals(appointment.getString(R.string.appointment_ok), toast());
         assertEquals("2027-01-05  市妇幼保健院", list.getAdapter().getItem(0).toString());
     }
+
+    @Test
+    public void theVersionCheckOffersTheServersNewerVersion() throws Exception {
+        Activity setting = open("13700000312", R.id.tv_setting);
+        shadowOf(setting.getPackageManager()).getInternalMutablePackageInfo(setting.getPackageName()).versionCode = 0;
+        setting.findViewById(R.id.sb_app_version_update).performClick();
+        SignedIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_name) != null);
+        assertEquals("1.0", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_name)).getText().toString());
+        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_close).getVisibility());
+    }
 }
