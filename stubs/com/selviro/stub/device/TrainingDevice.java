@@ -10,7 +10,8 @@
  * uses left of the 20 a started device has, one taken by each drill start), channel strength ('C';
  * on channel '7' the heat level that was sent), the assessment reports ('O' 0..4, 'P' '6'), the
  * muscle values gathered ('h' 'a'/'c' after the seconds asked, 'h' 'b' with a threshold when read
- * with 'h' 'd') and, while a drill runs ('E' channel '1', 'P' '0' or the inflation 'G', until
+ * with 'h' 'd'), the program switched to ('F', as sent), the conditioner's state on its channels 6 and 7
+ * ('E', as sent) and, while a drill runs ('E' channel '1', 'P' '0' or the inflation 'G', until
  * 'E' ... '0', 'P' '5' or the minutes set with 'D'), every 200 ms a pressure value
  * (a '0'/'1' frame) and two EMG values ('Y' '1', 'Y' '2'), then 'E' channel '0' at its end.
  * Values follow a plain rule (a triangle wave, fixed report figures): no physiology.
@@ -217,6 +218,12 @@ public class TrainingDevice extends BluetoothGattCallback {
                     strength[channel] = 0;
                     stopDrill();
                 }
+                if (channel >= 6) {
+                    send("E" + a + b);
+                }
+                break;
+            case 'F':
+                send(new String(f, 1, f.length - 2));
                 break;
             case 'P':
                 if (a == '0') {

@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (BackendServer): what the older drill screens of ysframework call
- * through the OkHttp clients besides the table endpoints: the days with recovery records
- * (recovery/getRecordsHome, MessageDTO shape), a mode's progress from its saved runs
+ * through the OkHttp clients besides the table endpoints: the days with recovery records and the
+ * count of records per recovery type (recovery/getRecordsHome, MessageDTO shape), a mode's progress from its saved runs
  * (exercise/getModeInfo), a recovery type's plan (table recoveryplan, one per member and type),
  * models (table recoverymodel; a row without recoveryType serves every type) and pictures
  * (recovery/getPlan, recovery/savePlan; recoveredDay counts the days with a record of the type),
@@ -34,15 +34,19 @@ final class DrillEndpoints {
             List<String> wanted = types == null ? null : Arrays.asList(types.split(","));
             String month = request.get("startTimeYM");
             Set<String> days = new TreeSet<>();
+            JsonObject answer = new JsonObject();
             for (JsonObject row : server.table("recoveryrecord")) {
                 String day = text(row, "startTimeYMD");
+                String type = text(row, "recoveryType");
                 if (day != null && usrid.equals(text(row, "usrid"))
-                        && (wanted == null || wanted.contains(text(row, "recoveryType")))
+                        && (wanted == null || wanted.contains(type))
                         && (month == null || day.startsWith(month))) {
                     days.add(day);
+                    if (type != null) {
+                        answer.addProperty(type, answer.has(type) ? answer.get(type).getAsInt() + 1 : 1);
+                    }
                 }
             }
-            JsonObject answer = new JsonObject();
             answer.addProperty("days", String.join(",", days));
             return answer;
         });

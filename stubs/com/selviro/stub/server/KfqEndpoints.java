@@ -15,6 +15,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.selviro.stub.server.BackendServer.Request;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -139,7 +141,10 @@ final class KfqEndpoints {
             return data(code);
         });
         server.route("dboapi/TjySaveDrill", request -> {
-            server.table("tjyrecord").add(request.params.deepCopy());
+            // the app sends the project's name URL-encoded
+            JsonObject row = request.params.deepCopy();
+            row.addProperty("projectdesc", URLDecoder.decode(String.valueOf(request.get("projectdesc")), StandardCharsets.UTF_8));
+            server.table("tjyrecord").add(row);
             return data(1);
         });
         server.route("dboapi/TjyRecord", request -> {
