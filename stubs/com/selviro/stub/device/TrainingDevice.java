@@ -14,7 +14,8 @@
  * ('E', as sent) and, while a drill runs ('E' channel '1', 'P' '0' or the inflation 'G', until
  * 'E' ... '0', 'P' '5' or the minutes set with 'D'), every 200 ms a pressure value
  * (a '0'/'1' frame) and two EMG values ('Y' '1', 'Y' '2'), then 'E' channel '0' at its end.
- * Values follow a plain rule (a triangle wave, fixed report figures): no physiology.
+ * Values follow a plain rule (a triangle wave, 20 higher for the pressure once inflated, fixed
+ * report figures): no physiology.
  */
 package com.selviro.stub.device;
 
@@ -104,6 +105,8 @@ public class TrainingDevice extends BluetoothGattCallback {
     private int drillChannel = -1;
     private long drillEnd;
     private int tick;
+    /** Inflated once ('G'): the ball holds air, its pressure stays 20 higher. */
+    private boolean inflated;
     private final Runnable ticker = this::tick;
 
     private TrainingDevice(BluetoothGatt gatt) {
@@ -197,6 +200,7 @@ public class TrainingDevice extends BluetoothGattCallback {
                 }
                 break;
             case 'G':
+                inflated = true;
                 drill(0);
                 break;
             case 'C':
@@ -277,7 +281,7 @@ public class TrainingDevice extends BluetoothGattCallback {
             return;
         }
         tick++;
-        send(digits(value(), 3));
+        send(digits(value() + (inflated ? 20 : 0), 3));
         send("Y1" + digits(value() * 10, 4));
         send("Y2" + digits(value() * 5, 4));
         handler.postDelayed(ticker, TICK);

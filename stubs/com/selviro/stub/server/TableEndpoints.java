@@ -7,6 +7,7 @@
  *   save   keeps the parameters as a row; the parameter of the last column (the code) names the
  *          row to update, else the row gets the next code; answers the row and the code again
  *          under its field name in lower case (tbidocmentrecordcode).
+ *   keep   saves as save does and answers no data (the project save, which the app reads as Void).
  *   list   answers the rows that hold the field of the last column, if one is given, and match
  *          every sent parameter that the row holds.
  *   load   answers the first such row, else code 6003.
@@ -41,7 +42,7 @@ final class TableEndpoints {
             {"recordapi/BILoadDocmentSchedule", "list", "docmentrecord", ""},
             {"recordapi/BILoadDocmentReport", "load", "docmentrecord", ""},
             {"recordapi/BILoadDocmentData", "load", "docmentrecord", ""},
-            {"tbaprojectapi/BASaveProject", "save", "project", "projectcode"},
+            {"tbaprojectapi/BASaveProject", "keep", "project", "projectcode"},
             {"tbaprojectapi/BADeleteProject", "delete", "project", ""},
             {"tbaknowledgeapi/BALoadKnowledge", "list", "knowledge", ""},
             {"deviceapi/BILoadAuthDevice", "load", "authdevice", ""},
@@ -102,6 +103,12 @@ final class TableEndpoints {
             switch (line[1]) {
                 case "save":
                     endpoint = endpoints::save;
+                    break;
+                case "keep":
+                    endpoint = request -> {
+                        endpoints.save(request);
+                        return null;
+                    };
                     break;
                 case "list":
                     endpoint = endpoints::matching;

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selviro.stub.server.BackendServer;
 import com.selviro.ysframework.R;
-import com.selviro.ysframework.app.AppConstant;
 import com.selviro.ysframework.bean.KfqDrillResult;
 import com.selviro.ysframework.other.BleUtils;
 import com.selviro.ysframework.ui.drill.activity.DrillEntryActivity;
@@ -34,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The kegel-ball drill run to its end with its result, the plan screen, and with no device the
+ * The kegel-ball drill (free mode, the burst drill with a ball picked) run to its end with its result, the plan screen, and with no device the
  * connect prompt, reached as the app reaches them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,8 +49,19 @@ public class DrillJobsTest {
     public void kegelBallDrillRunsToItsEndAndSavesItsRecord() throws Exception {
         signIn("13900000601");
         connect();
-        Activity free = Robolectric.buildActivity(KfqxlDrillActivity.class, new Intent(RuntimeEnvironment.getApplication(), KfqxlDrillActivity.class)
-                .putExtra("title", "爆发力训练").putExtra("data", AppConstant.KfqDrill.getFreeParam("F3"))).setup().get();
+        Activity entry = entryPage("11111", R.id.sb_free_drill_mode);
+        entry.findViewById(R.id.sb_free_drill_mode).performClick();
+        Activity modes = next(entry);
+        modes.findViewById(R.id.layout_bfl).performClick();
+        Activity ball = next(modes);
+        ball.findViewById(R.id.layout_ball).performClick();
+        dialog().findViewById(R.id.rb_ball_2).performClick();
+        dialog().findViewById(R.id.tv_ui_confirm).performClick();
+        ball.findViewById(R.id.btn_start).performClick();
+        Activity prepare = next(ball);
+        prepare.findViewById(R.id.btn_start).performClick();
+        Activity free = next(prepare);
+        assertTrue(free instanceof KfqxlDrillActivity);
         free.findViewById(R.id.btn_start).performClick();
         // 100 times 1 s shrink and 2 s relax
         for (int i = 0; i < 310 && !free.isFinishing(); i++) {
