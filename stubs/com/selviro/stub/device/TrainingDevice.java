@@ -10,10 +10,12 @@
  * uses left of the 20 a started device has, one taken by each drill start), channel strength ('C';
  * on channel '7' the heat level that was sent), the assessment reports ('O' 0..4, 'P' '6'), the
  * muscle values gathered ('h' 'a'/'c' after the seconds asked, 'h' 'b' with a threshold when read
- * with 'h' 'd') and, while a drill runs ('E' channel '1', 'P' '0' or the inflation 'G', until
+ * with 'h' 'd'), the program switched to ('F', as sent), the conditioner's state on its channels 6 and 7
+ * ('E', as sent) and, while a drill runs ('E' channel '1', 'P' '0' or the inflation 'G', until
  * 'E' ... '0', 'P' '5' or the minutes set with 'D'), every 200 ms a pressure value
  * (a '0'/'1' frame) and two EMG values ('Y' '1', 'Y' '2'), then 'E' channel '0' at its end.
- * Values follow a plain rule (a triangle wave, fixed report figures): no physiology.
+ * Values follow a plain rule (a triangle wave, 20 higher for the pressure once inflated, fixed
+ * report figures): no physiology.
  */
 package com.selviro.stub.device;
 
@@ -103,6 +105,8 @@ public class TrainingDevice extends BluetoothGattCallback {
     private int drillChannel = -1;
     private long drillEnd;
     private int tick;
+    /** Inflated once ('G'): the ball holds air, its pressure stays 20 higher. */
+    private boolean inflated;
     private final Runnable ticker = this::tick;
 
     private TrainingDevice(BluetoothGatt gatt) {
@@ -196,6 +200,7 @@ public class TrainingDevice extends BluetoothGattCallback {
                 }
                 break;
             case 'G':
+                inflated = true;
                 drill(0);
                 break;
             case 'C':
@@ -217,6 +222,12 @@ public class TrainingDevice extends BluetoothGattCallback {
                     strength[channel] = 0;
                     stopDrill();
                 }
+                if (channel >= 6) {
+                    send("E" + a + b);
+                }
+                break;
+            case 'F':
+                send(new String(f, 1, f.length - 2));
                 break;
             case 'P':
                 if (a == '0') {
@@ -270,7 +281,7 @@ public class TrainingDevice extends BluetoothGattCallback {
             return;
         }
         tick++;
-        send(digits(value(), 3));
+        send(digits(value() + (inflated ? 20 : 0), 3));
         send("Y1" + digits(value() * 10, 4));
         send("Y2" + digits(value() * 5, 4));
         handler.postDelayed(ticker, TICK);
