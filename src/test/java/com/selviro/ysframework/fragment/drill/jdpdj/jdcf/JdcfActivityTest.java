@@ -74,7 +74,7 @@ public class JdcfActivityTest {
         TextView strength = jdcf.findViewById(R.id.tv_strength_value);
         await(() -> strength.getText().toString().equals("1"));
         jdcf.findViewById(R.id.btn_drill).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5).plusSeconds(2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
         awaitDialog(jdcf.getString(R.string.already_finish_text));
         tapDialog(R.id.tv_cancel);
         KegelRecordActivity records = Robolectric.buildActivity(KegelRecordActivity.class,
