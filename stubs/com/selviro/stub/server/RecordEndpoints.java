@@ -1,13 +1,14 @@
 /*
  * Part of the backend stand-in (BackendServer): the record endpoints that count or rank what the
  * record table (TableEndpoints' docmentrecord) holds: records per training type and per project,
- * game scores, the score ranking and its likes.
+ * game scores, the score ranking and its likes; and the older API's recovery records of a month.
  */
 package com.selviro.stub.server;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.selviro.stub.server.BackendServer.Failure;
 import com.selviro.stub.server.BackendServer.Request;
 
 import java.util.ArrayList;
@@ -47,6 +48,32 @@ final class RecordEndpoints {
             }
             return null;
         });
+        server.onMessage("recovery/getRecords", "records", records::recoveryRecords);
+    }
+
+    /**
+     * The member's recovery records (older API, table recoveryrecord) of the type and the month
+     * asked for: startTimeYM "2026-05" or "2026-5" holds the days kept as "2026-5-7".
+     */
+    private List<JsonObject> recoveryRecords(Request request) throws Failure {
+        String usrid = UsrEndpoints.byToken(server, request).get("usrid").getAsString();
+        String type = request.get("recoveryType");
+        String month = request.get("startTimeYM");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : server.table("recoveryrecord")) {
+            String day = text(row, "startTimeYMD");
+            if (usrid.equals(text(row, "usrid")) && (type == null || type.equals(text(row, "recoveryType")))
+                    && (month == null || day != null && yearMonth(day).equals(yearMonth(month)))) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /** Year and month of a date "2026-05(-07)" as numbers, so padded and unpadded dates compare. */
+    private static String yearMonth(String date) {
+        String[] parts = date.split("-");
+        return parts.length < 2 ? date : Integer.parseInt(parts[0].trim()) + "-" + Integer.parseInt(parts[1].trim());
     }
 
     /** The records of the user (tbidocmentrecordDocmentidx). */

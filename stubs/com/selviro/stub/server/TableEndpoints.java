@@ -61,7 +61,6 @@ final class TableEndpoints {
             {"exercise/savePlan", "save", "exerciseplan", "usrid", "data"},
             {"exercise/getPlan", "load", "exerciseplan", "", ""},
             {"recovery/saveRecord", "save", "recoveryrecord", "", "data"},
-            {"recovery/getRecords", "list", "recoveryrecord", "", "records"},
             {"comm/feedback", "save", "feedback", "", "data"},
     };
 

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.bluetooth.BluetoothDevice;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.selviro.blue.BleManage;
 import com.selviro.blue.enums.DeviceState;
@@ -52,6 +54,8 @@ public final class OlderDrillSession {
     }
 
     public static void signIn(String phone) {
+        // the phone's clock shows today, as the record screens' calendars do (the host's starts at 1970)
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         BackendServer.start();
         Application app = RuntimeEnvironment.getApplication();
         OkHttp http = new OkHttp(app);
@@ -109,12 +113,20 @@ public final class OlderDrillSession {
 
     /** Opens a tab of the pelvic-floor training screen and taps its entry (its view of that id). */
     public static void openTab(PdjxlActivity pdjxl, int tab, int entry) {
-        pdjxl.mViewPager.setCurrentItem(tab);
+        openTab(pdjxl.mViewPager, tab, entry);
+    }
+
+    /** Opens a tab of a screen's pager of fragments and taps its entry (its view of that id); returns the entry. */
+    public static View openTab(ViewPager pager, int tab, int entry) {
+        await(() -> pager.getAdapter() != null);
+        pager.setCurrentItem(tab);
         shadowOf(Looper.getMainLooper()).idle();
-        FragmentPagerAdapter adapter = (FragmentPagerAdapter) pdjxl.mViewPager.getAdapter();
-        Fragment fragment = (Fragment) adapter.instantiateItem(pdjxl.mViewPager, tab);
-        fragment.requireView().findViewById(entry).performClick();
+        FragmentPagerAdapter adapter = (FragmentPagerAdapter) pager.getAdapter();
+        Fragment fragment = (Fragment) adapter.instantiateItem(pager, tab);
+        View view = fragment.requireView().findViewById(entry);
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return view;
     }
 
     /** Taps the item at the position of the list popup shown last (SelectPopUtil, SelectPopJdEntityUtil). */

@@ -1,0 +1,49 @@
+package com.selviro.ysframework.fragment.drill.jdpdj.jdsx;
+
+import static com.selviro.ysframework.activity.base.OlderDrillSession.awaitDialog;
+import static com.selviro.ysframework.activity.base.OlderDrillSession.tapDialog;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.selviro.ysframework.R;
+import com.selviro.ysframework.activity.base.OlderDrillSession;
+import com.selviro.ysframework.activity.base.ShadowRealTabHost;
+import com.selviro.ysframework.fragment.drill.activity.PdjxlActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowRealTabHost.class, ShadowRealTabHost.Spec.class})
+public class OneJdPdgPgActivityTest {
+
+    /**
+     * The first assessment runs its 80 seconds on the stand-in device, reads the device's report
+     * (five parts), saves it and shows it on the result screen.
+     */
+    @Test
+    public void assessmentRunsAndItsReportIsShown() {
+        OlderDrillSession.signIn("13900000075");
+        OlderDrillSession.connect('H');
+        PdjxlActivity pdjxl = Robolectric.buildActivity(PdjxlActivity.class).setup().get();
+        OlderDrillSession.openTab(pdjxl, 6, R.id.rl_one_pdjpg);
+        OneJdPdgPgActivity jdsx = Robolectric.buildActivity(OneJdPdgPgActivity.class, shadowOf(pdjxl).getNextStartedActivity()).setup().get();
+
+        jdsx.findViewById(R.id.btn_drill).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(100));
+        awaitDialog(jdsx.getString(R.string.already_finish_text));
+        tapDialog(R.id.tv_cancel);
+        JdsxFinishResultActivity result = Robolectric.buildActivity(JdsxFinishResultActivity.class,
+                shadowOf(jdsx).getNextStartedActivity()).setup().get();
+        assertEquals("12.34", ((TextView) result.findViewById(R.id.tv_qjx_avg)).getText().toString());
+        assertEquals("10", ((TextView) result.findViewById(R.id.tv_fj_involvement)).getText().toString());
+    }
+}
