@@ -1,0 +1,63 @@
+package com.selviro.ysframework.activity;
+
+import static com.selviro.ysframework.activity.base.OlderDrillSession.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.selviro.ysframework.R;
+import com.selviro.ysframework.activity.base.OlderDrillSession;
+import com.selviro.ysframework.activity.base.ShadowRealTabHost;
+import com.selviro.ysframework.fragment.drill.activity.PdjxlActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowRealTabHost.class, ShadowRealTabHost.Spec.class})
+public class FreeTrainingModelActivityTest {
+
+    /**
+     * Free training inflates the probe, waits for the inflation, shows the probe's pressure while
+     * it runs its ten minutes (inflating again when the pressure drops), then says it is done and
+     * goes back to ready.
+     */
+    @Test
+    public void inflatesRunsItsTenMinutesAndEnds() {
+        OlderDrillSession.signIn("13900000077");
+        OlderDrillSession.connect('4');
+        PdjxlActivity pdjxl = Robolectric.buildActivity(PdjxlActivity.class).setup().get();
+        OlderDrillSession.openTab(pdjxl, 0, R.id.rl_free_tm);
+        FreeTrainingModelActivity free = Robolectric.buildActivity(FreeTrainingModelActivity.class,
+                shadowOf(pdjxl).getNextStartedActivity()).setup().get();
+
+        free.findViewById(R.id.tv_air_contral).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        free.findViewById(R.id.btn_start).performClick();
+        assertEquals(View.VISIBLE, free.findViewById(R.id.btn_stop).getVisibility());
+        TextView strength = free.findViewById(R.id.tv_num);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNotEquals("0", strength.getText().toString());
+
+        for (int i = 0; i < 20 && !(ShadowDialog.getLatestDialog() instanceof AlertDialog); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        }
+        AlertDialog done = (AlertDialog) ShadowDialog.getLatestDialog();
+        done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> free.findViewById(R.id.btn_start).getVisibility() == View.VISIBLE);
+        assertEquals("0", strength.getText().toString());
+    }
+}
