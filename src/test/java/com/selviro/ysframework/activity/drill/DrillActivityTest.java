@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.selviro.ysframework.activity.base.OlderDrillSession;
 import com.selviro.ysframework.activity.base.ShadowRealTabHost;
 import com.selviro.ysframework.activity.drill.record.PostpartumLacationRecordActivity;
 import com.selviro.ysframework.fragment.drill.activity.PdjkfActivity;
+import com.selviro.ysframework.view.datepicker.MamaDatePicker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.time.LocalDate;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowRealTabHost.class, ShadowRealTabHost.Spec.class})
@@ -35,7 +38,7 @@ public class DrillActivityTest {
     /**
      * Pelvic recovery from the older home screen: the first program's drill starts, its strength
      * is raised on the device, it runs its 25 minutes to the end and the run is listed in the
-     * program's records.
+     * program's records of this month, not in those of the month before.
      */
     @Test
     public void pelvicRecoveryRunsToItsEndAndIsListed() {
@@ -58,5 +61,10 @@ public class DrillActivityTest {
         assertEquals("p1", records.getIntent().getStringExtra("type"));
         RecyclerView list = records.findViewById(R.id.rv);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+
+        LocalDate before = LocalDate.now().minusMonths(1);
+        ((MamaDatePicker) records.findViewById(R.id.date_picker)).setDate(before.getYear(), before.getMonthValue());
+        await(() -> records.findViewById(R.id.ll_no_record).getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 }
