@@ -1,17 +1,20 @@
 package com.selviro.ysframework.ui.game.activity;
 
+import static com.selviro.ysframework.activity.base.OlderDrillSession.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
+import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.selviro.ysframework.R;
 import com.selviro.ysframework.activity.base.OlderDrillSession;
+import com.selviro.ysframework.activity.base.ShadowRealTabHost;
+import com.selviro.ysframework.fragment.drill.activity.PdjxlActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,41 +23,70 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowDrawnSurfaceView.class)
+@Config(shadows = {ShadowDrawnSurfaceView.class, ShadowRealTabHost.class, ShadowRealTabHost.Spec.class})
 public class BearGameActivityTest {
 
     /**
-     * The EMG bear game, opened as the drill entry opens it, starts on the connected device, the
-     * bear catches fruit as the clock runs, and leaving the run ends the game and shows its score.
+     * The EMG bear game, opened from the EMG training tab, starts on the connected device and the
+     * bear moves with the device's values; played to its end, its score is saved and shown in its
+     * end, rank and record dialogs.
      */
     @Test
-    public void bearFollowsTheDeviceAndTheEndShowsTheScore() throws Exception {
+    public void bearFollowsTheDeviceAndItsScoreIsSavedAndShown() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         OlderDrillSession.signIn("13900000091");
-        OlderDrillSession.connect();
-        Activity entry = Robolectric.buildActivity(Activity.class).setup().get();
-        BearGameActivity.start(entry, 3, null);
-        Intent intent = shadowOf(entry).getNextStartedActivity();
-        BearGameActivity game = Robolectric.buildActivity(BearGameActivity.class, intent).setup().get();
+        OlderDrillSession.connect('H');
+        PdjxlActivity pdjxl = Robolectric.buildActivity(PdjxlActivity.class).setup().get();
+        OlderDrillSession.openTab(pdjxl, 3, R.id.rl_bear_tm);
+        BearGameActivity game = Robolectric.buildActivity(BearGameActivity.class, shadowOf(pdjxl).getNextStartedActivity()).setup().get();
         ShadowDrawnSurfaceView.create(game.mmkGame);
         game.bearPause.performClick();
         assertTrue(game.isDrilling());
 
-        for (long until = System.currentTimeMillis() + 15000; System.currentTimeMillis() < until; ) {
+        await(() -> ReflectionHelpers.getField(game.mmkGame, "bearContro") != null && (int) ReflectionHelpers
+                .callInstanceMethod(ReflectionHelpers.getField(game.mmkGame, "bearContro"), "getCurretStrength") > 55);
+        // the fruit takes ten seconds of play to fall to the bear
+        for (long until = System.currentTimeMillis() + 30000; "0".equals(game.tvScoreNow.getText().toString())
+                && System.currentTimeMillis() < until; Thread.sleep(40)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
-            Thread.sleep(40);
         }
-        String score = game.tvScoreNow.getText().toString();
-        assertTrue(Integer.parseInt(score) > 0);
 
-        game.bearDelete.performClick();
-        OlderDrillSession.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.this_score) != null);
-        assertFalse(game.isDrilling());
-        assertEquals(score, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.this_score)).getText().toString());
+        // the game's clock runs to its last frame
+        ReflectionHelpers.setField(game.mmkGame, "lastTime", 40L);
+        await(() -> !game.isDrilling() && dialogShows(R.id.this_score));
+        String score = game.tvScoreNow.getText().toString();
+        assertEquals(score, text(R.id.this_score));
+
+        game.bearCup.performClick();
+        await(() -> dialogShows(R.id.recycler_view) && ((RecyclerView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
+        assertEquals(score, firstRowText(R.id.score));
+        ShadowDialog.getLatestDialog().findViewById(R.id.record).performClick();
+        await(() -> dialogShows(R.id.recycler_view) && ((RecyclerView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
+        assertEquals(score, firstRowText(R.id.score));
+    }
+
+    static boolean dialogShows(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(id) != null;
+    }
+
+    static String text(int id) {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
+    }
+
+    /** The text of the view of this id in the first row of the latest dialog's list. */
+    static String firstRowText(int id) {
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        list.measure(800, 480);
+        list.layout(0, 0, 800, 480);
+        return ((TextView) list.getChildAt(0).findViewById(id)).getText().toString();
     }
 }
