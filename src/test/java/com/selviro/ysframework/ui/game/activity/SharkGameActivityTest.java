@@ -1,0 +1,82 @@
+package com.selviro.ysframework.ui.game.activity;
+
+import static com.selviro.ysframework.activity.base.OlderDrillSession.await;
+import static com.selviro.ysframework.activity.base.OlderDrillSession.tapDialog;
+import static com.selviro.ysframework.ui.game.activity.BearGameActivityTest.dialogShows;
+import static com.selviro.ysframework.ui.game.activity.BearGameActivityTest.firstRowText;
+import static com.selviro.ysframework.ui.game.activity.BearGameActivityTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selviro.ysframework.R;
+import com.selviro.ysframework.activity.base.OlderDrillSession;
+import com.selviro.ysframework.activity.base.ShadowRealTabHost;
+import com.selviro.ysframework.fragment.drill.activity.PdjxlActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowDrawnSurfaceView.class, ShadowRealTabHost.class, ShadowRealTabHost.Spec.class})
+public class SharkGameActivityTest {
+
+    /**
+     * The pressure shark game, opened from the biofeedback tab: it inflates the probe for 15 s, a
+     * first start asks for a level, the shark swims with the device's pressure values, and played
+     * to its end its score is saved and shown in its end, rank and record dialogs.
+     */
+    @Test
+    public void sharkInflatesFollowsThePressureAndItsScoreIsSavedAndShown() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        OlderDrillSession.signIn("13900000092");
+        OlderDrillSession.connect('4');
+        PdjxlActivity pdjxl = Robolectric.buildActivity(PdjxlActivity.class).setup().get();
+        OlderDrillSession.openTab(pdjxl, 0, R.id.rl_shark_tm);
+        SharkGameActivity game = Robolectric.buildActivity(SharkGameActivity.class, shadowOf(pdjxl).getNextStartedActivity()).setup().get();
+        ShadowDrawnSurfaceView.create(game.mmkGame);
+
+        game.sharkPause.performClick();
+        assertFalse(game.isDrilling());
+        game.sharkInflate.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        tapDialog(R.id.back);
+        game.sharkPause.performClick();
+        tapDialog(R.id.ll_level_start);
+        assertTrue(game.isDrilling());
+
+        await(() -> ReflectionHelpers.getField(game.mmkGame, "fishContro") != null && (int) ReflectionHelpers
+                .callInstanceMethod(ReflectionHelpers.getField(game.mmkGame, "fishContro"), "getCurretStrength") > 55);
+        for (long until = System.currentTimeMillis() + 30000; "0".equals(game.tvScoreNow.getText().toString())
+                && System.currentTimeMillis() < until; Thread.sleep(40)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
+        }
+
+        ReflectionHelpers.setField(game.mmkGame, "lastTime", 40L);
+        await(() -> !game.isDrilling() && dialogShows(R.id.this_score));
+        String score = game.tvScoreNow.getText().toString();
+        assertEquals(score, text(R.id.this_score));
+
+        game.sharkCup.performClick();
+        await(() -> dialogShows(R.id.recycler_view) && ((RecyclerView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
+        assertEquals(score, firstRowText(R.id.score));
+        ShadowDialog.getLatestDialog().findViewById(R.id.record).performClick();
+        await(() -> dialogShows(R.id.recycler_view) && ((RecyclerView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
+        assertEquals(score, firstRowText(R.id.score));
+    }
+}
