@@ -3,7 +3,8 @@
  * (GameAbstractHttpClient, v3/game/*, MessageDTO shape with the answer under "data"): a game's
  * score saved, the player's records, the quarter's ranking (each player's best, highest first)
  * and likes. Table gamerecord: gameId, gameType, score, duration, remark, userId, createTime,
- * zan and the ids of the players who liked it (zanBy).
+ * zan, the ids of the players who liked it (zanBy) and the gift code once made (awardCode). Table
+ * gameaward (seed): each game type's gift, won by a season best above its score.
  */
 package com.selviro.stub.server;
 
@@ -26,6 +27,7 @@ import java.util.Map;
 final class GameEndpoints {
 
     private static final String GAME = "gamerecord";
+    private static final String AWARD = "gameaward";
 
     private GameEndpoints() {
     }
@@ -70,6 +72,34 @@ final class GameEndpoints {
             }
             ranking.sort(Comparator.comparingInt((JsonObject row) -> row.get("score").getAsInt()).reversed());
             return page(ranking, request);
+        });
+        server.onMessage("v3/game/queryAward.v3", "data", request -> {
+            JsonObject awards = new JsonObject();
+            awards.add("liste", new JsonArray());
+            for (JsonObject row : server.table(AWARD)) {
+                if (String.valueOf(request.get("gameType")).equals(row.get("gameType").getAsString())) {
+                    awards.getAsJsonArray("liste").add(row);
+                }
+            }
+            return awards;
+        });
+        // the gift code of a record that beats its game's gift score, made once and kept
+        server.route("v3/game/myGameAwardCode.v3", request -> {
+            JsonObject row = server.find(GAME, "gameId", request.get("gameRecordId"));
+            JsonObject award = row == null ? null : server.find(AWARD, "gameType", row.get("gameType").getAsString());
+            JsonObject answer = new JsonObject();
+            if (award == null || row.get("score").getAsInt() <= award.get("score").getAsInt()) {
+                answer.addProperty("returnCode", "UNQUALIFY");
+                answer.addProperty("returnMessage", "不符合领取资格");
+                return answer;
+            }
+            if (!row.has("awardCode")) {
+                row.addProperty("awardCode", String.format("%06d", server.nextIndex(GAME, "awardCode")));
+            }
+            answer.addProperty("returnCode", "SUCCESS");
+            answer.addProperty("returnMessage", "成功");
+            answer.add("data", row.get("awardCode"));
+            return answer;
         });
         server.onMessage("v3/game/zanGameRecord.v3", "data", request -> {
             JsonObject row = server.find(GAME, "gameId", request.need("gameRecordId"));

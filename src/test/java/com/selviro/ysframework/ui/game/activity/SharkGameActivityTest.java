@@ -11,12 +11,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selviro.ysframework.R;
 import com.selviro.ysframework.activity.base.OlderDrillSession;
 import com.selviro.ysframework.activity.base.ShadowRealTabHost;
+import com.selviro.ysframework.activity.game.shark.ShareActivity;
 import com.selviro.ysframework.fragment.drill.activity.PdjxlActivity;
 
 import org.junit.Test;
@@ -37,10 +39,11 @@ public class SharkGameActivityTest {
     /**
      * The pressure shark game, opened from the biofeedback tab: it inflates the probe for 15 s, a
      * first start asks for a level, the shark swims with the device's pressure values, and played
-     * to its end its score is saved and shown in its end, rank and record dialogs.
+     * to its end its score is saved and shown in its end, rank and record dialogs; the share screen
+     * tells that the season's best wins the gift, and offers the share dialog.
      */
     @Test
-    public void sharkInflatesFollowsThePressureAndItsScoreIsSavedAndShown() throws Exception {
+    public void sharkInflatesFollowsThePressureAndItsSavedScoreIsShownAndShared() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         OlderDrillSession.signIn("13900000092");
         OlderDrillSession.connect('4');
@@ -78,5 +81,15 @@ public class SharkGameActivityTest {
         await(() -> dialogShows(R.id.recycler_view) && ((RecyclerView) ShadowDialog.getLatestDialog()
                 .findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
         assertEquals(score, firstRowText(R.id.score));
+
+        // the season's best beats the gift's score: the share screen says the gift is won
+        ShadowDialog.getLatestDialog().findViewById(R.id.back).performClick();
+        game.sharkCup.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.share).performClick();
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+        TextView won = share.findViewById(R.id.grade_2_big);
+        await(() -> "您已收获小礼品".equals(won.getText().toString()));
+        share.findViewById(R.id.tv_train_keep).performClick();
+        assertTrue(dialogShows(R.id.share_qq));
     }
 }
