@@ -24,7 +24,7 @@ public class ShadowDrawnSurfaceView extends ShadowSurfaceView {
         return holder;
     }
 
-    static void create(SurfaceView view) {
+    public static void create(SurfaceView view) {
         SurfaceHolder holder = view.getHolder();
         for (SurfaceHolder.Callback callback : ((DrawnHolder) holder).getCallbacks()) {
             callback.surfaceCreated(holder);
