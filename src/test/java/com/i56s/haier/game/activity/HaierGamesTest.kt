@@ -2,13 +2,14 @@ package com.i56s.haier.game.activity
 
 import android.Manifest
 import android.app.Activity
+import android.view.SurfaceView
 import android.view.View
 import android.widget.TextView
 import com.i56s.haier.MainActivity
 import com.i56s.haier.R
 import com.i56s.haier.bean.UserBean
 import com.i56s.haier.fragment.HomeFragment
-import com.i56s.haier.game.views.BearSurfaceView
+import androidx.recyclerview.widget.RecyclerView
 import com.i56s.haier.utils.MMKVTools
 import com.i56s.haier.vm.ConsumablesModel
 import com.i56s.haier.vm.GameModel
@@ -51,6 +52,49 @@ class HaierGamesTest {
 		return activity
 	}
 
+	/** Signs the phone in with the electrode bound, connects the device from the main screen and opens the game of the entry given. */
+	private fun openGame(phone: String, entry: Int): Activity {
+		ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60000, 0) }
+		BackendServer.start()
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+			Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT
+		)
+		TrainingDevice.start()
+		MMKVTools.userInfo = UserBean(phone = phone)
+		// the one electrode of the seed, bound by the first test of the class
+		runCatching { runBlocking { ConsumablesModel().bindConsumables(phone, "E20001").collect { } } }
+		val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+		idle(500)
+		main.showBleDialog()
+		idle(2000)
+		main.mService!!.connectDevice(main.mService!!.scanDevices.first())
+		idle(3000)
+		(main.supportFragmentManager.fragments.first { it is HomeFragment } as HomeFragment).mBinding.homeGame.performClick()
+		idle(600)
+		val games = next(main)
+		games.findViewById<View>(entry).performClick()
+		idle(1000)
+		return next(games)
+	}
+
+	/** Picks the level a first start asks for, starts the game (the device's countdown first) and lets it run to its end. */
+	private fun playToTheEnd(game: Activity, pause: Int): SurfaceView {
+		val view = game.findViewById<SurfaceView>(R.id.mmkGame)
+		ShadowDrawnSurfaceView.create(view)
+		game.findViewById<View>(pause).performClick()
+		ShadowDialog.getLatestDialog().findViewById<View>(R.id.ll_level_start).performClick()
+		idle(1000)
+		game.findViewById<View>(pause).performClick()
+		idle(8000)
+		assertTrue(ReflectionHelpers.callInstanceMethod<Boolean>(view, "isRunState"))
+		ReflectionHelpers.setField(view, "lastTime", 40L)
+		idle(3000)
+		val shown = ShadowDialog.getLatestDialog()
+		assertTrue(shown.isShowing)
+		assertEquals(game.findViewById<TextView>(R.id.scoreNow).text.toString(), shown.findViewById<TextView>(R.id.this_score).text.toString())
+		return view
+	}
+
 	/**
 	 * The bear game: a first start asks for a level, the device's EMG values during the countdown
 	 * set the bear's low strength, the game runs to its end, and its score is saved and shown in
@@ -58,45 +102,24 @@ class HaierGamesTest {
 	 */
 	@Test
 	fun bearStartsOnTheDeviceRunsToItsEndAndItsScoreIsSaved() {
-		ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60000, 0) }
-		BackendServer.start()
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-			Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT
-		)
-		TrainingDevice.start()
-		MMKVTools.userInfo = UserBean(phone = "13800000005")
-		runBlocking { ConsumablesModel().bindConsumables("13800000005", "E20001").collect { } }
-		val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-		idle(500)
-		main.showBleDialog()
-		idle(2000)
-		main.mService!!.connectDevice(main.mService!!.scanDevices.first())
-		idle(3000)
-
-		(main.supportFragmentManager.fragments.first { it is HomeFragment } as HomeFragment).mBinding.homeGame.performClick()
-		idle(600)
-		val games = next(main)
-		games.findViewById<View>(R.id.gameBear).performClick()
-		idle(1000)
-		val game = next(games) as BearGameActivity
-		val bear = game.findViewById<BearSurfaceView>(R.id.mmkGame)
-		ShadowDrawnSurfaceView.create(bear)
-
-		game.findViewById<View>(R.id.bearPause).performClick()
-		ShadowDialog.getLatestDialog().findViewById<View>(R.id.ll_level_start).performClick()
-		idle(1000)
-		game.findViewById<View>(R.id.bearPause).performClick()
-		idle(8000)
-		assertTrue(bear.isRunState())
+		val game = openGame("13800000005", R.id.gameBear) as BearGameActivity
+		val bear = playToTheEnd(game, R.id.bearPause)
 		assertTrue(ReflectionHelpers.callInstanceMethod<Int>(ReflectionHelpers.getField(bear, "bearContro"), "getLowStrength") != 55)
-
-		ReflectionHelpers.setField(bear, "lastTime", 40L)
-		idle(3000)
-		val shown = ShadowDialog.getLatestDialog()
-		assertTrue(shown.isShowing)
-		val score = game.findViewById<TextView>(R.id.scoreNow).text.toString()
-		assertEquals(score, shown.findViewById<TextView>(R.id.this_score).text.toString())
 		val saved = runBlocking { GameModel().getGameScore(22) }
-		assertEquals(score, saved!!.first().scoreValue.toString())
+		assertEquals(game.findViewById<TextView>(R.id.scoreNow).text.toString(), saved!!.first().scoreValue)
+	}
+
+	/** The shark game runs to its end; its rank dialog lists the player's score and its record dialog the game. */
+	@Test
+	fun sharkRunsToItsEndAndItsRankAndRecordListIt() {
+		val game = openGame("13800000005", R.id.gameShark) as SharkGameActivity
+		playToTheEnd(game, R.id.sharkPause)
+		game.findViewById<View>(R.id.ivSharkCup).performClick()
+		idle(1500)
+		val rank = ShadowDialog.getLatestDialog()
+		assertEquals(1, rank.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
+		rank.findViewById<View>(R.id.record).performClick()
+		idle(1500)
+		assertEquals(1, ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
 	}
 }
