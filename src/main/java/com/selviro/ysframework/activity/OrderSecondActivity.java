@@ -151,7 +151,7 @@ public class OrderSecondActivity extends BaseActivity {
     }
 
 
-    @OnClick({R.id.ll_days})
+    @OnClick({R.id.ll_alter})
     private void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_alter:

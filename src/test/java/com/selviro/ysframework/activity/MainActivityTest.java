@@ -1,0 +1,59 @@
+package com.selviro.ysframework.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentTabHost;
+
+import com.selviro.stub.server.BackendServer;
+import com.selviro.ysframework.R;
+import com.selviro.ysframework.activity.base.OlderDrillSession;
+import com.selviro.ysframework.activity.base.ShadowRealTabHost;
+import com.selviro.ysframework.fragment.RecordFragment;
+import com.selviro.ysframework.fragment.UserFragment;
+import com.selviro.ysframework.mvp.login.LoginActivityTest;
+import com.selviro.ysframework.shared.SharePreferenceUser;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowRealTabHost.class, ShadowRealTabHost.Spec.class})
+public class MainActivityTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        BackendServer.start();
+    }
+
+    /** The older sign-in of a member who keeps no gesture lock leads to the older main screen, whose tabs switch. */
+    @Test
+    public void olderSignInLeadsToTheMainScreenAndItsTabs() throws Exception {
+        Activity password = LoginActivityTest.signInByCode("13800000111");
+        SharePreferenceUser.saveIsLock(password, false);
+        ((EditText) password.findViewById(R.id.et_new_pswd)).setText("abc12345");
+        ((EditText) password.findViewById(R.id.et_config_pswd)).setText("abc12345");
+        password.findViewById(R.id.btn_config).performClick();
+        OlderDrillSession.await(() -> shadowOf(password).peekNextStartedActivity() != null);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(password).getNextStartedActivity()).setup().get();
+        FragmentTabHost tabs = main.findViewById(android.R.id.tabhost);
+        assertEquals(3, tabs.getTabWidget().getTabCount());
+        tabs.getTabWidget().getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(main.getString(R.string.record_text)) instanceof RecordFragment);
+        tabs.getTabWidget().getChildAt(2).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(main.getString(R.string.user_text)).isVisible());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(main.getString(R.string.user_text)) instanceof UserFragment);
+    }
+}
