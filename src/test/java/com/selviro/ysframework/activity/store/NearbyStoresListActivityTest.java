@@ -9,9 +9,11 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selviro.easeUi.activity.ChatActivity;
 import com.selviro.ysframework.R;
 import com.selviro.ysframework.activity.base.OlderDrillSession;
 
@@ -24,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class NearbyStoresListActivityTest {
 
-    /** The stores near the phone's network position are listed, nearest first, and a tap opens one. */
+    /** From the map, the stores near the phone's network position are listed, nearest first; a tap opens one, which dials and opens its chat. */
     @Test
     public void nearbyStoresAreListedAndOneOpens() throws Exception {
         OlderDrillSession.signIn("13900000095");
@@ -37,7 +39,9 @@ public class NearbyStoresListActivityTest {
         here.setLongitude(116.45);
         shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
 
-        NearbyStoresListActivity list = Robolectric.buildActivity(NearbyStoresListActivity.class).setup().get();
+        NearbyStoresActivity map = Robolectric.buildActivity(NearbyStoresActivity.class).setup().get();
+        map.findViewById(R.id.rl_map_stores_more).performClick();
+        NearbyStoresListActivity list = Robolectric.buildActivity(NearbyStoresListActivity.class, shadowOf(map).getNextStartedActivity()).setup().get();
         RecyclerView stores = list.findViewById(R.id.rv_naearby_stores_list);
         OlderDrillSession.await(() -> stores.getAdapter().getItemCount() == 2);
         stores.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -48,5 +52,13 @@ public class NearbyStoresListActivityTest {
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(NearbyStoresDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("妈妈康东城店", ((com.selviro.ysframework.activity.game.okhttp.StoresInfoBean) detail.getSerializableExtra("value")).getName());
+        NearbyStoresDetailActivity store = Robolectric.buildActivity(NearbyStoresDetailActivity.class, detail).setup().get();
+        assertEquals("0.0米 | 东城路 20 号", ((TextView) store.findViewById(R.id.tv_dstores_adress)).getText().toString());
+        store.findViewById(R.id.rl_dstores_call).performClick();
+        assertEquals("tel:010-00000102", shadowOf(store).getNextStartedActivity().getDataString());
+        store.findViewById(R.id.rl_dstores_im).performClick();
+        Intent chat = shadowOf(store).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("member_102", chat.getStringExtra("userId"));
     }
 }
