@@ -2,12 +2,15 @@
  * Part of the backend stand-in (BackendServer): the answers of the haier module's server to the
  * calls that its RxHttp code reads without the BaseResponse envelope (a plain toAwait). Under
  * haier/ a list comes alone, and the fields of a row stand also beside code, msg and data, so
- * that the calls of either kind read the same answer. The rest is the shared endpoints' work.
+ * that the calls of either kind read the same answer. A user who binds a device (ACSetUser with a
+ * devicemodel in userparam, SkipMainActivity) becomes a device user, as one registered with it is.
+ * The rest is the shared endpoints' work.
  */
 package com.selviro.stub.server;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.selviro.stub.server.BackendServer.Route;
 
 final class HaierEndpoints {
@@ -18,6 +21,9 @@ final class HaierEndpoints {
 
     /** Rows read both from the body and from its data. */
     private static final String[] DATA_BESIDE = {"deviceapi/BILoadAuthDevice", "recordapi/BISaveDocmentRecord"};
+
+    /** userclienttypeid of a user with a device (LoginUtils opens haier's MainActivity for them). */
+    private static final int DEVICE_USER = 12;
 
     private HaierEndpoints() {
     }
@@ -38,5 +44,18 @@ final class HaierEndpoints {
                 return answer;
             });
         }
+        Route setUser = server.route("userapi/ACSetUser");
+        server.route("haier/userapi/ACSetUser", request -> {
+            JsonObject answer = setUser.answer(request).getAsJsonObject();
+            JsonElement user = answer.get("data");
+            String param = request.get("userparam");
+            if (user != null && user.isJsonObject() && param != null
+                    && JsonParser.parseString(param).getAsJsonObject().has("devicemodel")) {
+                user.getAsJsonObject().addProperty("userclienttypeid", DEVICE_USER);
+                server.find("user", "docmentidx", user.getAsJsonObject().get("docmentidx").getAsString())
+                        .addProperty("userclienttypeid", DEVICE_USER);
+            }
+            return answer;
+        });
     }
 }

@@ -1,17 +1,20 @@
 package com.i56s.haier.activity
 
 import android.Manifest
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.i56s.haier.MainActivity
 import com.i56s.haier.R
-import com.i56s.haier.bean.UserBean
-import com.i56s.haier.utils.MMKVTools
 import com.selviro.stub.device.TrainingDevice
 import com.selviro.stub.server.BackendServer
+import com.selviro.ysframework.other.AppSPUtils
+import com.selviro.ysframework.ui.login.activity.SignedIn
+import com.selviro.ysframework.ui.login.activity.SplashActivity
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
-/** A user without a device finds one, binds it and goes on to the main screen. */
+/** A user of type 10 (no device) is sent to SkipMainActivity; there she finds a device, binds it and goes on to the main screen. */
 @RunWith(RobolectricTestRunner::class)
 class SkipMainActivityTest {
 
@@ -38,15 +41,26 @@ class SkipMainActivityTest {
 		else -> null
 	}
 
+	companion object {
+		@BeforeClass
+		@JvmStatic
+		fun startBackend() {
+			BackendServer.start()
+		}
+	}
+
 	@Test
 	fun bindingTheFoundDeviceOpensTheMainScreen() {
-		BackendServer.start()
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
 			Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT
 		)
 		TrainingDevice.start()
-		MMKVTools.userInfo = UserBean(phone = "13800000003")
-		val skip = Robolectric.buildActivity(SkipMainActivity::class.java).setup().get()
+		assertEquals(SkipMainActivity::class.java, SignedIn.next(SignedIn.login("13800000010")).javaClass)
+		AppSPUtils.saveIsAgreePrivacy(true)
+		val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+		val splash = Robolectric.buildActivity(SplashActivity::class.java, launcher).setup().get()
+		idle(1000)
+		val skip = SignedIn.next(splash) as SkipMainActivity
 		idle(500)
 		skip.findViewById<View>(R.id.homeBleLl).performClick()
 		idle(2000)
