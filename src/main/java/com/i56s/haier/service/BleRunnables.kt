@@ -41,22 +41,22 @@ internal class WriteRunnable(private val service: BleService) : Runnable {
 }
 
 /**
- * 训练倒计时：每秒减少[BleService.drillTime]，到0时训练结束（BIDRSTFN）并停止，界面保存记录；
- * 之后[DrillRunnable]画完余下的点时训练完成
+ * 训练倒计时：每100毫秒按流逝的时间减少[BleService.drillTime]（界面每100毫秒取一个点），
+ * 到0时训练完成（BIDRSTFN）并停止，界面保存记录
  */
 internal class TimeRunnable(private val service: BleService) : Runnable {
     private var lastTime = 0L
 
     override fun run() {
         with(service) {
-            // 开始或恢复时只记下时间，之后每次调用减一秒
+            // 开始或恢复后的第一次只记下时间（间隔超过1秒即是暂停或新开始），之后减去流逝的时间
             val now = SystemClock.uptimeMillis()
-            if (lastTime != 0L && now - lastTime < 1500) {
-                drillTime = (drillTime - 1000).coerceAtLeast(0)
+            if (lastTime != 0L && now - lastTime < 1000) {
+                drillTime = (drillTime - (now - lastTime)).coerceAtLeast(0)
             }
             lastTime = now
             if (drillTime > 0) {
-                mHandler.postDelayed(this@TimeRunnable, 1000)
+                mHandler.postDelayed(this@TimeRunnable, 100)
             } else {
                 finishDrill()
             }
@@ -73,7 +73,6 @@ internal class DrillRunnable(private val service: BleService) : Runnable {
             if (mDrillingListener?.invoke() == false) {
                 mHandler.removeCallbacks(mTimeRun)
                 finishDrill()
-                if (drillState != BleService.DRILL_COMPLETE) drillState = BleService.DRILL_COMPLETE
             } else {
                 mHandler.postDelayed(this@DrillRunnable, 100)
             }
@@ -82,10 +81,12 @@ internal class DrillRunnable(private val service: BleService) : Runnable {
 }
 
 /**
- * 训练走完：记为结束（BIDRSTFN）并停止；drillStop在此状态下留着[DrillRunnable]画完余下的点
+ * 训练走完：记为结束（BIDRSTFN），先报完成（界面记下已完成，评估读取报告），再停止（界面保存记录）；
+ * drillStop在此状态下留着[DrillRunnable]画完余下的点
  */
 private fun BleService.finishDrill() {
     if (isDrilling().value != true) return
     mSaveReq?.drillState = "BIDRSTFN"
+    drillState = BleService.DRILL_COMPLETE
     drillStop()
 }

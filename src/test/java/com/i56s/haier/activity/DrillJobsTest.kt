@@ -47,6 +47,7 @@ class DrillJobsTest {
 
 	private lateinit var controller: ActivityController<MainActivity>
 	private lateinit var main: MainActivity
+	private val opened = mutableListOf<ActivityController<out Activity>>()
 
 	/** The app's main screen with the device connected through its Bluetooth dialog. */
 	@Before
@@ -68,9 +69,10 @@ class DrillJobsTest {
 		assertNotNull("the device's authority comes with its serial", MMKVTools.deviceAuthorityBean.value)
 	}
 
-	/** Leaving the main screen disconnects the device. */
+	/** The screens opened close (they leave the app's event bus), and leaving the main screen disconnects the device. */
 	@After
 	fun disconnect() {
+		opened.reversed().forEach { it.pause().stop().destroy() }
 		controller.pause().stop().destroy()
 		idle(1000)
 	}
@@ -85,9 +87,10 @@ class DrillJobsTest {
 
 	private fun next(from: Activity): Activity {
 		val intent = shadowOf(from).nextStartedActivity
-		val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
+		val opening = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup()
+		opened += opening
 		idle(1500)
-		return activity
+		return opening.get()
 	}
 
 	private fun find(view: View, text: String): View? = when {
@@ -114,9 +117,10 @@ class DrillJobsTest {
 		return next(illustrate)
 	}
 
-	/** After the save the screen offers the record; "查看" opens the list with it. */
+	/** After the save the screen says the drill was done and offers the record; "查看" opens the list with it. */
 	private fun savedRecord(drill: Activity, name: String) {
 		val dialog: Dialog = ShadowDialog.getShownDialogs().last { it.isShowing && find(it.window!!.decorView, "查看") != null }
+		assertNotNull(find(dialog.window!!.decorView, "恭喜完成本次训练"))
 		find(dialog.window!!.decorView, "查看")!!.performClick()
 		idle(1500)
 		val records = next(drill)
