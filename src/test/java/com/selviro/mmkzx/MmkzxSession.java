@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.selviro.mmkzx.service.BleService;
@@ -91,6 +94,17 @@ public final class MmkzxSession {
         BleService.deviceAddress = null;
         BleService.device = null;
         BleService.isDisAlarm = false;
+    }
+
+    /** The view of the screen's fragment of the given class (a tab or page it holds). */
+    public static View page(FragmentActivity screen, Class<? extends Fragment> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper 100 ms at a time until the condition holds (answers come on OkHttp's threads). */

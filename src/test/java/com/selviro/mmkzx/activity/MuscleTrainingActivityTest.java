@@ -1,6 +1,7 @@
 package com.selviro.mmkzx.activity;
 
 import static com.selviro.mmkzx.MmkzxSession.await;
+import static com.selviro.mmkzx.MmkzxSession.page;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +13,13 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selviro.mmkzx.MmkzxSession;
+import com.selviro.mmkzx.MyApp;
 import com.selviro.mmkzx.R;
+import com.selviro.mmkzx.fragment.fourstage.FirstStateFragment;
 import com.selviro.mmkzx.fragment.pdjxl.BiontFeedbackFragment;
+import com.selviro.stub.device.TrainingDevice;
 import com.selviro.ysframework.activity.StageRecordActivity;
+import com.selviro.ysframework.activity.StateTreatmentActivity;
 import com.selviro.ysframework.http.OkHttp;
 import com.selviro.ysframework.sdk.DataMessageDTO;
 import com.selviro.ysframework.sdk.RequestListener;
@@ -65,5 +70,26 @@ public class MuscleTrainingActivityTest {
         await(() -> records.findViewById(R.id.ll_no_record).getVisibility() == View.VISIBLE || list.getAdapter().getItemCount() == 1);
         records.getData("PDJ");
         await(() -> list.getAdapter().getItemCount() == 1);
+    }
+
+    /**
+     * On a model with the biofeedback drills (serial type "35", MMK520i), stage training opens the
+     * four stages, and the first stage's start opens its training.
+     */
+    @Test
+    public void stageTrainingStartsTheFirstStage() {
+        TrainingDevice.model = '5';
+        MmkzxSession.signInAndConnect("13900000211");
+        await(() -> MyApp.getFunctionBean() != null);
+        MuscleTrainingActivity training = Robolectric.buildActivity(MuscleTrainingActivity.class).setup().get();
+
+        page(training, BiontFeedbackFragment.class).findViewById(R.id.rl_stage_tm).performClick();
+        Intent next = shadowOf(training).getNextStartedActivity();
+        StateTreatmentActivity stages = Robolectric.buildActivity(StateTreatmentActivity.class, next).setup().get();
+        page(stages, FirstStateFragment.class).findViewById(R.id.ll_btn_start).performClick();
+        Intent[] run = new Intent[1];
+        await(() -> run[0] != null || (run[0] = shadowOf(stages).getNextStartedActivity()) != null);
+        assertEquals(StateTrainingActivity.class.getName(), run[0].getComponent().getClassName());
+        assertEquals("第一阶段", run[0].getStringExtra("title"));
     }
 }
