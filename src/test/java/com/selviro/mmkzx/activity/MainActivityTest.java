@@ -1,12 +1,21 @@
 package com.selviro.mmkzx.activity;
 
 import static com.selviro.mmkzx.MmkzxSession.await;
+import static com.selviro.mmkzx.MmkzxSession.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 
 import com.selviro.mmkzx.MmkzxSession;
+import com.selviro.mmkzx.MyApp;
+import com.selviro.mmkzx.R;
+import com.selviro.mmkzx.fragment.HomeFragment;
+import com.selviro.mmkzx.fragment.pdjkf.MuscleP1Fragment;
+import com.selviro.stub.device.TrainingDevice;
+import com.selviro.ysframework.activity.base.ShadowRealTabHost;
 import com.selviro.ysframework.http.OkHttp;
 import com.selviro.ysframework.sdk.DataMessageDTO;
 import com.selviro.ysframework.sdk.RequestListener;
@@ -17,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -46,5 +56,26 @@ public class MainActivityTest {
         await(() -> SharePreferenceUser.readPDJPGDate(app) != null);
         assertEquals(Collections.singletonList("2026-12-3"), SharePreferenceUser.readCHCRDate(app));
         assertTrue(SharePreferenceUser.readRXZSDate(app).isEmpty());
+    }
+
+    /**
+     * On a model with the pelvic muscle recovery (MMK520i) the home tab opens its modes, and P1's
+     * start (no course chosen) opens the adjustment for p1.
+     */
+    @Test
+    @Config(shadows = {ShadowRealTabHost.class, ShadowRealTabHost.Spec.class})
+    public void homeOpensThePelvicMuscleRecovery() {
+        TrainingDevice.model = '5';
+        MmkzxSession.signInAndConnect("13900000212");
+        await(() -> MyApp.getFunctionBean() != null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        page(main, HomeFragment.class).findViewById(R.id.iv_muscle).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        PelvicFloorMuscleActivity modes = Robolectric.buildActivity(PelvicFloorMuscleActivity.class, next).setup().get();
+        page(modes, MuscleP1Fragment.class).findViewById(R.id.ll_btn_start).performClick();
+        Intent start = shadowOf(modes).getNextStartedActivity();
+        assertEquals(PostpartumAdjustActivity.class.getName(), start.getComponent().getClassName());
+        assertEquals("p1", start.getBundleExtra("bundle").getString("recoveryType"));
     }
 }
