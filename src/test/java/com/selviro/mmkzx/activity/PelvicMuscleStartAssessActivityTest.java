@@ -1,6 +1,7 @@
 package com.selviro.mmkzx.activity;
 
 import static com.selviro.mmkzx.MmkzxSession.await;
+import static com.selviro.mmkzx.MmkzxSession.page;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +10,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.selviro.mmkzx.MmkzxSession;
 import com.selviro.mmkzx.R;
+import com.selviro.mmkzx.fragment.pdjxl.PelvicMuscleAssessFragment;
 import com.selviro.ysframework.shared.SharePreferenceUser;
 
 import org.junit.Test;
@@ -27,7 +31,8 @@ public class PelvicMuscleStartAssessActivityTest {
 
     /**
      * The pelvic muscle assessment fills the probe, runs on the device to its end and opens its
-     * result, which is saved: the day is kept among the assessment days.
+     * result, which is saved: the day is kept among the assessment days, and the
+     * assessment's records list it.
      */
     @Test
     public void assessesAndSavesTheResult() {
@@ -49,6 +54,13 @@ public class PelvicMuscleStartAssessActivityTest {
         Robolectric.buildActivity(PelvicAssessResultActivity.class, next).setup();
         await(() -> SharePreferenceUser.readPDJPGDate(app) != null);
         assertEquals(1, SharePreferenceUser.readPDJPGDate(app).size());
+
+        // The assessment tab's records list it.
+        MuscleTrainingActivity training = Robolectric.buildActivity(MuscleTrainingActivity.class).setup().get();
+        page(training, PelvicMuscleAssessFragment.class).findViewById(R.id.rl_check_record).performClick();
+        PDJRecordActivity records = Robolectric.buildActivity(PDJRecordActivity.class, shadowOf(training).getNextStartedActivity()).setup().get();
+        RecyclerView list = records.findViewById(R.id.rv);
+        await(() -> list.getAdapter().getItemCount() == 1);
     }
 
     private static boolean ended() {
