@@ -5,31 +5,42 @@ import static com.selviro.mmkzx.MmkzxSession.page;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.selviro.mmkzx.MmkzxSession;
 import com.selviro.mmkzx.MyApp;
 import com.selviro.mmkzx.R;
+import com.selviro.mmkzx.fragment.HomeFragment;
 import com.selviro.mmkzx.fragment.fourstage.FirstStateFragment;
+import com.selviro.mmkzx.fragment.pdjxl.ApparatusFragment;
 import com.selviro.mmkzx.fragment.pdjxl.BiontFeedbackFragment;
 import com.selviro.stub.device.TrainingDevice;
+import com.selviro.ysframework.activity.ApparatusStateTreatmentActivity;
 import com.selviro.ysframework.activity.StageRecordActivity;
+import com.selviro.ysframework.activity.StateTrainingReadyActivity;
+import com.selviro.ysframework.activity.base.ShadowRealTabHost;
 import com.selviro.ysframework.activity.StateTreatmentActivity;
 import com.selviro.ysframework.http.OkHttp;
 import com.selviro.ysframework.sdk.DataMessageDTO;
+import com.selviro.ysframework.fragment.sixstage.ApparatusFirstStateFragment;
 import com.selviro.ysframework.sdk.RequestListener;
+import com.selviro.ysframework.shared.SharePreferenceUser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,5 +102,50 @@ public class MuscleTrainingActivityTest {
         await(() -> run[0] != null || (run[0] = shadowOf(stages).getNextStartedActivity()) != null);
         assertEquals(StateTrainingActivity.class.getName(), run[0].getComponent().getClassName());
         assertEquals("第一阶段", run[0].getStringExtra("title"));
+    }
+
+    /**
+     * The apparatus tab's first stage counts down, runs its three timed phases to their end, is
+     * saved as a stage training and is listed among the apparatus trainings (opened from the home tab).
+     */
+    @Test
+    @Config(shadows = {ShadowRealTabHost.class, ShadowRealTabHost.Spec.class})
+    public void apparatusFirstStageRunsToItsEndAndIsListed() {
+        MmkzxSession.signIn("13900000213");
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The main screen keeps each type's guide pictures, which the apparatus tab shows.
+        await(() -> SharePreferenceUser.readKFQImgUrl(app) != null);
+        page(main, HomeFragment.class).findViewById(R.id.iv_muscle_training).performClick();
+        MuscleTrainingActivity training = Robolectric.buildActivity(MuscleTrainingActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ((ViewPager) training.findViewById(R.id.view_pager)).setCurrentItem(2);
+        page(training, ApparatusFragment.class).findViewById(R.id.rl_stage_tm).performClick();
+        ApparatusStateTreatmentActivity stages = Robolectric.buildActivity(ApparatusStateTreatmentActivity.class,
+                shadowOf(training).getNextStartedActivity()).setup().get();
+        page(stages, ApparatusFirstStateFragment.class).findViewById(R.id.ll_btn_start).performClick();
+        Intent[] next = new Intent[1];
+        await(() -> next[0] != null || (next[0] = shadowOf(stages).getNextStartedActivity()) != null);
+        StateTrainingReadyActivity ready = Robolectric.buildActivity(StateTrainingReadyActivity.class, next[0]).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        StateTrainingOperateActivity run = Robolectric.buildActivity(StateTrainingOperateActivity.class,
+                shadowOf(ready).getNextStartedActivity()).setup().get();
+        Intent end = null;
+        for (int i = 0; i < 1200 && end == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            end = shadowOf(run).getNextStartedActivity();
+        }
+        assertEquals(1.0, end.getDoubleExtra("three", 0), 0);
+        Robolectric.buildActivity(StateTrainingEndActivity.class, end).setup();
+        await(() -> SharePreferenceUser.readSixStageDate(app) != null);
+
+        page(training, ApparatusFragment.class).findViewById(R.id.rl_check_record).performClick();
+        Intent list = shadowOf(training).getNextStartedActivity();
+        assertEquals("INITIATIVE", list.getStringExtra("type"));
+        StageRecordActivity records = Robolectric.buildActivity(StageRecordActivity.class, list).setup().get();
+        RecyclerView rows = records.findViewById(R.id.rv);
+        await(() -> records.findViewById(R.id.ll_no_record).getVisibility() == View.VISIBLE || rows.getAdapter().getItemCount() == 1);
+        records.getData("INITIATIVE");
+        await(() -> rows.getAdapter().getItemCount() == 1);
     }
 }
