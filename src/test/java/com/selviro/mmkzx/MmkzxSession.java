@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -76,6 +77,8 @@ public final class MmkzxSession {
      * test's screens) and the saved preferences: cleared, as in a new process of a new install.
      */
     public static void newProcess() {
+        // The phone's clock shows today (Robolectric's starts at 1970), as the record lists ask for this month.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         ShadowServiceHost.reset();
         SPHelper.clear();
         try {

@@ -21,8 +21,10 @@ import com.selviro.mmkzx.fragment.HomeFragment;
 import com.selviro.mmkzx.fragment.fourstage.FirstStateFragment;
 import com.selviro.mmkzx.fragment.pdjxl.ApparatusFragment;
 import com.selviro.mmkzx.fragment.pdjxl.BiontFeedbackFragment;
+import com.selviro.mmkzx.fragment.sixStage2.ApparatusFirstStateFragment2;
 import com.selviro.stub.device.TrainingDevice;
 import com.selviro.ysframework.activity.ApparatusStateTreatmentActivity;
+import com.selviro.ysframework.activity.ApparatusStateTreatmentActivity2;
 import com.selviro.ysframework.activity.StageRecordActivity;
 import com.selviro.ysframework.activity.StateTrainingReadyActivity;
 import com.selviro.ysframework.activity.base.ShadowRealTabHost;
@@ -41,9 +43,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowRealTabHost.class, ShadowRealTabHost.Spec.class})
 public class MuscleTrainingActivityTest {
 
     /**
@@ -109,17 +114,10 @@ public class MuscleTrainingActivityTest {
      * saved as a stage training and is listed among the apparatus trainings (opened from the home tab).
      */
     @Test
-    @Config(shadows = {ShadowRealTabHost.class, ShadowRealTabHost.Spec.class})
     public void apparatusFirstStageRunsToItsEndAndIsListed() {
         MmkzxSession.signIn("13900000213");
         Application app = RuntimeEnvironment.getApplication();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // The main screen keeps each type's guide pictures, which the apparatus tab shows.
-        await(() -> SharePreferenceUser.readKFQImgUrl(app) != null);
-        page(main, HomeFragment.class).findViewById(R.id.iv_muscle_training).performClick();
-        MuscleTrainingActivity training = Robolectric.buildActivity(MuscleTrainingActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        ((ViewPager) training.findViewById(R.id.view_pager)).setCurrentItem(2);
+        MuscleTrainingActivity training = apparatusTabFromHome();
         page(training, ApparatusFragment.class).findViewById(R.id.rl_stage_tm).performClick();
         ApparatusStateTreatmentActivity stages = Robolectric.buildActivity(ApparatusStateTreatmentActivity.class,
                 shadowOf(training).getNextStartedActivity()).setup().get();
@@ -147,5 +145,48 @@ public class MuscleTrainingActivityTest {
         await(() -> records.findViewById(R.id.ll_no_record).getVisibility() == View.VISIBLE || rows.getAdapter().getItemCount() == 1);
         records.getData("INITIATIVE");
         await(() -> rows.getAdapter().getItemCount() == 1);
+    }
+
+    /**
+     * Free training opens once the six stages are done (stage six, 48 days of apparatus
+     * training); its first stage's start opens the countdown.
+     */
+    @Test
+    public void freeTrainingOpensAfterTheSixStages() {
+        MmkzxSession.signIn("13900000214");
+        OkHttp http = new OkHttp(RuntimeEnvironment.getApplication());
+        AtomicInteger saved = new AtomicInteger();
+        for (int day = 1; day <= 48; day++) {
+            String begin = LocalDate.of(2026, 9, 1).plusDays(day) + " 09:30:00";
+            http.saveModeExercise("INITIATIVE", 6, day, begin, begin, 900, 80, new RequestListener<DataMessageDTO>(false) {
+                @Override
+                public void onSuccess(DataMessageDTO data) {
+                    saved.incrementAndGet();
+                }
+            });
+        }
+        await(() -> saved.get() == 48);
+        MuscleTrainingActivity training = apparatusTabFromHome();
+
+        page(training, ApparatusFragment.class).findViewById(R.id.rl_free_tm).performClick();
+        Intent[] next = new Intent[1];
+        await(() -> next[0] != null || (next[0] = shadowOf(training).getNextStartedActivity()) != null);
+        ApparatusStateTreatmentActivity2 free = Robolectric.buildActivity(ApparatusStateTreatmentActivity2.class, next[0]).setup().get();
+        page(free, ApparatusFirstStateFragment2.class).findViewById(R.id.ll_btn_open).performClick();
+        Intent ready = shadowOf(free).getNextStartedActivity();
+        assertEquals(StateTrainingReadyActivity2.class.getName(), ready.getComponent().getClassName());
+        assertEquals("第一阶段训练", ready.getBundleExtra("bundle").getString("title"));
+    }
+
+    /** The muscle training opened from the home tab, on its apparatus tab. */
+    private static MuscleTrainingActivity apparatusTabFromHome() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The main screen keeps each type's guide pictures, which the apparatus tab shows.
+        await(() -> SharePreferenceUser.readKFQImgUrl(RuntimeEnvironment.getApplication()) != null);
+        page(main, HomeFragment.class).findViewById(R.id.iv_muscle_training).performClick();
+        MuscleTrainingActivity training = Robolectric.buildActivity(MuscleTrainingActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ((ViewPager) training.findViewById(R.id.view_pager)).setCurrentItem(2);
+        return training;
     }
 }

@@ -76,7 +76,7 @@ public class ApparatusSecondStateFragment2 extends BaseFragment {
 	
 	@OnClick(R.id.ll_btn_open) private void onClick(View v) {
 		switch (v.getId()) {
-			case R.id.ll_btn_start:
+			case R.id.ll_btn_open:
 				Intent intent = new Intent(getContext(), StateTrainingReadyActivity2.class);
 				Bundle bundle = new Bundle();
 				bundle.putInt("shrink", 2); //持续收缩
