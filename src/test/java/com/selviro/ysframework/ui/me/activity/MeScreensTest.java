@@ -234,4 +234,16 @@ public class MeScreensTest {
         assertEquals("1.0", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_name)).getText().toString());
         assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_close).getVisibility());
     }
+
+    @Test
+    public void clearingTheCacheDeletesItsFiles() throws Exception {
+        Activity setting = open("13700000313", R.id.tv_setting);
+        File picture = new File(setting.getCacheDir(), "picture.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[2048]);
+        }
+        setting.findViewById(R.id.sb_clear_cache).performClick();
+        SignedIn.await(() -> !picture.exists());
+        assertFalse(picture.exists());
+    }
 }
