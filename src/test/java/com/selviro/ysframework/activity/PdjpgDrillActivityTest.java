@@ -1,5 +1,6 @@
 package com.selviro.ysframework.activity;
 
+import static com.selviro.ysframework.activity.base.OlderDrillSession.await;
 import static com.selviro.ysframework.activity.base.OlderDrillSession.awaitDialog;
 import static com.selviro.ysframework.activity.base.OlderDrillSession.tapDialog;
 import static org.junit.Assert.assertEquals;
@@ -8,9 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.selviro.ysframework.R;
 import com.selviro.ysframework.activity.base.OlderDrillSession;
 import com.selviro.ysframework.activity.base.ShadowRealTabHost;
+import com.selviro.ysframework.activity.drill.record.PDJPGRecordActivity;
+import com.selviro.ysframework.activity.drill.record.PDjResultActivity;
 import com.selviro.ysframework.fragment.drill.activity.PdjxlActivity;
 
 import org.junit.Test;
@@ -27,7 +32,8 @@ public class PdjpgDrillActivityTest {
 
     /**
      * The pelvic-floor assessment inflates the probe, runs its 69 seconds on the stand-in device
-     * and opens the result screen with the device's report (resting and contraction pressure).
+     * and opens the result screen with the device's report (resting and contraction pressure); the
+     * saved assessment is listed in the assessment records and opens its report.
      */
     @Test
     public void assessmentRunsAndShowsTheDevicesReport() {
@@ -47,5 +53,13 @@ public class PdjpgDrillActivityTest {
                 shadowOf(drill).getNextStartedActivity()).setup().get();
         assertEquals("20", ((TextView) result.findViewById(R.id.resting_pressure)).getText().toString());
         assertEquals("45", ((TextView) result.findViewById(R.id.pd_shrink)).getText().toString());
+
+        OlderDrillSession.openTab(pdjxl, 1, R.id.rl_check_record);
+        PDJPGRecordActivity records = Robolectric.buildActivity(PDJPGRecordActivity.class, shadowOf(pdjxl).getNextStartedActivity()).setup().get();
+        RecyclerView list = records.findViewById(R.id.rv);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        OlderDrillSession.tapItem(list, 0, R.id.ll);
+        PDjResultActivity report = Robolectric.buildActivity(PDjResultActivity.class, shadowOf(records).getNextStartedActivity()).setup().get();
+        assertEquals("20mmHg", ((TextView) report.findViewById(R.id.resting_pressure)).getText().toString());
     }
 }

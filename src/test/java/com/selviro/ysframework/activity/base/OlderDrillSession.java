@@ -138,10 +138,15 @@ public final class OlderDrillSession {
                 list = window.findViewById(R.id.rlv_value);
             }
         }
+        tapItem(list, position, R.id.ll_item);
+    }
+
+    /** Taps the view of that id in the row at the position of a list (a record list's row). */
+    public static void tapItem(RecyclerView list, int position, int id) {
         RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
-        holder.itemView.findViewById(R.id.ll_item).performClick();
+        holder.itemView.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

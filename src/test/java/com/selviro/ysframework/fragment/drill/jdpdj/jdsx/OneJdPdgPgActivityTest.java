@@ -1,17 +1,23 @@
 package com.selviro.ysframework.fragment.drill.jdpdj.jdsx;
 
+import static com.selviro.ysframework.activity.base.OlderDrillSession.await;
 import static com.selviro.ysframework.activity.base.OlderDrillSession.awaitDialog;
 import static com.selviro.ysframework.activity.base.OlderDrillSession.tapDialog;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.selviro.ysframework.R;
 import com.selviro.ysframework.activity.base.OlderDrillSession;
 import com.selviro.ysframework.activity.base.ShadowRealTabHost;
 import com.selviro.ysframework.fragment.drill.activity.PdjxlActivity;
+import com.selviro.ysframework.fragment.drill.jdpdj.record.JdsxDetailsActivity;
+import com.selviro.ysframework.fragment.drill.jdpdj.record.JdsxRecordActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +33,8 @@ public class OneJdPdgPgActivityTest {
 
     /**
      * The first assessment runs its 80 seconds on the stand-in device, reads the device's report
-     * (five parts), saves it and shows it on the result screen.
+     * (five parts), saves it and shows it on the result screen; the saved run is listed in the
+     * assessment records and opens its report.
      */
     @Test
     public void assessmentRunsAndItsReportIsShown() {
@@ -45,5 +52,13 @@ public class OneJdPdgPgActivityTest {
                 shadowOf(jdsx).getNextStartedActivity()).setup().get();
         assertEquals("12.34", ((TextView) result.findViewById(R.id.tv_qjx_avg)).getText().toString());
         assertEquals("10", ((TextView) result.findViewById(R.id.tv_fj_involvement)).getText().toString());
+
+        OlderDrillSession.openTab(pdjxl, 6, R.id.rl_check_record);
+        JdsxRecordActivity records = Robolectric.buildActivity(JdsxRecordActivity.class, shadowOf(pdjxl).getNextStartedActivity()).setup().get();
+        RecyclerView list = records.findViewById(R.id.rv);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        OlderDrillSession.tapItem(list, 0, R.id.ll_item);
+        JdsxDetailsActivity details = Robolectric.buildActivity(JdsxDetailsActivity.class, shadowOf(records).getNextStartedActivity()).setup().get();
+        assertTrue(((TextView) details.findViewById(R.id.tv_qjx_avg)).getText().toString().startsWith("12.34μVr.m.s"));
     }
 }
