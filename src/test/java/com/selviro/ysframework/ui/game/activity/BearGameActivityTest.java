@@ -2,10 +2,13 @@ package com.selviro.ysframework.ui.game.activity;
 
 import static com.selviro.ysframework.activity.base.OlderDrillSession.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -14,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selviro.ysframework.R;
 import com.selviro.ysframework.activity.base.OlderDrillSession;
 import com.selviro.ysframework.activity.base.ShadowRealTabHost;
+import com.selviro.ysframework.activity.game.gamedialog.music.SoundPlayer;
 import com.selviro.ysframework.fragment.drill.activity.PdjxlActivity;
 
 import org.junit.Test;
@@ -34,7 +38,7 @@ public class BearGameActivityTest {
     /**
      * The EMG bear game, opened from the EMG training tab, starts on the connected device and the
      * bear moves with the device's values; played to its end, its score is saved and shown in its
-     * end, rank and record dialogs.
+     * end, rank and record dialogs; its music, switched off in its setting dialog, stays off.
      */
     @Test
     public void bearFollowsTheDeviceAndItsScoreIsSavedAndShown() throws Exception {
@@ -43,8 +47,10 @@ public class BearGameActivityTest {
         OlderDrillSession.connect('H');
         PdjxlActivity pdjxl = Robolectric.buildActivity(PdjxlActivity.class).setup().get();
         OlderDrillSession.openTab(pdjxl, 3, R.id.rl_bear_tm);
-        BearGameActivity game = Robolectric.buildActivity(BearGameActivity.class, shadowOf(pdjxl).getNextStartedActivity()).setup().get();
+        Intent intent = shadowOf(pdjxl).getNextStartedActivity();
+        BearGameActivity game = Robolectric.buildActivity(BearGameActivity.class, intent).setup().get();
         ShadowDrawnSurfaceView.create(game.mmkGame);
+        assertTrue(music().isPlaying());
         game.bearPause.performClick();
         assertTrue(game.isDrilling());
 
@@ -70,6 +76,20 @@ public class BearGameActivityTest {
         await(() -> dialogShows(R.id.recycler_view) && ((RecyclerView) ShadowDialog.getLatestDialog()
                 .findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
         assertEquals(score, firstRowText(R.id.score));
+
+        // the music switched off in the setting dialog stays off when the game opens again
+        ShadowDialog.getLatestDialog().findViewById(R.id.back).performClick();
+        game.bearSetting.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.game_bear_music).performClick();
+        assertFalse(music().isPlaying());
+        game.finish();
+        Robolectric.buildActivity(BearGameActivity.class, intent).setup();
+        assertFalse(music().isPlaying());
+    }
+
+    private static MediaPlayer music() {
+        return ReflectionHelpers.getStaticField(SoundPlayer.class, "music");
     }
 
     static boolean dialogShows(int id) {
