@@ -32,6 +32,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaPlayer
 
 /** From the home page: the device connects, a course is listed, and its drill runs to its end and is saved. */
 @RunWith(RobolectricTestRunner::class)
@@ -82,6 +83,14 @@ class DrillJobsTest {
 		for (t in 0 until millis step 100) {
 			Thread.sleep(40)
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+		}
+	}
+
+	/** The same for a stretch without calls to the backend (the device answers on the main looper). */
+	private fun idleSeconds(seconds: Int) {
+		for (t in 0 until seconds) {
+			Thread.sleep(5)
+			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
 		}
 	}
 
@@ -136,6 +145,27 @@ class DrillJobsTest {
 		drill.findViewById<View>(R.id.emgStart).performClick()
 		idle(20000)
 		savedRecord(drill, "盆底肌生物反馈")
+	}
+
+	/** The assessment: warm-up, gathering, the six-minute EMG run, its report read from the device and shown. */
+	@Test
+	fun assessmentRunsToItsReport() {
+		ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60000, 0) }
+		val limberUp = openCourse(2, R.id.curingAssess)
+		limberUp.findViewById<View>(R.id.collectDialogSkip).performClick()
+		idleSeconds(35)
+		val collect = next(limberUp)
+		idle(40000)
+		val drill = next(collect)
+		drill.findViewById<View>(R.id.emgStart).performClick()
+		idleSeconds(375)
+		idle(5000)
+		val dialog: Dialog = ShadowDialog.getShownDialogs().last { it.isShowing && find(it.window!!.decorView, "已完成评估") != null }
+		find(dialog.window!!.decorView, "查看")!!.performClick()
+		idle(1500)
+		val report = next(drill)
+		idle(3000)
+		assertEquals("名称：盆底肌评估", report.findViewById<TextView>(R.id.reportName).text.toString())
 	}
 
 	@Test
