@@ -46,12 +46,13 @@ public final class MmkzxSession {
         BackendServer.start();
         Application app = RuntimeEnvironment.getApplication();
         OkHttp http = new OkHttp(app);
+        String earlier = BackendServer.smsCode(phone);
         http.loginVcode(phone, new RequestListener<DataMessageDTO>(false) {
             @Override
             public void onSuccess(DataMessageDTO data) {
             }
         });
-        await(() -> BackendServer.smsCode(phone) != null);
+        await(() -> BackendServer.smsCode(phone) != null && !BackendServer.smsCode(phone).equals(earlier));
         http.otpLogin("mmk", "", phone, BackendServer.smsCode(phone), DeviceType.APP,
                 new RequestListener<DataMessageDTO<LoginUsrInfo>>(false) {
                     @Override
