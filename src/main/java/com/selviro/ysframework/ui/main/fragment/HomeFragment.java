@@ -91,6 +91,11 @@ public final class HomeFragment extends TitleBarFragment<HomeActivity> {
     }
 
     @Override
+    protected boolean isUseEventBus() {
+        return true;
+    }
+
+    @Override
     public boolean isStatusBarEnabled() {
         // This inverts the parent's status-bar setting for this page.
         return !super.isStatusBarEnabled();
