@@ -1,6 +1,10 @@
 package com.selviro.ysframework.http.model;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 import com.hjq.http.config.IRequestApi;
 import com.hjq.http.config.IRequestHandler;
 
@@ -15,7 +19,19 @@ import okhttp3.ResponseBody;
  */
 public final class RequestHandler implements IRequestHandler {
 
-    private final Gson mGson = new Gson();
+    /** HttpData<Void> callbacks: the data the server sends is skipped (Gson can't make a Void). */
+    private final Gson mGson = new GsonBuilder().registerTypeAdapter(Void.class, new TypeAdapter<Void>() {
+        @Override
+        public void write(JsonWriter out, Void value) throws IOException {
+            out.nullValue();
+        }
+
+        @Override
+        public Void read(JsonReader in) throws IOException {
+            in.skipValue();
+            return null;
+        }
+    }).create();
 
     @Override
     public Object requestSucceed(IRequestApi api, Response response, Type type) throws Exception {
