@@ -7,6 +7,7 @@ import static com.selviro.ysframework.ui.drill.DrillSession.*;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,7 +34,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The kegel-ball drill (free mode, the burst drill with a ball picked) run to its end with its result, the plan screen, and with no device the
+ * The kegel-ball drill (free mode, the burst drill with a ball picked) run to its end with its result,
+ * a scene picked in the scene mode, the plan screen, and with no device the
  * connect prompt, reached as the app reaches them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +75,18 @@ public class DrillJobsTest {
         assertTrue(result instanceof KfqxlDrillResultActivity);
         assertEquals(100, drillResult.getPercent());
         assertEquals(1, drillResult.getDrillDay());
+    }
+
+    @Test
+    public void kfqxlSceneModeOpensTheBallScreenOfTheScenePicked() throws Exception {
+        signIn("13900000611");
+        Activity entry = entryPage("11111", R.id.sb_scene_drill_mode);
+        entry.findViewById(R.id.sb_scene_drill_mode).performClick();
+        Activity scenes = next(entry);
+        scenes.findViewById(R.id.layout_xingzou).performClick();
+        Activity ball = next(scenes);
+        assertEquals(ball.getString(R.string.kfqxl_xingzou), ball.getTitle().toString());
+        assertEquals(ball.getString(R.string.kfqxl_select_ball_drill_content_s2), ((TextView) ball.findViewById(R.id.tv_content)).getText().toString());
     }
 
     @Test
