@@ -68,7 +68,10 @@ public class MeScreensTest {
 
     /** The tip shown on success closes after 2 s and signs out to LoginActivity. */
     private static void signedOut(Activity screen) throws Exception {
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        SignedIn.await(() -> {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            return shadowOf(screen).peekNextStartedActivity() != null;
+        });
         assertEquals("com.selviro.ysframework.ui.login.activity.LoginActivity", SignedIn.next(screen).getClass().getName());
     }
 
