@@ -3,12 +3,14 @@ package com.selviro.ysframework.activity.base;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.bluetooth.BluetoothDevice;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
@@ -24,6 +26,8 @@ import com.selviro.stub.server.BackendServer;
 import com.selviro.ysframework.MyApp;
 import com.selviro.ysframework.R;
 import com.selviro.ysframework.activity.MainActivity;
+import com.selviro.ysframework.activity.drill.DrillActivity;
+import com.selviro.ysframework.activity.drill.record.PostpartumLacationRecordActivity;
 import com.selviro.ysframework.ble.service.WriteOrNotify;
 import com.selviro.ysframework.fragment.drill.activity.PdjxlActivity;
 import com.selviro.ysframework.http.OkHttp;
@@ -166,5 +170,28 @@ public final class OlderDrillSession {
         View button = dialog.findViewById(id);
         button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A recovery program from the older home screen: {@code entry} opens {@code screen}, its first
+     * program's drill starts, its strength is raised to 1 on the device, it runs {@code minutes} to
+     * the end, and the end dialog's cancel opens the program's records (their list not yet loaded).
+     */
+    public static PostpartumLacationRecordActivity runFirstProgram(MainActivity home, int entry,
+            Class<? extends Activity> screen, int minutes) {
+        home.findViewById(entry).performClick();
+        Activity programs = Robolectric.buildActivity(screen, shadowOf(home).getNextStartedActivity()).setup().get();
+        openTab(programs.findViewById(R.id.vp), 0, R.id.ll_btn_start);
+        DrillActivity drill = Robolectric.buildActivity(DrillActivity.class, shadowOf(programs).getNextStartedActivity()).setup().get();
+
+        drill.findViewById(R.id.tv_start).performClick();
+        ViewGroup strength = drill.findViewById(R.id.view_strength);
+        strength.getChildAt(2).performClick();
+        await(() -> ((TextView) strength.getChildAt(1)).getText().toString().equals("1"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(minutes));
+        awaitDialog(drill.getString(R.string.already_finish_text));
+        tapDialog(R.id.tv_cancel);
+        return Robolectric.buildActivity(PostpartumLacationRecordActivity.class,
+                shadowOf(drill).getNextStartedActivity()).setup().get();
     }
 }

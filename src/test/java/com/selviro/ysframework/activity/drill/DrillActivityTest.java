@@ -1,16 +1,9 @@
 package com.selviro.ysframework.activity.drill;
 
 import static com.selviro.ysframework.activity.base.OlderDrillSession.await;
-import static com.selviro.ysframework.activity.base.OlderDrillSession.awaitDialog;
-import static com.selviro.ysframework.activity.base.OlderDrillSession.tapDialog;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,11 +17,9 @@ import com.selviro.ysframework.view.datepicker.MamaDatePicker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.time.LocalDate;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,20 +35,7 @@ public class DrillActivityTest {
     public void pelvicRecoveryRunsToItsEndAndIsListed() {
         OlderDrillSession.signIn("13900000078");
         MainActivity home = OlderDrillSession.connect('4');
-        home.findViewById(R.id.iv_muscle).performClick();
-        Activity screen = Robolectric.buildActivity(PdjkfActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        OlderDrillSession.openTab(screen.findViewById(R.id.vp), 0, R.id.ll_btn_start);
-        DrillActivity drill = Robolectric.buildActivity(DrillActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
-
-        drill.findViewById(R.id.tv_start).performClick();
-        ViewGroup strength = drill.findViewById(R.id.view_strength);
-        strength.getChildAt(2).performClick();
-        await(() -> ((TextView) strength.getChildAt(1)).getText().toString().equals("1"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(26));
-        awaitDialog(drill.getString(R.string.already_finish_text));
-        tapDialog(R.id.tv_cancel);
-        PostpartumLacationRecordActivity records = Robolectric.buildActivity(PostpartumLacationRecordActivity.class,
-                shadowOf(drill).getNextStartedActivity()).setup().get();
+        PostpartumLacationRecordActivity records = OlderDrillSession.runFirstProgram(home, R.id.iv_muscle, PdjkfActivity.class, 26);
         assertEquals("p1", records.getIntent().getStringExtra("type"));
         RecyclerView list = records.findViewById(R.id.rv);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
