@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowDrawnSurfaceView.class, ShadowRealTabHost.class, ShadowRealTabHost.Spec.class})
@@ -54,28 +56,7 @@ public class BearGameActivityTest {
         game.bearPause.performClick();
         assertTrue(game.isDrilling());
 
-        await(() -> ReflectionHelpers.getField(game.mmkGame, "bearContro") != null && (int) ReflectionHelpers
-                .callInstanceMethod(ReflectionHelpers.getField(game.mmkGame, "bearContro"), "getCurretStrength") > 55);
-        // the fruit takes ten seconds of play to fall to the bear
-        for (long until = System.currentTimeMillis() + 30000; "0".equals(game.tvScoreNow.getText().toString())
-                && System.currentTimeMillis() < until; Thread.sleep(40)) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
-        }
-
-        // the game's clock runs to its last frame
-        ReflectionHelpers.setField(game.mmkGame, "lastTime", 40L);
-        await(() -> !game.isDrilling() && dialogShows(R.id.this_score));
-        String score = game.tvScoreNow.getText().toString();
-        assertEquals(score, text(R.id.this_score));
-
-        game.bearCup.performClick();
-        await(() -> dialogShows(R.id.recycler_view) && ((RecyclerView) ShadowDialog.getLatestDialog()
-                .findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
-        assertEquals(score, firstRowText(R.id.score));
-        ShadowDialog.getLatestDialog().findViewById(R.id.record).performClick();
-        await(() -> dialogShows(R.id.recycler_view) && ((RecyclerView) ShadowDialog.getLatestDialog()
-                .findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
-        assertEquals(score, firstRowText(R.id.score));
+        String score = playsToItsEnd(game.mmkGame, "bearContro", game::isDrilling, game.tvScoreNow, game.bearCup);
 
         // the music switched off in the setting dialog stays off when the game opens again
         ShadowDialog.getLatestDialog().findViewById(R.id.back).performClick();
@@ -86,6 +67,38 @@ public class BearGameActivityTest {
         game.finish();
         Robolectric.buildActivity(BearGameActivity.class, intent).setup();
         assertFalse(music().isPlaying());
+    }
+
+    /**
+     * Once the device's values have raised the game's strength, the game plays until it scores; its
+     * clock then runs to the last frame, the end dialog shows the score, and the cup's rank dialog
+     * and its record dialog list it. Gives the score.
+     */
+    static String playsToItsEnd(Object mmkGame, String contro, BooleanSupplier drilling, TextView scoreNow, View cup)
+            throws Exception {
+        await(() -> ReflectionHelpers.getField(mmkGame, contro) != null && (int) ReflectionHelpers
+                .callInstanceMethod(ReflectionHelpers.getField(mmkGame, contro), "getCurretStrength") > 55);
+        // the fruit takes ten seconds of play to fall to the bear
+        for (long until = System.currentTimeMillis() + 30000; "0".equals(scoreNow.getText().toString())
+                && System.currentTimeMillis() < until; Thread.sleep(40)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
+        }
+
+        // the game's clock runs to its last frame
+        ReflectionHelpers.setField(mmkGame, "lastTime", 40L);
+        await(() -> !drilling.getAsBoolean() && dialogShows(R.id.this_score));
+        String score = scoreNow.getText().toString();
+        assertEquals(score, text(R.id.this_score));
+
+        cup.performClick();
+        await(() -> dialogShows(R.id.recycler_view) && ((RecyclerView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
+        assertEquals(score, firstRowText(R.id.score));
+        ShadowDialog.getLatestDialog().findViewById(R.id.record).performClick();
+        await(() -> dialogShows(R.id.recycler_view) && ((RecyclerView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
+        assertEquals(score, firstRowText(R.id.score));
+        return score;
     }
 
     private static MediaPlayer music() {

@@ -3,9 +3,7 @@ package com.selviro.ysframework.ui.game.activity;
 import static com.selviro.ysframework.activity.base.OlderDrillSession.await;
 import static com.selviro.ysframework.activity.base.OlderDrillSession.tapDialog;
 import static com.selviro.ysframework.ui.game.activity.BearGameActivityTest.dialogShows;
-import static com.selviro.ysframework.ui.game.activity.BearGameActivityTest.firstRowText;
-import static com.selviro.ysframework.ui.game.activity.BearGameActivityTest.text;
-import static org.junit.Assert.assertEquals;
+import static com.selviro.ysframework.ui.game.activity.BearGameActivityTest.playsToItsEnd;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.selviro.ysframework.R;
 import com.selviro.ysframework.activity.base.OlderDrillSession;
@@ -28,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -61,26 +57,7 @@ public class SharkGameActivityTest {
         tapDialog(R.id.ll_level_start);
         assertTrue(game.isDrilling());
 
-        await(() -> ReflectionHelpers.getField(game.mmkGame, "fishContro") != null && (int) ReflectionHelpers
-                .callInstanceMethod(ReflectionHelpers.getField(game.mmkGame, "fishContro"), "getCurretStrength") > 55);
-        for (long until = System.currentTimeMillis() + 30000; "0".equals(game.tvScoreNow.getText().toString())
-                && System.currentTimeMillis() < until; Thread.sleep(40)) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
-        }
-
-        ReflectionHelpers.setField(game.mmkGame, "lastTime", 40L);
-        await(() -> !game.isDrilling() && dialogShows(R.id.this_score));
-        String score = game.tvScoreNow.getText().toString();
-        assertEquals(score, text(R.id.this_score));
-
-        game.sharkCup.performClick();
-        await(() -> dialogShows(R.id.recycler_view) && ((RecyclerView) ShadowDialog.getLatestDialog()
-                .findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
-        assertEquals(score, firstRowText(R.id.score));
-        ShadowDialog.getLatestDialog().findViewById(R.id.record).performClick();
-        await(() -> dialogShows(R.id.recycler_view) && ((RecyclerView) ShadowDialog.getLatestDialog()
-                .findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
-        assertEquals(score, firstRowText(R.id.score));
+        String score = playsToItsEnd(game.mmkGame, "fishContro", game::isDrilling, game.tvScoreNow, game.sharkCup);
 
         // the season's best beats the gift's score: the share screen says the gift is won
         ShadowDialog.getLatestDialog().findViewById(R.id.back).performClick();
