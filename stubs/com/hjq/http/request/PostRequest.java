@@ -7,10 +7,6 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
-import com.google.gson.TypeAdapter;
-import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.JsonWriter;
 import com.hjq.http.EasyConfig;
 import com.hjq.http.config.IRequestApi;
 import com.hjq.http.config.IRequestHandler;
@@ -52,19 +48,7 @@ public final class PostRequest {
 
     private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
 
-    private static final Gson GSON = new GsonBuilder()
-            .registerTypeAdapter(Void.class, new TypeAdapter<Void>() {
-                @Override
-                public void write(JsonWriter out, Void value) throws IOException {
-                    out.nullValue();
-                }
-
-                @Override
-                public Void read(JsonReader in) throws IOException {
-                    in.skipValue();
-                    return null;
-                }
-            }).create();
+    private static final Gson GSON = new Gson();
 
     private final LifecycleOwner mLifecycleOwner;
     private IRequestApi mRequestApi;
