@@ -50,7 +50,7 @@ public class RegisterActivityTest {
         ((TextView) register.findViewById(R.id.registerCode)).setText(BackendServer.smsCode("13900000007"));
         ((EditTextCleanerView) register.findViewById(R.id.registerPassword)).setText("123456");
         register.findViewById(R.id.registerBtn).performClick();
-        await(() -> ShadowDialog.getLatestDialog() != null);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.bleSkip) != null);
         Dialog devices = ShadowDialog.getLatestDialog();
         devices.findViewById(R.id.bleSkip).performClick();
         assertEquals(SignInScreens.PACKAGE + "ui.main.activity.HomeActivity", next(register).getClass().getName());
