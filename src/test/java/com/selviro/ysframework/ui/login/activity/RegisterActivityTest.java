@@ -1,5 +1,6 @@
 package com.selviro.ysframework.ui.login.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,6 +24,7 @@ import static com.selviro.ysframework.ui.login.activity.SignInScreens.await;
 import static com.selviro.ysframework.ui.login.activity.SignInScreens.next;
 import static com.selviro.ysframework.ui.login.activity.SignInScreens.open;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
@@ -34,6 +37,9 @@ public class RegisterActivityTest {
     @Before
     public void setUp() {
         SignInScreens.clearSettings();
+        // Granted up front, so the device dialog starts no permission request before the home screen.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
     }
 
     /** A new phone registers with its SMS code, skips the device search and lands on the home screen. */
