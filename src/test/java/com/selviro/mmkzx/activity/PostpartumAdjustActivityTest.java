@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selviro.mmkzx.MmkzxSession;
 import com.selviro.mmkzx.R;
+import com.selviro.ysframework.shared.SharePreferenceUser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,8 @@ public class PostpartumAdjustActivityTest {
 
         Intent next = shadowOf(drill).getNextStartedActivity();
         assertEquals("chcr", next.getStringExtra("type"));
+        // The list reads the days the drill screen fetched back from the server after saving.
+        await(() -> SharePreferenceUser.readCHCRDate(drill) != null);
         PostpartumLacationRecordActivity records = Robolectric.buildActivity(PostpartumLacationRecordActivity.class, next).setup().get();
         RecyclerView list = records.findViewById(R.id.rv);
         await(() -> list.getAdapter().getItemCount() == 1);

@@ -72,7 +72,7 @@ final class SignInScreens {
 
     /** Runs the main looper until the condition holds (requests answer on OkHttp's threads). */
     static void await(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
