@@ -3,7 +3,8 @@
  * knowledge and device APIs. Each line of ENDPOINTS names a path (after haier/ or mmk/), what it
  * does, its table and one more column. A request parameter is kept under the field the app reads:
  * PREFIXES turn docmentrecordprojecttypeid into tbidocmentrecordProjecttypeid; other parameters
- * keep their names. Later issues add lines here.
+ * keep their names; a record's begin and end, sent in ms, are kept as the date and time texts that
+ * the record lists read. Later issues add lines here.
  *   save   keeps the parameters as a row; the parameter of the last column (the code) names the
  *          row to update, else the row gets the next code; answers the row and the code again
  *          under its field name in lower case (tbidocmentrecordcode).
@@ -24,13 +25,18 @@ package com.selviro.stub.server;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.selviro.stub.server.BackendServer.Endpoint;
 import com.selviro.stub.server.BackendServer.Failure;
 import com.selviro.stub.server.BackendServer.Request;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 final class TableEndpoints {
 
@@ -212,7 +218,7 @@ final class TableEndpoints {
         }
         for (Map.Entry<String, JsonElement> param : request.params.entrySet()) {
             if (!NOT_DATA.contains(param.getKey()) && !param.getKey().equals(last)) {
-                row.add(field(param.getKey()), param.getValue());
+                row.add(field(param.getKey()), clock(param.getKey(), param.getValue()));
             }
         }
         JsonObject answer = row.deepCopy();
@@ -220,6 +226,16 @@ final class TableEndpoints {
             answer.add(codeField.toLowerCase(), row.get(codeField));
         }
         return answer;
+    }
+
+    /** A record's begin and end, sent in ms, kept as the date (yyyy-MM-dd) and time (HH:mm:ss) that the record lists read. */
+    private static JsonElement clock(String param, JsonElement value) {
+        Matcher clock = Pattern.compile("docmentrecord(?:begin|end)(date|time)").matcher(param);
+        if (!clock.matches() || !value.isJsonPrimitive() || !value.getAsString().matches("\\d{12,}")) {
+            return value;
+        }
+        return new JsonPrimitive(new SimpleDateFormat(clock.group(1).equals("date") ? "yyyy-MM-dd" : "HH:mm:ss")
+                .format(new Date(Long.parseLong(value.getAsString()))));
     }
 
     private List<JsonObject> matching(Request request) {

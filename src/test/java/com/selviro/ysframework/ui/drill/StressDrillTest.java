@@ -1,9 +1,12 @@
 package com.selviro.ysframework.ui.drill;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static com.selviro.ysframework.ui.drill.DrillSession.*;
 
 import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.hjq.http.EasyHttp;
 import com.hjq.http.model.ResponseClass;
@@ -17,8 +20,12 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 /**
- * The stress (pressure) drill from the pelvic-floor entry: a template made and picked, inflated, run, stopped, its record found.
+ * The stress (pressure) drill from the pelvic-floor entry: a template made and picked, inflated, run, stopped, its record found under its date.
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -43,6 +50,9 @@ public class StressDrillTest {
         run(drill, 17);
         drill.findViewById(R.id.btn_start).performClick();
         run(drill, 15);
-        assertEquals(1, stopAndLookUpRecords(drill).getAdapter().getItemCount());
+        RecyclerView records = stopAndLookUpRecords(drill);
+        assertEquals(1, records.getAdapter().getItemCount());
+        layOut(records);
+        assertTrue(texts(records).contains(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date())));
     }
 }
