@@ -10,9 +10,11 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.selviro.stub.server.BackendServer;
 import com.selviro.ysframework.R;
+import com.selviro.ysframework.bean.KfqDrillParam;
 import com.selviro.ysframework.bean.KfqDrillResult;
 import com.selviro.ysframework.other.BleUtils;
 import com.selviro.ysframework.ui.drill.activity.DrillEntryActivity;
@@ -35,7 +37,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The kegel-ball drill (free mode, the burst drill with a ball picked) run to its end with its result,
- * a scene picked in the scene mode, the plan screen, and with no device the
+ * a scene picked in the scene mode, a stage plan picked in the stage mode and its first stage started, the plan screen, and with no device the
  * connect prompt, reached as the app reaches them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +89,26 @@ public class DrillJobsTest {
         Activity ball = next(scenes);
         assertEquals(ball.getString(R.string.kfqxl_xingzou), ball.getTitle().toString());
         assertEquals(ball.getString(R.string.kfqxl_select_ball_drill_content_s2), ((TextView) ball.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void kfqxlStageModeOpensTheStagesOfThePlanPickedAndStartsTheFirst() throws Exception {
+        signIn("13900000612");
+        Activity entry = entryPage("11111", R.id.sb_stage_drill_mode);
+        entry.findViewById(R.id.sb_stage_drill_mode).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && dialog().findViewById(R.id.rb_stage_5) != null);
+        dialog().findViewById(R.id.rb_stage_5).performClick();
+        dialog().findViewById(R.id.tv_ui_confirm).performClick();
+        Activity stages = next(entry);
+        ViewPager pager = stages.findViewById(R.id.view_pager);
+        await(() -> pager.getAdapter() != null);
+        assertEquals(5, pager.getAdapter().getCount());
+        await(() -> false);
+        pager.getChildAt(0).findViewById(R.id.btn_start).performClick();
+        Activity prepare = next(stages);
+        KfqDrillParam param = (KfqDrillParam) prepare.getIntent().getSerializableExtra("data");
+        assertEquals(prepare.getString(R.string.stage_drill_1), prepare.getTitle().toString());
+        assertEquals(1, param.getStage());
     }
 
     @Test
