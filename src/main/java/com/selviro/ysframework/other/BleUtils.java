@@ -43,8 +43,8 @@ import com.selviro.ysframework.http.api.LoadReportApi;
 import com.selviro.ysframework.http.model.HttpData;
 import com.selviro.ysframework.other.event.EventUtils;
 import com.selviro.ysframework.ui.drill.base.BaseDrillActivity;
-import com.selviro.ysframework.ui.game.activity.BearGameActivity;
-import com.selviro.ysframework.ui.game.activity.SharkGameActivity;
+import com.i56s.haier.game.activity.BearGameActivity;
+import com.i56s.haier.game.activity.SharkGameActivity;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,6 +2,7 @@ package com.i56s.haier.game.activity
 
 import android.app.Dialog
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
 import android.os.Handler
@@ -38,6 +39,11 @@ import com.i56s.haier.utils.LiveDataBus
 import com.i56s.haier.utils.MMKVTools
 import com.i56s.haier.vm.ConsumablesModel
 import com.i56s.haier.vm.GameModel
+import com.selviro.ysframework.ble.Command
+import com.selviro.ysframework.bean.AlarmBean
+import com.selviro.ysframework.bean.BaseDrillParam
+import com.selviro.ysframework.other.BleUtils
+import com.selviro.ysframework.other.event.MessageEvent
 import com.i56s.ktlib.orders.gone
 import com.i56s.ktlib.orders.setOnSingleClickListener
 import com.i56s.ktlib.utils.LogUtils
@@ -225,10 +231,10 @@ class BearGameActivity : BaseActivity<GameHBearActivityBinding, GameModel>() {
                             startTraining(true)
                         } else {  //不是压力类,发送命令
                             isCountDown = true
-                            mBleService?.writeCommand(CommandUtils.drill(true))
+                            write(CommandUtils.drill(true))
                             val mCountdownDialog = DialogUtils.showStartCountdownDialog(mContext)
                             mCountdownDialog.setOnCountdownDone {
-                                mBleService?.writeCommand(CommandUtils.drill(false))
+                                write(CommandUtils.drill(false))
                                 isCountDown = false
                                 var jdAverage = 0
                                 for (elem in mJdValueList) {
@@ -259,7 +265,7 @@ class BearGameActivity : BaseActivity<GameHBearActivityBinding, GameModel>() {
 
                     override fun rightClick(v: View?, dialog: Dialog?) {
 
-                        mBleService?.writeCommand(CommandUtils.drill(false))
+                        write(CommandUtils.drill(false))
                         isClose = true //正在结束了
                         showGameOver(NOT_NEED_FINISH)
                         dialog?.dismiss()
@@ -436,14 +442,14 @@ class BearGameActivity : BaseActivity<GameHBearActivityBinding, GameModel>() {
         override fun run() {
             when (startCommondrunableNum) {
                 0 -> {
-                    mBleService?.writeCommand(byteArrayOf())
+                    write(Command.PDJXL.GBQFCommand)
                     startCommondrunableNum = 1
                     LogUtils.d("")
                     mHandler.postDelayed(this, 300)
                 }
 
                 1 -> {
-                    mBleService?.writeCommand(byteArrayOf())
+                    write(Command.PDJXL.AIRTOFIVE)
                     isAirOFF = true
                     airnumber = if (HaierApp.INSTANCE.isDebug()) 10 else 15
                     //游戏暂停了
@@ -530,7 +536,7 @@ class BearGameActivity : BaseActivity<GameHBearActivityBinding, GameModel>() {
      */
     internal fun startTraining(isStart: Boolean) {
         //只有设备连接了才能开始
-        if (!CheckUtils.checkedDeviceConnected()) return
+        if (!BleUtils.getInstance().isConnected && !CheckUtils.checkedDeviceConnected()) return
         mBinding.bearPause.isSelected = isStart || mBinding.mmkGame.isRunState()
 
 
@@ -545,7 +551,7 @@ class BearGameActivity : BaseActivity<GameHBearActivityBinding, GameModel>() {
         }
         if (!isStressType()) { //不是压力直接开始
             mBinding.mmkGame.setPause(false)
-            mBleService?.writeCommand(byteArrayOf())
+            write(Command.PDJXL.JDXL.JDSWFK.JD_SWFK_START)
         }
 
         isNormalPress = true
@@ -568,7 +574,7 @@ class BearGameActivity : BaseActivity<GameHBearActivityBinding, GameModel>() {
      */
     private fun stopTraining() {
         stopClose()
-        mBleService?.writeCommand(byteArrayOf())
+        write(if (isStressType()) Command.PDJXL.STOPCommand else Command.PDJXL.JDXL.JDSWFK.JD_SWFK_END)
         mBinding.mmkGame.setPause(true)
     }
 
@@ -688,10 +694,10 @@ class BearGameActivity : BaseActivity<GameHBearActivityBinding, GameModel>() {
     private fun onServiceBind(service: BleService) {
         if (!isStressType()) {
             LogUtils.d("")
-            service.writeCommand(byteArrayOf())
+            write(Command.PDJXL.JDSWFKXLCommand)
         } else {  //压力类游戏
             LogUtils.d("")
-            service.writeCommand(byteArrayOf())
+            write(Command.PDJXL.PDJXLCommand)
         }
         MMKVTools.connectedDevice.observe(this) { data: DeviceBean? ->
             if (data == null) {
@@ -728,6 +734,24 @@ class BearGameActivity : BaseActivity<GameHBearActivityBinding, GameModel>() {
         })
     }
 
+    /** A run counts as drilling until it ends (the newer home's BleUtils asks before its reconnect dialog). */
+    fun isDrilling() = mBinding.mmkGame.isRunState()
+
+    /** Writes to the device through the layer that connected it: the newer home's BleUtils, else the Haier BleService. */
+    private fun write(command: ByteArray) {
+        if (BleUtils.getInstance().isConnected) BleUtils.getInstance().sendCommand(command) else mBleService?.writeCommand(command)
+    }
+
+    /** The newer home's BleUtils posts the device's pressure (2004), EMG (2008) and alarms (2002) as MessageEvent. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onDeviceEvent(event: MessageEvent) {
+        when (event.type) {
+            2004 -> onMessageEvent(ValueEvent(0, event.data as Int))
+            2008 -> onMessageEvent(ValueEvent(1, event.data as Int))
+            2002 -> onAlarmDataEvent(AlarmData((event.data as AlarmBean).b.toInt(16) - 0x30, 0, 0, 0, 0, 0, 0))
+        }
+    }
+
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
 
@@ -745,5 +769,11 @@ class BearGameActivity : BaseActivity<GameHBearActivityBinding, GameModel>() {
             Intent().putExtra("typeId", typeId)
                 .putExtra("title", title)
                 .putExtra("stageBean", bean)
+
+        /** Opened by the newer home's drill entries: the project's type id picks the game's kind. */
+        @JvmStatic
+        fun start(context: Context, gameType: Int, param: BaseDrillParam) = context.startActivity(
+            Intent(context, BearGameActivity::class.java).putExtras(getStartIntent(param.projectTypeId, param.title,
+                ProjectBean(projectCode = param.projectCode, projectName = param.title, typeId = param.projectTypeId))))
     }
 }

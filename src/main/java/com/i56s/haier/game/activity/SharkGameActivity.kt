@@ -2,6 +2,7 @@ package com.i56s.haier.game.activity
 
 import android.app.Dialog
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
 import android.os.Handler
@@ -41,6 +42,11 @@ import com.i56s.haier.utils.MMKVTools
 import com.i56s.haier.HaierApp
 import com.i56s.haier.vm.ConsumablesModel
 import com.i56s.haier.vm.GameModel
+import com.selviro.ysframework.ble.Command
+import com.selviro.ysframework.bean.AlarmBean
+import com.selviro.ysframework.bean.BaseDrillParam
+import com.selviro.ysframework.other.BleUtils
+import com.selviro.ysframework.other.event.MessageEvent
 import com.i56s.ktlib.orders.gone
 import com.i56s.ktlib.orders.setOnSingleClickListener
 import com.i56s.ktlib.utils.LogUtils
@@ -61,6 +67,12 @@ class SharkGameActivity : BaseActivity<GameHSharkActivityBinding, GameModel>() {
             Intent().putExtra("typeId", typeId)
                 .putExtra("title", title)
                 .putExtra("stageBean", bean)
+
+        /** Opened by the newer home's drill entries: the project's type id picks the game's kind. */
+        @JvmStatic
+        fun start(context: Context, gameType: Int, param: BaseDrillParam) = context.startActivity(
+            Intent(context, SharkGameActivity::class.java).putExtras(getStartIntent(param.projectTypeId, param.title,
+                ProjectBean(projectCode = param.projectCode, projectName = param.title, typeId = param.projectTypeId))))
     }
 
     override fun getViewBinding() = GameHSharkActivityBinding.inflate(layoutInflater)
@@ -207,10 +219,10 @@ class SharkGameActivity : BaseActivity<GameHSharkActivityBinding, GameModel>() {
                             startTraining(true)
                         } else {
                             isCountDown = true
-                            mBleService?.writeCommand(CommandUtils.drill(true))
+                            write(CommandUtils.drill(true))
                             DialogUtils.showStartCountdownDialog(mContext)
                                 .setOnCountdownDone {
-                                    mBleService?.writeCommand(CommandUtils.drill(false))
+                                    write(CommandUtils.drill(false))
                                     isCountDown = false
                                     var total = 0
                                     mJdValueList.forEach { total += it }
@@ -242,7 +254,7 @@ class SharkGameActivity : BaseActivity<GameHSharkActivityBinding, GameModel>() {
                         }
 
                         override fun rightClick(v: View?, dialog: Dialog?) {
-                            mBleService?.writeCommand(CommandUtils.drill(false))
+                            write(CommandUtils.drill(false))
                             isClose = true
                             showGameOver(NOT_NEED_FINISH)
                             //数据保存
@@ -446,9 +458,9 @@ class SharkGameActivity : BaseActivity<GameHSharkActivityBinding, GameModel>() {
     private fun onServiceBind(service: BleService) {
 
         if (!isStressType()) {
-            service.writeCommand(byteArrayOf())
+            write(Command.PDJXL.JDSWFKXLCommand)
         } else {
-            service.writeCommand(byteArrayOf())
+            write(Command.PDJXL.PDJXLCommand)
         }
 
         MMKVTools.connectedDevice.observe(this) {
@@ -506,14 +518,14 @@ class SharkGameActivity : BaseActivity<GameHSharkActivityBinding, GameModel>() {
         override fun run() {
             when (startCommondrunableNum) {
                 0 -> {
-                    mBleService?.writeCommand(byteArrayOf())
+                    write(Command.PDJXL.GBQFCommand)
                     startCommondrunableNum = 1
                     LogUtils.d("")
                     mHandler.postDelayed(this, 300)
                 }
 
                 1 -> {
-                    mBleService?.writeCommand(byteArrayOf())
+                    write(Command.PDJXL.AIRTOFIVE)
                     isAirOFF = true
                     airnumber = if (HaierApp.isDebug) 10 else 15
                     mBinding.mmkGame.isPause = true
@@ -612,7 +624,7 @@ class SharkGameActivity : BaseActivity<GameHSharkActivityBinding, GameModel>() {
      * 开始游戏
      */
     private fun startTraining(isStart: Boolean) {
-        if (!CheckUtils.checkedDeviceConnected()) return
+        if (!BleUtils.getInstance().isConnected && !CheckUtils.checkedDeviceConnected()) return
         mBinding.sharkPause.isSelected = isStart || mBinding.mmkGame.isRunState
         if (isStart) {
             mStartDrillDate = System.currentTimeMillis()
@@ -630,7 +642,7 @@ class SharkGameActivity : BaseActivity<GameHSharkActivityBinding, GameModel>() {
 
         if (isStressType().not()) {
             mBinding.mmkGame.isPause = false
-            mBleService?.writeCommand(byteArrayOf())
+            write(Command.PDJXL.JDXL.JDSWFK.JD_SWFK_START)
         }
 
         isNormalPress = true
@@ -654,9 +666,9 @@ class SharkGameActivity : BaseActivity<GameHSharkActivityBinding, GameModel>() {
     private fun stopTraining() {
         stopClose()
         if (isStressType()) {
-            mBleService?.writeCommand(byteArrayOf())
+            write(Command.PDJXL.STOPCommand)
         } else {
-            mBleService?.writeCommand(byteArrayOf())
+            write(Command.PDJXL.JDXL.JDSWFK.JD_SWFK_END)
         }
         mBinding.mmkGame.isPause = true
     }
@@ -867,6 +879,24 @@ class SharkGameActivity : BaseActivity<GameHSharkActivityBinding, GameModel>() {
             }
         val year = Calendar.getInstance().get(Calendar.YEAR)
         return year to quarter
+    }
+
+    /** A run counts as drilling until it ends (the newer home's BleUtils asks before its reconnect dialog). */
+    fun isDrilling() = mBinding.mmkGame.isRunState
+
+    /** Writes to the device through the layer that connected it: the newer home's BleUtils, else the Haier BleService. */
+    private fun write(command: ByteArray) {
+        if (BleUtils.getInstance().isConnected) BleUtils.getInstance().sendCommand(command) else mBleService?.writeCommand(command)
+    }
+
+    /** The newer home's BleUtils posts the device's pressure (2004), EMG (2008) and alarms (2002) as MessageEvent. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onDeviceEvent(event: MessageEvent) {
+        when (event.type) {
+            2004 -> onMessageEvent(ValueEvent(0, event.data as Int))
+            2008 -> onMessageEvent(ValueEvent(1, event.data as Int))
+            2002 -> onAlarmDataEvent(AlarmData((event.data as AlarmBean).b.toInt(16) - 0x30, 0, 0, 0, 0, 0, 0))
+        }
     }
 
     override fun onDestroy() {

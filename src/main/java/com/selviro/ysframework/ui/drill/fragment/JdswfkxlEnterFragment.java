@@ -22,8 +22,8 @@ import com.selviro.ysframework.http.model.HttpData;
 import com.selviro.ysframework.other.BleUtils;
 import com.selviro.ysframework.ui.drill.activity.EMGDrillActivity;
 import com.selviro.ysframework.ui.drill.base.BaseNormalDrillEnterFragment;
-import com.selviro.ysframework.ui.game.activity.BearGameActivity;
-import com.selviro.ysframework.ui.game.activity.SharkGameActivity;
+import com.i56s.haier.game.activity.BearGameActivity;
+import com.i56s.haier.game.activity.SharkGameActivity;
 import com.selviro.ysframework.ui.record.activity.RecordActivity;
 
 /**

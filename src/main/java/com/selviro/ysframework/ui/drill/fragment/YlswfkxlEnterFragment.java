@@ -26,8 +26,8 @@ import com.selviro.ysframework.other.MyUtils;
 import com.selviro.ysframework.ui.drill.activity.StressDrillActivity;
 import com.selviro.ysframework.ui.drill.activity.YlswfkxlPresetEnterActivity;
 import com.selviro.ysframework.ui.drill.base.BaseNormalDrillEnterFragment;
-import com.selviro.ysframework.ui.game.activity.BearGameActivity;
-import com.selviro.ysframework.ui.game.activity.SharkGameActivity;
+import com.i56s.haier.game.activity.BearGameActivity;
+import com.i56s.haier.game.activity.SharkGameActivity;
 
 import okhttp3.Call;
 

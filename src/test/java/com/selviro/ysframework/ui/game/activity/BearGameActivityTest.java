@@ -74,10 +74,12 @@ public class BearGameActivityTest {
      * clock then runs to the last frame, the end dialog shows the score, and the cup's rank dialog
      * and its record dialog list it. Gives the score.
      */
-    static String playsToItsEnd(Object mmkGame, String contro, BooleanSupplier drilling, TextView scoreNow, View cup)
+    public static String playsToItsEnd(Object mmkGame, String contro, BooleanSupplier drilling, TextView scoreNow, View cup)
             throws Exception {
-        await(() -> ReflectionHelpers.getField(mmkGame, contro) != null && (int) ReflectionHelpers
-                .callInstanceMethod(ReflectionHelpers.getField(mmkGame, contro), "getCurretStrength") > 55);
+        BooleanSupplier raised = () -> ReflectionHelpers.getField(mmkGame, contro) != null && (int) ReflectionHelpers
+                .callInstanceMethod(ReflectionHelpers.getField(mmkGame, contro), "getCurretStrength") > 55;
+        await(raised);
+        assertTrue(raised.getAsBoolean());
         // the fruit takes ten seconds of play to fall to the bear
         for (long until = System.currentTimeMillis() + 30000; "0".equals(scoreNow.getText().toString())
                 && System.currentTimeMillis() < until; Thread.sleep(40)) {
