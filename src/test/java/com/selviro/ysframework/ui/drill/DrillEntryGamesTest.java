@@ -4,13 +4,16 @@ import static com.selviro.ysframework.ui.drill.DrillSession.*;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.hjq.http.EasyHttp;
 import com.hjq.http.model.ResponseClass;
 import com.i56s.haier.game.activity.BearGameActivity;
+import com.i56s.haier.game.activity.SharkGameActivity;
 import com.selviro.stub.server.BackendServer;
 import com.selviro.ysframework.R;
+import com.selviro.ysframework.ui.drill.fragment.JdswfkxlEnterFragment;
 import com.selviro.ysframework.ui.game.activity.BearGameActivityTest;
 import com.selviro.ysframework.ui.game.activity.ShadowDrawnSurfaceView;
 import com.selviro.ysframework.ui.login.activity.SignedIn;
@@ -30,34 +33,52 @@ public class DrillEntryGamesTest {
 
     @BeforeClass
     public static void startBackend() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         BackendServer.start();
     }
 
     /**
-     * The pressure bear game from the pressure tab: inflated, started, the bear moves with the
-     * device's pressure; played to its end, its score is saved and shown in its end, rank and record dialogs.
+     * The pressure bear game from the pressure tab: inflated and started, the bear moves with the
+     * device's pressure; the EMG shark game from the EMG tab: after the device's countdown it swims
+     * with the device's values. Each, played to its end, has its score saved and shown in its end,
+     * rank and record dialogs.
      */
     @Test
-    public void pressureBearFollowsTheDeviceAndItsScoreIsSavedAndShown() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+    public void gamesFollowTheDeviceAndTheirScoresAreSavedAndShown() throws Exception {
         SignedIn.home("13900000611");
-        EasyHttp.post(null).api(new BindElectrodeApi("E30001", "13900000611")).execute(new ResponseClass<Object>() {
-        });
+        for (String electrode : new String[]{"E30001", "E20001"}) {
+            EasyHttp.post(null).api(new BindElectrodeApi(electrode, "13900000611")).execute(new ResponseClass<Object>() {
+            });
+        }
         connect();
         Activity entry = entryPage("11111", R.id.tv_game_bear);
         entry.findViewById(R.id.tv_game_bear).performClick();
-        BearGameActivity game = (BearGameActivity) next(entry);
-        ShadowDrawnSurfaceView.create(game.findViewById(R.id.mmkGame));
-        game.findViewById(R.id.bearPause).performClick();
+        BearGameActivity bear = (BearGameActivity) next(entry);
+        ShadowDrawnSurfaceView.create(bear.findViewById(R.id.mmkGame));
+        bear.findViewById(R.id.bearPause).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_level_start).performClick();
-        game.findViewById(R.id.ivBearInflate).performClick();
-        run(game, 17);
+        bear.findViewById(R.id.ivBearInflate).performClick();
+        run(bear, 17);
         ShadowDialog.getLatestDialog().findViewById(R.id.back).performClick();
-        game.findViewById(R.id.bearPause).performClick();
-        await(game::isDrilling);
-        assertTrue(game.isDrilling());
+        bear.findViewById(R.id.bearPause).performClick();
+        await(bear::isDrilling);
+        assertTrue(bear.isDrilling());
+        BearGameActivityTest.playsToItsEnd(bear.findViewById(R.id.mmkGame), "bearContro", bear::isDrilling,
+                bear.findViewById(R.id.scoreNow), bear.findViewById(R.id.ivBearCup));
+        bear.finish();
 
-        BearGameActivityTest.playsToItsEnd(game.findViewById(R.id.mmkGame), "bearContro", game::isDrilling,
-                game.findViewById(R.id.scoreNow), game.findViewById(R.id.ivBearCup));
+        FragmentActivity tabs = (FragmentActivity) entryPage("11111", R.id.sb_template_fast);
+        tabs.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof JdswfkxlEnterFragment)
+                .findFirst().get().getView().findViewById(R.id.tv_game_shark).performClick();
+        SharkGameActivity shark = (SharkGameActivity) next(tabs);
+        ShadowDrawnSurfaceView.create(shark.findViewById(R.id.mmkGame));
+        shark.findViewById(R.id.sharkPause).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_level_start).performClick();
+        run(shark, 1);
+        shark.findViewById(R.id.sharkPause).performClick();
+        await(shark::isDrilling);
+        assertTrue(shark.isDrilling());
+        BearGameActivityTest.playsToItsEnd(shark.findViewById(R.id.mmkGame), "fishContro", shark::isDrilling,
+                shark.findViewById(R.id.scoreNow), shark.findViewById(R.id.ivSharkCup));
     }
 }
