@@ -35,8 +35,8 @@ import com.selviro.ysframework.activity.my.AboutUSWebViewActivity;
 import com.selviro.ysframework.activity.drill.DrillActivity;
 import com.selviro.ysframework.activity.drill.DrillUtil;
 import com.selviro.ysframework.activity.drill.record.PDjResultActivity;
-import com.selviro.ysframework.ui.game.activity.BearGameActivity;
-import com.selviro.ysframework.ui.game.activity.SharkGameActivity;
+import com.selviro.ysframework.activity.game.bear.BearFruitGameActivity;
+import com.selviro.ysframework.activity.game.shark.SharkGameActivity;
 import com.selviro.ysframework.ble.service.DisConnctUtil;
 import com.selviro.ysframework.ble.service.DisConnectCallback;
 import com.selviro.ysframework.fragment.drill.activity.FbkfActivity;
@@ -209,8 +209,8 @@ public abstract class BaseActivity extends AppCompatActivity {
                         } else {
                             typeId = 21;
                         }
-                    } else if (BaseActivity.this instanceof BearGameActivity) {
-                        BearGameActivity activity = (BearGameActivity) BaseActivity.this;
+                    } else if (BaseActivity.this instanceof BearFruitGameActivity) {
+                        BearFruitGameActivity activity = (BearFruitGameActivity) BaseActivity.this;
                         if (activity.isTypeJD()) {
                             typeId = 24;
                         } else {
@@ -252,7 +252,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 && !(this instanceof JdsxDetailsActivity)
                 && !(this instanceof DrillActivity)
                 && !(this instanceof SharkGameActivity)
-                && !(this instanceof BearGameActivity)
+                && !(this instanceof BearFruitGameActivity)
                 && !(this instanceof ApparatusStateTreatmentActivity);
         return SharePreferenceUser.readIsLittleHelper(this) && !isOtherPage;
     }

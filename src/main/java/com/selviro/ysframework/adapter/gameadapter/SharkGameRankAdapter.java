@@ -11,7 +11,7 @@ import com.ys.module.utils.StringUtils;
 import com.selviro.ysframework.R;
 import com.selviro.ysframework.activity.game.bean.RankBean;
 import com.selviro.ysframework.activity.game.dto.base.BaseDataDTO;
-import com.selviro.ysframework.ui.game.activity.SharkGameActivity;
+import com.selviro.ysframework.activity.game.shark.SharkGameActivity;
 import com.selviro.ysframework.adapter.base.CommonRecyclerAdapter;
 import com.selviro.ysframework.adapter.base.RecyclerHolder;
 import com.selviro.ysframework.sdk.RequestListener;

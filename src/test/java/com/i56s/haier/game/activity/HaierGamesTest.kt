@@ -15,7 +15,6 @@ import com.i56s.haier.vm.ConsumablesModel
 import com.i56s.haier.vm.GameModel
 import com.selviro.stub.device.TrainingDevice
 import com.selviro.stub.server.BackendServer
-import com.selviro.ysframework.ui.game.activity.ShadowDrawnSurfaceView
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.runBlocking

@@ -10,12 +10,12 @@ import androidx.fragment.app.FragmentActivity;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.model.ResponseClass;
 import com.i56s.haier.game.activity.BearGameActivity;
+import com.i56s.haier.game.activity.ShadowDrawnSurfaceView;
 import com.i56s.haier.game.activity.SharkGameActivity;
 import com.selviro.stub.server.BackendServer;
 import com.selviro.ysframework.R;
+import com.selviro.ysframework.activity.game.bear.BearFruitGameActivityTest;
 import com.selviro.ysframework.ui.drill.fragment.JdswfkxlEnterFragment;
-import com.selviro.ysframework.ui.game.activity.BearGameActivityTest;
-import com.selviro.ysframework.ui.game.activity.ShadowDrawnSurfaceView;
 import com.selviro.ysframework.ui.login.activity.SignedIn;
 
 import org.junit.BeforeClass;
@@ -63,7 +63,7 @@ public class DrillEntryGamesTest {
         bear.findViewById(R.id.bearPause).performClick();
         await(bear::isDrilling);
         assertTrue(bear.isDrilling());
-        BearGameActivityTest.playsToItsEnd(bear.findViewById(R.id.mmkGame), "bearContro", bear::isDrilling,
+        BearFruitGameActivityTest.playsToItsEnd(bear.findViewById(R.id.mmkGame), "bearContro", bear::isDrilling,
                 bear.findViewById(R.id.scoreNow), bear.findViewById(R.id.ivBearCup));
         bear.finish();
 
@@ -78,7 +78,7 @@ public class DrillEntryGamesTest {
         shark.findViewById(R.id.sharkPause).performClick();
         await(shark::isDrilling);
         assertTrue(shark.isDrilling());
-        BearGameActivityTest.playsToItsEnd(shark.findViewById(R.id.mmkGame), "fishContro", shark::isDrilling,
+        BearFruitGameActivityTest.playsToItsEnd(shark.findViewById(R.id.mmkGame), "fishContro", shark::isDrilling,
                 shark.findViewById(R.id.scoreNow), shark.findViewById(R.id.ivSharkCup));
     }
 }

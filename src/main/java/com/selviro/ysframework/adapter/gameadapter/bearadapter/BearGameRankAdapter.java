@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.ys.module.utils.StringUtils;
 import com.selviro.ysframework.R;
 import com.selviro.ysframework.activity.game.bean.RankBean;
-import com.selviro.ysframework.ui.game.activity.BearGameActivity;
+import com.selviro.ysframework.activity.game.bear.BearFruitGameActivity;
 import com.selviro.ysframework.activity.game.dto.base.BaseDataDTO;
 import com.selviro.ysframework.adapter.base.CommonRecyclerAdapter;
 import com.selviro.ysframework.adapter.base.RecyclerHolder;
@@ -22,7 +22,7 @@ import java.util.List;
 //排行榜
 public class BearGameRankAdapter extends CommonRecyclerAdapter<RankBean> {
     /**
-     * Must be a BearGameActivity, because the thumb-up handler casts it to reach its HTTP
+     * Must be a BearFruitGameActivity, because the thumb-up handler casts it to reach its HTTP
      * client.
      */
     Activity context;
@@ -89,7 +89,7 @@ public class BearGameRankAdapter extends CommonRecyclerAdapter<RankBean> {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
 
-                ((BearGameActivity) context).getHttp().thumbUpGame(item.getGameId(), SharePreferenceUser.readShareMember(context).getUsrid() + "", new RequestListener<BaseDataDTO<RankBean>>() {
+                ((BearFruitGameActivity) context).getHttp().thumbUpGame(item.getGameId(), SharePreferenceUser.readShareMember(context).getUsrid() + "", new RequestListener<BaseDataDTO<RankBean>>() {
                     @Override
                     public void onSuccess(BaseDataDTO<RankBean> object) {
                         // The response may arrive off the main thread, so the views are only

@@ -16,8 +16,8 @@ import com.selviro.ysframework.LocalConstant;
 import com.selviro.ysframework.MyApp;
 import com.selviro.ysframework.R;
 import com.selviro.ysframework.activity.drill.type.TypeUtil;
-import com.selviro.ysframework.ui.game.activity.BearGameActivity;
-import com.selviro.ysframework.ui.game.activity.SharkGameActivity;
+import com.selviro.ysframework.activity.game.bear.BearFruitGameActivity;
+import com.selviro.ysframework.activity.game.shark.SharkGameActivity;
 import com.selviro.ysframework.ble.service.BleUtils;
 import com.selviro.ysframework.fragment.LactationImagesFragment;
 import com.selviro.ysframework.fragment.base.BaseFragment;
@@ -111,7 +111,7 @@ public class JdSwfkxlFragment extends BaseFragment {
                 showActivity(SharkGameActivity.class , "2");
                 break;
             case 3:
-                showActivity(BearGameActivity.class , "2");
+                showActivity(BearFruitGameActivity.class , "2");
                 break;
         }
     }

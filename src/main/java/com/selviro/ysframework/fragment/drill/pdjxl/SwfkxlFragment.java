@@ -25,8 +25,8 @@ import com.selviro.ysframework.activity.StageRecordActivity;
 import com.selviro.ysframework.activity.StateTreatmentActivity;
 import com.selviro.ysframework.activity.drill.recovery.RecoveryTreatmentActivity;
 import com.selviro.ysframework.activity.drill.type.TypeUtil;
-import com.selviro.ysframework.ui.game.activity.BearGameActivity;
-import com.selviro.ysframework.ui.game.activity.SharkGameActivity;
+import com.selviro.ysframework.activity.game.bear.BearFruitGameActivity;
+import com.selviro.ysframework.activity.game.shark.SharkGameActivity;
 import com.selviro.ysframework.ble.service.BleUtils;
 import com.selviro.ysframework.fragment.LactationImagesFragment;
 import com.selviro.ysframework.fragment.base.BaseFragment;
@@ -292,7 +292,7 @@ public class SwfkxlFragment extends BaseFragment {
     }
 
     private void startOpenFour() {
-        showActivity(BearGameActivity.class);
+        showActivity(BearFruitGameActivity.class);
     }
 
     @Override

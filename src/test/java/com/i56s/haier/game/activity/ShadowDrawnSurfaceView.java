@@ -1,4 +1,4 @@
-package com.selviro.ysframework.ui.game.activity;
+package com.i56s.haier.game.activity;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;

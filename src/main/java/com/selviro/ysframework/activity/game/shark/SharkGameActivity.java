@@ -1,4 +1,4 @@
-package com.selviro.ysframework.ui.game.activity;
+package com.selviro.ysframework.activity.game.shark;
 
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -38,7 +38,6 @@ import com.selviro.ysframework.activity.game.help.SharkDialogHelper;
 import com.selviro.ysframework.activity.game.util.CalendarUtil;
 import com.selviro.ysframework.activity.game.util.ShareePreferenceUtil;
 import com.selviro.ysframework.activity.shark.surfaceview.MmkSurfaceView;
-import com.selviro.ysframework.bean.BaseDrillParam;
 import com.selviro.ysframework.ble.Command;
 import com.selviro.ysframework.ble.service.WriteOrNotify;
 import com.selviro.ysframework.ble.util.DataCallBack;
@@ -102,23 +101,6 @@ public class SharkGameActivity extends BaseLandscapeActivity implements DataCall
     private boolean isNormalPress = true;
     private boolean areadyAir = false;
     private String type;
-
-    /**
-     * Opened by the drill entry screens: an even game type is the pressure game (type "1"), an odd
-     * one the EMG game (type "2").
-     */
-    public static void start(Context context, int gameType, BaseDrillParam param) {
-        Intent intent = new Intent(context, SharkGameActivity.class);
-        intent.putExtra("value", gameType % 2 == 0 ? "1" : "2");
-        context.startActivity(intent);
-    }
-
-    /**
-     * A run counts as drilling until it ends or the device disconnects.
-     */
-    public boolean isDrilling() {
-        return mmkGame.isRunState();
-    }
 
     @Override
     protected int setLayoutId() {

@@ -1,4 +1,4 @@
-package com.selviro.ysframework.ui.game.activity;
+package com.selviro.ysframework.activity.game.bear;
 
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -36,7 +36,6 @@ import com.selviro.ysframework.activity.game.help.BearDialogHelper;
 import com.selviro.ysframework.activity.game.util.CalendarUtil;
 import com.selviro.ysframework.activity.game.util.ShareePreferenceUtil;
 import com.selviro.ysframework.activity.shark.surfaceview.MmkBearSurfaceView;
-import com.selviro.ysframework.bean.BaseDrillParam;
 import com.selviro.ysframework.ble.Command;
 import com.selviro.ysframework.ble.service.WriteOrNotify;
 import com.selviro.ysframework.ble.util.DataCallBack;
@@ -53,7 +52,7 @@ import java.util.List;
 /**
  * 呼吸训练--吃水果
  */
-public class BearGameActivity extends BaseLandscapeActivity implements DataCallBack {
+public class BearFruitGameActivity extends BaseLandscapeActivity implements DataCallBack {
 
     // 终止游戏
     private static final int NEED_FINISH = 111;
@@ -62,25 +61,8 @@ public class BearGameActivity extends BaseLandscapeActivity implements DataCallB
     private static final int BLUETOOTH_DISCONNECT_CLOSE_MACHIE = 1004;
     private static final int GET_RANK_SCORE = 1004;
     private LocalBroadcastManager localBroadcastManager;
-    private static final String TAG = "BearGameActivity";
+    private static final String TAG = "BearFruitGameActivity";
     private String type;
-
-    /**
-     * Opened by the drill entry screens: an even game type is the pressure game (type "1"), an odd
-     * one the EMG game (type "2").
-     */
-    public static void start(Context context, int gameType, BaseDrillParam param) {
-        Intent intent = new Intent(context, BearGameActivity.class);
-        intent.putExtra("value", gameType % 2 == 0 ? "1" : "2");
-        context.startActivity(intent);
-    }
-
-    /**
-     * A run counts as drilling until it ends or the device disconnects.
-     */
-    public boolean isDrilling() {
-        return mmkGame.isRunState();
-    }
     @ViewInject(R.id.mmk_game)
     MmkBearSurfaceView mmkGame;
     @ViewInject(R.id.score_now)
@@ -276,7 +258,7 @@ public class BearGameActivity extends BaseLandscapeActivity implements DataCallB
         LogUtils.e("音乐加载完成");
 
         // 游戏设置初始化
-        gameSettingBean = SharePreferenceGame.readShareMember(BearGameActivity.this);
+        gameSettingBean = SharePreferenceGame.readShareMember(BearFruitGameActivity.this);
 
         // The inflate hint shows only on the first visit. The cleared flag is written back in
         // onDestroy.
@@ -308,7 +290,7 @@ public class BearGameActivity extends BaseLandscapeActivity implements DataCallB
             bearLevel.setVisibility(View.GONE);
             return true;
         } else {
-            int readMyBearLevel = ShareePreferenceUtil.readMyBearLevel(BearGameActivity.this, getGameType());
+            int readMyBearLevel = ShareePreferenceUtil.readMyBearLevel(BearFruitGameActivity.this, getGameType());
             // A stored level of 0 means none was chosen. The level dialog opens instead, and its
             // cancel callback clicks the pause button again to retry the start.
             if (readMyBearLevel == 0) {
@@ -378,14 +360,14 @@ public class BearGameActivity extends BaseLandscapeActivity implements DataCallB
         Message msg = handler.obtainMessage();
         msg.what = BLUETOOTH_DISCONNECT_CLOSE_MACHIE;
 
-        RecordBean recordBean = ShareePreferenceUtil.readMyBearRecord(BearGameActivity.this, getGameType());
+        RecordBean recordBean = ShareePreferenceUtil.readMyBearRecord(BearFruitGameActivity.this, getGameType());
         // The cache is valid only for the current year and quarter, so a new quarter always
         // queries the ranking.
         if (recordBean == null || recordBean.getYear() != CalendarUtil.getQuarter()[0] || CalendarUtil.getQuarter()[1] != recordBean.getQuarter()) {
             //从网络上获取
             int[] quarter = CalendarUtil.getQuarter();
             getHttp().queryGameRanking(getGameType(), quarter[0] + "", quarter[1] + "", 1,
-                    1, SharePreferenceUser.readShareMember(BearGameActivity.this).getUsrid()
+                    1, SharePreferenceUser.readShareMember(BearFruitGameActivity.this).getUsrid()
                     + "", "N", 1, new RequestListener<BaseDataDTO<RankDTO>>() {
                         @Override
                         public void onSuccess(BaseDataDTO<RankDTO> dto) {
@@ -402,7 +384,7 @@ public class BearGameActivity extends BaseLandscapeActivity implements DataCallB
 
                                 bean.setGameRecordId(dto.getData().getList().get(0).getGameId());
 
-                                ShareePreferenceUtil.saveMyBearRecord(BearGameActivity.this, bean, getGameType());
+                                ShareePreferenceUtil.saveMyBearRecord(BearFruitGameActivity.this, bean, getGameType());
                             }
                             Log.e(TAG, "最高分从网络获取为：" + score[0]);
                             msg.obj = score[0];
@@ -533,7 +515,7 @@ public class BearGameActivity extends BaseLandscapeActivity implements DataCallB
             // true starts a new run at the stored level. false resumes, and for type "1" that
             // means inflating again first.
             if (andShowLevel) {
-                mmkGame.setLevel(ShareePreferenceUtil.readMyBearLevel(BearGameActivity.this, getGameType()));
+                mmkGame.setLevel(ShareePreferenceUtil.readMyBearLevel(BearFruitGameActivity.this, getGameType()));
                 mmkGame.initStart();
                 mmkGame.setPause(false);
             } else {
@@ -650,7 +632,7 @@ public class BearGameActivity extends BaseLandscapeActivity implements DataCallB
                     closeLoading();
                     // The tips dialog shows the seconds left. Any earlier tips dialog is dismissed
                     // by closeLoading just before this.
-                    normalTipsDialog = new BearNormalDialog.Builder(BearGameActivity.this).setText("").build();
+                    normalTipsDialog = new BearNormalDialog.Builder(BearFruitGameActivity.this).setText("").build();
                     normalTipsDialog.show();
                     normalTipsDialog.setContent(!mmkGame.isRunState(), 15, mmkGame.isRunState());
 
@@ -728,7 +710,7 @@ public class BearGameActivity extends BaseLandscapeActivity implements DataCallB
         }
 
         // Saving here keeps the first-visit flags cleared for later sessions.
-        SharePreferenceGame.saveShareMember(BearGameActivity.this, gameSettingBean);
+        SharePreferenceGame.saveShareMember(BearFruitGameActivity.this, gameSettingBean);
         if (normalTipsDialog != null && normalTipsDialog.isShowing()) {
             normalTipsDialog.dismiss();
         }
@@ -784,7 +766,7 @@ public class BearGameActivity extends BaseLandscapeActivity implements DataCallB
         }
 
         getHttp().addGameRecord(getGameType(), gameScore, gameTime + "", "remark",
-                SharePreferenceUser.readShareMember(BearGameActivity.this).getUsrid() + "",
+                SharePreferenceUser.readShareMember(BearFruitGameActivity.this).getUsrid() + "",
                 new RequestListener<BaseDataDTO<AddGameRecordDTO>>() {
                     @Override
                     public void onSuccess(BaseDataDTO<AddGameRecordDTO> dto) {
@@ -816,7 +798,7 @@ public class BearGameActivity extends BaseLandscapeActivity implements DataCallB
                         showScore(mmkGame.getScore(), bestScore, true);
                         int[] quarter = CalendarUtil.getQuarter();
                         RecordBean bean = new RecordBean(quarter[0], quarter[1], mmkGame.getScore());
-                        ShareePreferenceUtil.saveMyBearRecord(BearGameActivity.this, bean, getGameType());
+                        ShareePreferenceUtil.saveMyBearRecord(BearFruitGameActivity.this, bean, getGameType());
                     }
 
                     break;

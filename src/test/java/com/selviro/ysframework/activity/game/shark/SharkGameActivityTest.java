@@ -1,9 +1,9 @@
-package com.selviro.ysframework.ui.game.activity;
+package com.selviro.ysframework.activity.game.shark;
 
 import static com.selviro.ysframework.activity.base.OlderDrillSession.await;
 import static com.selviro.ysframework.activity.base.OlderDrillSession.tapDialog;
-import static com.selviro.ysframework.ui.game.activity.BearGameActivityTest.dialogShows;
-import static com.selviro.ysframework.ui.game.activity.BearGameActivityTest.playsToItsEnd;
+import static com.selviro.ysframework.activity.game.bear.BearFruitGameActivityTest.dialogShows;
+import static com.selviro.ysframework.activity.game.bear.BearFruitGameActivityTest.playsToItsEnd;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,10 +12,10 @@ import android.os.Looper;
 import android.widget.TextView;
 
 
+import com.i56s.haier.game.activity.ShadowDrawnSurfaceView;
 import com.selviro.ysframework.R;
 import com.selviro.ysframework.activity.base.OlderDrillSession;
 import com.selviro.ysframework.activity.base.ShadowRealTabHost;
-import com.selviro.ysframework.activity.game.shark.ShareActivity;
 import com.selviro.ysframework.fragment.drill.activity.PdjxlActivity;
 
 import org.junit.Test;
@@ -49,15 +49,15 @@ public class SharkGameActivityTest {
         ShadowDrawnSurfaceView.create(game.mmkGame);
 
         game.sharkPause.performClick();
-        assertFalse(game.isDrilling());
+        assertFalse(game.mmkGame.isRunState());
         game.sharkInflate.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
         tapDialog(R.id.back);
         game.sharkPause.performClick();
         tapDialog(R.id.ll_level_start);
-        assertTrue(game.isDrilling());
+        assertTrue(game.mmkGame.isRunState());
 
-        String score = playsToItsEnd(game.mmkGame, "fishContro", game::isDrilling, game.tvScoreNow, game.sharkCup);
+        String score = playsToItsEnd(game.mmkGame, "fishContro", game.mmkGame::isRunState, game.tvScoreNow, game.sharkCup);
 
         // the season's best beats the gift's score: the share screen says the gift is won
         ShadowDialog.getLatestDialog().findViewById(R.id.back).performClick();

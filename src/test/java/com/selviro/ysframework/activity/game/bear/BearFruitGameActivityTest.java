@@ -1,4 +1,4 @@
-package com.selviro.ysframework.ui.game.activity;
+package com.selviro.ysframework.activity.game.bear;
 
 import static com.selviro.ysframework.activity.base.OlderDrillSession.await;
 import static org.junit.Assert.assertEquals;
@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.i56s.haier.game.activity.ShadowDrawnSurfaceView;
 import com.selviro.ysframework.R;
 import com.selviro.ysframework.activity.base.OlderDrillSession;
 import com.selviro.ysframework.activity.base.ShadowRealTabHost;
@@ -35,7 +36,7 @@ import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowDrawnSurfaceView.class, ShadowRealTabHost.class, ShadowRealTabHost.Spec.class})
-public class BearGameActivityTest {
+public class BearFruitGameActivityTest {
 
     /**
      * The EMG bear game, opened from the EMG training tab, starts on the connected device and the
@@ -50,13 +51,13 @@ public class BearGameActivityTest {
         PdjxlActivity pdjxl = Robolectric.buildActivity(PdjxlActivity.class).setup().get();
         OlderDrillSession.openTab(pdjxl, 3, R.id.rl_bear_tm);
         Intent intent = shadowOf(pdjxl).getNextStartedActivity();
-        BearGameActivity game = Robolectric.buildActivity(BearGameActivity.class, intent).setup().get();
+        BearFruitGameActivity game = Robolectric.buildActivity(BearFruitGameActivity.class, intent).setup().get();
         ShadowDrawnSurfaceView.create(game.mmkGame);
         assertTrue(music().isPlaying());
         game.bearPause.performClick();
-        assertTrue(game.isDrilling());
+        assertTrue(game.mmkGame.isRunState());
 
-        String score = playsToItsEnd(game.mmkGame, "bearContro", game::isDrilling, game.tvScoreNow, game.bearCup);
+        String score = playsToItsEnd(game.mmkGame, "bearContro", game.mmkGame::isRunState, game.tvScoreNow, game.bearCup);
 
         // the music switched off in the setting dialog stays off when the game opens again
         ShadowDialog.getLatestDialog().findViewById(R.id.back).performClick();
@@ -65,7 +66,7 @@ public class BearGameActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.game_bear_music).performClick();
         assertFalse(music().isPlaying());
         game.finish();
-        Robolectric.buildActivity(BearGameActivity.class, intent).setup();
+        Robolectric.buildActivity(BearFruitGameActivity.class, intent).setup();
         assertFalse(music().isPlaying());
     }
 
@@ -107,7 +108,7 @@ public class BearGameActivityTest {
         return ReflectionHelpers.getStaticField(SoundPlayer.class, "music");
     }
 
-    static boolean dialogShows(int id) {
+    public static boolean dialogShows(int id) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() && dialog.findViewById(id) != null;
     }
