@@ -71,16 +71,15 @@ public class BearFruitGameActivityTest {
     }
 
     /**
-     * Once the device's values have raised the game's strength, the game plays until it scores; its
+     * Once the device's values have raised the game's strength above its resting level, the game plays until it scores; its
      * clock then runs to the last frame, the end dialog shows the score, and the cup's rank dialog
      * and its record dialog list it. Gives the score.
      */
     public static String playsToItsEnd(Object mmkGame, String contro, BooleanSupplier drilling, TextView scoreNow, View cup)
             throws Exception {
-        BooleanSupplier raised = () -> ReflectionHelpers.getField(mmkGame, contro) != null && (int) ReflectionHelpers
-                .callInstanceMethod(ReflectionHelpers.getField(mmkGame, contro), "getCurretStrength") > 55;
-        await(raised);
-        assertTrue(raised.getAsBoolean());
+        await(() -> ReflectionHelpers.getField(mmkGame, contro) != null && (int) ReflectionHelpers.callInstanceMethod(
+                ReflectionHelpers.getField(mmkGame, contro), "getCurretStrength") > (int) ReflectionHelpers.getField(
+                ReflectionHelpers.getField(mmkGame, contro), "lowStrength"));
         // the fruit takes ten seconds of play to fall to the bear
         for (long until = System.currentTimeMillis() + 30000; "0".equals(scoreNow.getText().toString())
                 && System.currentTimeMillis() < until; Thread.sleep(40)) {
