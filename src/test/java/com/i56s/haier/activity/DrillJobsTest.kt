@@ -5,13 +5,16 @@ import android.app.Activity
 import android.app.Dialog
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.i56s.haier.MainActivity
 import com.i56s.haier.R
 import com.i56s.haier.bean.UserBean
 import com.i56s.haier.fragment.HomeFragment
+import com.i56s.haier.fragment.MineFragment
 import com.i56s.haier.utils.MMKVTools
+import com.i56s.haier.views.SettingView
 import com.i56s.haier.vm.ConsumablesModel
 import com.selviro.stub.device.TrainingDevice
 import com.selviro.stub.server.BackendServer
@@ -34,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
 
-/** From the home page: the device connects, a course is listed, and its drill runs to its end and is saved. */
+/** From the home page: the device connects, a course is listed, and its drill runs to its end and is saved; the "me" tab binds a consumable. */
 @RunWith(RobolectricTestRunner::class)
 class DrillJobsTest {
 
@@ -108,15 +111,20 @@ class DrillJobsTest {
 		else -> null
 	}
 
+	/** The list laid out on a phone-sized screen, so that its rows exist. */
+	private fun laidOut(rows: RecyclerView): RecyclerView {
+		rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+		rows.layout(0, 0, 1080, 1920)
+		return rows
+	}
+
 	/** Opens the maintenance list from the home page and the course in the row given, up to its drill screen. */
 	private fun openCourse(row: Int, label: Int): Activity {
 		val home = main.supportFragmentManager.fragments.first { it is HomeFragment } as HomeFragment
 		home.mBinding.homePdjby.performClick()
 		idle(600)
 		val list = next(main)
-		val rows = list.findViewById<RecyclerView>(R.id.curingList)
-		rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-		rows.layout(0, 0, 1080, 1920)
+		val rows = laidOut(list.findViewById(R.id.curingList))
 		assertEquals("two courses and the footer", 3, rows.adapter!!.itemCount)
 		rows.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(label).performClick()
 		idle(1000)
@@ -176,5 +184,61 @@ class DrillJobsTest {
 		drill.findViewById<View>(R.id.electricalStart).performClick()
 		idle(65000)
 		savedRecord(drill, "盆底肌电刺激")
+	}
+
+	/** From the "me" tab: the code typed on the scan screen is checked, bound after the confirmation, and its electrode is listed. */
+	@Test
+	fun consumableBoundFromTheMeTabIsListed() {
+		main.findViewById<View>(R.id.menuMine).performClick()
+		idle(500)
+		(main.supportFragmentManager.fragments.first { it is MineFragment } as MineFragment).mBinding.settingConsume.performClick()
+		idle(500)
+		val consume = next(main)
+		val bound = consume.findViewById<RecyclerView>(R.id.conList).adapter!!.itemCount
+		consume.findViewById<View>(R.id.conBind).performClick()
+		idle(500)
+		val scan = next(consume)
+		scan.findViewById<View>(R.id.scanInput).performClick()
+		idle(500)
+		val input = ShadowDialog.getShownDialogs().last { it.isShowing && it.window!!.decorView.findViewById<View>(R.id.inputText) != null }
+		input.window!!.decorView.findViewById<EditText>(R.id.inputText).setText("E10002")
+		input.window!!.decorView.findViewById<View>(R.id.inputConfirm).performClick()
+		idle(1000)
+		shadowOf(consume).receiveResult(scan.intent, shadowOf(scan).resultCode, shadowOf(scan).resultIntent)
+		idle(1500)
+		val check = ShadowDialog.getShownDialogs().last { it.isShowing && it.window!!.decorView.findViewById<View>(R.id.dialogConName) != null }
+		check.window!!.decorView.findViewById<View>(R.id.tipsOk).performClick()
+		idle(1500)
+		val rows = laidOut(consume.findViewById(R.id.conList))
+		assertEquals(bound + 1, rows.adapter!!.itemCount)
+		assertNotNull(find(rows, "电极"))
+	}
+
+	/** The recovery's own courses: a stimulation template saved with its frequency is listed, and opening it sends that frequency to the device for its drill. */
+	@Test
+	fun customisedCourseIsListedAndItsParametersReachTheDrill() {
+		(main.supportFragmentManager.fragments.first { it is HomeFragment } as HomeFragment).mBinding.homePdjkf.performClick()
+		idle(600)
+		val recovered = next(main)
+		recovered.findViewById<View>(R.id.pelvicImg07).performClick()
+		idle(600)
+		val courses = next(recovered)
+		courses.findViewById<View>(R.id.recoveredAdd).performClick()
+		idle(600)
+		val params = next(courses)
+		params.findViewById<SettingView>(R.id.customName).content = "我的电刺激"
+		params.findViewById<SettingView>(R.id.customType).content = "电刺激"
+		params.findViewById<SettingView>(R.id.customFastOn).content = "35"
+		params.findViewById<View>(R.id.customSave).performClick()
+		idle(1500)
+		shadowOf(courses).receiveResult(params.intent, shadowOf(params).resultCode, shadowOf(params).resultIntent)
+		idle(1500)
+		val rows = laidOut(courses.findViewById(R.id.customizedList))
+		assertNotNull(find(rows, "我的电刺激"))
+		rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+		idle(2000)
+		assertEquals(ElectricalStimulateDrillActivity::class.java, next(courses).javaClass)
+		val frequency = "0x02 0x53 0x30 0x33 0x30 0x33 0x35 "
+		assertNotNull(MMKVTools.commandList.firstOrNull { it.t?.startsWith(frequency) == true })
 	}
 }
