@@ -69,10 +69,13 @@ class RegisterInfoActivityTest {
 		register.findViewById<TextView>(R.id.registerCode).text = BackendServer.smsCode("13900000091")
 		register.findViewById<EditTextCleanerView>(R.id.registerPassword).text = "123456"
 		register.findViewById<View>(R.id.registerBtn).performClick()
-		idle(2000)
-		val devices = ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView.findViewById<RecyclerView>(R.id.bleList)
-		devices.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
-		devices.layout(0, 0, 1080, 1920)
+		SignedIn.await { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.bleList) != null } }
+		val devices = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.bleList) != null }.findViewById<RecyclerView>(R.id.bleList)
+		SignedIn.await {
+			devices.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+			devices.layout(0, 0, 1080, 1920)
+			find(devices, "连接") != null
+		}
 		find(devices, "连接")!!.performClick()
 		idle(3000)
 		val info = SignedIn.next(register) as RegisterInfoActivity
