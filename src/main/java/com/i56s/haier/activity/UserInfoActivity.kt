@@ -107,18 +107,11 @@ class UserInfoActivity : BaseActivity<ActivityHUserInfoBinding, UserInfoModel>()
                 "请输入昵称",
                 14
             )
-                .setOnConfirmListener { nickName, _ ->
-                    mReq?.nickName = nickName as String
-                    // The whole mReq is saved, not just the nickname, and the view is refreshed
-                    // from storage afterwards.
-                    lifecycleScope.launchLoading {
-                        saveUserInfo()
-                    }
-                }
+                .setOnConfirmListener(NicknameInputHandler(this))
         }
 
         mBinding.userSex.setOnSingleClickListener {
-            DialogUtils.showSelectedDialog(mContext, listOf("女", "男"), 0) { sex, _, _ ->
+            DialogUtils.showSelectedDialog(mContext, listOf("女", "男"), 0) { _, sex, _ ->
                 if (mBinding.userSex.text.toString() != sex.toString()) {
                     mReq?.sex = sex as String
                     lifecycleScope.launchLoading {
@@ -131,7 +124,7 @@ class UserInfoActivity : BaseActivity<ActivityHUserInfoBinding, UserInfoModel>()
         mBinding.userAge.setOnSingleClickListener {
             // Ages from 16 to 100 inclusive, which is 101 choices. Index 0, age 16, is selected
             // first.
-            DialogUtils.showSelectedDialog(mContext, (16..100).toList(), 0) { age, _, _ ->
+            DialogUtils.showSelectedDialog(mContext, (16..100).toList(), 0) { _, age, _ ->
                 if (mBinding.userAge.text.toString() != age.toString()) {
                     mReq?.age = age.toString()
                     lifecycleScope.launchLoading {
@@ -143,7 +136,7 @@ class UserInfoActivity : BaseActivity<ActivityHUserInfoBinding, UserInfoModel>()
 
         mBinding.userHeight.setOnSingleClickListener {
             // Heights from 100 to 240 inclusive, starting at 100.
-            DialogUtils.showSelectedDialog(mContext, (100..240).toList(), 0) { height, _, _ ->
+            DialogUtils.showSelectedDialog(mContext, (100..240).toList(), 0) { _, height, _ ->
                 if (mBinding.userHeight.text.toString() != height.toString()) {
                     mReq?.documentParam?.apply {
                         this.height = height.toString()
@@ -157,7 +150,7 @@ class UserInfoActivity : BaseActivity<ActivityHUserInfoBinding, UserInfoModel>()
 
         mBinding.userWeight.setOnSingleClickListener {
             // Weights from 20 to 300 inclusive, starting at 20.
-            DialogUtils.showSelectedDialog(mContext, (20..300).toList(), 0) { weight, _, _ ->
+            DialogUtils.showSelectedDialog(mContext, (20..300).toList(), 0) { _, weight, _ ->
                 if (mBinding.userWeight.text.toString() != weight.toString()) {
                     mReq?.documentParam?.apply {
                         this.weight = weight.toString()
@@ -171,7 +164,7 @@ class UserInfoActivity : BaseActivity<ActivityHUserInfoBinding, UserInfoModel>()
 
         mBinding.userManyChild.setOnSingleClickListener {
             // Values from 1 to 5 are stored as strings in parity.
-            DialogUtils.showSelectedDialog(mContext, (1..5).toList(), 0) { many, _, _ ->
+            DialogUtils.showSelectedDialog(mContext, (1..5).toList(), 0) { _, many, _ ->
                 if (mBinding.userManyChild.content != many.toString()) {
                     mReq?.documentParam?.apply {
                         this.parity = many.toString()
@@ -184,7 +177,7 @@ class UserInfoActivity : BaseActivity<ActivityHUserInfoBinding, UserInfoModel>()
         }
 
         mBinding.userChildbirth.setOnSingleClickListener {
-            DialogUtils.showSelectedDialog(mContext, listOf("顺产", "剖腹产"), 0) { childbirth, _, _ ->
+            DialogUtils.showSelectedDialog(mContext, listOf("顺产", "剖腹产"), 0) { _, childbirth, _ ->
                 if (mBinding.userChildbirth.content != childbirth.toString()) {
                     mReq?.documentParam?.apply {
                         this.deliveryMode = childbirth.toString()
@@ -205,8 +198,8 @@ class UserInfoActivity : BaseActivity<ActivityHUserInfoBinding, UserInfoModel>()
                 mContext,
                 "分娩日期",
                 before
-            ).setOnConfirmListener { childbirthDate, _, _ ->
-                val childbirthDateStr = DateTimeUtils.yearMonthDayFormat(childbirthDate as Calendar)
+            ).setOnConfirmListener { year, month, day ->
+                val childbirthDateStr = DateTimeUtils.yearMonthDayFormat(Calendar.getInstance().apply { set(year, month - 1, day) })
                 // The date is formatted before it is compared, so choosing the date already shown
                 // skips the save.
                 if (mBinding.userChildbirthDate.content != childbirthDateStr) {
@@ -221,7 +214,7 @@ class UserInfoActivity : BaseActivity<ActivityHUserInfoBinding, UserInfoModel>()
         }
 
         mBinding.userLateral.setOnSingleClickListener {
-            DialogUtils.showSelectedDialog(mContext, listOf("是", "否"), 0) { isLateral, _, _ ->
+            DialogUtils.showSelectedDialog(mContext, listOf("是", "否"), 0) { _, isLateral, _ ->
                 val lateral = "是" == isLateral.toString()
                 if (mBinding.userLateral.content != isLateral.toString()) {
                     mReq?.documentParam?.apply {
@@ -235,7 +228,7 @@ class UserInfoActivity : BaseActivity<ActivityHUserInfoBinding, UserInfoModel>()
         }
 
         mBinding.userTear.setOnSingleClickListener {
-            DialogUtils.showSelectedDialog(mContext, listOf("是", "否"), 0) { isTear, _, _ ->
+            DialogUtils.showSelectedDialog(mContext, listOf("是", "否"), 0) { _, isTear, _ ->
                 val tear = "是" == isTear.toString()
                 if (mBinding.userTear.content != isTear.toString()) {
                     mReq?.documentParam?.apply {
@@ -261,8 +254,8 @@ class UserInfoActivity : BaseActivity<ActivityHUserInfoBinding, UserInfoModel>()
                 Calendar.getInstance().apply {
                     set(2000, 1, 1)
                 }
-            ).setOnConfirmListener { birthday, _, _ ->
-                val birthdayStr = DateTimeUtils.yearMonthDayFormat(birthday as Calendar)
+            ).setOnConfirmListener { year, month, day ->
+                val birthdayStr = DateTimeUtils.yearMonthDayFormat(Calendar.getInstance().apply { set(year, month - 1, day) })
                 if (mBinding.userBirthday.content != birthdayStr) {
                     mReq?.documentParam?.apply {
                         this.birthday = birthdayStr.toString()
@@ -277,7 +270,7 @@ class UserInfoActivity : BaseActivity<ActivityHUserInfoBinding, UserInfoModel>()
         mBinding.userFetus.setOnSingleClickListener {
             // Each label maps to a digit string for parity. "一胎" becomes "1". The "六胎" case has no
             // entry in the list.
-            DialogUtils.showSelectedDialog(mContext, listOf("一胎", "二胎", "三胎", "四胎", "五胎"), 0) { fetus, _, _ ->
+            DialogUtils.showSelectedDialog(mContext, listOf("一胎", "二胎", "三胎", "四胎", "五胎"), 0) { _, fetus, _ ->
                 val value = when (fetus.toString()) {
                     "一胎" -> "1"
                     "二胎" -> "2"
@@ -310,8 +303,8 @@ class UserInfoActivity : BaseActivity<ActivityHUserInfoBinding, UserInfoModel>()
                     // One month before the current date.
                     add(Calendar.MONTH, -1)
                 }
-            ).setOnConfirmListener { date, _, _ ->
-                val lastDate = DateTimeUtils.yearMonthDayFormat(date as Calendar)
+            ).setOnConfirmListener { year, month, day ->
+                val lastDate = DateTimeUtils.yearMonthDayFormat(Calendar.getInstance().apply { set(year, month - 1, day) })
                 if (mBinding.userLastDate.content != lastDate) {
                     mReq?.documentParam?.apply {
                         this.deliveryDate = lastDate.toString()
@@ -324,7 +317,7 @@ class UserInfoActivity : BaseActivity<ActivityHUserInfoBinding, UserInfoModel>()
         }
 
         mBinding.userAbortion.setOnSingleClickListener {
-            DialogUtils.showSelectedDialog(mContext, listOf("是", "否"), 0) { abortion, _, _ ->
+            DialogUtils.showSelectedDialog(mContext, listOf("是", "否"), 0) { _, abortion, _ ->
                 val value = "是" == abortion.toString()
                 if (mBinding.userAbortion.content != abortion.toString()) {
                     mReq?.documentParam?.apply {
