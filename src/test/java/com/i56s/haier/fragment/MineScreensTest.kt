@@ -4,9 +4,12 @@ import android.app.Activity
 import android.app.Dialog
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import com.i56s.haier.MainActivity
 import com.i56s.haier.R
+import com.i56s.haier.activity.SkipMainActivity
 import com.i56s.haier.activity.UserInfoActivity
+import com.i56s.haier.activity.WebActivity
 import com.i56s.haier.utils.MMKVTools
 import com.selviro.stub.server.BackendServer
 import com.selviro.ysframework.ui.login.activity.SignedIn
@@ -90,6 +93,35 @@ class MineScreensTest {
 	@Test
 	fun logOutOpensTheSignIn() {
 		val setting = open("13800000202", R.id.setting)
+		setting.findViewById<View>(R.id.settingLogout).performClick()
+		confirmAndSignOut(setting)
+		assertNull(MMKVTools.userInfo)
+	}
+
+	@Test
+	fun theAboutRowOpensItsPage() {
+		val setting = open("13800000202", R.id.setting)
+		setting.findViewById<View>(R.id.settingAboutUs).performClick()
+		await { shadowOf(setting).peekNextStartedActivity() != null }
+		val web = SignedIn.next(setting)
+		assertEquals(WebActivity::class.java, web.javaClass)
+		assertEquals("file:///android_asset/aboutus.html", shadowOf((web as WebActivity).mBinding.webView).lastLoadedUrl)
+	}
+
+	@Test
+	fun theVersionCheckOffersTheServersNewerVersion() {
+		val setting = open("13800000202", R.id.setting)
+		shadowOf(setting.packageManager).getInternalMutablePackageInfo(setting.packageName).versionCode = 0
+		setting.findViewById<View>(R.id.settingUpdate).performClick()
+		assertEquals("1.0", dialogWith(R.id.tvUpdateName).findViewById<TextView>(R.id.tvUpdateName).text.toString())
+	}
+
+	@Test
+	fun aDeviceLessUserLogsOutFromTheSkipSettings() {
+		val skip = SignedIn.again("13800000010")
+		assertEquals(SkipMainActivity::class.java, skip.javaClass)
+		skip.findViewById<View>(R.id.setting).performClick()
+		val setting = SignedIn.next(skip)
 		setting.findViewById<View>(R.id.settingLogout).performClick()
 		confirmAndSignOut(setting)
 		assertNull(MMKVTools.userInfo)
