@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import com.blankj.utilcode.util.CacheDiskUtils
 import com.i56s.haier.MainActivity
 import com.i56s.haier.R
 import com.i56s.haier.activity.SkipMainActivity
@@ -114,6 +115,15 @@ class MineScreensTest {
 		shadowOf(setting.packageManager).getInternalMutablePackageInfo(setting.packageName).versionCode = 0
 		setting.findViewById<View>(R.id.settingUpdate).performClick()
 		assertEquals("1.0", dialogWith(R.id.tvUpdateName).findViewById<TextView>(R.id.tvUpdateName).text.toString())
+	}
+
+	@Test
+	fun cleaningTheCacheEmptiesIt() {
+		val setting = open("13800000202", R.id.setting)
+		CacheDiskUtils.getInstance().put("page", "cached")
+		setting.findViewById<View>(R.id.settingCleanCache).performClick()
+		await { ShadowToast.getTextOfLatestToast() == "清除成功" }
+		assertNull(CacheDiskUtils.getInstance().getString("page"))
 	}
 
 	@Test
