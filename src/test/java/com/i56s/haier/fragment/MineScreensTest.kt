@@ -6,6 +6,10 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.blankj.utilcode.util.CacheDiskUtils
+import com.hjq.permissions.Permission
+import com.luck.picture.lib.config.SelectorProviders
+import com.luck.picture.lib.entity.LocalMedia
+import java.io.File
 import com.i56s.haier.MainActivity
 import com.i56s.haier.R
 import com.i56s.haier.activity.SkipMainActivity
@@ -17,6 +21,7 @@ import com.selviro.ysframework.ui.login.activity.SignedIn
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.BeforeClass
 import org.junit.Test
@@ -89,6 +94,22 @@ class MineScreensTest {
 		assertEquals("小海", again.mBinding.userNickName.content)
 		assertEquals("100", again.mBinding.userHeight.content)
 		assertEquals("2000-02-01", again.mBinding.userBirthday.content)
+	}
+
+	@Test
+	fun aPickedPhotoIsUploadedAndKept() {
+		val info = open("13800000201", R.id.minePhoto)
+		shadowOf(info.application).grantPermissions(*Permission.Group.STORAGE)
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // the picker takes no tap in the phone's first 600 ms
+		info.findViewById<View>(R.id.userPhotoFl).performClick()
+		val picture = File(info.filesDir, "photo.png").apply { writeBytes(byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte())) }
+		SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(arrayListOf(LocalMedia().apply { path = picture.path }))
+		await { MMKVTools.userInfo?.photoUrl != null }
+		val photo = MMKVTools.userInfo?.photoUrl
+		assertNotNull(photo)
+
+		SignedIn.again("13800000201")
+		assertEquals(photo, MMKVTools.userInfo?.photoUrl)
 	}
 
 	@Test
