@@ -147,12 +147,26 @@ class MineScreensTest {
 		assertNull(CacheDiskUtils.getInstance().getString("page"))
 	}
 
-	@Test
-	fun aDeviceLessUserLogsOutFromTheSkipSettings() {
+	/** A user of type 10 (no device yet) opens the settings of SkipMainActivity. */
+	private fun skipSettings(): Activity {
 		val skip = SignedIn.again("13800000010")
 		assertEquals(SkipMainActivity::class.java, skip.javaClass)
 		skip.findViewById<View>(R.id.setting).performClick()
-		val setting = SignedIn.next(skip)
+		return SignedIn.next(skip)
+	}
+
+	@Test
+	fun theSkipSettingsPrivacyRowOpensItsPage() {
+		val setting = skipSettings()
+		setting.findViewById<View>(R.id.settingPrivacy).performClick()
+		await { shadowOf(setting).peekNextStartedActivity() != null }
+		val web = SignedIn.next(setting) as WebActivity
+		assertEquals("file:///android_asset/web/privacy.html", shadowOf(web.mBinding.webView).lastLoadedUrl)
+	}
+
+	@Test
+	fun aDeviceLessUserLogsOutFromTheSkipSettings() {
+		val setting = skipSettings()
 		setting.findViewById<View>(R.id.settingLogout).performClick()
 		confirmAndSignOut(setting)
 		assertNull(MMKVTools.userInfo)
