@@ -12,6 +12,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
 import com.i56s.haier.MainActivity
 import com.i56s.haier.R
+import com.i56s.haier.activity.SettingActivity
 import com.i56s.haier.activity.SkipMainActivity
 import com.i56s.haier.activity.UserInfoActivity
 import com.i56s.haier.activity.WebActivity
@@ -23,6 +24,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
 
 /** The screens of the haier main screen's "me" tab, each opened from there as a device user (seed, type 12) reaches it. */
@@ -136,6 +139,14 @@ class MineScreensTest {
 		shadowOf(setting.packageManager).getInternalMutablePackageInfo(setting.packageName).versionCode = 0
 		setting.findViewById<View>(R.id.settingUpdate).performClick()
 		assertEquals("1.0", dialogWith(R.id.tvUpdateName).findViewById<TextView>(R.id.tvUpdateName).text.toString())
+	}
+
+	@Test
+	fun theFloatingWindowSwitchIsKeptOncePermitted() {
+		ShadowSettings.setCanDrawOverlays(true)
+		(open("13800000202", R.id.setting) as SettingActivity).mBinding.settingFloatingWindow.performClick()
+		assertTrue(MMKVTools.isShowFloatWindow)
+		assertTrue((open("13800000202", R.id.setting) as SettingActivity).mBinding.settingFloatingWindow.isChecked)
 	}
 
 	@Test
