@@ -79,11 +79,20 @@ class MineScreensTest {
 	}
 
 	@Test
-	fun theNicknameHeightAndBirthdayAreSavedAndShownAfterSigningInAgain() {
+	fun theNicknameHeightAndBirthdayAreSavedAndShownAfterSigningInAgainAndAnEmptyOrBannedNicknameRefused() {
 		val info = open("13800000201", R.id.minePhoto)
 		info.findViewById<View>(R.id.userNickName).performClick()
 		val input = dialogWith(R.id.inputText)
+		input.findViewById<EditText>(R.id.inputText).setText(" ")
+		input.findViewById<View>(R.id.inputConfirm).performClick()
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // toasts are posted; a second tap counts after 500 ms
+		assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast())
+		input.findViewById<EditText>(R.id.inputText).setText("赌博")
+		input.findViewById<View>(R.id.inputConfirm).performClick()
+		await { ShadowToast.getTextOfLatestToast().startsWith("操作失败") }
+		assertTrue(input.isShowing)
 		input.findViewById<EditText>(R.id.inputText).setText(" 小海 ")
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
 		input.findViewById<View>(R.id.inputConfirm).performClick()
 		await { !input.isShowing }
 		info.findViewById<View>(R.id.userHeight).performClick()
@@ -201,10 +210,13 @@ class MineScreensTest {
 	}
 
 	@Test
-	fun aDeletedAccountCanNoLongerSignIn() {
+	fun aDeletedAccountCanNoLongerSignInAndNoneIsDeletedWithoutACode() {
 		val setting = open("13800000204", R.id.setting)
 		setting.findViewById<View>(R.id.settingDestructionAccount).performClick()
 		val destruction = SignedIn.next(setting)
+		destruction.findViewById<View>(R.id.destructionBtn).performClick()
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+		assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast())
 		val before = BackendServer.smsCode("13800000204")
 		destruction.findViewById<View>(R.id.destructionCodeGet).performClick()
 		await { BackendServer.smsCode("13800000204") != before }
