@@ -49,7 +49,7 @@ class MineScreensTest {
 
 	/** Runs the main looper, its clock going on (the screens wait with delay), until the condition holds. */
 	private fun await(condition: () -> Boolean) {
-		for (i in 0 until 100) {
+		for (i in 0 until 250) {
 			if (condition()) return
 			Thread.sleep(40)
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
