@@ -133,13 +133,15 @@ class MineScreensTest {
 	}
 
 	@Test
-	fun theAboutRowOpensItsPage() {
+	fun theAboutRowOpensItsPageAndContactDialsTheHotline() {
 		val setting = open("13800000202", R.id.setting)
 		setting.findViewById<View>(R.id.settingAboutUs).performClick()
 		await { shadowOf(setting).peekNextStartedActivity() != null }
 		val web = SignedIn.next(setting)
 		assertEquals(WebActivity::class.java, web.javaClass)
 		assertEquals("file:///android_asset/aboutus.html", shadowOf((web as WebActivity).mBinding.webView).lastLoadedUrl)
+		setting.findViewById<View>(R.id.settingContactUs).performClick()
+		assertEquals("tel:4001234567", shadowOf(setting).nextStartedActivity.dataString)
 	}
 
 	@Test
