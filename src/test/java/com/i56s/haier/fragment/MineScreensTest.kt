@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.blankj.utilcode.util.CacheDiskUtils
 import com.hjq.permissions.Permission
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
@@ -114,13 +115,14 @@ class MineScreensTest {
 		shadowOf(info.application).grantPermissions(*Permission.Group.STORAGE)
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // the picker takes no tap in the phone's first 600 ms
 		info.findViewById<View>(R.id.userPhotoFl).performClick()
+		assertEquals(PictureSelectorSupporterActivity::class.java.name, shadowOf(info).nextStartedActivity.component!!.className)
 		val picture = File(info.filesDir, "photo.png").apply { writeBytes(byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte())) }
 		SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(arrayListOf(LocalMedia().apply { path = picture.path }))
 		await { MMKVTools.userInfo?.photoUrl != null }
 		val photo = MMKVTools.userInfo?.photoUrl
 		assertNotNull(photo)
 
-		SignedIn.again("13800000201")
+		assertEquals(MainActivity::class.java, SignedIn.again("13800000201").javaClass)
 		assertEquals(photo, MMKVTools.userInfo?.photoUrl)
 	}
 
