@@ -22,6 +22,7 @@ import com.selviro.ysframework.activity.PdjpgDrillActivity;
 import com.selviro.ysframework.activity.PelvicAssessResultActivity;
 import com.selviro.ysframework.activity.base.OlderDrillSession;
 import com.selviro.ysframework.activity.base.ShadowRealTabHost;
+import com.selviro.ysframework.activity.drill.type.TypeUtil;
 import com.selviro.ysframework.activity.my.UserInfoActivity;
 import com.selviro.ysframework.fragment.drill.activity.FbkfActivity;
 import com.selviro.ysframework.fragment.drill.activity.PdjkfActivity;
@@ -135,7 +136,9 @@ public class RecordOverviewTest {
      * opens its overview.
      */
     private static <T extends Activity> T overview(MainActivity home, int card, int count, String counted, Class<T> screen) {
-        await(() -> SharedUtil.readRecordDate(home, "JDPDJPG", String.class) != null);
+        for (String type : TypeUtil.RECORD_ALL_TYPE.split(",")) {
+            await(() -> SharedUtil.readRecordDate(home, type, String.class) != null);
+        }
         FragmentTabHost tabs = home.findViewById(android.R.id.tabhost);
         tabs.getTabWidget().getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
