@@ -4,6 +4,7 @@ import static com.selviro.ysframework.activity.base.OlderDrillSession.await;
 import static com.selviro.ysframework.activity.base.OlderDrillSession.awaitDialog;
 import static com.selviro.ysframework.activity.base.OlderDrillSession.tapDialog;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentTabHost;
 import androidx.recyclerview.widget.RecyclerView;
+
+import cn.aigestudio.datepicker.bizs.calendars.DPCManager;
 
 import com.selviro.ysframework.R;
 import com.selviro.ysframework.activity.MainActivity;
@@ -40,6 +43,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.time.LocalDate;
 
 /**
  * The record overviews that the older main screen's record tab opens, each from its card, once
@@ -49,7 +53,7 @@ import java.time.Duration;
 @Config(shadows = {ShadowRealTabHost.class, ShadowRealTabHost.Spec.class})
 public class RecordOverviewTest {
 
-    /** A pelvic recovery run is counted on the tab and in its overview, whose row lists the run. */
+    /** A pelvic recovery run is counted on the tab and in its overview, which marks its day; its row lists the run. */
     @Test
     public void pelvicOverviewListsTheRun() {
         OlderDrillSession.signIn("13900000301");
@@ -58,6 +62,8 @@ public class RecordOverviewTest {
         PdjkfRecordActivity overview = overview(home, R.id.rl_check_record_3, R.id.tv_times_3, "1",
                 PdjkfRecordActivity.class);
         assertEquals("1次", ((TextView) overview.findViewById(R.id.tv_p1)).getText().toString());
+        LocalDate today = LocalDate.now();
+        assertTrue(DPCManager.getInstance().isDecorT(today.getYear(), today.getMonthValue(), today.getDayOfMonth()));
         listed(overview, R.id.rl_p1, PostpartumLacationRecordActivity.class);
     }
 
