@@ -16,7 +16,7 @@ import com.selviro.ysframework.R;
 import com.selviro.ysframework.aop.SingleClick;
 import com.selviro.ysframework.app.AppActivity;
 import com.selviro.ysframework.app.AppConstant;
-import com.i56s.haier.activity.DfuActivity;
+import com.selviro.ysframework.dfu.DfuActivity;
 import com.selviro.ysframework.http.api.LogoutApi;
 import com.selviro.ysframework.http.glide.GlideApp;
 import com.selviro.ysframework.http.model.HttpData;
