@@ -742,12 +742,15 @@ class BearGameActivity : BaseActivity<GameHBearActivityBinding, GameModel>() {
         if (BleUtils.getInstance().isConnected) BleUtils.getInstance().sendCommand(command) else mBleService?.writeCommand(command)
     }
 
-    /** The newer home's BleUtils posts the device's pressure (2004), EMG (2008) and alarms (2002) as MessageEvent. */
+    /**
+     * The newer home's BleUtils posts the device's pressure (2004), EMG (2008) and alarms (2002) as
+     * MessageEvent; the game takes the values of its kind, as the older games do.
+     */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceEvent(event: MessageEvent) {
         when (event.type) {
-            2004 -> onMessageEvent(ValueEvent(0, event.data as Int))
-            2008 -> onMessageEvent(ValueEvent(1, event.data as Int))
+            2004 -> if (isStressType()) onMessageEvent(ValueEvent(0, event.data as Int))
+            2008 -> if (!isStressType()) onMessageEvent(ValueEvent(1, event.data as Int))
             2002 -> onAlarmDataEvent(AlarmData((event.data as AlarmBean).b.toInt(16) - 0x30, 0, 0, 0, 0, 0, 0))
         }
     }

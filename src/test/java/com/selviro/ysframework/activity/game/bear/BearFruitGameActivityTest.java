@@ -3,6 +3,7 @@ package com.selviro.ysframework.activity.game.bear;
 import static com.selviro.ysframework.activity.base.OlderDrillSession.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +86,7 @@ public class BearFruitGameActivityTest {
                 && System.currentTimeMillis() < until; Thread.sleep(40)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
         }
+        assertNotEquals("0", scoreNow.getText().toString());
 
         // the game's clock runs to its last frame
         ReflectionHelpers.setField(mmkGame, "lastTime", 40L);
