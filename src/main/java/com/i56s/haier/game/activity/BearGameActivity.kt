@@ -700,23 +700,26 @@ class BearGameActivity : BaseActivity<GameHBearActivityBinding, GameModel>() {
             write(Command.PDJXL.PDJXLCommand)
         }
         MMKVTools.connectedDevice.observe(this) { data: DeviceBean? ->
-            if (data == null) {
-                if (mBinding.mmkGame.isRunState() && !mBinding.mmkGame.isPause()) {
-                    stopTraining()
-                    showGameOver(NOT_NEED_FINISH)
-                } else {
-                    mBinding.mmkGame.setRunState(false)
-                    setMyClickable(true)
-                    isNormalPress = false //不是正常点击
-                    if (isStressType()) {    //只有压力类游戏
-                        isAirOFF = false
-                        airnumber = 0
-                        areadyAir = false //重置是否充气完成字段
-                        mIsAirInflation = false
-                    }
-                    mBinding.bearPause.isSelected = false //暂停键复原
-                }
+            if (data == null) onDeviceLost()
+        }
+    }
+
+    /** The device went away (its layer's state, or BleUtils' 1005): a running game ends with its score, else it resets. */
+    private fun onDeviceLost() {
+        if (mBinding.mmkGame.isRunState() && !mBinding.mmkGame.isPause()) {
+            stopTraining()
+            showGameOver(NOT_NEED_FINISH)
+        } else {
+            mBinding.mmkGame.setRunState(false)
+            setMyClickable(true)
+            isNormalPress = false //不是正常点击
+            if (isStressType()) {    //只有压力类游戏
+                isAirOFF = false
+                airnumber = 0
+                areadyAir = false //重置是否充气完成字段
+                mIsAirInflation = false
             }
+            mBinding.bearPause.isSelected = false //暂停键复原
         }
     }
 
@@ -744,13 +747,14 @@ class BearGameActivity : BaseActivity<GameHBearActivityBinding, GameModel>() {
 
     /**
      * The newer home's BleUtils posts the device's pressure (2004), EMG (2008) and alarms (2002) as
-     * MessageEvent; the game takes the values of its kind, as the older games do.
+     * MessageEvent, and the device's loss (1005); the game takes the values of its kind, as the older games do.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceEvent(event: MessageEvent) {
         when (event.type) {
             2004 -> if (isStressType()) onMessageEvent(ValueEvent(0, event.data as Int))
             2008 -> if (!isStressType()) onMessageEvent(ValueEvent(1, event.data as Int))
+            1005 -> onDeviceLost()
             2002 -> onAlarmDataEvent(AlarmData((event.data as AlarmBean).b.toInt(16) - 0x30, 0, 0, 0, 0, 0, 0))
         }
     }

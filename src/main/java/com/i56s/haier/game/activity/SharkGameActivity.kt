@@ -464,24 +464,27 @@ class SharkGameActivity : BaseActivity<GameHSharkActivityBinding, GameModel>() {
         }
 
         MMKVTools.connectedDevice.observe(this) {
-            if (it == null) {
-                if (mBinding.mmkGame.isRunState && !mBinding.mmkGame.isPause) {
-                    SharkDialogHelper.dismissDialog()
-                    stopTraining()
-                    showGameOver(NOT_NEED_FINISH)
-                } else {
-                    mBinding.mmkGame.isRunState = false
-                    setMyClickable(true)
-                    isNormalPress = false
-                    if (isStressType()) {
-                        isAirOFF = false
-                        airnumber = 0
-                        areadyAir = false
-                        mIsAirInflation = false
-                    }
-                    mBinding.sharkPause.isSelected = false
-                }
+            if (it == null) onDeviceLost()
+        }
+    }
+
+    /** The device went away (its layer's state, or BleUtils' 1005): a running game ends with its score, else it resets. */
+    private fun onDeviceLost() {
+        if (mBinding.mmkGame.isRunState && !mBinding.mmkGame.isPause) {
+            SharkDialogHelper.dismissDialog()
+            stopTraining()
+            showGameOver(NOT_NEED_FINISH)
+        } else {
+            mBinding.mmkGame.isRunState = false
+            setMyClickable(true)
+            isNormalPress = false
+            if (isStressType()) {
+                isAirOFF = false
+                airnumber = 0
+                areadyAir = false
+                mIsAirInflation = false
             }
+            mBinding.sharkPause.isSelected = false
         }
     }
 
@@ -891,13 +894,14 @@ class SharkGameActivity : BaseActivity<GameHSharkActivityBinding, GameModel>() {
 
     /**
      * The newer home's BleUtils posts the device's pressure (2004), EMG (2008) and alarms (2002) as
-     * MessageEvent; the game takes the values of its kind, as the older games do.
+     * MessageEvent, and the device's loss (1005); the game takes the values of its kind, as the older games do.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceEvent(event: MessageEvent) {
         when (event.type) {
             2004 -> if (isStressType()) onMessageEvent(ValueEvent(0, event.data as Int))
             2008 -> if (!isStressType()) onMessageEvent(ValueEvent(1, event.data as Int))
+            1005 -> onDeviceLost()
             2002 -> onAlarmDataEvent(AlarmData((event.data as AlarmBean).b.toInt(16) - 0x30, 0, 0, 0, 0, 0, 0))
         }
     }

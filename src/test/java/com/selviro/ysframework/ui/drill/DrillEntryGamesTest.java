@@ -15,6 +15,7 @@ import com.i56s.haier.game.activity.SharkGameActivity;
 import com.selviro.stub.server.BackendServer;
 import com.selviro.ysframework.R;
 import com.selviro.ysframework.activity.game.bear.BearFruitGameActivityTest;
+import com.selviro.ysframework.other.BleUtils;
 import com.selviro.ysframework.ui.drill.fragment.JdswfkxlEnterFragment;
 import com.selviro.ysframework.ui.login.activity.SignedIn;
 
@@ -41,7 +42,7 @@ public class DrillEntryGamesTest {
      * The pressure bear game from the pressure tab: inflated and started, the bear moves with the
      * device's pressure; the EMG shark game from the EMG tab: after the device's countdown it swims
      * with the device's values. Each, played to its end, has its score saved and shown in its end,
-     * rank and record dialogs.
+     * rank and record dialogs; the device lost during a run ends the game.
      */
     @Test
     public void gamesFollowTheDeviceAndTheirScoresAreSavedAndShown() throws Exception {
@@ -80,5 +81,12 @@ public class DrillEntryGamesTest {
         assertTrue(shark.isDrilling());
         BearFruitGameActivityTest.playsToItsEnd(shark.findViewById(R.id.mmkGame), "fishContro", shark::isDrilling,
                 shark.findViewById(R.id.scoreNow), shark.findViewById(R.id.ivSharkCup));
+
+        // the device lost during a run ends the game, its score shown
+        shark.findViewById(R.id.sharkPause).performClick();
+        await(shark::isDrilling);
+        BleUtils.getInstance().disconnect(true);
+        await(() -> !shark.isDrilling() && BearFruitGameActivityTest.dialogShows(R.id.this_score));
+        assertTrue(BearFruitGameActivityTest.dialogShows(R.id.this_score));
     }
 }
