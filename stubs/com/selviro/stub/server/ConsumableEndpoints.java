@@ -58,7 +58,7 @@ final class ConsumableEndpoints {
                     JsonArray row = new JsonArray();
                     row.add(consumable.get("name"));
                     row.add(consumable.get("count"));
-                    row.add(consumable.get("time"));
+                    row.add(consumable.get("time").getAsLong() / 1000); // the list reads seconds
                     rows.add(row);
                 }
             }

@@ -40,7 +40,7 @@ final class DrillEndpoints {
                 String type = text(row, "recoveryType");
                 if (day != null && usrid.equals(text(row, "usrid"))
                         && (wanted == null || wanted.contains(type))
-                        && (month == null || day.startsWith(month))) {
+                        && (month == null || RecordEndpoints.yearMonth(day).equals(RecordEndpoints.yearMonth(month)))) {
                     days.add(day);
                     if (type != null) {
                         answer.addProperty(type, answer.has(type) ? answer.get(type).getAsInt() + 1 : 1);

@@ -71,7 +71,7 @@ final class RecordEndpoints {
     }
 
     /** Year and month of a date "2026-05(-07)" as numbers, so padded and unpadded dates compare. */
-    private static String yearMonth(String date) {
+    static String yearMonth(String date) {
         String[] parts = date.split("-");
         return parts.length < 2 ? date : Integer.parseInt(parts[0].trim()) + "-" + Integer.parseInt(parts[1].trim());
     }
