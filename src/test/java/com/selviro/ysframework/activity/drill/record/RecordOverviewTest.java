@@ -127,8 +127,10 @@ public class RecordOverviewTest {
         listed(overview, R.id.rl_lactation_8, JdsxRecordActivity.class);
     }
 
-    /** Taps an overview's row and waits for the record list it opens to list one record. */
+    /** Taps an overview's row (shown, so a finger can reach it) and waits for the record list it opens to list one record. */
     private static void listed(Activity overview, int row, Class<? extends Activity> list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(overview.findViewById(row).getHeight() > 0);
         overview.findViewById(row).performClick();
         Activity records = Robolectric.buildActivity(list, shadowOf(overview).getNextStartedActivity()).setup().get();
         RecyclerView shown = records.findViewById(R.id.rv);
