@@ -14,6 +14,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.ys.module.title.TitleBar;
 import com.selviro.mmkzx.R;
 import com.selviro.ysframework.activity.base.BaseActivity;
+import com.selviro.ysframework.activity.OrderSecondWeekDay;
 import com.selviro.ysframework.shared.SharePreferenceUser;
 
 import java.util.ArrayList;

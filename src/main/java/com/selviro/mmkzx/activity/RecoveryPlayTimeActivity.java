@@ -9,6 +9,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.ys.module.title.TitleBar;
 import com.selviro.mmkzx.R;
 import com.selviro.ysframework.activity.base.BaseActivity;
+import com.selviro.ysframework.activity.EditTimeActivity;
 
 /**
  * Shows the chosen treatment time and lets the user edit it in EditTimeActivity. The edited value
