@@ -19,6 +19,7 @@ import com.i56s.haier.bean.ProjectBean
 import com.i56s.haier.data.AlarmData
 import com.i56s.haier.databinding.GameHSharkActivityBinding
 import com.i56s.haier.event.ValueEvent
+import com.i56s.haier.game.GameDevice
 import com.i56s.haier.game.GameSettingManager
 import com.i56s.haier.game.bean.GameRecordBean
 import com.i56s.haier.game.bean.GameSettingBean
@@ -43,7 +44,6 @@ import com.i56s.haier.HaierApp
 import com.i56s.haier.vm.ConsumablesModel
 import com.i56s.haier.vm.GameModel
 import com.selviro.ysframework.ble.Command
-import com.selviro.ysframework.bean.AlarmBean
 import com.selviro.ysframework.bean.BaseDrillParam
 import com.selviro.ysframework.other.BleUtils
 import com.selviro.ysframework.other.event.MessageEvent
@@ -887,24 +887,12 @@ class SharkGameActivity : BaseActivity<GameHSharkActivityBinding, GameModel>() {
     /** A run counts as drilling until it ends (the newer home's BleUtils asks before its reconnect dialog). */
     fun isDrilling() = mBinding.mmkGame.isRunState
 
-    /** Writes to the device through the layer that connected it: the newer home's BleUtils, else the Haier BleService. */
-    private fun write(command: ByteArray) {
-        if (BleUtils.getInstance().isConnected) BleUtils.getInstance().sendCommand(command) else mBleService?.writeCommand(command)
-    }
+    private fun write(command: ByteArray) = GameDevice.write(mBleService, command)
 
-    /**
-     * The newer home's BleUtils posts the device's pressure (2004), EMG (2008) and alarms (2002) as
-     * MessageEvent, and the device's loss (1005); the game takes the values of its kind, as the older games do.
-     */
+    /** What the newer home's BleUtils posts about the device it connected. */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onDeviceEvent(event: MessageEvent) {
-        when (event.type) {
-            2004 -> if (isStressType()) onMessageEvent(ValueEvent(0, event.data as Int))
-            2008 -> if (!isStressType()) onMessageEvent(ValueEvent(1, event.data as Int))
-            1005 -> onDeviceLost()
-            2002 -> onAlarmDataEvent(AlarmData((event.data as AlarmBean).b.toInt(16) - 0x30, 0, 0, 0, 0, 0, 0))
-        }
-    }
+    fun onDeviceEvent(event: MessageEvent) =
+        GameDevice.handOn(event, isStressType(), ::onMessageEvent, ::onAlarmDataEvent, ::onDeviceLost)
 
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
