@@ -1,10 +1,11 @@
 package com.i56s.haier.activity
 
+import com.i56s.haier.idle
+import com.i56s.haier.find
 import android.Manifest
 import android.app.Activity
 import android.app.Dialog
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -82,13 +83,6 @@ class DrillJobsTest {
 	}
 
 	/** Lets the main looper and the backend's threads run for the time given. */
-	private fun idle(millis: Long) {
-		for (t in 0 until millis step 100) {
-			Thread.sleep(40)
-			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-		}
-	}
-
 	/** The same for a stretch without calls to the backend (the device answers on the main looper). */
 	private fun idleSeconds(seconds: Int) {
 		for (t in 0 until seconds) {
@@ -103,12 +97,6 @@ class DrillJobsTest {
 		opened += opening
 		idle(1500)
 		return opening.get()
-	}
-
-	private fun find(view: View, text: String): View? = when {
-		view is TextView && view.text.toString() == text -> view
-		view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-		else -> null
 	}
 
 	/** The list laid out on a phone-sized screen, so that its rows exist. */

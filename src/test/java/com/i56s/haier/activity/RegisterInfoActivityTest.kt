@@ -1,8 +1,9 @@
 package com.i56s.haier.activity
 
+import com.i56s.haier.idle
+import com.i56s.haier.find
 import android.Manifest
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.RadioButton
 import android.widget.TextView
@@ -15,7 +16,6 @@ import com.selviro.stub.server.BackendServer
 import com.selviro.ysframework.R
 import com.selviro.ysframework.ui.login.activity.LoginActivity
 import com.selviro.ysframework.ui.login.activity.SignedIn
-import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -25,24 +25,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 
 /** A new phone registers with a haier device (model p): the device's serial leads to RegisterInfoActivity, whose form ends on the main screen. */
 @RunWith(RobolectricTestRunner::class)
 class RegisterInfoActivityTest {
-
-	private fun idle(millis: Long) {
-		for (t in 0 until millis step 100) {
-			Thread.sleep(40)
-			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-		}
-	}
-
-	private fun find(view: View, text: String): View? = when {
-		view is TextView && view.text.toString() == text -> view
-		view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-		else -> null
-	}
 
 	companion object {
 		@BeforeClass

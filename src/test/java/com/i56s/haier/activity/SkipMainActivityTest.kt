@@ -1,10 +1,10 @@
 package com.i56s.haier.activity
 
+import com.i56s.haier.idle
+import com.i56s.haier.find
 import android.Manifest
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.i56s.haier.MainActivity
 import com.i56s.haier.R
 import com.selviro.stub.device.TrainingDevice
@@ -12,7 +12,6 @@ import com.selviro.stub.server.BackendServer
 import com.selviro.ysframework.other.AppSPUtils
 import com.selviro.ysframework.ui.login.activity.SignedIn
 import com.selviro.ysframework.ui.login.activity.SplashActivity
-import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -22,24 +21,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 
 /** A user of type 10 (no device) is sent to SkipMainActivity; there she finds a device, binds it and goes on to the main screen. */
 @RunWith(RobolectricTestRunner::class)
 class SkipMainActivityTest {
-
-	private fun idle(millis: Long) {
-		for (t in 0 until millis step 100) {
-			Thread.sleep(40)
-			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-		}
-	}
-
-	private fun find(view: View, text: String): View? = when {
-		view is TextView && view.text.toString() == text -> view
-		view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-		else -> null
-	}
 
 	companion object {
 		@BeforeClass

@@ -1,5 +1,6 @@
 package com.i56s.haier.game.activity
 
+import com.i56s.haier.idle
 import android.Manifest
 import android.app.Activity
 import android.view.SurfaceView
@@ -13,7 +14,6 @@ import com.i56s.haier.vm.ConsumablesModel
 import com.selviro.stub.device.TrainingDevice
 import com.selviro.stub.server.BackendServer
 import com.selviro.ysframework.activity.game.bear.BearFruitGameActivityTest
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.util.ReflectionHelpers
 
@@ -33,13 +32,6 @@ import org.robolectric.util.ReflectionHelpers
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowDrawnSurfaceView::class])
 class HaierGamesTest {
-
-	private fun idle(millis: Long) {
-		for (t in 0 until millis step 100) {
-			Thread.sleep(40)
-			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-		}
-	}
 
 	private fun next(from: Activity): Activity {
 		val intent = shadowOf(from).nextStartedActivity
