@@ -4,8 +4,6 @@
  * haier/ a list comes alone, and the fields of a row stand also beside code, msg and data, so
  * that the calls of either kind read the same answer. A user who binds a device (ACSetUser with a
  * devicemodel in userparam, SkipMainActivity) becomes a device user, as one registered with it is.
- * A saved template keeps its parameters (projectparamparam) under tbaprojectParamParam, the field
- * that the project lists are read by.
  * The rest is the shared endpoints' work.
  */
 package com.selviro.stub.server;
@@ -56,17 +54,6 @@ final class HaierEndpoints {
                 user.getAsJsonObject().addProperty("userclienttypeid", DEVICE_USER);
                 server.find("user", "docmentidx", user.getAsJsonObject().get("docmentidx").getAsString())
                         .addProperty("userclienttypeid", DEVICE_USER);
-            }
-            return answer;
-        });
-        Route saveProject = server.route("tbaprojectapi/BASaveProject");
-        server.route("haier/tbaprojectapi/BASaveProject", request -> {
-            JsonElement answer = saveProject.answer(request);
-            for (JsonObject row : server.table("project")) {
-                JsonElement param = row.remove("tbaprojectparamParam");
-                if (param != null) {
-                    row.add("tbaprojectParamParam", param);
-                }
             }
             return answer;
         });

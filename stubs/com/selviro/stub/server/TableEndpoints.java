@@ -80,7 +80,7 @@ final class TableEndpoints {
             {"docmentscore", "tbidocmentscore"},
             {"docmentreport", "tbidocmentreport"},
             {"docmentdata", "tbidocmentdata"},
-            {"projectparam", "tbaprojectparam"},
+            {"projectparam", "tbaprojectParam"},
             {"project", "tbaproject"},
             {"knowledge", "tbaknowledge"},
             {"device", "tbidevice"},
