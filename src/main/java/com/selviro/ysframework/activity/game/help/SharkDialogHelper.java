@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
-import com.selviro.ysframework.activity.game.gamedialog.GradeDialog;
+import com.i56s.haier.game.dialog.GradeDialog;
 import com.selviro.ysframework.activity.game.gamedialog.LevelDialog;
-import com.selviro.ysframework.activity.game.gamedialog.NormalTipsDialog;
+import com.i56s.haier.game.dialog.NormalTipsDialog;
 import com.selviro.ysframework.activity.game.gamedialog.RankDialog;
 import com.i56s.haier.game.dialog.SettingDialog;
 
@@ -104,7 +104,7 @@ public class SharkDialogHelper {
     // 成绩dialog
     public void showGrade(int score, int stars, boolean isNewRecord) {
         dismissDialog();
-        dialog = new GradeDialog(activity);
+        dialog = new GradeDialog(activity, true);
         // The dialog is shown before setScore, in the same order as the bear helper.
         dialog.show();
         ((GradeDialog) dialog).setScore(score, stars, isNewRecord);
