@@ -6,12 +6,12 @@ import android.view.View;
 
 import com.selviro.ysframework.R;
 import com.selviro.ysframework.activity.game.bean.SettingBean;
-import com.selviro.ysframework.activity.game.gamedialog.beardialog.BearGameExplainDialog;
+import com.i56s.haier.game.dialog.BearGameExplainDialog;
 import com.selviro.ysframework.activity.game.gamedialog.beardialog.BearLevelDialog;
 import com.selviro.ysframework.activity.game.gamedialog.beardialog.BearNormalDialog;
 import com.selviro.ysframework.activity.game.gamedialog.beardialog.BearRankDialog;
 import com.selviro.ysframework.activity.game.gamedialog.beardialog.BearSettingDialog;
-import com.selviro.ysframework.activity.game.gamedialog.beardialog.TrainOkDialog;
+import com.selviro.ysframework.ui.game.dialog.bear.TrainOkDialog;
 import com.selviro.ysframework.activity.game.gamedialog.music.SoundPlayer;
 import com.selviro.ysframework.activity.game.util.ShareePreferenceUtil;
 
@@ -200,7 +200,7 @@ public class BearDialogHelper {
     // 成绩dialog
     public void showGrade(int score, int stars, boolean isNewRecord) {
         dismissDialog();
-        dialog = new TrainOkDialog(activity);
+        dialog = new TrainOkDialog(activity, true);
         // setScore runs after show. If TrainOkDialog builds its views in onCreate, they exist only
         // from the first show.
         dialog.show();
