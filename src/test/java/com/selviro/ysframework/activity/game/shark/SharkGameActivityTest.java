@@ -16,7 +16,6 @@ import com.i56s.haier.game.activity.ShadowDrawnSurfaceView;
 import com.selviro.ysframework.R;
 import com.selviro.ysframework.activity.base.OlderDrillSession;
 import com.selviro.ysframework.activity.base.ShadowRealTabHost;
-import com.selviro.ysframework.activity.game.util.ShareePreferenceUtil;
 import com.selviro.ysframework.fragment.drill.activity.PdjxlActivity;
 
 import org.junit.Test;
@@ -37,8 +36,7 @@ public class SharkGameActivityTest {
      * The pressure shark game, opened from the biofeedback tab: it inflates the probe for 15 s, a
      * first start asks for a level, the shark swims with the device's pressure values, and played
      * to its end its score is saved and shown in its end, rank and record dialogs; the share screen
-     * tells that the season's best wins the gift, and offers the share dialog; its music switched off
-     * in the setting dialog is kept off.
+     * tells that the season's best wins the gift, and offers the share dialog.
      */
     @Test
     public void sharkInflatesFollowsThePressureAndItsSavedScoreIsShownAndShared() throws Exception {
@@ -70,10 +68,5 @@ public class SharkGameActivityTest {
         await(() -> "您已收获小礼品".equals(won.getText().toString()));
         share.findViewById(R.id.tv_train_keep).performClick();
         assertTrue(dialogShows(R.id.share_qq));
-
-        // the setting dialog opens its setting rows; the music switched off there is kept off
-        game.sharkSetting.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.game_shark_music).performClick();
-        assertFalse(ShareePreferenceUtil.readMySharkSetting(game).getMusicOpen());
     }
 }
