@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.google.gson.Gson;
 import com.tencent.mmkv.MMKV;
 import com.selviro.ysframework.bean.UserInfoBean;
-import com.selviro.ysframework.shared.GameSettingBean;
+import com.i56s.haier.game.bean.GameSettingBean;
 
 import java.util.HashMap;
 import java.util.Map;

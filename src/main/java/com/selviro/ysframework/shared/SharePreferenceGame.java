@@ -2,6 +2,7 @@ package com.selviro.ysframework.shared;
 
 import android.content.Context;
 
+import com.i56s.haier.game.bean.GameSettingBean;
 import com.selviro.ysframework.userful.SPHelper;
 
 public class SharePreferenceGame {

@@ -44,7 +44,7 @@ import com.selviro.ysframework.ble.util.DataCallBack;
 import com.selviro.ysframework.ble.util.DataReceiverUtil;
 import com.selviro.ysframework.entity.AlarmBean;
 import com.selviro.ysframework.sdk.RequestListener;
-import com.selviro.ysframework.shared.GameSettingBean;
+import com.i56s.haier.game.bean.GameSettingBean;
 import com.selviro.ysframework.shared.SharePreferenceGame;
 import com.selviro.ysframework.shared.SharePreferenceUser;
 import com.selviro.ysframework.utils.HeartBeat;
