@@ -3,12 +3,16 @@ package com.selviro.ysframework.activity.game.help;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.CheckBox;
 
+import com.selviro.ysframework.R;
+import com.selviro.ysframework.activity.game.bean.SettingBean;
 import com.selviro.ysframework.activity.game.gamedialog.GradeDialog;
 import com.selviro.ysframework.activity.game.gamedialog.LevelDialog;
 import com.selviro.ysframework.activity.game.gamedialog.NormalTipsDialog;
 import com.selviro.ysframework.activity.game.gamedialog.RankDialog;
 import com.i56s.haier.game.dialog.SettingDialog;
+import com.selviro.ysframework.activity.game.util.ShareePreferenceUtil;
 
 public class SharkDialogHelper {
 
@@ -97,7 +101,19 @@ public class SharkDialogHelper {
     // 设置
     public void showSetting(int index, SettingDialog.ISharkSetting iSharkSetting) {
         dismissDialog();
-        dialog = new SettingDialog(activity, iSharkSetting, true, index);
+        dialog = new SettingDialog(activity, iSharkSetting, true, index) {
+            // the switches show the older shark's own setting, which its game reads and saves
+            @Override
+            public void setStetting() {
+                SettingBean setting = ShareePreferenceUtil.readMySharkSetting(activity);
+                if (setting == null) {
+                    setting = new SettingBean(true, true, true);
+                }
+                ((CheckBox) findViewById(R.id.game_shark_rank)).setChecked(setting.getRankOpen());
+                ((CheckBox) findViewById(R.id.game_shark_music)).setChecked(setting.getMusicOpen());
+                ((CheckBox) findViewById(R.id.game_shark_music_effect)).setChecked(setting.getSoundOpen());
+            }
+        };
         dialog.show();
     }
 

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 
@@ -36,7 +37,8 @@ public class SharkGameActivityTest {
      * The pressure shark game, opened from the biofeedback tab: it inflates the probe for 15 s, a
      * first start asks for a level, the shark swims with the device's pressure values, and played
      * to its end its score is saved and shown in its end, rank and record dialogs; the share screen
-     * tells that the season's best wins the gift, and offers the share dialog.
+     * tells that the season's best wins the gift, and offers the share dialog; its setting dialog
+     * shows the music switched off there as off.
      */
     @Test
     public void sharkInflatesFollowsThePressureAndItsSavedScoreIsShownAndShared() throws Exception {
@@ -68,5 +70,12 @@ public class SharkGameActivityTest {
         await(() -> "您已收获小礼品".equals(won.getText().toString()));
         share.findViewById(R.id.tv_train_keep).performClick();
         assertTrue(dialogShows(R.id.share_qq));
+
+        game.sharkSetting.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.game_shark_music).performClick();
+        game.sharkSetting.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(((CheckBox) ShadowDialog.getLatestDialog().findViewById(R.id.game_shark_music)).isChecked());
     }
 }
