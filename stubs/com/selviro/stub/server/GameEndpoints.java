@@ -4,7 +4,8 @@
  * score saved, the player's records, the quarter's ranking (each player's best, highest first)
  * and likes. Table gamerecord: gameId, gameType, score, duration, remark, userId, createTime,
  * zan, the ids of the players who liked it (zanBy) and the gift code once made (awardCode). Table
- * gameaward (seed): each game type's gift, won by a season best above its score.
+ * gameaward (seed): each game type's gift, won by a season best above its score. Table gameranking:
+ * a player's rank switch per game type (isRanking 1: switched off, left out of the ranking).
  */
 package com.selviro.stub.server;
 
@@ -28,6 +29,7 @@ final class GameEndpoints {
 
     private static final String GAME = "gamerecord";
     private static final String AWARD = "gameaward";
+    private static final String RANKING = "gameranking";
 
     private GameEndpoints() {
     }
@@ -62,6 +64,8 @@ final class GameEndpoints {
                 String user = row.get("userId").getAsString();
                 boolean mine = user.equals(request.get("userId"));
                 if (inQuarter(row, request.get("quarterTime"), request.get("quarter")) && (mine || !"1".equals(request.get("isme")))
+                        && (rankSwitch(server, user, request.get("gameType")) == null
+                        || !"1".equals(rankSwitch(server, user, request.get("gameType")).get("isRanking").getAsString()))
                         && (!best.containsKey(user) || row.get("score").getAsInt() > best.get(user).get("score").getAsInt())) {
                     best.put(user, row);
                 }
@@ -72,6 +76,17 @@ final class GameEndpoints {
             }
             ranking.sort(Comparator.comparingInt((JsonObject row) -> row.get("score").getAsInt()).reversed());
             return page(ranking, request);
+        });
+        server.onMessage("v3/game/backIsRanking.v3", "data", request -> {
+            JsonObject row = rankSwitch(server, request.need("userId"), request.need("gameType"));
+            if (row == null) {
+                row = new JsonObject();
+                row.addProperty("userId", request.need("userId"));
+                row.addProperty("gameType", request.need("gameType"));
+                server.table(RANKING).add(row);
+            }
+            row.addProperty("isRanking", request.need("isRanking"));
+            return row;
         });
         server.onMessage("v3/game/queryAward.v3", "data", request -> {
             JsonObject awards = new JsonObject();
@@ -124,6 +139,16 @@ final class GameEndpoints {
             }
         }
         return rows;
+    }
+
+    /** The player's rank switch for the game type, or null while it was never set. */
+    private static JsonObject rankSwitch(BackendServer server, String userId, String gameType) {
+        for (JsonObject row : server.table(RANKING)) {
+            if (userId.equals(row.get("userId").getAsString()) && String.valueOf(gameType).equals(row.get("gameType").getAsString())) {
+                return row;
+            }
+        }
+        return null;
     }
 
     /** Whether the record was made in the quarter (1..4) of the year; no year or quarter: any. */
