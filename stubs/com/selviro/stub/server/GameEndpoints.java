@@ -63,9 +63,9 @@ final class GameEndpoints {
             for (JsonObject row : ofType(server, request)) {
                 String user = row.get("userId").getAsString();
                 boolean mine = user.equals(request.get("userId"));
+                JsonObject rankSwitch = rankSwitch(server, user, request.get("gameType"));
                 if (inQuarter(row, request.get("quarterTime"), request.get("quarter")) && (mine || !"1".equals(request.get("isme")))
-                        && (rankSwitch(server, user, request.get("gameType")) == null
-                        || !"1".equals(rankSwitch(server, user, request.get("gameType")).get("isRanking").getAsString()))
+                        && (rankSwitch == null || !"1".equals(rankSwitch.get("isRanking").getAsString()))
                         && (!best.containsKey(user) || row.get("score").getAsInt() > best.get(user).get("score").getAsInt())) {
                     best.put(user, row);
                 }
