@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentTabHost;
@@ -13,6 +14,9 @@ import com.selviro.stub.server.BackendServer;
 import com.selviro.ysframework.R;
 import com.selviro.ysframework.activity.base.OlderDrillSession;
 import com.selviro.ysframework.activity.base.ShadowRealTabHost;
+import com.selviro.ysframework.activity.my.MaMaKangTeaseActivity;
+import com.selviro.ysframework.activity.my.UserInfoActivity;
+import com.selviro.ysframework.activity.my.UserSettingActivity;
 import com.selviro.ysframework.fragment.RecordFragment;
 import com.selviro.ysframework.fragment.UserFragment;
 import com.selviro.ysframework.mvp.login.LoginActivityTest;
@@ -35,7 +39,10 @@ public class MainActivityTest {
         BackendServer.start();
     }
 
-    /** The older sign-in of a member who keeps no gesture lock leads to the older main screen, whose tabs switch. */
+    /**
+     * The older sign-in of a member who keeps no gesture lock leads to the older main screen, whose
+     * tabs switch; the user tab opens this app's settings, profile, feedback and clocks.
+     */
     @Test
     public void olderSignInLeadsToTheMainScreenAndItsTabs() throws Exception {
         Activity password = LoginActivityTest.signInByCode("13800000111");
@@ -55,5 +62,13 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper();
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(main.getString(R.string.user_text)).isVisible());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(main.getString(R.string.user_text)) instanceof UserFragment);
+
+        View user = main.getSupportFragmentManager().findFragmentByTag(main.getString(R.string.user_text)).requireView();
+        int[] rows = {R.id.rl_setting, R.id.rl_user_info, R.id.rl_tease, R.id.rl_order};
+        Class<?>[] screens = {UserSettingActivity.class, UserInfoActivity.class, MaMaKangTeaseActivity.class, OrderActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            user.findViewById(rows[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 }
