@@ -278,7 +278,7 @@ public class OrderActivity extends BaseActivity {
 	private void updateCheckbox2() {
 		String clock2 = tv_recrod_2.getText().toString();
 		String week_text2 = get2String();
-		upDataClick(flag2ToY(),tv_time2.getText().toString(),week_text2,2);
+		upDataClick(flag2ToY(),mHour2+":"+mMinute2,week_text2,2);
 	}
 
 	private void updateCheckbox2(int hour, int minute) {
@@ -291,7 +291,7 @@ public class OrderActivity extends BaseActivity {
 	private void updateCheckbox1() {
 		String clock = tv_recrod_1.getText().toString();
 		String week_text =get1String();
-		upDataClick(flagToY(),tv_time1.getText().toString(),week_text +" ",1);
+		upDataClick(flagToY(),mHour+":"+mMinute,week_text +" ",1);
 	}
 
 
@@ -363,8 +363,8 @@ public class OrderActivity extends BaseActivity {
 			String[] split = remindTime1.split(":");
 			// Each part below 10 is zero-padded, e.g. "9:5" becomes "09:05". Non-numeric parts
 			// throw.
-			String newHour = Integer.valueOf(split[0])<10?"0"+split[0]:split[0];
-			String newMiu = Integer.valueOf(split[1])<10?"0"+split[1]:split[1];
+			String newHour = Integer.valueOf(split[0])<10?"0"+Integer.valueOf(split[0]):split[0];
+			String newMiu = Integer.valueOf(split[1])<10?"0"+Integer.valueOf(split[1]):split[1];
 			newTime =newHour+":"+newMiu; 
 		}else{
 			newTime = remindTime1;
