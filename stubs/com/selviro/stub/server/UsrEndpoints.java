@@ -3,7 +3,8 @@
  * that the OkHttp clients of ysframework's http/ and mmkzx's sdk call, in their MessageDTO shape.
  * Their members are kept in the table "usr" in the fields of LoginUsrInfo (usrid, mobile,
  * password, nickName, avatar, ...); the token that the clients add to each request names the
- * member. Sign-in by SMS code makes the member on first use.
+ * member. Sign-in by SMS code makes the member on first use. A member's award for a training plan
+ * (user/usrAward, table usraward, one per member and plan mode) is made once, with its code, and kept.
  */
 package com.selviro.stub.server;
 
@@ -11,12 +12,16 @@ import com.google.gson.JsonObject;
 import com.selviro.stub.server.BackendServer.Failure;
 import com.selviro.stub.server.BackendServer.Request;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 final class UsrEndpoints {
 
     static final String USR = "usr";
+    private static final String AWARD = "usraward";
     /** Fields a member may change through updateUsrInfo. */
     private static final String[] EDITABLE = {"nickName", "avatar", "gender", "fetusNum", "dueDate",
             "birthType", "birthday", "password"};
@@ -100,6 +105,25 @@ final class UsrEndpoints {
                 }
             }
             return rows;
+        });
+        server.onMessage("user/usrAward", "", request -> {
+            JsonObject usr = byToken(server, request);
+            String mode = request.need("mode");
+            for (JsonObject award : server.table(AWARD)) {
+                if (award.get("usrid").equals(usr.get("usrid")) && mode.equals(text(award, "mode"))) {
+                    return award;
+                }
+            }
+            JsonObject award = new JsonObject();
+            award.add("usrid", usr.get("usrid"));
+            award.addProperty("code", String.format("%06d", server.nextIndex(AWARD, "code")));
+            for (String field : new String[] {"mode", "modeName", "exercise", "goods"}) {
+                award.addProperty(field, request.get(field));
+            }
+            award.addProperty("delivery", false);
+            award.addProperty("dateCreated", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+            server.table(AWARD).add(award);
+            return award;
         });
         server.onMessage("comm/curApp", "", request -> server.find("appversion", "appId", request.need("appId")));
     }

@@ -18,6 +18,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.onekeyshare.ShareContentCustomizeCallback;
 
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.ys.module.Config;
 import com.ys.module.title.TitleBar;
 import com.selviro.mmkzx.R;
 import com.selviro.ysframework.activity.base.BaseActivity;
@@ -200,7 +201,7 @@ public class ShareWithGiftActivity extends BaseActivity {
         oks.setTitleUrl("http://www.company.example/app/success-gift.html");
         oks.setText(getString(R.string.share_content));
         oks.setUrl("http://www.company.example/app/success-gift.html");
-        oks.setImageUrl("http://203.0.113.10/img/logo.png");
+        oks.setImageUrl(Config.IMAGE_ROOT + "img/logo.png");
         oks.setSite(getString(R.string.app_name));
         oks.setCallback(new OneKeyShareCallback());
         // 启动分享GUI
