@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -75,6 +76,7 @@ public class UserInfoActivityTest {
 
     private static void rename(Activity info, String nickname) {
         info.findViewById(R.id.rl_nickname).performClick();
+        ShadowLooper.idleMainLooper(); // drawn
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_equip_name)).setText(nickname);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
     }
