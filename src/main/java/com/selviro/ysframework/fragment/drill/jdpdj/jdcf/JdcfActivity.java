@@ -567,16 +567,15 @@ public class JdcfActivity extends JdBaseActivity implements DataCallBack {
         KegelBean kegelBean = new KegelBean();
         kegelBean.setStartTime(startTime);
         kegelBean.setMode_name(addJdcfBean.getmEntity().getName());
-        // Uses the field drillTime, so the duration is 15 * 60 = 900 s whatever time the template
-        // sets.
-        kegelBean.setDuration(drillTime * 60 + "");
+        // The duration is the template's drill time (minutes), the time the run itself used.
+        kegelBean.setDuration(addJdcfBean.getDrillTime() * 60 + "");
         kegelBean.setThreshold(ptc_top.getCriticalValue() + "");
         kegelBean.setThresholdCount(exceedThresholdNumber + "");
         kegelBean.setPdjMaxValue(ptc_top.getMax() + "");
         kegelBean.setFjMaxValue(ptc_bottom.getMax() + "");
         kegelBean.setMaxStrength(maxStrength + "");
 
-        getHttp().saveRecord(0, startTimeYMD, startTimeHS, drillTime * 60, null, null, "jd",
+        getHttp().saveRecord(0, startTimeYMD, startTimeHS, addJdcfBean.getDrillTime() * 60, null, null, "jd",
                 recoveryType, new Gson().toJson(kegelBean), new RequestListener<DataMessageDTO>() {
                     @Override
                     public void onSuccess(DataMessageDTO responseBo) {

@@ -36,7 +36,7 @@ public class JdcfActivityTest {
     /**
      * A member adds a stimulation template (kept in the local database), picks it with a
      * five-minute drill time, raises the device's strength, runs the drill to its end and finds
-     * the run in the jdcf records.
+     * the run in the jdcf records, kept as the five minutes it ran.
      */
     @Test
     public void addedTemplateRunsToItsEndAndIsFoundInTheRecords() {
@@ -82,5 +82,9 @@ public class JdcfActivityTest {
         assertEquals("JDCFXL", records.getIntent().getStringExtra("type"));
         RecyclerView list = records.findViewById(R.id.rv);
         await(() -> list.getAdapter().getItemCount() == 1);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        list.getAdapter().bindViewHolder(row, 0);
+        assertEquals("5" + jdcf.getString(R.string.minute_text),
+                ((TextView) row.itemView.findViewById(R.id.tv_duration)).getText().toString());
     }
 }
