@@ -1,5 +1,6 @@
 package com.selviro.ysframework.activity;
 
+import android.app.Activity;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
@@ -17,6 +18,7 @@ import com.selviro.mmkzx.fragment.fourstage.FirstStateFragment;
 import com.selviro.mmkzx.fragment.fourstage.FourthStateFragment;
 import com.selviro.mmkzx.fragment.fourstage.SecondStateFragment;
 import com.selviro.mmkzx.fragment.fourstage.ThirdStateFragment;
+import com.selviro.mmkzx.service.BleService;
 import com.selviro.ysframework.sdk.GetModeInfoDTO;
 import com.selviro.ysframework.sdk.RequestListener;
 import com.selviro.ysframework.utils.DensityUtil;
@@ -183,6 +185,26 @@ public class StateTreatmentActivity extends BaseActivity {
 
     }
 
+
+    /**
+     * The stage pages serve two routes: the older version's BiontFeedbackFragment, its device
+     * connected through its own BleService, runs its own StateTrainingActivity; this app's
+     * PdjxlActivity (its state tab), its device connected through com.selviro.blue, runs
+     * activity.StateTrainingActivity.
+     */
+    public static Class<? extends Activity> training() {
+        return BleService.isConnected() ? com.selviro.mmkzx.activity.StateTrainingActivity.class : StateTrainingActivity.class;
+    }
+
+    /** Whether the connected device has the stage training, by the functions its route read; null while unknown. */
+    public static Boolean stageTraining() {
+        if (BleService.isConnected()) {
+            com.selviro.mmkzx.function.FunctionBean bean = MyApp.getFunctionBean();
+            return bean == null ? null : bean.isPDJXLOpen && bean.pdjxlBean.swfkxl;
+        }
+        com.selviro.ysframework.function.FunctionBean bean = com.selviro.ysframework.MyApp.getFunctionBean();
+        return bean == null ? null : bean.isPDJXLOpen && bean.pdjxlBean.swfkxl;
+    }
 
     @Override
     protected int setLayoutId() {

@@ -2,7 +2,6 @@ package com.selviro.ysframework.activity;
 
 import static com.selviro.ysframework.activity.base.OlderDrillSession.await;
 import static com.selviro.ysframework.activity.base.OlderDrillSession.tapDialog;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,41 +10,45 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.selviro.mmkzx.MmkzxSession;
+import com.selviro.mmkzx.fragment.fourstage.FirstStateFragment;
 import com.selviro.ysframework.R;
 import com.selviro.ysframework.activity.base.OlderDrillSession;
 import com.selviro.ysframework.activity.base.ShadowRealTabHost;
-import com.selviro.ysframework.sdk.GetModeInfoDTO;
-import com.selviro.ysframework.sdk.RequestListener;
+import com.selviro.ysframework.activity.drill.record.SharedUtil;
+import com.selviro.ysframework.fragment.drill.activity.PdjxlActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowRealTabHost.class, ShadowRealTabHost.Spec.class})
 public class StateTrainingActivityTest {
 
     /**
-     * The first stage's training (the parameters its entry passes) is inflated, started, shows the
+     * From the pelvic-floor training's state tab (the device connected through com.selviro.blue),
+     * the first stage's start opens this app's training, which is inflated, started, shows the
      * probe's pressure, runs through its shrink/relax stage and its quick-shrink/rest stage to the
-     * end, and the day is saved: the member's mode progress is then stage one, day one.
+     * end, and the day is saved: the stages, reopened, show one day done.
      */
     @Test
-    public void runsThroughBothStagesAndSavesTheDay() {
+    public void firstStageRunsThroughBothStagesAndSavesTheDay() {
         OlderDrillSession.signIn("13900000073");
         OlderDrillSession.connect('4');
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StateTrainingActivity.class)
-                .putExtra("title", "第一阶段").putExtra("shrink", 2).putExtra("relax", 6).putExtra("count", 40)
-                .putExtra("alltime", 320).putExtra("shrink2", 1).putExtra("relax2", 1).putExtra("rest2", 5)
-                .putExtra("count2", 40).putExtra("alltime2", 280);
-        StateTrainingActivity training = Robolectric.buildActivity(StateTrainingActivity.class, intent).setup().get();
+        PdjxlActivity pdjxl = Robolectric.buildActivity(PdjxlActivity.class).setup().get();
+        OlderDrillSession.openTab(pdjxl, 0, R.id.rl_stage_tm);
+        Intent toStages = shadowOf(pdjxl).getNextStartedActivity();
+        StateTreatmentActivity stages = Robolectric.buildActivity(StateTreatmentActivity.class, toStages).setup().get();
+        MmkzxSession.page(stages, FirstStateFragment.class).findViewById(R.id.ll_btn_start).performClick();
+        Intent[] next = new Intent[1];
+        await(() -> next[0] != null || (next[0] = shadowOf(stages).getNextStartedActivity()) != null);
+        StateTrainingActivity training = Robolectric.buildActivity(StateTrainingActivity.class, next[0]).setup().get();
         TextView tips = training.findViewById(R.id.tv_tips);
 
         training.findViewById(R.id.tv_air_contral).performClick();
@@ -66,18 +69,10 @@ public class StateTrainingActivityTest {
         assertTrue(stageTwo);
         tapDialog(R.id.tv_confirm);
 
-        AtomicReference<GetModeInfoDTO> progress = new AtomicReference<>();
-        await(() -> {
-            if (progress.get() == null || progress.get().getSeq() == 0) {
-                training.getHttp().getModeInfo("PDJ", new RequestListener<GetModeInfoDTO>(false) {
-                    @Override
-                    public void onSuccess(GetModeInfoDTO data) {
-                        progress.set(data);
-                    }
-                });
-            }
-            return progress.get() != null && progress.get().getSeq() == 1;
-        });
-        assertEquals(1, (int) progress.get().getSeqDays());
+        await(() -> SharedUtil.readRecordDate(training, "fourStage", String.class) != null);
+
+        StateTreatmentActivity reopened = Robolectric.buildActivity(StateTreatmentActivity.class, toStages).setup().get();
+        TextView done = MmkzxSession.page(reopened, FirstStateFragment.class).findViewById(R.id.tv_finish_train_count);
+        await(() -> done.getText().toString().equals("已经完成1天"));
     }
 }

@@ -11,9 +11,8 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.ys.module.title.TitleBar;
 import com.ys.module.toast.ToastTool;
-import com.selviro.mmkzx.MyApp;
 import com.selviro.mmkzx.R;
-import com.selviro.mmkzx.activity.StateTrainingActivity;
+import com.selviro.ysframework.activity.StateTreatmentActivity;
 import com.selviro.ysframework.fragment.base.BaseFragment;
 import com.selviro.ysframework.sdk.ExerciseScheduleDTO;
 import com.selviro.ysframework.sdk.GetModeInfoDTO;
@@ -218,11 +217,11 @@ public class FourthStateFragment extends BaseFragment {
             case R.id.ll_btn_start:
                 // Training starts only with a connected device, loaded function info, and both
                 // isPDJXLOpen and pdjxlBean.swfkxl set.
-                if(BleService.isConnected()) {
-                    if (MyApp.getFunctionBean()==null){
+                if(BleService.isConnected() || mActivity.isConnected()) {
+                    if (StateTreatmentActivity.stageTraining() == null){
                         ToastTool.showNormalLong(getContext(), R.string.error_device_message);
                     }else {
-                        if(MyApp.getFunctionBean().isPDJXLOpen && MyApp.getFunctionBean().pdjxlBean.swfkxl) {
+                        if(StateTreatmentActivity.stageTraining()) {
                             findExRecord();
                         }else {
                             showNotSupport();
@@ -260,7 +259,7 @@ public class FourthStateFragment extends BaseFragment {
 
     //启动训练界面
     private void showTrainingActivity() {
-        Intent intent1 = new Intent(getContext(), StateTrainingActivity.class);
+        Intent intent1 = new Intent(getContext(), StateTreatmentActivity.training());
         intent1.putExtra("title", "第四阶段");
         intent1.putExtra("shrink", 10);
         intent1.putExtra("relax", 10);

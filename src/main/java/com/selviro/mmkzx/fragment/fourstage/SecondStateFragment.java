@@ -10,9 +10,8 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.ys.module.title.TitleBar;
 import com.ys.module.toast.ToastTool;
-import com.selviro.mmkzx.MyApp;
 import com.selviro.mmkzx.R;
-import com.selviro.mmkzx.activity.StateTrainingActivity;
+import com.selviro.ysframework.activity.StateTreatmentActivity;
 import com.selviro.ysframework.fragment.base.BaseFragment;
 import com.selviro.ysframework.sdk.ExerciseScheduleDTO;
 import com.selviro.ysframework.sdk.GetModeInfoDTO;
@@ -124,10 +123,10 @@ public class SecondStateFragment extends BaseFragment {
 	private void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.ll_btn_start:
-			if (BleService.isConnected()){
-				if (MyApp.getFunctionBean()==null) {
+			if (BleService.isConnected() || mActivity.isConnected()){
+				if (StateTreatmentActivity.stageTraining() == null) {
 					ToastTool.showNormalLong(getContext(), R.string.error_device_message);
-				}else if(MyApp.getFunctionBean().isPDJXLOpen && MyApp.getFunctionBean().pdjxlBean.swfkxl){
+				}else if(StateTreatmentActivity.stageTraining()){
 					findExRecord();
 				}else{
 					showNotSupport();
@@ -196,7 +195,7 @@ public class SecondStateFragment extends BaseFragment {
 
 	// 显示训练页面
 	private void showTrainingActivity() {
-		Intent intent = new Intent(getContext(), StateTrainingActivity.class);
+		Intent intent = new Intent(getContext(), StateTreatmentActivity.training());
 
 		// 训练参数
 		intent.putExtra("title", "第二阶段");
