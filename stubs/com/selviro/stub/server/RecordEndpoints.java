@@ -12,20 +12,33 @@ import com.selviro.stub.server.BackendServer.Failure;
 import com.selviro.stub.server.BackendServer.Request;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 final class RecordEndpoints {
 
     private static final String RECORD = "docmentrecord";
-    /** The count fields of haier's RecordCountBean and the training type each counts; later issues add lines. */
+    /**
+     * The count fields of haier's RecordCountBean and of LoadRecordCountApi.Bean and the training
+     * types each counts (a group counts the types that its record screen lists); later issues add lines.
+     */
     private static final Object[][] TYPE_COUNTS = {
             {"pdjpgcount", 11}, {"pdjbycount", 101}, {"yljxlcount", 201}, {"eljxlcount", 202},
             {"nlxlcount", 203}, {"kmjjhxlcount", 204}, {"jzxlcount", 205}, {"ylxnsjcount", 301},
             {"jpxnsjcount", 302}, {"hhxnsjcount", 303}, {"qgtccount", 304}, {"ydsccount", 305},
             {"pqttcount", 306}, {"zgfjcount", 401}, {"fzjkfcount", 402}, {"zdycount", 501},
+            {"analgesiacount", 2301}, {"stressstagetrainingcount", 3101}, {"pressurefastmusclecount", 3105},
+            {"slowpressuremusclecount", 3106}, {"stressfastslowmusclecount", 3107},
+            {"thefirstorderofurinecontrolcount", 3108}, {"highorderurinecontrolcount", 3109},
+            {"myoelectricfastmusclecount", 3201}, {"myoelectricslowmusclecount", 3202},
+            {"myoelectricfastslowmusclecount", 3203}, {"highmyoelectricordercount", 3204},
+            {"myoelectronicurinaryfirststagecount", 3301}, {"myoelectronicurinehighordercount", 3302},
+            {"myoelectrictriggeringcount", 3401}, {"stressbiofeedbackcount", 3101, 3105, 3106, 3107, 3108, 3109},
+            {"emgbiofeedbackcount", 3201, 3202, 3203, 3204}, {"urinationcount", 3301, 3302},
     };
 
     private final BackendServer server;
@@ -94,8 +107,9 @@ final class RecordEndpoints {
         JsonObject signedIn = server.find("user", "docmenttoken", request.get("token"));
         List<JsonObject> rows = records(user == null && signedIn != null ? signedIn.get("docmentidx").getAsString() : user);
         for (Object[] count : TYPE_COUNTS) {
+            List<String> types = Arrays.stream(count, 1, count.length).map(String::valueOf).collect(Collectors.toList());
             counts.addProperty((String) count[0], rows.stream()
-                    .filter(row -> String.valueOf(count[1]).equals(text(row, "tbidocmentrecordProjecttypeid"))).count());
+                    .filter(row -> types.contains(text(row, "tbidocmentrecordProjecttypeid"))).count());
         }
         return counts;
     }

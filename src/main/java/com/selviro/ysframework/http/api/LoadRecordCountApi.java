@@ -2,6 +2,7 @@ package com.selviro.ysframework.http.api;
 
 import com.hjq.http.config.IRequestApi;
 import com.i56s.haier.utils.MMKVTools;
+import com.selviro.ysframework.other.LoginUtils;
 
 /**
  * Description: 训练记录条数（按训练类型）
@@ -12,6 +13,10 @@ public final class LoadRecordCountApi implements IRequestApi {
     public String getApi() {
         return MMKVTools.INSTANCE.isHaier() ? "haier/recordapi/WLGetProjectTypeID" : "mmk/recordapi/WLGetProjectTypeID";
     }
+
+    private final String defineid = "101101";
+    private final String projecttypeidaccode = LoginUtils.readUserInfo().getUseraccode();
+    private final int projecttypeiddocmentidx = LoginUtils.readUserInfo().getDocmentidx();
 
     public static final class DrillCount {
     }

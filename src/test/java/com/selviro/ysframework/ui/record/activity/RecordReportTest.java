@@ -16,10 +16,12 @@ import com.hjq.http.model.ResponseClass;
 import com.selviro.stub.server.BackendServer;
 import com.selviro.ysframework.R;
 import com.selviro.ysframework.activity.base.OlderDrillSession;
+import com.selviro.ysframework.app.AppApplication;
 import com.selviro.ysframework.bean.UserInfoBean;
 import com.selviro.ysframework.http.api.SaveRecordApi;
 import com.selviro.ysframework.http.model.HttpData;
 import com.selviro.ysframework.other.LoginUtils;
+import com.selviro.ysframework.ui.login.activity.SignedIn;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -77,6 +79,35 @@ public class RecordReportTest {
         YlpdjpgReportActivity report = Robolectric.buildActivity(YlpdjpgReportActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         assertTrue(((TextView) report.findViewById(R.id.tv_jxy)).getText().toString().contains("31"));
         assertTrue(((TextView) report.findViewById(R.id.tv_pdssy)).getText().toString().contains("48"));
+    }
+
+    /** The record tab's pelvic-floor groups, and the EMG group's drills, count the records the signed-in user made. */
+    @Test
+    public void recordTabCountsTheSignedInUsersRecords() throws Exception {
+        Activity home = SignedIn.home("13900000631");
+        int user = LoginUtils.readUserInfo().getDocmentidx();
+        for (int type : new int[]{3105, 3201, 3201}) {
+            EasyHttp.post(null).api(new SaveRecordApi(user, "BAPJKDTN", type, type, "训练", 60, 60, "2026-12-17", "09:00:00",
+                    "2026-12-17", "09:01:00", 0, 0, 0, 0, true, 0, "{}", CHART, "{}", "")).execute(new ResponseClass<HttpData<SaveRecordApi.Bean>>() {
+            });
+        }
+        home.findViewById(R.id.homeRecord).performClick();
+        OlderDrillSession.await(() -> AppApplication.getInstance().mRecordCountBean != null);
+        home.findViewById(R.id.ll_pdjxl).performClick();
+        RecyclerView groups = Robolectric.buildActivity(RecordActivity.class, shadowOf(home).getNextStartedActivity()).setup().get().findViewById(R.id.recycler_view);
+        assertEquals("共1条记录|共2条记录|共0条记录|共0条记录|", counts(layOut(groups)));
+        groups.getChildAt(1).findViewById(R.id.sb_item).performClick();
+        RecyclerView drills = Robolectric.buildActivity(RecordActivity.class, shadowOf((Activity) groups.getContext()).getNextStartedActivity())
+                .setup().get().findViewById(R.id.recycler_view);
+        assertEquals("共2条记录|共0条记录|共0条记录|共0条记录|", counts(layOut(drills)));
+    }
+
+    private static String counts(RecyclerView rows) {
+        StringBuilder counts = new StringBuilder();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            counts.append(((TextView) rows.getChildAt(i).findViewById(R.id.tv_count)).getText()).append('|');
+        }
+        return counts.toString();
     }
 
     private static void save(int type, long project, String name, String report) throws Exception {
