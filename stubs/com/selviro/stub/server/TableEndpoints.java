@@ -221,11 +221,27 @@ final class TableEndpoints {
                 row.add(field(param.getKey()), clock(param.getKey(), param.getValue()));
             }
         }
+        if (table.equals("docmentrecord")) {
+            row.add("tbidocmentrecordDevicemodelname", deviceModel(row));
+        }
         JsonObject answer = row.deepCopy();
         if (!last.isEmpty()) {
             answer.add(codeField.toLowerCase(), row.get(codeField));
         }
         return answer;
+    }
+
+    /**
+     * The device a record lists (tbidocmentrecordDevicemodelname): the model its save names,
+     * haier's docmentrecorddevicemodel, else the devicemodel of its device parameters.
+     */
+    private static JsonElement deviceModel(JsonObject record) {
+        JsonElement model = record.get("tbidocmentrecordDevicemodel");
+        JsonElement param = record.get("tbidocmentrecordDeviceparam");
+        if ((model == null || model.isJsonNull()) && param != null && param.isJsonPrimitive() && param.getAsString().startsWith("{")) {
+            model = JsonParser.parseString(param.getAsString()).getAsJsonObject().get("devicemodel");
+        }
+        return model;
     }
 
     /** A record's begin and end, sent in ms, kept as the date (yyyy-MM-dd) and time (HH:mm:ss) that the record lists read. */

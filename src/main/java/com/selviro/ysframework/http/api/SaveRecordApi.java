@@ -27,7 +27,7 @@ public final class SaveRecordApi implements IRequestApi {
     private final long projectplancode;                     // 项目计划编码
     private final String docmentrecorddeviceparam;          // 设备参数
     private final String docmentdataparam;            // 训练数据
-    private final String docmentrecorddrilldata;            // 统计数据
+    private final String docmentrecordparam;            // 统计数据
     private final String docmentrecordreportparam;          // 评测报告
 
     @Override
@@ -59,7 +59,7 @@ public final class SaveRecordApi implements IRequestApi {
         projectplancode = projectPlanCode;
         docmentrecorddeviceparam = deviceParam;
         docmentdataparam = chartData;
-        docmentrecorddrilldata = drillData;
+        docmentrecordparam = drillData;
         docmentrecordreportparam = reportParam;
     }
 

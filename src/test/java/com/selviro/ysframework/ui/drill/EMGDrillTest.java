@@ -1,9 +1,12 @@
 package com.selviro.ysframework.ui.drill;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static com.selviro.ysframework.ui.drill.DrillSession.*;
 
 import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.hjq.http.EasyHttp;
 import com.hjq.http.model.ResponseClass;
@@ -18,7 +21,8 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The EMG drill from the pelvic-floor entry: a template made and picked, run, stopped, its record found.
+ * The EMG drill from the pelvic-floor entry: a template made and picked, run, stopped, its record found
+ * with the values it saved.
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -41,6 +45,15 @@ public class EMGDrillTest {
         pickNewTemplate(drill, R.id.tv_drill_level, "快十");
         drill.findViewById(R.id.btn_start).performClick();
         run(drill, 15);
-        assertEquals(1, stopAndLookUpRecords(drill).getAdapter().getItemCount());
+        RecyclerView groups = stopAndLookUpRecords(drill);
+        assertEquals(1, groups.getAdapter().getItemCount());
+        // its row and its playback show the muscle maxima and the device the drill saved
+        layOut(groups);
+        RecyclerView records = groups.getChildAt(0).findViewById(R.id.recycler_view);
+        layOut(records);
+        assertTrue(texts(records).contains("|1000|500|4|"));
+        records.getChildAt(0).findViewById(R.id.btn_playback).performClick();
+        Activity playback = next((Activity) groups.getContext());
+        assertTrue(texts(playback.getWindow().getDecorView()).contains("盆底肌最大值：1000"));
     }
 }

@@ -54,5 +54,6 @@ public class StressDrillTest {
         assertEquals(1, records.getAdapter().getItemCount());
         layOut(records);
         assertTrue(texts(records).contains(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date())));
+        assertTrue(texts(records).matches(".*次数：\\d+\\|.*"));
     }
 }
