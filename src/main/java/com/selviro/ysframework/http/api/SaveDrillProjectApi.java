@@ -17,6 +17,7 @@ public final class SaveDrillProjectApi implements IRequestApi {
     private final String projectstate;                    // 是否启用
     private final String projectkind;                     // 项目类别
     private final String projectparam;                    // 各段参数（JSON 数组）
+    private String projectparamparam;                     // 设备参数（JSON：tens 为各段参数）
     private final String devicemodel = MMKV.defaultMMKV().decodeString("deviceType"); // 设备类型
 
     @Override
@@ -32,5 +33,10 @@ public final class SaveDrillProjectApi implements IRequestApi {
         this.projectstate = isEnable ? "1" : "0";
         this.projectkind = projectkind;
         this.projectparam = projectparam;
+    }
+
+    public SaveDrillProjectApi setDeviceParam(String projectparamparam) {
+        this.projectparamparam = projectparamparam;
+        return this;
     }
 }
