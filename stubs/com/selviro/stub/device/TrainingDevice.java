@@ -11,8 +11,9 @@
  * on channel '7' the heat level that was sent), the assessment reports ('O' 0..4, 'P' '6'), the
  * muscle values gathered ('h' 'a'/'c' after the seconds asked, 'h' 'b' with a threshold when read
  * with 'h' 'd'), the program switched to ('F', as sent), the conditioner's state on its channels 6 and 7
- * ('E', as sent) and, while a drill runs ('E' channel '1', 'P' '0' or the inflation 'G', until
- * 'E' ... '0', 'P' '5' or the minutes set with 'D'), every 200 ms a pressure value
+ * ('E', as sent) and, while a drill runs ('E' channel '1', 'P' '0' or an inflation: 'G', or the
+ * pressure assessment's 'P' '1'; until 'E' ... '0', 'P' '5' or the minutes set with 'D'), every
+ * 200 ms a pressure value
  * (a '0'/'1' frame) and two EMG values ('Y' '1', 'Y' '2'), then 'E' channel '0' at its end.
  * Values follow a plain rule (a triangle wave, 20 higher for the pressure once inflated, fixed
  * report figures): no physiology.
@@ -105,7 +106,7 @@ public class TrainingDevice extends BluetoothGattCallback {
     private int drillChannel = -1;
     private long drillEnd;
     private int tick;
-    /** Inflated once ('G'): the ball holds air, its pressure stays 20 higher. */
+    /** Inflated once ('G' or 'P' '1'): the ball holds air, its pressure stays 20 higher. */
     private boolean inflated;
     private final Runnable ticker = this::tick;
 
@@ -230,7 +231,10 @@ public class TrainingDevice extends BluetoothGattCallback {
                 send(new String(f, 1, f.length - 2));
                 break;
             case 'P':
-                if (a == '0') {
+                if (a == '1') {
+                    inflated = true;
+                }
+                if (a == '0' || a == '1') {
                     drill(0);
                 } else if (a == '5') {
                     stopDrill();
