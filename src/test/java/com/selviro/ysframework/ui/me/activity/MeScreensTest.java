@@ -236,6 +236,9 @@ public class MeScreensTest {
         SignedIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_name) != null);
         assertEquals("1.0", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_name)).getText().toString());
         assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_close).getVisibility());
+        for (int id : new int[]{R.id.textView1, R.id.tv_update_update, R.id.tv_update_close}) {
+            assertFalse(((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString().isEmpty());
+        }
     }
 
     @Test
