@@ -1,6 +1,7 @@
 package com.selviro.ysframework.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -8,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * 模板参数的一行：左边名称，右边数值
+ * 模板参数的一行：左边名称（布局的 android:text），右边数值
  */
 public class TemplateItemView extends LinearLayout {
 
@@ -33,6 +34,10 @@ public class TemplateItemView extends LinearLayout {
         mContentView.setGravity(Gravity.END);
         addView(mNameView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(mContentView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        // The name comes from the layout's android:text; the screen sets only the content.
+        TypedArray array = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        mNameView.setText(array.getText(0));
+        array.recycle();
     }
 
     public void setName(String name) {
