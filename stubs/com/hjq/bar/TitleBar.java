@@ -2,6 +2,8 @@ package com.hjq.bar;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -14,8 +16,8 @@ import com.selviro.ysframework.R;
 /**
  * Stand-in for TitleBar of the com.hjq title bar library (not served by any registry): a bar with
  * a back button on the left, the title in the middle and an optional text or icon on the right,
- * each reporting its clicks to the OnTitleBarListener. Attributes: title, leftTitle, rightTitle,
- * leftIcon, rightIcon (res/values/attrs_hjq.xml).
+ * each reporting its clicks to the OnTitleBarListener; a part with no text and no icon is not shown.
+ * Attributes: title, leftTitle, rightTitle, leftIcon, rightIcon (res/values/attrs_hjq.xml).
  */
 public class TitleBar extends FrameLayout {
 
@@ -42,6 +44,8 @@ public class TitleBar extends FrameLayout {
         mLeftView.setCompoundDrawablesWithIntrinsicBounds(array.getResourceId(R.styleable.TitleBar_leftIcon, 0), 0, 0, 0);
         setRightIcon(array.getResourceId(R.styleable.TitleBar_rightIcon, 0));
         array.recycle();
+        showIfFilled(mLeftView);
+        showIfFilled(mTitleView);
         mLeftView.setOnClickListener(v -> {
             if (mListener != null) {
                 mListener.onLeftClick(v);
@@ -68,6 +72,15 @@ public class TitleBar extends FrameLayout {
         return view;
     }
 
+    /** Shows a part only while it has a text or an icon, so an empty part takes no taps. */
+    private static void showIfFilled(TextView part) {
+        boolean filled = !TextUtils.isEmpty(part.getText());
+        for (Drawable icon : part.getCompoundDrawables()) {
+            filled |= icon != null;
+        }
+        part.setVisibility(filled ? VISIBLE : GONE);
+    }
+
     public TitleBar setOnTitleBarListener(OnTitleBarListener listener) {
         mListener = listener;
         return this;
@@ -75,6 +88,7 @@ public class TitleBar extends FrameLayout {
 
     public TitleBar setTitle(CharSequence title) {
         mTitleView.setText(title);
+        showIfFilled(mTitleView);
         return this;
     }
 
@@ -88,6 +102,7 @@ public class TitleBar extends FrameLayout {
 
     public TitleBar setRightTitle(CharSequence title) {
         mRightView.setText(title);
+        showIfFilled(mRightView);
         return this;
     }
 
@@ -97,6 +112,7 @@ public class TitleBar extends FrameLayout {
 
     public TitleBar setRightIcon(int id) {
         mRightView.setCompoundDrawablesWithIntrinsicBounds(id, 0, 0, 0);
+        showIfFilled(mRightView);
         return this;
     }
 }
