@@ -123,13 +123,20 @@ class DrillJobsTest {
 	}
 
 	/** After the save the screen says the drill was done and offers the record; "查看" opens the list with it. */
-	private fun savedRecord(drill: Activity, name: String) {
+	private fun savedRecord(drill: Activity, name: String, duration: String) {
 		val dialog: Dialog = ShadowDialog.getShownDialogs().last { it.isShowing && find(it.window!!.decorView, "查看") != null }
 		assertNotNull(find(dialog.window!!.decorView, "恭喜完成本次训练"))
 		find(dialog.window!!.decorView, "查看")!!.performClick()
 		idle(1500)
 		val records = next(drill)
 		assertNotNull(find(records.window.decorView.findViewById(R.id.recordRecycler), name))
+		assertNotNull(find(records.window.decorView.findViewById(R.id.recordRecycler), duration))
+	}
+
+	/** Sets the drill's time control from its 5 minutes down to the minutes given, as its minus button does. */
+	private fun setMinutes(time: View, minutes: Int) {
+		repeat(5 - minutes) { time.findViewById<View>(R.id.adjSub).performClick() }
+		idle(500)
 	}
 
 	@Test
@@ -138,9 +145,11 @@ class DrillJobsTest {
 		assertEquals(TrainCollectActivity::class.java, collect.javaClass)
 		idle(40000)
 		val drill = next(collect)
+		setMinutes(drill.findViewById(R.id.emgTime), 2)
 		drill.findViewById<View>(R.id.emgStart).performClick()
-		idle(20000)
-		savedRecord(drill, "盆底肌生物反馈")
+		idleSeconds(125)
+		idle(5000)
+		savedRecord(drill, "盆底肌生物反馈", "时长：2分钟")
 	}
 
 	/** The assessment: warm-up, gathering, the six-minute EMG run, its report read from the device and shown. */
@@ -169,9 +178,10 @@ class DrillJobsTest {
 		runBlocking { ConsumablesModel().bindConsumables("13800000002", "E20001").collect { } }
 		val drill = openCourse(1, R.id.curingRight1)
 		assertEquals(ElectricalStimulateDrillActivity::class.java, drill.javaClass)
+		setMinutes(drill.findViewById(R.id.electricalTime), 1)
 		drill.findViewById<View>(R.id.electricalStart).performClick()
 		idle(65000)
-		savedRecord(drill, "盆底肌电刺激")
+		savedRecord(drill, "盆底肌电刺激", "时长：1分钟")
 	}
 
 	/** From the "me" tab: the code typed on the scan screen is checked, bound after the confirmation, and its electrode is listed. */
