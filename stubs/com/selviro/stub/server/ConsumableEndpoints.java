@@ -27,7 +27,8 @@ final class ConsumableEndpoints {
 
     static void register(BackendServer server) {
         ConsumableEndpoints consumables = new ConsumableEndpoints(server);
-        on(server, "dboapi/CheckConsumable", request -> consumables.free(request.get("barcode")));
+        // the check before a bind and before an unbind: the code exists; the bind refuses one bound already
+        on(server, "dboapi/CheckConsumable", request -> consumables.consumable(request.get("barcode")));
         on(server, "dboapi/SearchUserConsumable", request -> consumables.consumable(request.get("barcode")));
         on(server, "dboapi/AppendUserConsumable", request -> {
             JsonObject consumable = consumables.free(request.get("barcode"));

@@ -184,22 +184,15 @@ class DrillJobsTest {
 		savedRecord(drill, "盆底肌电刺激", "时长：1分钟")
 	}
 
-	/** From the "me" tab: the code typed on the scan screen is checked, bound after the confirmation, and its electrode is listed. */
-	@Test
-	fun consumableBoundFromTheMeTabIsListed() {
-		main.findViewById<View>(R.id.menuMine).performClick()
-		idle(500)
-		(main.supportFragmentManager.fragments.first { it is MineFragment } as MineFragment).mBinding.settingConsume.performClick()
-		idle(500)
-		val consume = next(main)
-		val bound = consume.findViewById<RecyclerView>(R.id.conList).adapter!!.itemCount
-		consume.findViewById<View>(R.id.conBind).performClick()
+	/** On the consumables screen: the button given opens the scan screen, the code is typed there, checked, and the confirmation taken. */
+	private fun scanAndConfirm(consume: Activity, button: Int, code: String) {
+		consume.findViewById<View>(button).performClick()
 		idle(500)
 		val scan = next(consume)
 		scan.findViewById<View>(R.id.scanInput).performClick()
 		idle(500)
 		val input = ShadowDialog.getShownDialogs().last { it.isShowing && it.window!!.decorView.findViewById<View>(R.id.inputText) != null }
-		input.window!!.decorView.findViewById<EditText>(R.id.inputText).setText("E10002")
+		input.window!!.decorView.findViewById<EditText>(R.id.inputText).setText(code)
 		input.window!!.decorView.findViewById<View>(R.id.inputConfirm).performClick()
 		idle(1000)
 		shadowOf(consume).receiveResult(scan.intent, shadowOf(scan).resultCode, shadowOf(scan).resultIntent)
@@ -207,6 +200,21 @@ class DrillJobsTest {
 		val check = ShadowDialog.getShownDialogs().last { it.isShowing && it.window!!.decorView.findViewById<View>(R.id.dialogConName) != null }
 		check.window!!.decorView.findViewById<View>(R.id.tipsOk).performClick()
 		idle(1500)
+	}
+
+	/** From the "me" tab: two electrodes are bound, one is unbound, and the list keeps the other. */
+	@Test
+	fun consumablesBoundAndUnboundFromTheMeTab() {
+		main.findViewById<View>(R.id.menuMine).performClick()
+		idle(500)
+		(main.supportFragmentManager.fragments.first { it is MineFragment } as MineFragment).mBinding.settingConsume.performClick()
+		idle(500)
+		val consume = next(main)
+		val bound = consume.findViewById<RecyclerView>(R.id.conList).adapter!!.itemCount
+		scanAndConfirm(consume, R.id.conBind, "E10002")
+		scanAndConfirm(consume, R.id.conBind, "E10001")
+		assertEquals(bound + 2, consume.findViewById<RecyclerView>(R.id.conList).adapter!!.itemCount)
+		scanAndConfirm(consume, R.id.conUnBind, "E10002")
 		val rows = laidOut(consume.findViewById(R.id.conList))
 		assertEquals(bound + 1, rows.adapter!!.itemCount)
 		assertNotNull(find(rows, "电极"))
