@@ -25,7 +25,7 @@ class RecordListAdapter(context: Context, list: MutableList<RecordListBean>) :
         val type=when(datas[position].typeId){
             11->100
             else->{
-                when(datas[position].drillParam?.modeId){
+                when(datas[position].getDrillParam()?.modeId){
                     1000->101
                     else->super.getItemViewType(position)
                 }
@@ -67,13 +67,13 @@ class RecordListAdapter(context: Context, list: MutableList<RecordListBean>) :
         )
         when(binding){
             is ItemHRecordListPdjpgBinding->{
-                val max: String? = data.drillParam?.maxPelvicThreshold//最大盆底阈值
-                val amthreshold: String? = data.drillParam?.maxAmThreshold//最大肌肉阈值
+                val max: String? = data.getDrillParam()?.maxPelvicThreshold//最大盆底阈值
+                val amthreshold: String? = data.getDrillParam()?.maxAmThreshold//最大肌肉阈值
                 // The count times 100 divided by 1000 is a tenth of the count as a float: 25 gives
                 // "2.5", and a missing count gives "0.0".
                 val times= String.format(
                     "%s",
-                    (data.drillParam?.aboveThresholdCount?.toFloat()?:0f)*100/1000
+                    (data.getDrillParam()?.aboveThresholdCount?.toFloat()?:0f)*100/1000
                 )
                 val dev:String?=data.deviceName
                 with(binding) {
@@ -86,7 +86,7 @@ class RecordListAdapter(context: Context, list: MutableList<RecordListBean>) :
                 }
             }
             is ItemHRecordListRecoveryBinding->{//恢复训练
-                val max=data.drillParam?.maxStrength
+                val max=data.getDrillParam()?.maxStrength
                 val duration = String.format("时长：%s", TimeUtils.second2Duration(data.realTime))
                 val dev=data.deviceName
                 with(binding) {
@@ -99,13 +99,13 @@ class RecordListAdapter(context: Context, list: MutableList<RecordListBean>) :
             }
             is ItemHRecordListTriggerBinding -> {
 
-                val pdj_max: String? = data.drillParam?.maxPelvicThreshold//最大盆底阈值
-                val fj_max: String? = data.drillParam?.maxAmThreshold//最大肌肉阈值
-                val pdj_yz: String? = data.drillParam?.amThreshold
-                val maxStrength: String? = data.drillParam?.maxStrength
+                val pdj_max: String? = data.getDrillParam()?.maxPelvicThreshold//最大盆底阈值
+                val fj_max: String? = data.getDrillParam()?.maxAmThreshold//最大肌肉阈值
+                val pdj_yz: String? = data.getDrillParam()?.amThreshold
+                val maxStrength: String? = data.getDrillParam()?.maxStrength
                 val cgcs= String.format(
                     "%s",
-                    (data.drillParam?.aboveThresholdCount?.toFloat()?:0f)*100/1000
+                    (data.getDrillParam()?.aboveThresholdCount?.toFloat()?:0f)*100/1000
                 )
                 val xld:String?=data.deviceName
                 val duration = String.format("时长：%s", TimeUtils.second2Duration(data.realTime))
@@ -119,7 +119,7 @@ class RecordListAdapter(context: Context, list: MutableList<RecordListBean>) :
                     tvDuration.text=duration
                     // Mode 2000 relabels the rows and swaps fields: amThreshold goes to the count
                     // row, maxStrength goes to the threshold row, and textView9 is hidden.
-                    if (datas[position].drillParam?.modeId==2000){//腹肌
+                    if (datas[position].getDrillParam()?.modeId==2000){//腹肌
                         textView3.text="腹肌阈值"
                         tvCgyzcsValue.text=pdj_yz
                         textView8.text="μVr.m.s."

@@ -29,7 +29,7 @@ data class RecordListBean(
     @SerializedName("tbidocmentrecordParam")
     private var recordParam: String? = null //json数据，解析为 DrillData
 
-    internal var drillParam: DrillSaveReq.DrillData? = null
+    private var drillParam: DrillSaveReq.DrillData? = null
 
     fun setDrillParam(drillParam: DrillSaveReq.DrillData?) {
         this.drillParam = drillParam

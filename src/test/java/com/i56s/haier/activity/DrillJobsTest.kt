@@ -15,6 +15,7 @@ import com.i56s.haier.bean.UserBean
 import com.i56s.haier.fragment.HomeFragment
 import com.i56s.haier.fragment.MineFragment
 import com.i56s.haier.utils.MMKVTools
+import com.i56s.haier.views.NumericalAdjustmentHView
 import com.i56s.haier.views.SettingView
 import com.i56s.haier.vm.ConsumablesModel
 import com.selviro.stub.device.TrainingDevice
@@ -24,6 +25,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
@@ -123,7 +125,7 @@ class DrillJobsTest {
 	}
 
 	/** After the save the screen says the drill was done and offers the record; "查看" opens the list with it. */
-	private fun savedRecord(drill: Activity, name: String, duration: String) {
+	private fun savedRecord(drill: Activity, name: String, duration: String): View {
 		val dialog: Dialog = ShadowDialog.getShownDialogs().last { it.isShowing && find(it.window!!.decorView, "查看") != null }
 		assertNotNull(find(dialog.window!!.decorView, "恭喜完成本次训练"))
 		find(dialog.window!!.decorView, "查看")!!.performClick()
@@ -131,6 +133,7 @@ class DrillJobsTest {
 		val records = next(drill)
 		assertNotNull(find(records.window.decorView.findViewById(R.id.recordRecycler), name))
 		assertNotNull(find(records.window.decorView.findViewById(R.id.recordRecycler), duration))
+		return records.window.decorView.findViewById(R.id.recordRecycler)
 	}
 
 	/** Sets the drill's time control from its 5 minutes down to the minutes given, as its minus button does. */
@@ -139,6 +142,7 @@ class DrillJobsTest {
 		idle(500)
 	}
 
+	/** A biofeedback course's EMG drill set to 2 minutes runs 2 minutes; its record row says so and shows the threshold it ran with. */
 	@Test
 	fun emgDrillGathersThenRunsToItsEndAndIsListed() {
 		val collect = openCourse(0, R.id.curingLeft1)
@@ -149,7 +153,8 @@ class DrillJobsTest {
 		drill.findViewById<View>(R.id.emgStart).performClick()
 		idleSeconds(125)
 		idle(5000)
-		savedRecord(drill, "盆底肌生物反馈", "时长：2分钟")
+		val row = savedRecord(drill, "盆底肌生物反馈", "时长：2分钟")
+		assertEquals(drill.findViewById<NumericalAdjustmentHView>(R.id.emgFjyz).current.toString(), row.findViewById<TextView>(R.id.tvFjyzValue).text.toString())
 	}
 
 	/** The assessment: warm-up, gathering, the six-minute EMG run, its report read from the device and shown. */
@@ -171,6 +176,7 @@ class DrillJobsTest {
 		val report = next(drill)
 		idle(3000)
 		assertEquals("名称：盆底肌评估", report.findViewById<TextView>(R.id.reportName).text.toString())
+		assertTrue("the report shows the values the assessment saved", report.findViewById<TextView>(R.id.wbbavgv).text.isNotEmpty())
 	}
 
 	@Test

@@ -119,7 +119,7 @@ public class BearFruitGameActivityTest {
     }
 
     /** The text of the view of this id in the first row of the latest dialog's list. */
-    static String firstRowText(int id) {
+    public static String firstRowText(int id) {
         RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         list.measure(800, 480);
