@@ -33,8 +33,8 @@ class BearGameRankAdapter(context: Context, list: List<GameRankingBean>) : BaseR
         // 13812345678 shows as 138****5678.
         binding as GameHItemRankBearBinding
         // 无昵称时显示手机号，中间四位打码
-        binding.name.text = data.scoreparam?.usernick
-            ?: data.scoreparam?.userphone?.replace(
+        binding.name.text = data.getScoreparam()?.usernick
+            ?: data.getScoreparam()?.userphone?.replace(
                 Regex("(\\d{3})\\d{4}(\\d{4})"),
                 "$1****$2"
             )

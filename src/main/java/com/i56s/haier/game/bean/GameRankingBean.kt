@@ -22,7 +22,7 @@ data class GameRankingBean(
      */
     private var tbidocmentscoreParam: String? = null
 
-    internal var scoreparam: GameRecordDataBean.ScoreParam? = null
+    private var scoreparam: GameRecordDataBean.ScoreParam? = null
 
     fun getScoreparam(): GameRecordDataBean.ScoreParam? {
         // Nothing assigns scoreparam, so this parses the string again on each call.

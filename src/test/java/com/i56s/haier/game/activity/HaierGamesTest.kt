@@ -16,6 +16,7 @@ import com.selviro.stub.server.BackendServer
 import com.selviro.ysframework.activity.game.bear.BearFruitGameActivityTest
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -71,7 +72,8 @@ class HaierGamesTest {
 	/**
 	 * Picks the level a first start asks for, starts the game (the device's countdown first); the game
 	 * moves with the device's EMG values and, played to its end, its score is saved and shown in its
-	 * end, rank and record dialogs; the record row shows when it was played and for how long.
+	 * end, rank and record dialogs; the record row shows when it was played and for how long, the rank
+	 * row who played.
 	 */
 	private fun playToTheEnd(game: Activity, pause: Int, contro: String, cup: Int) {
 		val view = game.findViewById<SurfaceView>(R.id.mmkGame)
@@ -86,6 +88,9 @@ class HaierGamesTest {
 			game.findViewById(R.id.scoreNow), game.findViewById(cup))
 		assertTrue(BearFruitGameActivityTest.firstRowText(R.id.time).matches(Regex("\\d{4}-\\d\\d-\\d\\d\\s\\d\\d:\\d\\d:\\d\\d")))
 		assertNotEquals("0秒", BearFruitGameActivityTest.firstRowText(R.id.duration))
+		game.findViewById<View>(cup).performClick()
+		idle(1500)
+		assertEquals("the rank row names the player by the masked phone", "138****0005", BearFruitGameActivityTest.firstRowText(R.id.name))
 	}
 
 	/** Both games, one after the other; the device's EMG values during the bear's countdown set its low strength. */
