@@ -15,6 +15,7 @@ import com.i56s.haier.bean.UserBean
 import com.i56s.haier.fragment.HomeFragment
 import com.i56s.haier.fragment.MineFragment
 import com.i56s.haier.utils.MMKVTools
+import com.i56s.haier.views.NumericalAdjustmentHView
 import com.i56s.haier.views.SettingView
 import com.i56s.haier.vm.ConsumablesModel
 import com.selviro.stub.device.TrainingDevice
@@ -24,6 +25,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
@@ -123,24 +125,36 @@ class DrillJobsTest {
 	}
 
 	/** After the save the screen says the drill was done and offers the record; "查看" opens the list with it. */
-	private fun savedRecord(drill: Activity, name: String) {
+	private fun savedRecord(drill: Activity, name: String, duration: String): View {
 		val dialog: Dialog = ShadowDialog.getShownDialogs().last { it.isShowing && find(it.window!!.decorView, "查看") != null }
 		assertNotNull(find(dialog.window!!.decorView, "恭喜完成本次训练"))
 		find(dialog.window!!.decorView, "查看")!!.performClick()
 		idle(1500)
 		val records = next(drill)
 		assertNotNull(find(records.window.decorView.findViewById(R.id.recordRecycler), name))
+		assertNotNull(find(records.window.decorView.findViewById(R.id.recordRecycler), duration))
+		return records.window.decorView.findViewById(R.id.recordRecycler)
 	}
 
+	/** Sets the drill's time control from its 5 minutes down to the minutes given, as its minus button does. */
+	private fun setMinutes(time: View, minutes: Int) {
+		repeat(5 - minutes) { time.findViewById<View>(R.id.adjSub).performClick() }
+		idle(500)
+	}
+
+	/** A biofeedback course's EMG drill set to 2 minutes runs 2 minutes; its record row says so and shows the threshold it ran with. */
 	@Test
 	fun emgDrillGathersThenRunsToItsEndAndIsListed() {
 		val collect = openCourse(0, R.id.curingLeft1)
 		assertEquals(TrainCollectActivity::class.java, collect.javaClass)
 		idle(40000)
 		val drill = next(collect)
+		setMinutes(drill.findViewById(R.id.emgTime), 2)
 		drill.findViewById<View>(R.id.emgStart).performClick()
-		idle(20000)
-		savedRecord(drill, "盆底肌生物反馈")
+		idleSeconds(125)
+		idle(5000)
+		val row = savedRecord(drill, "盆底肌生物反馈", "时长：2分钟")
+		assertEquals(drill.findViewById<NumericalAdjustmentHView>(R.id.emgFjyz).current.toString(), row.findViewById<TextView>(R.id.tvFjyzValue).text.toString())
 	}
 
 	/** The assessment: warm-up, gathering, the six-minute EMG run, its report read from the device and shown. */
@@ -162,6 +176,7 @@ class DrillJobsTest {
 		val report = next(drill)
 		idle(3000)
 		assertEquals("名称：盆底肌评估", report.findViewById<TextView>(R.id.reportName).text.toString())
+		assertTrue("the report shows the values the assessment saved", report.findViewById<TextView>(R.id.wbbavgv).text.isNotEmpty())
 	}
 
 	@Test
@@ -169,27 +184,21 @@ class DrillJobsTest {
 		runBlocking { ConsumablesModel().bindConsumables("13800000002", "E20001").collect { } }
 		val drill = openCourse(1, R.id.curingRight1)
 		assertEquals(ElectricalStimulateDrillActivity::class.java, drill.javaClass)
+		setMinutes(drill.findViewById(R.id.electricalTime), 1)
 		drill.findViewById<View>(R.id.electricalStart).performClick()
 		idle(65000)
-		savedRecord(drill, "盆底肌电刺激")
+		savedRecord(drill, "盆底肌电刺激", "时长：1分钟")
 	}
 
-	/** From the "me" tab: the code typed on the scan screen is checked, bound after the confirmation, and its electrode is listed. */
-	@Test
-	fun consumableBoundFromTheMeTabIsListed() {
-		main.findViewById<View>(R.id.menuMine).performClick()
-		idle(500)
-		(main.supportFragmentManager.fragments.first { it is MineFragment } as MineFragment).mBinding.settingConsume.performClick()
-		idle(500)
-		val consume = next(main)
-		val bound = consume.findViewById<RecyclerView>(R.id.conList).adapter!!.itemCount
-		consume.findViewById<View>(R.id.conBind).performClick()
+	/** On the consumables screen: the button given opens the scan screen, the code is typed there, checked, and the confirmation taken. */
+	private fun scanAndConfirm(consume: Activity, button: Int, code: String) {
+		consume.findViewById<View>(button).performClick()
 		idle(500)
 		val scan = next(consume)
 		scan.findViewById<View>(R.id.scanInput).performClick()
 		idle(500)
 		val input = ShadowDialog.getShownDialogs().last { it.isShowing && it.window!!.decorView.findViewById<View>(R.id.inputText) != null }
-		input.window!!.decorView.findViewById<EditText>(R.id.inputText).setText("E10002")
+		input.window!!.decorView.findViewById<EditText>(R.id.inputText).setText(code)
 		input.window!!.decorView.findViewById<View>(R.id.inputConfirm).performClick()
 		idle(1000)
 		shadowOf(consume).receiveResult(scan.intent, shadowOf(scan).resultCode, shadowOf(scan).resultIntent)
@@ -197,6 +206,21 @@ class DrillJobsTest {
 		val check = ShadowDialog.getShownDialogs().last { it.isShowing && it.window!!.decorView.findViewById<View>(R.id.dialogConName) != null }
 		check.window!!.decorView.findViewById<View>(R.id.tipsOk).performClick()
 		idle(1500)
+	}
+
+	/** From the "me" tab: two electrodes are bound, one is unbound, and the list keeps the other. */
+	@Test
+	fun consumablesBoundAndUnboundFromTheMeTab() {
+		main.findViewById<View>(R.id.menuMine).performClick()
+		idle(500)
+		(main.supportFragmentManager.fragments.first { it is MineFragment } as MineFragment).mBinding.settingConsume.performClick()
+		idle(500)
+		val consume = next(main)
+		val bound = consume.findViewById<RecyclerView>(R.id.conList).adapter!!.itemCount
+		scanAndConfirm(consume, R.id.conBind, "E10002")
+		scanAndConfirm(consume, R.id.conBind, "E10001")
+		assertEquals(bound + 2, consume.findViewById<RecyclerView>(R.id.conList).adapter!!.itemCount)
+		scanAndConfirm(consume, R.id.conUnBind, "E10002")
 		val rows = laidOut(consume.findViewById(R.id.conList))
 		assertEquals(bound + 1, rows.adapter!!.itemCount)
 		assertNotNull(find(rows, "电极"))
