@@ -7,14 +7,10 @@ import static com.selviro.ysframework.ui.drill.DrillSession.*;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
-import android.widget.TextView;
-
-import androidx.viewpager.widget.ViewPager;
 
 import com.selviro.stub.device.TrainingDevice;
 import com.selviro.stub.server.BackendServer;
 import com.selviro.ysframework.R;
-import com.selviro.ysframework.ui.drill.adapter.TabPagerAdapter;
 import com.selviro.ysframework.ui.login.activity.SignedIn;
 
 import org.junit.BeforeClass;
@@ -46,26 +42,7 @@ public class RecoveryCustomTest {
         connect();
         home.findViewById(R.id.layout_pdjkf).performClick();
         Activity entry = next(home);
-        ViewPager pager = entry.findViewById(R.id.view_pager);
-        await(() -> pager.getAdapter().getCount() > 0);
-        int programs = pager.getAdapter().getCount();
-        entry.findViewById(R.id.iv_more).performClick();
-        await(() -> false);
-        assertTrue(tap(entry.getWindow().getDecorView(), entry.getString(R.string.add_custom)));
-        Activity custom = next(entry);
-        ((TextView) custom.findViewById(R.id.et_name)).setText("自定康复");
-        int[] fields = {R.id.et_1, R.id.et_2, R.id.et_3, R.id.et_4, R.id.et_5};
-        String[] values = {"45", "250", "2", "6", "8"};
-        for (int i = 0; i < fields.length; i++) {
-            ((TextView) custom.findViewById(fields[i])).setText(values[i]);
-        }
-        custom.findViewById(R.id.btn_save).performClick();
-        await(custom::isFinishing);
-        shadowOf(entry).receiveResult(custom.getIntent(), shadowOf(custom).getResultCode(), null);
-        await(() -> pager.getAdapter().getCount() == programs + 1);
-        pager.setCurrentItem(programs);
-        await(() -> false);
-        ((TabPagerAdapter) pager.getAdapter()).getItem(programs).getView().findViewById(R.id.btn_start).performClick();
+        startCustomProgram(entry, "自定康复", "45", "250", "2", "6", "8");
         next(entry);
 
         // the frames the app writes to the device, one at a time: channel 3, 45 Hz, 250 us, 2.0 s, 6 s, 8 s
