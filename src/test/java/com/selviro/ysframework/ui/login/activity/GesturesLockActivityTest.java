@@ -30,7 +30,7 @@ public class GesturesLockActivityTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         SignInScreens.clearSettings();
     }
 

@@ -37,7 +37,7 @@ public class LoginActivityTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         SignInScreens.clearSettings();
     }
 

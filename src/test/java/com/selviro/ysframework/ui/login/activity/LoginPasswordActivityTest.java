@@ -28,7 +28,7 @@ public class LoginPasswordActivityTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         SignInScreens.clearSettings();
     }
 

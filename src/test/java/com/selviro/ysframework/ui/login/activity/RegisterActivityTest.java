@@ -35,7 +35,7 @@ public class RegisterActivityTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         SignInScreens.clearSettings();
         // Granted up front, so the device dialog starts no permission request before the home screen.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,

@@ -6,6 +6,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.config.IRequestApi;
 import com.hjq.http.model.ResponseClass;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertNotNull;
@@ -51,9 +53,13 @@ final class SignInScreens {
 
     /**
      * Empties the app's and the user's settings: utilcode's SPUtils keeps its instances across
-     * tests in one class loader, so what one test saved would reach the next.
+     * tests in one class loader, so what one test saved would reach the next. A record load that
+     * an earlier home screen left on utilcode's IO pool ends first: it would read no user in the
+     * emptied settings and sign this test out.
      */
-    static void clearSettings() {
+    static void clearSettings() throws Exception {
+        ThreadPoolExecutor io = (ThreadPoolExecutor) ThreadUtils.getIoPool();
+        await(() -> io.getActiveCount() == 0 && io.getQueue().isEmpty());
         SPUtils.getInstance("app").clear();
         SPUtils.getInstance("user").clear();
     }

@@ -38,7 +38,7 @@ public class SplashActivityTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         SignInScreens.clearSettings();
     }
 
