@@ -59,6 +59,9 @@ public final class BackendServer {
     private static final Map<Integer, String> RETURN_CODES = Map.of(FAILED, "FAIL", NOT_FOUND, "NOTEXIST",
             TOKEN_INVALID, "TOKEN", WRONG_CODE, "RECOIDERROR", WRONG_PASSWORD, "PSWDERROR", EXISTS, "EXIST");
 
+    /** The table of the last number nextIndex gave for each table and field ("table.field"). */
+    private static final String LAST_INDEX = "lastindex";
+
     private static BackendServer instance;
 
     private final Gson gson = new GsonBuilder().serializeNulls().create();
@@ -232,7 +235,11 @@ public final class BackendServer {
         return null;
     }
 
-    /** One more than the highest number the table's rows hold in the field (codes that are no number aside). */
+    /**
+     * One more than the highest number the table's rows hold in the field (codes that are no number
+     * aside) and than any number it gave before (kept in the table lastindex), so that the number
+     * of a removed row never comes back.
+     */
     long nextIndex(String table, String field) {
         long max = 0;
         for (JsonObject row : table(table)) {
@@ -241,7 +248,24 @@ public final class BackendServer {
                 max = Math.max(max, cell.getAsLong());
             }
         }
+        JsonObject last = find(LAST_INDEX, "name", table + "." + field);
+        if (last == null) {
+            last = new JsonObject();
+            last.addProperty("name", table + "." + field);
+            table(LAST_INDEX).add(last);
+        } else {
+            max = Math.max(max, last.get("index").getAsLong());
+        }
+        last.addProperty("index", max + 1);
         return max + 1;
+    }
+
+    /** Removes from every table the rows whose field holds the value. */
+    void removeRows(String field, String value) {
+        for (List<JsonObject> rows : tables.values()) {
+            rows.removeIf(row -> row.get(field) != null && row.get(field).isJsonPrimitive()
+                    && value.equals(row.get(field).getAsString()));
+        }
     }
 
     /** Makes, keeps and prints a six-digit code for the number. */

@@ -3,7 +3,8 @@
  * that the OkHttp clients of ysframework's http/ and mmkzx's sdk call, in their MessageDTO shape.
  * Their members are kept in the table "usr" in the fields of LoginUsrInfo (usrid, mobile,
  * password, nickName, avatar, ...); the token that the clients add to each request names the
- * member. Sign-in by SMS code makes the member on first use. A member's award for a training plan
+ * member. Sign-in by SMS code makes the member on first use; the withdrawal (otpLoginLogout)
+ * removes the member and its own rows, and its usrid is never given again. A member's award for a training plan
  * (user/usrAward, table usraward, one per member and plan mode) is made once, with its code, and kept.
  */
 package com.selviro.stub.server;
@@ -86,7 +87,10 @@ final class UsrEndpoints {
         server.onMessage("user/otpLoginLogout", "data", request -> {
             String mobile = request.need("mobile");
             server.checkCode(mobile, request.get("vcode"));
-            server.table(USR).remove(usrs.byMobile(mobile));
+            // the member and its own rows: those that hold its usrid (its game records and rank switch as userId)
+            String usrid = usrs.byMobile(mobile).get("usrid").getAsString();
+            server.removeRows("usrid", usrid);
+            server.removeRows("userId", usrid);
             return null;
         });
         server.onMessage("comm/upload", "list", request -> {

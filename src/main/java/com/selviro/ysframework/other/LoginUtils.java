@@ -70,7 +70,7 @@ public class LoginUtils {
                 bean.getUseraccode(),
                 bean.getPersonsex(),
                 bean.getPersonage(),
-                bean.getShowUserNick(),
+                bean.getUsernick(),
                 bean.getUserimagename(),
                 bean.userparam,
                 bean.getDocmentidx(),

@@ -7,18 +7,18 @@ import android.view.SurfaceView
 import android.view.View
 import com.i56s.haier.MainActivity
 import com.i56s.haier.R
-import com.i56s.haier.bean.UserBean
 import com.i56s.haier.fragment.HomeFragment
-import com.i56s.haier.utils.MMKVTools
 import com.i56s.haier.vm.ConsumablesModel
 import com.selviro.stub.device.TrainingDevice
 import com.selviro.stub.server.BackendServer
 import com.selviro.ysframework.activity.game.bear.BearFruitGameActivityTest
+import com.selviro.ysframework.ui.login.activity.SignedIn
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,6 +35,14 @@ import org.robolectric.util.ReflectionHelpers
 @Config(shadows = [ShadowDrawnSurfaceView::class])
 class HaierGamesTest {
 
+	companion object {
+		@BeforeClass
+		@JvmStatic
+		fun startBackend() {
+			BackendServer.start()
+		}
+	}
+
 	private fun next(from: Activity): Activity {
 		val intent = shadowOf(from).nextStartedActivity
 		val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
@@ -42,15 +50,14 @@ class HaierGamesTest {
 		return activity
 	}
 
-	/** Signs the phone in with the electrode bound, connects the device from the main screen and opens its games screen. */
+	/** Signs the phone in (no nickname) through the sign-in screen, binds the electrode, connects the device from the main screen and opens its games screen. */
 	private fun openGames(phone: String): Activity {
 		ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60000, 0) }
-		BackendServer.start()
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
 			Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT
 		)
 		TrainingDevice.start()
-		MMKVTools.userInfo = UserBean(phone = phone)
+		SignedIn.home(phone)
 		runBlocking { ConsumablesModel().bindConsumables(phone, "E20001").collect { } }
 		val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 		idle(500)
@@ -90,7 +97,7 @@ class HaierGamesTest {
 		assertNotEquals("0秒", BearFruitGameActivityTest.firstRowText(R.id.duration))
 		game.findViewById<View>(cup).performClick()
 		idle(1500)
-		assertEquals("the rank row names the player by the masked phone", "138****0005", BearFruitGameActivityTest.firstRowText(R.id.name))
+		assertEquals("the rank row names the player without a nickname by the masked phone", "138****0005", BearFruitGameActivityTest.firstRowText(R.id.name))
 	}
 
 	/** Both games, one after the other; the device's EMG values during the bear's countdown set its low strength. */

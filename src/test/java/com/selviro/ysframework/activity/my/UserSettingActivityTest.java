@@ -11,9 +11,13 @@ import android.widget.TextView;
 
 import com.selviro.stub.server.BackendServer;
 import com.selviro.ysframework.R;
+import com.selviro.ysframework.activity.OrderActivity;
+import com.selviro.ysframework.activity.base.BaseActivity;
 import com.selviro.ysframework.mvp.login.LoginActivity;
 import com.selviro.ysframework.mvp.login.LoginActivityTest;
 import com.selviro.ysframework.mvp.login.PswdLoginActivity;
+import com.selviro.ysframework.sdk.ClockMessageDTO;
+import com.selviro.ysframework.sdk.RequestListener;
 import com.selviro.ysframework.shared.SharePreferenceUser;
 
 import org.junit.BeforeClass;
@@ -28,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The older settings screen: the cache's size, emptied on confirmation; the version check; log-out;
@@ -79,10 +84,20 @@ public class UserSettingActivityTest {
         assertNull(SharePreferenceUser.readShareMember(setting));
     }
 
+    /** Its clock kept before, the withdrawn phone signs up again as a new member: a new usrid and no clock. */
     @Test
     public void aWithdrawnAccountIsRemovedAndAnEmptyPhoneRefused() throws Exception {
         LoginActivityTest.signInByCode("13800000602");
-        Activity setting = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
+        BaseActivity setting = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
+        String usrid = SharePreferenceUser.readShareMember(setting).getUsrid();
+        AtomicBoolean kept = new AtomicBoolean();
+        setting.getHttp().saveOrUpdateClock("Y", "21:15", "星期一", 1, new RequestListener<ClockMessageDTO>(false) {
+            @Override
+            public void onSuccess(ClockMessageDTO clock) {
+                kept.set(true);
+            }
+        });
+        LoginActivityTest.await(kept::get);
         setting.findViewById(R.id.rl_withdraw).performClick();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Activity withdraw = LoginActivityTest.next(setting, WithDrawInfoActivity.class);
@@ -104,5 +119,11 @@ public class UserSettingActivityTest {
         login.findViewById(R.id.btn_login).performClick();
         LoginActivityTest.await(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
+
+        LoginActivityTest.signInByCode("13800000602");
+        assertNotEquals(usrid, SharePreferenceUser.readShareMember(setting).getUsrid());
+        TextView clock = Robolectric.buildActivity(OrderActivity.class).setup().get().findViewById(R.id.tv_time1);
+        LoginActivityTest.await(() -> clock.length() > 0);
+        assertEquals("0:00", clock.getText().toString());
     }
 }
