@@ -97,12 +97,14 @@ public class UserFragment extends BaseFragment {
         cb_ck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // The new state is saved before GestureLoginActivity is opened on enabling.
+                // The new state is saved before GestureLoginActivity is opened on enabling: that of
+                // the main screen holding this tab, as its right gesture returns to that screen.
                 SharePreferenceUser.saveIsLock(getContext(),isChecked);
                 SharePreferenceUser.readIsLock(getContext());
                 if(isChecked){
                     ToastTool.showNormalLong(getContext(),"应用锁已打开");
-                    showActivity(GestureLoginActivity.class);
+                    showActivity(getActivity() instanceof com.selviro.mmkzx.activity.MainActivity
+                            ? com.selviro.mmkzx.activity.GestureLoginActivity.class : GestureLoginActivity.class);
                 }else{
                     ToastTool.showNormalLong(getContext(),"应用锁已关闭");
                 }

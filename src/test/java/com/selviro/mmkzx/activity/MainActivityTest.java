@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import androidx.fragment.app.FragmentTabHost;
+
 import com.selviro.mmkzx.MmkzxSession;
 import com.selviro.mmkzx.MyApp;
 import com.selviro.mmkzx.R;
@@ -16,10 +18,15 @@ import com.selviro.mmkzx.fragment.HomeFragment;
 import com.selviro.mmkzx.fragment.pdjkf.MuscleP1Fragment;
 import com.selviro.stub.device.TrainingDevice;
 import com.selviro.ysframework.activity.base.ShadowRealTabHost;
+import com.selviro.ysframework.fragment.UserFragment;
 import com.selviro.ysframework.http.OkHttp;
+import com.selviro.ysframework.mvp.login.LoginActivityTest;
 import com.selviro.ysframework.sdk.DataMessageDTO;
 import com.selviro.ysframework.sdk.RequestListener;
 import com.selviro.ysframework.shared.SharePreferenceUser;
+import com.selviro.ysframework.utils.LockPatternUtil;
+import com.selviro.ysframework.utils.cache.ACache;
+import com.selviro.ysframework.view.wheel.LockPatternView.Cell;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -77,5 +85,27 @@ public class MainActivityTest {
         Intent start = shadowOf(modes).getNextStartedActivity();
         assertEquals(PostpartumAdjustActivity.class.getName(), start.getComponent().getClassName());
         assertEquals("p1", start.getBundleExtra("bundle").getString("recoveryType"));
+    }
+
+    /**
+     * The user tab's lock switched on here asks for the gesture on this version's own screen, whose
+     * right gesture (0-1-2-5) returns to this main screen.
+     */
+    @Test
+    @Config(shadows = {ShadowRealTabHost.class, ShadowRealTabHost.Spec.class})
+    public void userTabLockReturnsToThisMainScreen() {
+        MmkzxSession.signIn("13900000213");
+        SharePreferenceUser.saveIsLock(RuntimeEnvironment.getApplication(), false);
+        ACache.get(RuntimeEnvironment.getApplication()).put("GesturePassword",
+                LockPatternUtil.patternToHash(Arrays.asList(Cell.of(0, 0), Cell.of(0, 1), Cell.of(0, 2), Cell.of(1, 2))));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildAt(2).performClick();
+
+        page(main, UserFragment.class).findViewById(R.id.cb_ck).performClick();
+        Intent lock = shadowOf(main).getNextStartedActivity();
+        assertEquals(GestureLoginActivity.class.getName(), lock.getComponent().getClassName());
+        GestureLoginActivity gesture = Robolectric.buildActivity(GestureLoginActivity.class, lock).setup().get();
+        LoginActivityTest.draw(gesture, 0, 1, 2, 5);
+        assertEquals(MainActivity.class.getName(), shadowOf(gesture).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -62,7 +62,7 @@ public class LoginActivityTest {
     }
 
     /** Draws through the cells (0 to 8, row by row) in one stroke. */
-    private static void draw(Activity screen, int... cells) {
+    public static void draw(Activity screen, int... cells) {
         LockPatternView view = screen.findViewById(R.id.lockPatternView);
         long time = SystemClock.uptimeMillis();
         for (int i = 0; i <= cells.length; i++) {
