@@ -17,6 +17,9 @@ public final class DrillParamUtils {
     /** 压力盆底肌评估的项目编码 */
     public static final long YLPG = 347674030309900288L;
 
+    /** 1 分钟肌电盆底肌评估的项目编码 */
+    public static final long JDPG_1 = 347761506470854656L;
+
     /** 每个描点的毫秒数（设备每 200 毫秒上报一次） */
     private static final int POINT_MS = 200;
 
@@ -28,13 +31,22 @@ public final class DrillParamUtils {
 
     /**
      * 一轮为各段参数的动作依次排列（每段循环 cycleqty 次：慢肌收紧、放松，再快肌收紧、放松；
-     * 两者都没有时用 ontime、offtime 和 threshold）。second 为 -1 时只做一轮，否则在 second 秒内做完整的轮数，
-     * 余下的时间放松。模板值为 avg 加上该动作的幅度。
+     * 两者都没有时用 ontime、offtime 和 threshold；1 分钟肌电评估为其各阶段）。second 为 -1 时只做一轮，
+     * 否则在 second 秒内做完整的轮数，余下的时间放松。模板值为 avg 加上该动作的幅度。
      */
     public static DrillBean getDrillBean(int second, int avg, List<ProjectParamBean> params) {
         List<int[]> round = new ArrayList<>(); // {收紧/放松, 秒数, 幅度, 肌肉类型}
         if (params != null) {
             for (ProjectParamBean param : params) {
+                if (param.projectCode == JDPG_1) {
+                    // 静息 10 秒，快速收缩 5 次（每次收缩 2 秒、放松 6 秒），持续收缩 20 秒，再静息 10 秒：共 80 秒
+                    addAction(round, 0, 10, 0, 42);
+                    for (int i = 0; i < 5; i++) {
+                        addAction(round, 2, 6, 40, 41);
+                    }
+                    addAction(round, 20, 10, 30, 42);
+                    continue;
+                }
                 for (int i = 0; i < Math.max(1, param.cycleqty); i++) {
                     if (param.slowontime > 0 || param.fastontime > 0) {
                         addAction(round, param.slowontime, param.slowofftime, param.slowamplitude, 42);
