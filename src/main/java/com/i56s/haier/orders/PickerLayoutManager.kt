@@ -57,7 +57,7 @@ class PickerLayoutManager private constructor(
         }
         // 高为maxItem行，上下留白使首尾两行也能停在中间
         val item = recycler.getViewForPosition(0)
-        measureChildWithMargins(item, widthSpec, heightSpec)
+        item.measure(widthSpec, View.MeasureSpec.UNSPECIFIED)
         val itemHeight = item.measuredHeight
         val space = itemHeight * (maxItem - 1) / 2
         recycler.recycleView(item)

@@ -8,13 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.i56s.haier.views.EditTextCleanerView;
 import com.selviro.stub.server.BackendServer;
@@ -26,6 +31,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -181,6 +187,37 @@ public class MeScreensTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((DatePicker) ((ViewGroup) dialog.findViewById(R.id.ll_ui_container)).getChildAt(1)).updateDate(year, month - 1, day);
         dialog.findViewById(R.id.tv_ui_confirm).performClick();
+    }
+
+    /** Drags the age wheel as a user does; native graphics measure the rows' text as a phone does. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theAgeWheelShowsWholeRowsAndSavesTheMiddleOne() throws Exception {
+        Activity info = open("13700000314", R.id.tv_name);
+        info.findViewById(R.id.sb_age).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ShadowLooper.idleMainLooper();
+        RecyclerView wheel = dialog.findViewById(R.id.recycler_view);
+        float x = wheel.getWidth() / 2f;
+        long time = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, wheel.getHeight(), 0));
+        for (int i = 1; i <= 10; i++) {
+            wheel.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 50, MotionEvent.ACTION_MOVE, x, wheel.getHeight() - i * 20, 0));
+        }
+        wheel.dispatchTouchEvent(MotionEvent.obtain(time, time + 1000, MotionEvent.ACTION_UP, x, wheel.getHeight() - 200, 0));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+
+        View middle = wheel.findChildViewUnder(x, wheel.getHeight() / 2f);
+        TextView row = middle.findViewById(R.id.tv_picker_name);
+        Rect shown = new Rect();
+        wheel.getGlobalVisibleRect(shown);
+        assertEquals("the wheel is not cut", wheel.getHeight(), shown.height());
+        assertEquals("five whole rows", 5 * middle.getHeight(), wheel.getHeight());
+        assertEquals(wheel.getHeight() / 2, (middle.getTop() + middle.getBottom()) / 2);
+        assertFalse("dragged", row.getText().toString().equals("16"));
+        dialog.findViewById(R.id.tv_ui_confirm).performClick();
+        SignedIn.await(() -> row.getText().toString().equals(LoginUtils.readUserInfo().getPersonage()));
+        assertEquals(row.getText().toString(), LoginUtils.readUserInfo().getPersonage());
     }
 
     @Test
