@@ -1,7 +1,8 @@
 /*
  * Stand-in for the guideview library's Guide (served by no registry): lays a dark mask over the
  * activity with a clear hole around the target view and its components beside it, until
- * dismiss() or, when allowed, a tap on the mask.
+ * dismiss() or, when allowed, a tap on the mask. Each component is kept inside the window: it goes
+ * to the target's other side where its own side has no room, and is shifted in from the edges.
  */
 package com.binioter.guideview;
 
@@ -82,6 +83,8 @@ public class Guide {
         @Override
         protected void onLayout(boolean changed, int l, int t, int r, int b) {
             measureTarget();
+            // The highlight's drawn top and bottom (a circle reaches past the target's own bounds).
+            float reach = mConfig.graphStyle == 1 ? Math.max(mTarget.width(), mTarget.height()) / 2 : mTarget.height() / 2;
             for (int i = 0; i < getChildCount(); i++) {
                 View child = getChildAt(i);
                 Component component = (Component) child.getTag();
@@ -93,6 +96,13 @@ public class Guide {
                         : component.getAnchor() == Component.ANCHOR_BOTTOM ? mTarget.bottom : mTarget.top;
                 int x = (int) left + component.getXOffset();
                 int y = (int) top + component.getYOffset();
+                if (component.getAnchor() == Component.ANCHOR_BOTTOM && y + h > getHeight()) {
+                    y = (int) (mTarget.centerY() - reach) - h - component.getYOffset();
+                } else if (component.getAnchor() == Component.ANCHOR_TOP && y < 0) {
+                    y = (int) (mTarget.centerY() + reach) - component.getYOffset();
+                }
+                x = Math.max(0, Math.min(x, getWidth() - w));
+                y = Math.max(0, Math.min(y, getHeight() - h));
                 child.layout(x, y, x + w, y + h);
             }
         }
