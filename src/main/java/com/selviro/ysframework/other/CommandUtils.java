@@ -94,10 +94,10 @@ public class CommandUtils {
     }
 
     /**
-     * 训练时间：只发整分钟（两位），不足一分钟的秒数舍去
+     * 训练时间：发覆盖这些秒数的整分钟（两位），不足一分钟的秒数进为一分钟
      */
     public static void sendTime(int second) {
-        int minute = second / 60;
+        int minute = (second + 59) / 60;
         send((byte) 0x02, (byte) 'D', digit(sChannel), digit(minute / 10), digit(minute), (byte) 0x03);
     }
 

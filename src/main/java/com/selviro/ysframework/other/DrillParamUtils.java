@@ -5,9 +5,13 @@ import com.selviro.ysframework.R;
 import com.selviro.ysframework.bean.DrillBean;
 import com.selviro.ysframework.bean.DrillCommandBean;
 import com.selviro.ysframework.bean.ProjectParamBean;
+import com.selviro.ysframework.fragment.drill.jdpdj.JdpdjBean;
+import com.selviro.ysframework.fragment.drill.jdpdj.jdsx.JdPdjPgConstans;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * 由项目参数生成训练的时间线（DrillBean）
@@ -20,6 +24,9 @@ public final class DrillParamUtils {
     /** 1 分钟肌电盆底肌评估的项目编码 */
     public static final long JDPG_1 = 347761506470854656L;
 
+    /** 3 分钟肌电盆底肌评估的项目编码 */
+    public static final long JDPG_3 = 381817549035143168L;
+
     /** 每个描点的毫秒数（设备每 200 毫秒上报一次） */
     private static final int POINT_MS = 200;
 
@@ -31,21 +38,16 @@ public final class DrillParamUtils {
 
     /**
      * 一轮为各段参数的动作依次排列（每段循环 cycleqty 次：慢肌收紧、放松，再快肌收紧、放松；
-     * 两者都没有时用 ontime、offtime 和 threshold；1 分钟肌电评估为其各阶段）。second 为 -1 时只做一轮，
+     * 两者都没有时用 ontime、offtime 和 threshold）。second 为 -1 时只做一轮，
      * 否则在 second 秒内做完整的轮数，余下的时间放松。模板值为 avg 加上该动作的幅度。
+     * 1 分钟、3 分钟肌电评估的模板取自 JdPdjPgConstans 的日程。
      */
     public static DrillBean getDrillBean(int second, int avg, List<ProjectParamBean> params) {
         List<int[]> round = new ArrayList<>(); // {收紧/放松, 秒数, 幅度, 肌肉类型}
         if (params != null) {
             for (ProjectParamBean param : params) {
-                if (param.projectCode == JDPG_1) {
-                    // 静息 10 秒，快速收缩 5 次（每次收缩 2 秒、放松 6 秒），持续收缩 20 秒，再静息 10 秒：共 80 秒
-                    addAction(round, 0, 10, 0, 42);
-                    for (int i = 0; i < 5; i++) {
-                        addAction(round, 2, 6, 40, 41);
-                    }
-                    addAction(round, 20, 10, 30, 42);
-                    continue;
+                if (param.projectCode == JDPG_1 || param.projectCode == JDPG_3) {
+                    return getJdpgBean(param.projectCode == JDPG_1, avg);
                 }
                 for (int i = 0; i < Math.max(1, param.cycleqty); i++) {
                     if (param.slowontime > 0 || param.fastontime > 0) {
@@ -95,6 +97,42 @@ public final class DrillParamUtils {
                 bean.amplitudeList.add(avg);
             }
         }
+        return bean;
+    }
+
+    /**
+     * 评估的日程：JdPdjPgConstans 的折线点（整秒）每 200 毫秒取一点，起点的静息值对应 avg；
+     * 其收紧（3）、放松（2）提示为动作，延续到下一个提示
+     */
+    private static DrillBean getJdpgBean(boolean oneMinute, int avg) {
+        if (oneMinute) {
+            JdPdjPgConstans.initOneJdPdgPg();
+        } else {
+            JdPdjPgConstans.initThreeJdPdgPg();
+        }
+        List<JdpdjBean> points = JdPdjPgConstans.oneJdPdgPgList;
+        int rest = points.get(0).getValue();
+        DrillBean bean = new DrillBean();
+        bean.drillTotalTime = JdPdjPgConstans.oneJdPdgPgTime;
+        bean.maxValue = avg;
+        for (int i = 1; i < points.size(); i++) {
+            long from = points.get(i - 1).getPosition() * 1000L;
+            long to = points.get(i).getPosition() * 1000L;
+            int fromValue = points.get(i - 1).getValue();
+            for (long ms = from; ms < to; ms += POINT_MS) {
+                int value = avg - rest + fromValue + (int) ((points.get(i).getValue() - fromValue) * (ms - from) / (to - from));
+                bean.maxValue = Math.max(bean.maxValue, value);
+                bean.amplitudeList.add(value);
+            }
+        }
+        TreeMap<Integer, Integer> cues = new TreeMap<>(JdPdjPgConstans.oneJdPdgPgsoundPlay);
+        for (Map.Entry<Integer, Integer> cue : cues.entrySet()) {
+            if (cue.getValue() == 2 || cue.getValue() == 3) {
+                putAction(bean, cue.getKey() * 1000L, cue.getValue() == 3 ? 1 : 0, cues.higherKey(cue.getKey()) - cue.getKey());
+            }
+        }
+        bean.drillTotalCount = 1;
+        bean.countMap.put(bean.drillTotalTime * 1000, 1);
         return bean;
     }
 

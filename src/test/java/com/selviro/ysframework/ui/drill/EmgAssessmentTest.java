@@ -18,10 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The 1-minute EMG assessment from the pelvic-floor entry, run to its end and its saved report opened.
+ * The 1- and 3-minute EMG assessments from their bars on the pelvic-floor entry, each run to its end
+ * and its saved report opened.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmgAssessmentTest {
@@ -31,34 +34,53 @@ public class EmgAssessmentTest {
         BackendServer.start();
     }
 
-    /** The report draws the template (rest, contractions, rest) on a y axis with height that holds it. */
+    /**
+     * Each report draws the schedule on a y axis with height that holds it, and the measured curve to
+     * the schedule's end, with values the device still sent in its last 10 s.
+     */
     @Test
-    public void oneMinuteAssessmentReportHoldsItsTemplate() throws Exception {
+    public void assessmentsRunToTheirEndAndTheirReports() throws Exception {
         signIn("13900000614");
         EasyHttp.post(null).api(new BindElectrodeApi("E20001", "13900000614")).execute(new ResponseClass<Object>() {
         });
         connect();
-        Activity entry = entryPage("11111", R.id.sb_1_min);
-        entry.findViewById(R.id.sb_1_min).performClick();
+        runToReport(R.id.sb_1_min, 80);
+        runToReport(R.id.sb_3_min, 180);
+    }
+
+    private static void runToReport(int bar, int seconds) throws Exception {
+        Activity entry = entryPage("11111", bar);
+        entry.findViewById(bar).performClick();
         Activity drill = next(entry);
         drill.findViewById(R.id.btn_start).performClick();
-        // the assessment's 80 s run on the wall clock
-        for (int i = 0; i < 600 && !texts(dialog()).contains(drill.getString(R.string.evaluate_end)); i++) {
-            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-            Thread.sleep(200);
+        // the assessment runs on the wall clock: the device's (looper's) clock keeps step with it
+        long last = System.currentTimeMillis();
+        long end = last + (seconds + 60) * 1000L;
+        while (System.currentTimeMillis() < end && !texts(dialog()).contains(drill.getString(R.string.evaluate_end))) {
+            Thread.sleep(100);
+            long now = System.currentTimeMillis();
+            ShadowLooper.idleMainLooper(now - last, TimeUnit.MILLISECONDS);
+            last = now;
         }
         assertTrue(tap(dialog(), drill.getString(R.string.look)));
         Activity report = next(drill);
         LineChart chart = report.findViewById(R.id.line_chart);
         await(() -> chart.getData() != null && chart.getData().getDataSetByIndex(0).getEntryCount() > 0);
         ILineDataSet template = chart.getData().getDataSetByIndex(0);
+        ILineDataSet curve = chart.getData().getDataSetByIndex(1);
         float low = Float.MAX_VALUE;
         float high = -Float.MAX_VALUE;
         for (int i = 0; i < template.getEntryCount(); i++) {
             low = Math.min(low, template.getEntryForIndex(i).getY());
             high = Math.max(high, template.getEntryForIndex(i).getY());
         }
-        assertTrue(high > low);
+        assertTrue(template.getEntryCount() == seconds * 5 && high > low);
         assertTrue(chart.getAxisLeft().getAxisMinimum() <= low && high < chart.getAxisLeft().getAxisMaximum());
+        assertTrue(curve.getEntryForIndex(curve.getEntryCount() - 1).getX() >= seconds * 5 - 6);
+        Set<Float> lastValues = new HashSet<>();
+        for (int i = curve.getEntryCount() - 50; i < curve.getEntryCount(); i++) {
+            lastValues.add(curve.getEntryForIndex(i).getY());
+        }
+        assertTrue(lastValues.size() > 1);
     }
 }
