@@ -15,8 +15,9 @@
  * pressure assessment's 'P' '1'; until 'E' ... '0', 'P' '5' or the minutes set with 'D'), every
  * 200 ms a pressure value
  * (a '0'/'1' frame) and two EMG values ('Y' '1', 'Y' '2'), then 'E' channel '0' at its end.
- * Values follow a plain rule (a triangle wave, 20 higher for the pressure once inflated, fixed
- * report figures): no physiology.
+ * Values follow a plain rule (for the pressure a triangle wave, 20 higher once inflated; for the
+ * EMG in µV a rest of 4 and a contraction to 44 (abdominal: 0 to 16) in every 4 s, the values
+ * gathered its peak; fixed report figures): no physiology.
  */
 package com.selviro.stub.device;
 
@@ -51,6 +52,8 @@ public class TrainingDevice extends BluetoothGattCallback {
     private static final UUID WRITE = UUID.fromString("CDEACB82-5235-4C07-8846-93A37EE6B86D");
     private static final UUID CLIENT_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
     private static final long TICK = 200;
+    /** The tick of the EMG's peak in its round of 20: the muscle values gathered ('h') are its. */
+    private static final int CONTRACTION = 16;
 
     /** The uses a started device is leased for; each drill start (E, channel, 1) takes one, none come back. */
     public static final int LEASE = 20;
@@ -252,9 +255,10 @@ public class TrainingDevice extends BluetoothGattCallback {
                 break;
             case 'h':
                 if (a == 'a' || a == 'c') {
-                    handler.postDelayed(() -> send("h" + a + digits(value() * 10, 4)), number(f, 3, 5) * 1000L);
+                    handler.postDelayed(() -> send("h" + a + digits(a == 'a' ? abdominal(CONTRACTION) : pelvic(CONTRACTION), 4)),
+                            number(f, 3, 5) * 1000L);
                 } else if (a == 'd') {
-                    send("hb" + digits(value() * 10, 4) + digits(value() * 6, 4));
+                    send("hb" + digits(pelvic(CONTRACTION), 4) + digits(pelvic(CONTRACTION) * 6 / 10, 4));
                 }
                 break;
             default:
@@ -286,9 +290,23 @@ public class TrainingDevice extends BluetoothGattCallback {
         }
         tick++;
         send(digits(value() + (inflated ? 20 : 0), 3));
-        send("Y1" + digits(value() * 10, 4));
-        send("Y2" + digits(value() * 5, 4));
+        send("Y1" + digits(pelvic(tick), 4));
+        send("Y2" + digits(abdominal(tick), 4));
         handler.postDelayed(ticker, TICK);
+    }
+
+    /**
+     * The pelvic-floor EMG in µV, 20 ticks a round: at rest 4 for 12 ticks, then a contraction
+     * rising by 10 a tick to 44 at tick 16 ({@link #CONTRACTION}) and back.
+     */
+    private static int pelvic(int tick) {
+        int step = tick % 20 - 12;
+        return 4 + (step < 0 ? 0 : 10 * (4 - Math.abs(step - 4)));
+    }
+
+    /** The abdominal EMG in µV: 0 at rest, up to 16 with the pelvic contraction. */
+    private static int abdominal(int tick) {
+        return (pelvic(tick) - 4) * 2 / 5;
     }
 
     /** A triangle wave between 20 and 100 over 20 ticks. */

@@ -51,9 +51,9 @@ public class EMGDrillTest {
         layOut(groups);
         RecyclerView records = groups.getChildAt(0).findViewById(R.id.recycler_view);
         layOut(records);
-        assertTrue(texts(records).contains("|1000|500|4|"));
+        assertTrue(texts(records).contains("|44|16|4|"));
         records.getChildAt(0).findViewById(R.id.btn_playback).performClick();
         Activity playback = next((Activity) groups.getContext());
-        assertTrue(texts(playback.getWindow().getDecorView()).contains("盆底肌最大值：1000"));
+        assertTrue(texts(playback.getWindow().getDecorView()).contains("盆底肌最大值：44"));
     }
 }
