@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (BackendServer): the record endpoints that count or rank what the
  * record table (TableEndpoints' docmentrecord) holds: records per training type and per project,
- * game scores, the score ranking and its likes; and the older API's recovery records of a month.
+ * game scores, the score ranking and the likes its rows got (table docmentscorelike); and the
+ * older API's recovery records of a month.
  */
 package com.selviro.stub.server;
 
@@ -22,6 +23,8 @@ import java.util.stream.Collectors;
 final class RecordEndpoints {
 
     private static final String RECORD = "docmentrecord";
+    /** A user's like of a record: docmentrecordcode and the user's docmentidx. */
+    private static final String LIKE = "docmentscorelike";
     /**
      * The count fields of haier's RecordCountBean and of LoadRecordCountApi.Bean and the training
      * types each counts (a group counts the types that its record screen lists); later issues add lines.
@@ -54,10 +57,16 @@ final class RecordEndpoints {
         server.on("recordapi/BILoadDocmentScore", records::scores);
         server.on("recordapi/BISLoadDocmentScoreRanking", records::ranking);
         server.on("recordapi/BISaveDocmentScoreCount", request -> {
-            JsonObject record = server.find(RECORD, "tbidocmentrecordCode", request.get("docmentrecordcode"));
-            if (record != null) {
-                int praise = number(record, "tbidocmentscorePraise") + ("2133".equals(request.get("defineid")) ? 1 : -1);
-                record.addProperty("tbidocmentscorePraise", Math.max(0, praise));
+            String code = request.get("docmentrecordcode");
+            String user = request.get("docmentrecorddocmentidx");
+            JsonObject like = records.like(code, user);
+            if ("2133".equals(request.get("defineid")) && like == null && server.find(RECORD, "tbidocmentrecordCode", code) != null) {
+                like = new JsonObject();
+                like.addProperty("docmentrecordcode", code);
+                like.addProperty("docmentidx", user);
+                server.table(LIKE).add(like);
+            } else if ("2134".equals(request.get("defineid"))) {
+                server.table(LIKE).remove(like);
             }
             return null;
         });
@@ -158,7 +167,20 @@ final class RecordEndpoints {
         return rows;
     }
 
-    /** Each user's best score of the game kind, highest first. */
+    /** The like that the user gave the record (table docmentscorelike), or null. */
+    private JsonObject like(String code, String user) {
+        for (JsonObject like : server.table(LIKE)) {
+            if (code != null && code.equals(text(like, "docmentrecordcode")) && String.valueOf(user).equals(text(like, "docmentidx"))) {
+                return like;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Each user's best score of the game kind, highest first, with its likes (tbidocmentscoreCount)
+     * and whether the asking user gave one (tbidocmentscorePraise 1).
+     */
     private Object ranking(Request request) {
         Map<String, JsonObject> best = new LinkedHashMap<>();
         for (JsonObject row : ofKind(server.table(RECORD), request.get("docmentscorekind"))) {
@@ -174,8 +196,10 @@ final class RecordEndpoints {
             entry.add("tbidocmentscoreRecordcode", row.get("tbidocmentrecordCode"));
             entry.add("tbidocmentscoreKind", row.get("tbidocmentscoreKind"));
             entry.addProperty("tbidocmentscoreValue", number(row, "tbidocmentscoreValue"));
-            entry.add("tbidocmentscoreCount", row.get("tbidocmentrecordUsedtime"));
-            entry.addProperty("tbidocmentscorePraise", number(row, "tbidocmentscorePraise"));
+            String code = text(row, "tbidocmentrecordCode");
+            entry.addProperty("tbidocmentscoreCount", server.table(LIKE).stream()
+                    .filter(like -> code != null && code.equals(text(like, "docmentrecordcode"))).count());
+            entry.addProperty("tbidocmentscorePraise", like(code, request.get("docmentrecorddocmentidx")) == null ? 0 : 1);
             entry.add("tbidocmentscoreParam", row.get("tbidocmentscoreParam"));
             ranking.add(entry);
         }

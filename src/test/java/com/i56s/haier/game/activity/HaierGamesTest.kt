@@ -5,6 +5,8 @@ import android.Manifest
 import android.app.Activity
 import android.view.SurfaceView
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.i56s.haier.MainActivity
 import com.i56s.haier.R
 import com.i56s.haier.fragment.HomeFragment
@@ -80,7 +82,7 @@ class HaierGamesTest {
 	 * Picks the level a first start asks for, starts the game (the device's countdown first); the game
 	 * moves with the device's EMG values and, played to its end, its score is saved and shown in its
 	 * end, rank and record dialogs; the record row shows when it was played and for how long, the rank
-	 * row who played.
+	 * row who played and its likes.
 	 */
 	private fun playToTheEnd(game: Activity, pause: Int, contro: String, cup: Int) {
 		val view = game.findViewById<SurfaceView>(R.id.mmkGame)
@@ -98,6 +100,17 @@ class HaierGamesTest {
 		game.findViewById<View>(cup).performClick()
 		idle(1500)
 		assertEquals("the rank row names the player without a nickname by the masked phone", "138****0005", BearFruitGameActivityTest.firstRowText(R.id.name))
+		// the row's count is its likes: a like adds one, and the rank opened again still shows it
+		assertEquals("0", BearFruitGameActivityTest.firstRowText(R.id.pointPraiseCount))
+		val rank = ShadowDialog.getLatestDialog()
+		val row = rank.findViewById<RecyclerView>(R.id.recycler_view).getChildAt(0)
+		row.findViewById<View>(R.id.ivLike).performClick()
+		idle(1500)
+		assertEquals("1", row.findViewById<TextView>(R.id.pointPraiseCount).text.toString())
+		rank.dismiss()
+		game.findViewById<View>(cup).performClick()
+		idle(1500)
+		assertEquals("1", BearFruitGameActivityTest.firstRowText(R.id.pointPraiseCount))
 	}
 
 	/** Both games, one after the other; the device's EMG values during the bear's countdown set its low strength. */
