@@ -66,7 +66,8 @@ public class SingleDriverTest {
         driver.writeData(Command.PDJXL.JDXL.JD_START);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         byte[] emg = frames.stream().filter(f -> f.length == 8 && f[1] == 'Y').findFirst().get();
-        assertTrue(AsiiUtil.byteOrInt(Arrays.copyOfRange(emg, 3, 7)) >= 200);
+        int microvolts = AsiiUtil.byteOrInt(Arrays.copyOfRange(emg, 3, 7));
+        assertTrue(microvolts >= 4 && microvolts <= 44);
 
         driver.disConnect(false);
         shadowOf(Looper.getMainLooper()).idle();
