@@ -19,6 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 final class RecordEndpoints {
 
@@ -167,14 +168,14 @@ final class RecordEndpoints {
         return rows;
     }
 
-    /** The like that the user gave the record (table docmentscorelike), or null. */
+    /** The likes the record got (table docmentscorelike). */
+    private Stream<JsonObject> likes(String code) {
+        return server.table(LIKE).stream().filter(like -> code != null && code.equals(text(like, "docmentrecordcode")));
+    }
+
+    /** The like that the user gave the record, or null. */
     private JsonObject like(String code, String user) {
-        for (JsonObject like : server.table(LIKE)) {
-            if (code != null && code.equals(text(like, "docmentrecordcode")) && String.valueOf(user).equals(text(like, "docmentidx"))) {
-                return like;
-            }
-        }
-        return null;
+        return likes(code).filter(like -> String.valueOf(user).equals(text(like, "docmentidx"))).findFirst().orElse(null);
     }
 
     /**
@@ -197,8 +198,7 @@ final class RecordEndpoints {
             entry.add("tbidocmentscoreKind", row.get("tbidocmentscoreKind"));
             entry.addProperty("tbidocmentscoreValue", number(row, "tbidocmentscoreValue"));
             String code = text(row, "tbidocmentrecordCode");
-            entry.addProperty("tbidocmentscoreCount", server.table(LIKE).stream()
-                    .filter(like -> code != null && code.equals(text(like, "docmentrecordcode"))).count());
+            entry.addProperty("tbidocmentscoreCount", likes(code).count());
             entry.addProperty("tbidocmentscorePraise", like(code, request.get("docmentrecorddocmentidx")) == null ? 0 : 1);
             entry.add("tbidocmentscoreParam", row.get("tbidocmentscoreParam"));
             ranking.add(entry);
