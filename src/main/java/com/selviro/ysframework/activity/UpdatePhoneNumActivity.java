@@ -13,7 +13,9 @@ import com.ys.module.utils.StringUtils;
 import com.selviro.mmkzx.R;
 import com.selviro.ysframework.activity.base.BaseActivity;
 import com.selviro.ysframework.sdk.DataMessageDTO;
+import com.selviro.ysframework.sdk.LoginUsrInfo;
 import com.selviro.ysframework.sdk.RequestListener;
+import com.selviro.ysframework.shared.SharePreferenceUser;
 
 /**
  * Binds a new phone number in two steps: request a code for the number, then submit the code
@@ -82,14 +84,19 @@ public class UpdatePhoneNumActivity extends BaseActivity{
 
     /**
      * Code and number are both read fresh from the fields. If the number is edited after the code
-     * was requested, the edited number is sent.
+     * was requested, the edited number is sent. Once bound, the kept member holds it, as the user
+     * tab reads the phone from there.
      */
     private void netWork() {
         //绑定新的手机号
-        getHttp().bindMobile(etVerifyCode.getText().toString().trim(),etNewNum.getText().toString().trim(),
+        String mobile = etNewNum.getText().toString().trim();
+        getHttp().bindMobile(etVerifyCode.getText().toString().trim(),mobile,
                 new RequestListener<DataMessageDTO>() {
                     @Override
                     public void onSuccess(DataMessageDTO responseObj) {
+                        LoginUsrInfo member = SharePreferenceUser.readShareMember(UpdatePhoneNumActivity.this);
+                        member.setMobile(mobile);
+                        SharePreferenceUser.saveShareMember(UpdatePhoneNumActivity.this, member);
                         ToastTool.showNormalLong(UpdatePhoneNumActivity.this,"\u7ed1\u5b9a\u65b0\u624b\u673a\u6210\u529f");
                     }
                 });

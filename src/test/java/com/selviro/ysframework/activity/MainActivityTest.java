@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentTabHost;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +72,16 @@ public class MainActivityTest {
             user.findViewById(rows[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    /** With no device connected, 骨盆康复 on the home tab asks, in a titled dialog, to connect the device first. */
+    @Test
+    public void pelvicRecoveryWithoutADeviceAsksToConnectIt() {
+        OlderDrillSession.signIn("13800000112");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        main.findViewById(R.id.iv_muscle).performClick();
+        OlderDrillSession.awaitDialog("提示");
+        assertEquals("请先连接设备", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_reminder)).getText().toString());
     }
 }

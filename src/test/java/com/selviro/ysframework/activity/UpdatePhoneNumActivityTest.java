@@ -1,6 +1,7 @@
 package com.selviro.ysframework.activity;
 
 import static com.selviro.mmkzx.MmkzxSession.await;
+import static org.junit.Assert.assertEquals;
 
 import com.selviro.mmkzx.MmkzxSession;
 
@@ -8,6 +9,7 @@ import android.widget.EditText;
 
 import com.selviro.mmkzx.R;
 import com.selviro.stub.server.BackendServer;
+import com.selviro.ysframework.shared.SharePreferenceUser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePhoneNumActivityTest {
 
-    /** A new number is bound with the code sent to it. */
+    /** A new number is bound with the code sent to it, and the kept member (the user tab's phone) holds it. */
     @Test
     public void bindsTheNewNumberWithItsCode() {
         MmkzxSession.signIn("13900000208");
@@ -30,5 +32,6 @@ public class UpdatePhoneNumActivityTest {
 
         screen.findViewById(R.id.btn_confirm).performClick();
         await(() -> "绑定新手机成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("13900000209", SharePreferenceUser.readShareMember(screen).getMobile());
     }
 }
