@@ -21,7 +21,7 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The EMG drill from the pelvic-floor entry: a template made and picked, run, stopped, its record found
+ * The EMG drill from the pelvic-floor entry: a template made (its row reads its phase) and picked, run, stopped, its record found
  * with the values it saved.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +42,9 @@ public class EMGDrillTest {
         Activity entry = entryPage("11111", R.id.sb_template_fast);
         entry.findViewById(R.id.sb_template_fast).performClick();
         Activity drill = next(entry);
-        pickNewTemplate(drill, R.id.tv_drill_level, "快十");
+        // the template's row reads its fast phase, no stimulation values
+        String rows = pickNewTemplate(drill, R.id.tv_drill_level, "快十");
+        assertTrue(rows, rows.contains("快肌：收缩 2 秒，放松 1 秒，幅值 5") && !rows.contains("频率"));
         drill.findViewById(R.id.btn_start).performClick();
         run(drill, 15);
         RecyclerView groups = stopAndLookUpRecords(drill);

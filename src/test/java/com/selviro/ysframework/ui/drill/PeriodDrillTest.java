@@ -1,6 +1,7 @@
 package com.selviro.ysframework.ui.drill;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static com.selviro.ysframework.ui.drill.DrillSession.*;
 
 import android.app.Activity;
@@ -19,8 +20,10 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Set;
+
 /**
- * The conditioner (period) drill from the home screen: a custom program added, run, stopped, its record found.
+ * The conditioner (period) drill from the home screen: a custom program added (the device gets its values), run, stopped, its record found.
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -39,8 +42,11 @@ public class PeriodDrillTest {
         connect();
         home.findViewById(R.id.layout_tjy).performClick();
         Activity entry = next(home);
-        startCustomProgram(entry, "自定一", "10", "11", "12", "13", "14");
+        startCustomProgram(entry, "自定一", "10", "180", "2", "13", "14");
         Activity drill = next(entry);
+        // channel 6, 10 Hz, 180 µs as tens of µs (18), wave 2 s, work 13 s, rest 14 s
+        Set<String> frames = framesUntil("S06000000101821314");
+        assertTrue(frames.toString(), frames.contains("S06000000101821314"));
         assertEquals("自定一", drill.getTitle().toString());
         drill.findViewById(R.id.btn_start).performClick();
         run(drill, 15);

@@ -24,9 +24,20 @@ public final class TemplateAdapter extends BaseQuickAdapter<LoadProjectParamApi.
     protected void convert(@NonNull BaseViewHolder holder, LoadProjectParamApi.Bean bean) {
         ProjectParamBean param = bean.getProjectParamList().isEmpty() ? null : bean.getProjectParamList().get(0);
         holder.setText(R.id.tv_template_name, bean.getProjectdesc())
-                .setText(R.id.tv_template_param, param == null ? "" : StringUtils.getString(R.string.template_param_d,
-                        param.freq, param.pulsewidth, param.ontime, param.offtime))
+                .setText(R.id.tv_template_param, param == null ? "" : describe(param))
                 .itemView.setSelected(getItemPosition(bean) == mSelectPosition);
+    }
+
+    /** 肌电、压力模板写它的快肌、慢肌动作，电刺激模板写频率、脉宽、工作和休息时间 */
+    private static String describe(ProjectParamBean param) {
+        String fast = param.fastontime > 0 ? StringUtils.getString(R.string.template_phase_d, StringUtils.getString(R.string.h_stage_fast),
+                param.fastontime, param.fastofftime, param.fastamplitude) : null;
+        String slow = param.slowontime > 0 ? StringUtils.getString(R.string.template_phase_d, StringUtils.getString(R.string.h_stage_slow),
+                param.slowontime, param.slowofftime, param.slowamplitude) : null;
+        if (fast == null && slow == null) {
+            return StringUtils.getString(R.string.template_param_d, param.freq, param.pulsewidth, param.ontime, param.offtime);
+        }
+        return fast == null ? slow : slow == null ? fast : fast + "\n" + slow;
     }
 
     public int getSelectPosition() {

@@ -1,0 +1,54 @@
+package com.selviro.ysframework.ui.drill;
+
+import static org.junit.Assert.assertTrue;
+import static com.selviro.ysframework.ui.drill.DrillSession.*;
+
+import android.app.Activity;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.hjq.http.EasyHttp;
+import com.hjq.http.model.ResponseClass;
+import com.selviro.stub.server.BackendServer;
+import com.selviro.ysframework.R;
+import com.selviro.ysframework.ui.drill.adapter.TabPagerAdapter;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The EMG-triggered stimulation drill from the pelvic-floor entry: a template made for it reads its stimulation
+ * values in the template list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StimulationTemplateTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        BackendServer.start();
+    }
+
+    @Test
+    public void stimulationTemplateRowReadsItsStimulationValues() throws Exception {
+        signIn("13900000641");
+        EasyHttp.post(null).api(new BindElectrodeApi("E20001", "13900000641")).execute(new ResponseClass<Object>() {
+        });
+        connect();
+        Activity entry = entryPage("11111", R.id.sb_template_fast);
+        ViewPager pager = entry.findViewById(R.id.view_pager);
+        TabPagerAdapter pages = (TabPagerAdapter) pager.getAdapter();
+        int page = 0;
+        while (!entry.getString(R.string.pdjxl_jdcfxl).contentEquals(pages.getPageTitle(page))) {
+            page++;
+        }
+        pager.setCurrentItem(page);
+        await(() -> false);
+        pages.getItem(page).getView().findViewById(R.id.btn_start).performClick();
+        Activity drill = next(entry);
+        String rows = pickNewTemplate(drill, R.id.tv_drill_level, "电刺十",
+                R.id.tmpRunTime, R.id.tmpRepeatRate, R.id.tmpRestTime, R.id.tmpPulseWidth, R.id.tmpQuickenTime);
+        assertTrue(rows, rows.contains("频率 1 Hz，脉宽 50 μs，工作 1 秒，休息 1 秒"));
+    }
+}
