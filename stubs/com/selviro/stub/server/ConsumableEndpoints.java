@@ -3,7 +3,7 @@
  * ConsumablesModel calls. Its answers have the shape haier's KQFResponse reads: code 0 and a
  * message, with the fields of the answer beside them. The table "consumable" holds one row per
  * electrode: barcode, name, pcode (its kind: "10", "20", "30", which a drill's use names), count
- * (uses left), and phone and time once a user has bound it. Only
+ * (uses left), and phone and time (ms) once a user has bound it. Only
  * electrodes that the table holds (from the seed or store file) can be checked, bound or used.
  */
 package com.selviro.stub.server;
@@ -28,7 +28,7 @@ final class ConsumableEndpoints {
     static void register(BackendServer server) {
         ConsumableEndpoints consumables = new ConsumableEndpoints(server);
         // the check before a bind and before an unbind: the code exists; the bind refuses one bound already
-        on(server, "dboapi/CheckConsumable", request -> consumables.consumable(request.get("barcode")));
+        on(server, "dboapi/CheckConsumable", request -> consumables.dated(request.get("barcode")));
         on(server, "dboapi/SearchUserConsumable", request -> consumables.consumable(request.get("barcode")));
         on(server, "dboapi/AppendUserConsumable", request -> {
             JsonObject consumable = consumables.free(request.get("barcode"));
@@ -88,6 +88,18 @@ final class ConsumableEndpoints {
         JsonObject consumable = server.find(CONSUMABLE, "barcode", barcode);
         if (consumable == null) {
             throw new Failure(BackendServer.FAILED, "耗材不存在");
+        }
+        return consumable;
+    }
+
+    /**
+     * The electrode with its time in ms, which the confirmation shows as its date: when it was
+     * bound, or for a free one now, when a bind would bind it.
+     */
+    private JsonObject dated(String barcode) throws Failure {
+        JsonObject consumable = consumable(barcode).deepCopy();
+        if (!consumable.has("time")) {
+            consumable.addProperty("time", System.currentTimeMillis());
         }
         return consumable;
     }

@@ -20,6 +20,9 @@ import com.i56s.haier.views.SettingView
 import com.i56s.haier.vm.ConsumablesModel
 import com.selviro.stub.device.TrainingDevice
 import com.selviro.stub.server.BackendServer
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.runBlocking
@@ -39,8 +42,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
 
-/** From the home page: the device connects, a course is listed, and its drill runs to its end and is saved; the "me" tab binds a consumable. */
+/** From the home page: the device connects, a course is listed, and its drill runs to its end and is saved; the "me" tab binds a consumable and checks the firmware. */
 @RunWith(RobolectricTestRunner::class)
 class DrillJobsTest {
 
@@ -190,8 +194,8 @@ class DrillJobsTest {
 		savedRecord(drill, "盆底肌电刺激", "时长：1分钟")
 	}
 
-	/** On the consumables screen: the button given opens the scan screen, the code is typed there, checked, and the confirmation taken. */
-	private fun scanAndConfirm(consume: Activity, button: Int, code: String) {
+	/** On the consumables screen: the button given opens the scan screen, the code is typed there, checked, and the confirmation taken; returns the date the confirmation showed. */
+	private fun scanAndConfirm(consume: Activity, button: Int, code: String): String {
 		consume.findViewById<View>(button).performClick()
 		idle(500)
 		val scan = next(consume)
@@ -204,11 +208,13 @@ class DrillJobsTest {
 		shadowOf(consume).receiveResult(scan.intent, shadowOf(scan).resultCode, shadowOf(scan).resultIntent)
 		idle(1500)
 		val check = ShadowDialog.getShownDialogs().last { it.isShowing && it.window!!.decorView.findViewById<View>(R.id.dialogConName) != null }
+		val date = check.window!!.decorView.findViewById<TextView>(R.id.dialogConDate).text.toString()
 		check.window!!.decorView.findViewById<View>(R.id.tipsOk).performClick()
 		idle(1500)
+		return date
 	}
 
-	/** From the "me" tab: two electrodes are bound, one is unbound, and the list keeps the other. */
+	/** From the "me" tab: two electrodes are bound, the first confirmed with today's date (the bind's), one is unbound, and the list keeps the other. */
 	@Test
 	fun consumablesBoundAndUnboundFromTheMeTab() {
 		main.findViewById<View>(R.id.menuMine).performClick()
@@ -217,13 +223,31 @@ class DrillJobsTest {
 		idle(500)
 		val consume = next(main)
 		val bound = consume.findViewById<RecyclerView>(R.id.conList).adapter!!.itemCount
-		scanAndConfirm(consume, R.id.conBind, "E10002")
+		val today = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date())
+		assertEquals(today, scanAndConfirm(consume, R.id.conBind, "E10002"))
 		scanAndConfirm(consume, R.id.conBind, "E10001")
 		assertEquals(bound + 2, consume.findViewById<RecyclerView>(R.id.conList).adapter!!.itemCount)
 		scanAndConfirm(consume, R.id.conUnBind, "E10002")
 		val rows = laidOut(consume.findViewById(R.id.conList))
 		assertEquals(bound + 1, rows.adapter!!.itemCount)
 		assertNotNull(find(rows, "电极"))
+	}
+
+	/** The settings' device version opens the firmware screen with the device's versions; its start finds that firmware the latest. */
+	@Test
+	fun theFirmwareCheckFindsTheConnectedDevicesVersionTheLatest() {
+		main.findViewById<View>(R.id.menuMine).performClick()
+		idle(500)
+		main.findViewById<View>(R.id.setting).performClick()
+		idle(500)
+		val setting = next(main)
+		setting.findViewById<View>(R.id.settingDeviceVersion).performClick()
+		idle(500)
+		val dfu = next(setting)
+		assertEquals("软件版本：2.0", dfu.findViewById<TextView>(R.id.dfuSoftwareVersion).text.toString())
+		dfu.findViewById<View>(R.id.dfuStart).performClick()
+		idle(1500)
+		assertEquals("已经是最新版本", ShadowToast.getTextOfLatestToast())
 	}
 
 	/** The recovery's own courses: a stimulation template saved with its frequency is listed, and opening it sends that frequency to the device for its drill. */
