@@ -44,9 +44,9 @@ public class PeriodDrillTest {
         Activity entry = next(home);
         startCustomProgram(entry, "自定一", "10", "180", "2", "13", "14");
         Activity drill = next(entry);
-        // channel 6, 10 Hz, 180 µs as tens of µs (18), wave 2 s, work 13 s, rest 14 s
-        Set<String> frames = framesUntil("S06000000101821314");
-        assertTrue(frames.toString(), frames.contains("S06000000101821314"));
+        // channel 6, 10 Hz as tenths of Hz (0100), 180 µs as tens of µs (18), wave 2 s, work 13 s, rest 14 s
+        Set<String> frames = framesUntil("S06000001001821314");
+        assertTrue(frames.toString(), frames.contains("S06000001001821314"));
         assertEquals("自定一", drill.getTitle().toString());
         drill.findViewById(R.id.btn_start).performClick();
         run(drill, 15);
