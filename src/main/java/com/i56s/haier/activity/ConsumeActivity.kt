@@ -42,7 +42,9 @@ class ConsumeActivity : BaseActivity<ActivityHConsumeBinding, ConsumablesModel>(
 
     override fun initEvent() {
         mBinding.conBind.setOnSingleClickListener {
-            startForResult(QrcodeScanActivity::class) { resultCode, intent ->
+            startForResult(QrcodeScanActivity::class, {
+                putExtras(QrcodeScanActivity.startIntent(mBinding.conBind.text?.toString()))
+            }) { resultCode, intent ->
                 if (resultCode == Activity.RESULT_OK) {
                     val qrCode = intent?.getStringExtra("extraData")
                     // Type 1 means bind; qrCode stays null if the scan returned no extra.
@@ -52,7 +54,9 @@ class ConsumeActivity : BaseActivity<ActivityHConsumeBinding, ConsumablesModel>(
         }
 
         mBinding.conUnBind.setOnSingleClickListener {
-            startForResult(QrcodeScanActivity::class) { resultCode, intent ->
+            startForResult(QrcodeScanActivity::class, {
+                putExtras(QrcodeScanActivity.startIntent(mBinding.conUnBind.text?.toString()))
+            }) { resultCode, intent ->
                 if (resultCode == Activity.RESULT_OK) {
                     val qrCode = intent?.getStringExtra("extraData")
                     // Type 2 means unbind.

@@ -199,6 +199,7 @@ class DrillJobsTest {
 		consume.findViewById<View>(button).performClick()
 		idle(500)
 		val scan = next(consume)
+		assertEquals("the scan screen is titled by its button", consume.findViewById<TextView>(button).text.toString(), (scan as QrcodeScanActivity).mBinding.scanTitle.text.toString())
 		scan.findViewById<View>(R.id.scanInput).performClick()
 		idle(500)
 		val input = ShadowDialog.getShownDialogs().last { it.isShowing && it.window!!.decorView.findViewById<View>(R.id.inputText) != null }
