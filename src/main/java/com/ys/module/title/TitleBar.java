@@ -30,7 +30,7 @@ public class TitleBar extends RelativeLayout {
     }
 
     /**
-     * 右侧图片的点击回调
+     * 右侧图片或文字的点击回调
      */
     public interface RightCallback {
         void rightImgClick(View view);
@@ -135,6 +135,7 @@ public class TitleBar extends RelativeLayout {
                 rightCallback.rightImgClick(v);
             }
         });
+        rightBtn.setOnClickListener(v -> rightCallback.rightImgClick(v));
     }
 
 }

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The EMG drill from the pelvic-floor entry: a template made (its row reads its phase) and picked, run, stopped, its record found
- * with the values it saved.
+ * with the values it saved; a high-stage template's row, which holds no values, states none.
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -42,9 +42,9 @@ public class EMGDrillTest {
         Activity entry = entryPage("11111", R.id.sb_template_fast);
         entry.findViewById(R.id.sb_template_fast).performClick();
         Activity drill = next(entry);
-        // the template's row reads its fast phase, no stimulation values
+        // the template, saved as the editor opens, reads its fast phase's defaults, no stimulation values
         String rows = pickNewTemplate(drill, R.id.tv_drill_level, "快十");
-        assertTrue(rows, rows.contains("快肌：收缩 2 秒，放松 1 秒，幅值 5") && !rows.contains("频率"));
+        assertTrue(rows, rows.contains("快肌：收缩 2 秒，放松 3 秒，幅值 90") && !rows.contains("频率"));
         drill.findViewById(R.id.btn_start).performClick();
         run(drill, 15);
         RecyclerView groups = stopAndLookUpRecords(drill);
@@ -57,5 +57,8 @@ public class EMGDrillTest {
         records.getChildAt(0).findViewById(R.id.btn_playback).performClick();
         Activity playback = next((Activity) groups.getContext());
         assertTrue(texts(playback.getWindow().getDecorView()).contains("盆底肌最大值：44"));
+        // a high-stage template holds no values: its row states none
+        entry.findViewById(R.id.sb_template_height_stage).performClick();
+        assertEquals("高阶十||", pickNewTemplate(next(entry), R.id.tv_drill_level, "高阶十"));
     }
 }

@@ -6,6 +6,8 @@ import static com.selviro.ysframework.ui.drill.DrillSession.*;
 
 import android.app.Activity;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.hjq.http.EasyHttp;
 import com.hjq.http.model.ResponseClass;
 import com.selviro.stub.server.BackendServer;
@@ -23,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Set;
 
 /**
- * The conditioner (period) drill from the home screen: a custom program added (the device gets its values), run, stopped, its record found.
+ * The conditioner (period) drill from the home screen: a custom program added (the device gets its values), run, stopped, its record found and listed with its wave.
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -50,12 +52,13 @@ public class PeriodDrillTest {
         assertEquals("自定一", drill.getTitle().toString());
         drill.findViewById(R.id.btn_start).performClick();
         run(drill, 15);
-        drill.findViewById(R.id.btn_start).performClick();
-        dialog().findViewById(R.id.tv_ui_confirm).performClick();
-        await(() -> texts(dialog()).contains(drill.getString(R.string.drill_no_completed_end_tip)));
-        TjyRecordApi.Bean records = EasyHttp.post(null).api(new TjyRecordApi(0, 0, null))
+        RecyclerView records = stopAndLookUpRecords(drill);
+        layOut(records);
+        // the wave, URL-encoded in the record, reads decoded
+        assertTrue(texts(records), texts(records).contains("波形：方波"));
+        TjyRecordApi.Bean saved = EasyHttp.post(null).api(new TjyRecordApi(0, 0, null))
                 .execute(new ResponseClass<TjyRecordApi.Bean>() {
                 });
-        assertEquals("自定一", records.data.get(0).projectdesc);
+        assertEquals("自定一", saved.data.get(0).projectdesc);
     }
 }

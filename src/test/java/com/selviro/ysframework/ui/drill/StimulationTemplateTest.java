@@ -47,8 +47,8 @@ public class StimulationTemplateTest {
         await(() -> false);
         pages.getItem(page).getView().findViewById(R.id.btn_start).performClick();
         Activity drill = next(entry);
-        String rows = pickNewTemplate(drill, R.id.tv_drill_level, "电刺十",
-                R.id.tmpRunTime, R.id.tmpRepeatRate, R.id.tmpRestTime, R.id.tmpPulseWidth, R.id.tmpQuickenTime);
+        // saved as the editor opens: the device's first values
+        String rows = pickNewTemplate(drill, R.id.tv_drill_level, "电刺十");
         assertTrue(rows, rows.contains("频率 1 Hz，脉宽 50 μs，工作 1 秒，休息 1 秒"));
     }
 }

@@ -186,6 +186,7 @@ public final class DrillTemplateActivity extends AppActivity {
         mTemplateAdapter.setOnItemClickListener((adapter, itemView, position) -> selectTemplate(position));
 
         recycler_view.setAdapter(mTemplateAdapter);
+        selectTemplate(-1);// 以添加模板的默认值打开
 
         loadData();// 加载数据
     }

@@ -28,14 +28,14 @@ public final class TemplateAdapter extends BaseQuickAdapter<LoadProjectParamApi.
                 .itemView.setSelected(getItemPosition(bean) == mSelectPosition);
     }
 
-    /** 肌电、压力模板写它的快肌、慢肌动作，电刺激模板写频率、脉宽、工作和休息时间 */
+    /** 肌电、压力模板写它的快肌、慢肌动作，电刺激模板写频率、脉宽、工作和休息时间，两者都没有的不写 */
     private static String describe(ProjectParamBean param) {
         String fast = param.fastontime > 0 ? StringUtils.getString(R.string.template_phase_d, StringUtils.getString(R.string.h_stage_fast),
                 param.fastontime, param.fastofftime, param.fastamplitude) : null;
         String slow = param.slowontime > 0 ? StringUtils.getString(R.string.template_phase_d, StringUtils.getString(R.string.h_stage_slow),
                 param.slowontime, param.slowofftime, param.slowamplitude) : null;
         if (fast == null && slow == null) {
-            return StringUtils.getString(R.string.template_param_d, param.freq, param.pulsewidth, param.ontime, param.offtime);
+            return param.freq == 0 && param.pulsewidth == 0 ? "" : StringUtils.getString(R.string.template_param_d, param.freq, param.pulsewidth, param.ontime, param.offtime);
         }
         return fast == null ? slow : slow == null ? fast : fast + "\n" + slow;
     }

@@ -32,6 +32,7 @@ import com.selviro.ysframework.ui.record.activity.JdpdjpgReportActivity;
 import com.selviro.ysframework.ui.record.activity.RecordPlaybackActivity;
 import com.selviro.ysframework.ui.record.activity.YlpdjpgReportActivity;
 
+import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
@@ -612,7 +613,7 @@ public final class RecordListAdapter extends BaseProviderMultiAdapter<RecordList
             mFormat.applyPattern("HH:mm:ss");
             String beginTime = mFormat.format(bean.begintime * 1000L);
             try {
-                // projectparam is a semicolon list read by fixed index: 1 wave, 2 frequency, 3
+                // projectparam is a semicolon list read by fixed index: 1 wave (URL-encoded), 2 frequency, 3
                 // pulse width, 4 wave time, 6 rest time, 7 run time, 8 heat flag. Index 5 is never
                 // read. A list that is too short, or a field that is not numeric, throws and is
                 // caught below. Views set before the failing call keep their new text; the rest
@@ -623,7 +624,7 @@ public final class RecordListAdapter extends BaseProviderMultiAdapter<RecordList
                 // The heat flag shows 是 only for exactly "T".
                 helper.setText(R.id.recordDate, StringUtils.getString(R.string.start_time_s, beginDate))
                         .setText(R.id.recordTime, beginTime)
-                        .setText(R.id.recordSquare, StringUtils.getString(R.string.period_record_wave_setting, split[1]))
+                        .setText(R.id.recordSquare, StringUtils.getString(R.string.period_record_wave_setting, URLDecoder.decode(split[1], "UTF-8")))
                         .setText(R.id.recordDuration, StringUtils.getString(R.string.duration_s, MyUtils.ms2TimeStr(bean.traintime)))
                         .setText(R.id.recordFrequency, StringUtils.getString(R.string.period_record_frequency, Integer.parseInt(split[2]) == 25 ? "2.5" : String.valueOf(Integer.parseInt(split[2]) / 10)))
                         .setText(R.id.recordPulseWidth, StringUtils.getString(R.string.period_record_pulse_width, Integer.parseInt(split[3]) * 10))

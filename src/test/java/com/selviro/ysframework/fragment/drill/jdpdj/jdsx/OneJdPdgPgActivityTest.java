@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -34,7 +35,7 @@ public class OneJdPdgPgActivityTest {
     /**
      * The first assessment runs its 80 seconds on the stand-in device, reads the device's report
      * (five parts), saves it and shows it on the result screen; the saved run is listed in the
-     * assessment records and opens its report.
+     * assessment records and opens its report, which its 保存 saves as a picture.
      */
     @Test
     public void assessmentRunsAndItsReportIsShown() {
@@ -60,5 +61,8 @@ public class OneJdPdgPgActivityTest {
         OlderDrillSession.tapItem(list, 0, R.id.ll_item);
         JdsxDetailsActivity details = Robolectric.buildActivity(JdsxDetailsActivity.class, shadowOf(records).getNextStartedActivity()).setup().get();
         assertTrue(((TextView) details.findViewById(R.id.tv_qjx_avg)).getText().toString().startsWith("12.34μVr.m.s"));
+        // its title bar's 保存 puts the report's picture in the media store
+        details.findViewById(R.id.right_btn).performClick();
+        assertEquals("保存成功!", ShadowToast.getTextOfLatestToast());
     }
 }
