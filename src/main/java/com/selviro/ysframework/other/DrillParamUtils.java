@@ -40,6 +40,7 @@ public final class DrillParamUtils {
      * 一轮为各段参数的动作依次排列（每段循环 cycleqty 次：慢肌收紧、放松，再快肌收紧、放松；
      * 两者都没有时用 ontime、offtime 和 threshold）。second 为 -1 时只做一轮，
      * 否则在 second 秒内做完整的轮数，余下的时间放松。模板值为 avg 加上该动作的幅度。
+     * 每轮做完的次数记在该轮末点的前一点：训练页提前一点读取次数，而计划的末点常与训练结束同时加入、不再画出，这样最后一轮也计入。
      * 1 分钟、3 分钟肌电评估的模板取自 JdPdjPgConstans 的日程。
      */
     public static DrillBean getDrillBean(int second, int avg, List<ProjectParamBean> params) {
@@ -88,7 +89,7 @@ public final class DrillParamUtils {
                 ms += action[1] * 1000L;
             }
             bean.drillTotalCount++;
-            bean.countMap.put(ms, bean.drillTotalCount);
+            bean.countMap.put(ms - POINT_MS, bean.drillTotalCount);
         }
         long rest = bean.drillTotalTime * 1000 - ms;
         if (rest > 0) {

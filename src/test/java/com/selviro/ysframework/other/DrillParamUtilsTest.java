@@ -16,7 +16,8 @@ public class DrillParamUtilsTest {
 
     /**
      * A round of slow 2 s / 1 s and fast 1 s / 1 s (5 s) fits twice in 12 s: the rest is a relax,
-     * one point per 200 ms, the template rises by each action's amplitude above the baseline.
+     * one point per 200 ms, the template rises by each action's amplitude above the baseline; a round's
+     * count is marked one point before its end, so the drill reads the last round's before it completes.
      */
     @Test
     public void timelineRepeatsWholeRoundsAndRelaxesTheRest() {
@@ -31,7 +32,7 @@ public class DrillParamUtilsTest {
 
         assertEquals(2, bean.drillTotalCount);
         assertEquals(60, bean.amplitudeList.size());
-        assertEquals(Integer.valueOf(2), bean.countMap.get(10000L));
+        assertEquals(Integer.valueOf(2), bean.countMap.get(9800L));
         assertEquals(1, bean.commandMap.get(0L).type);
         assertEquals(0, bean.commandMap.get(10000L).type);
         assertEquals(2, bean.commandMap.get(10000L).secondTime);
