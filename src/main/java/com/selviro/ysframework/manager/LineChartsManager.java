@@ -188,8 +188,11 @@ public class LineChartsManager {
         refresh();
     }
 
-    /** 模板线 */
+    /** 新计划的模板线：先清空模板、实测线和背景 */
     public void addEntryAmplitude(List<? extends Number> values) {
+        mDataAmplitude.clear();
+        mChart.getData().getDataSetByIndex(LINE_AMPLITUDE).clear();
+        clearData();
         if (values == null) {
             return;
         }
@@ -211,9 +214,9 @@ public class LineChartsManager {
         refresh();
     }
 
-    /** 一条 count 个点的水平模板线（阈值） */
+    /** 新计划的一条 count 个点的水平模板线（阈值），先清空模板、实测线和背景 */
     public void addEntryAmplitudeLine(int value, int count) {
-        addEntryAmplitudeList(Collections.nCopies(count, value));
+        addEntryAmplitude(Collections.nCopies(count, value));
     }
 
     /** 放电中的点画成满高的背景 */
