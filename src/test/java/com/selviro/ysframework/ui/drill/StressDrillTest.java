@@ -25,7 +25,8 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * The stress (pressure) drill from the pelvic-floor entry: a template made and picked, inflated, run, stopped, its record found under its date.
+ * The stress (pressure) drill from the pelvic-floor entry: a template made and picked, inflated, run, stopped, its record found under its date;
+ * a stage (低阶) template keeps the values typed in its editor, and they set the drill's rounds and its record's count.
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -55,5 +56,25 @@ public class StressDrillTest {
         layOut(records);
         assertTrue(texts(records).contains(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date())));
         assertTrue(texts(records).matches(".*次数：\\d+\\|.*"));
+        // a stage (低阶) template keeps the values typed in its editor, and they drive its drill
+        entry.findViewById(R.id.sb_pnxl_low_mode).performClick();
+        Activity stage = next(entry);
+        String rows = pickNewTemplate(stage, R.id.btn_set_drill_command, "低阶十", "4", "5", "30", "6", "3", "20");
+        assertTrue(rows, rows.contains("快肌：收缩 4 秒，放松 5 秒，幅值 30\n慢肌：收缩 6 秒，放松 3 秒，幅值 20"));
+        // 60 s of 18 s rounds: three done when the drill ends on time
+        for (int i = 0; i < 6; i++) {
+            stage.findViewById(R.id.time_view).findViewById(R.id.iv_time_sub).performClick();
+        }
+        stage.findViewById(R.id.tv_air_inflate).performClick();
+        run(stage, 17);
+        stage.findViewById(R.id.btn_start).performClick();
+        for (int i = 0; i < 40 && !texts(dialog()).contains(stage.getString(R.string.drill_completed_end_tip)); i++) {
+            run(stage, 2);
+        }
+        assertTrue(tap(dialog(), stage.getString(R.string.look)));
+        RecyclerView stageRecords = next(stage).findViewById(R.id.recycler_view);
+        await(() -> stageRecords.getAdapter().getItemCount() > 0);
+        layOut(stageRecords);
+        assertTrue(texts(stageRecords), texts(stageRecords).contains("|次数：3|时长：1分钟|"));
     }
 }

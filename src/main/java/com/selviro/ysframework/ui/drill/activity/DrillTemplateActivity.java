@@ -343,8 +343,8 @@ public final class DrillTemplateActivity extends AppActivity {
         // 模式id
         map.put("modeid", String.valueOf(mModeId));
         int totalTime = 0;
-        // 快肌--快动、快慢动时
-        if (mModeId == 41 || mModeId == 43) {
+        // 快肌--编辑器显示快肌时
+        if (layout_fast.getVisibility() == View.VISIBLE) {
             int fastofftime = Integer.parseInt(tv_fast_offtime.getContent());
             int fastontime = Integer.parseInt(tv_fast_ontime.getContent());
             map.put("fastofftime", String.valueOf(fastofftime));
@@ -353,8 +353,8 @@ public final class DrillTemplateActivity extends AppActivity {
 
             totalTime += (fastofftime + fastontime);// 总时长累加
         }
-        // 慢肌--慢动、快慢动时
-        if (mModeId == 42 || mModeId == 43) {
+        // 慢肌--编辑器显示慢肌时
+        if (layout_slow.getVisibility() == View.VISIBLE) {
             int slowofftime = Integer.parseInt(tv_slow_offtime.getContent());
             int slowontime = Integer.parseInt(tv_slow_ontime.getContent());
             map.put("slowofftime", String.valueOf(slowofftime));
