@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The EMG drill from the pelvic-floor entry: a template made (its row reads its phase) and picked, run, stopped, its record found
- * with the values it saved; a high-stage template's row, which holds no values, states none.
+ * with the values it saved; a high-stage template's row states both phases its editor shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -57,8 +57,9 @@ public class EMGDrillTest {
         records.getChildAt(0).findViewById(R.id.btn_playback).performClick();
         Activity playback = next((Activity) groups.getContext());
         assertTrue(texts(playback.getWindow().getDecorView()).contains("盆底肌最大值：44"));
-        // a high-stage template holds no values: its row states none
+        // a high-stage template keeps both phases its editor shows
         entry.findViewById(R.id.sb_template_height_stage).performClick();
-        assertEquals("高阶十||", pickNewTemplate(next(entry), R.id.tv_drill_level, "高阶十"));
+        assertEquals("高阶十|快肌：收缩 2 秒，放松 3 秒，幅值 90\n慢肌：收缩 2 秒，放松 3 秒，幅值 90|",
+                pickNewTemplate(next(entry), R.id.tv_drill_level, "高阶十"));
     }
 }
