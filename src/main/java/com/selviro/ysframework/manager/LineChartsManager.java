@@ -137,7 +137,7 @@ public class LineChartsManager {
         init(chart);
     }
 
-    /** 清空模板和实测数据 */
+    /** 清空模板、实测线和背景 */
     public void reset() {
         mData.clear();
         mDataAmplitude.clear();
@@ -190,9 +190,7 @@ public class LineChartsManager {
 
     /** 新计划的模板线：先清空模板、实测线和背景 */
     public void addEntryAmplitude(List<? extends Number> values) {
-        mDataAmplitude.clear();
-        mChart.getData().getDataSetByIndex(LINE_AMPLITUDE).clear();
-        clearData();
+        reset();
         if (values == null) {
             return;
         }
