@@ -57,6 +57,7 @@ public class PresetStressDrillTest {
         ViewPager pager = preset.findViewById(R.id.view_pager);
         await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
         assertEquals(2, pager.getAdapter().getCount());
+        assertTrue("the stages' dots show", preset.findViewById(R.id.indicator_view).getHeight() > 0);
         stage(pager, 1).findViewById(R.id.btn_start).performClick();
         await(() -> false);
         assertEquals(preset.getString(R.string.please_first_complete_up_stage), ShadowToast.getTextOfLatestToast());
