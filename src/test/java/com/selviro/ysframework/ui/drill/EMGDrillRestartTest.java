@@ -36,9 +36,7 @@ public class EMGDrillRestartTest {
     @Test
     public void emgDrillStartedAgainSavesOnlyItsOwnPlanAndCurve() throws Exception {
         signIn("13900000643");
-        EasyHttp.post(null).api(new BindElectrodeApi("E20001", "13900000643")).execute(new ResponseClass<Object>() {
-        });
-        connect();
+        bindAndConnect("E20001", "13900000643");
         Activity entry = entryPage("11111", R.id.sb_template_fast);
         entry.findViewById(R.id.sb_template_fast).performClick();
         Activity drill = next(entry);

@@ -8,8 +8,6 @@ import android.app.Activity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hjq.http.EasyHttp;
-import com.hjq.http.model.ResponseClass;
 import com.selviro.stub.server.BackendServer;
 import com.selviro.ysframework.R;
 
@@ -36,9 +34,7 @@ public class EMGDrillTest {
     @Test
     public void emgDrillWithATemplateMadeForItStopsAndSavesItsRecord() throws Exception {
         signIn("13900000604");
-        EasyHttp.post(null).api(new BindElectrodeApi("E20001", "13900000604")).execute(new ResponseClass<Object>() {
-        });
-        connect();
+        bindAndConnect("E20001", "13900000604");
         Activity entry = entryPage("11111", R.id.sb_template_fast);
         entry.findViewById(R.id.sb_template_fast).performClick();
         Activity drill = next(entry);

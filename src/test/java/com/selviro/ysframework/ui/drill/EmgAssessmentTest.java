@@ -7,8 +7,6 @@ import android.app.Activity;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
-import com.hjq.http.EasyHttp;
-import com.hjq.http.model.ResponseClass;
 import com.selviro.stub.server.BackendServer;
 import com.selviro.ysframework.R;
 
@@ -41,9 +39,7 @@ public class EmgAssessmentTest {
     @Test
     public void assessmentsRunToTheirEndAndTheirReports() throws Exception {
         signIn("13900000614");
-        EasyHttp.post(null).api(new BindElectrodeApi("E20001", "13900000614")).execute(new ResponseClass<Object>() {
-        });
-        connect();
+        bindAndConnect("E20001", "13900000614");
         runToReport(R.id.sb_1_min, 80);
         runToReport(R.id.sb_3_min, 180);
     }

@@ -39,9 +39,7 @@ public class PeriodDrillTest {
     @Test
     public void periodDrillOfACustomProgramStopsAndSavesItsRecord() throws Exception {
         Activity home = SignedIn.home("13900000606");
-        EasyHttp.post(null).api(new BindElectrodeApi("E10002", "13900000606")).execute(new ResponseClass<Object>() {
-        });
-        connect();
+        bindAndConnect("E10002", "13900000606");
         home.findViewById(R.id.layout_tjy).performClick();
         Activity entry = next(home);
         startCustomProgram(entry, "自定一", "10", "180", "2", "13", "14");

@@ -15,8 +15,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.hjq.base.FragmentPagerAdapter;
-import com.hjq.http.EasyHttp;
-import com.hjq.http.model.ResponseClass;
 import com.selviro.stub.server.BackendServer;
 import com.selviro.ysframework.R;
 import com.selviro.ysframework.ui.drill.activity.StressDrillActivity;
@@ -48,9 +46,7 @@ public class PresetStressDrillTest {
     @Test
     public void presetStressStagesRunInOrderAndAStageRunToItsEndRecordsItsRound() throws Exception {
         signIn("13900000610");
-        EasyHttp.post(null).api(new BindElectrodeApi("E30001", "13900000610")).execute(new ResponseClass<Object>() {
-        });
-        connect();
+        bindAndConnect("E30001", "13900000610");
         Activity entry = entryPage("11111", R.id.sb_preset_drill_mode);
         entry.findViewById(R.id.sb_preset_drill_mode).performClick();
         Activity preset = next(entry);

@@ -8,8 +8,6 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.hjq.http.EasyHttp;
-import com.hjq.http.model.ResponseClass;
 import com.selviro.stub.server.BackendServer;
 import com.selviro.ysframework.R;
 import com.selviro.ysframework.ui.drill.adapter.TabPagerAdapter;
@@ -38,9 +36,7 @@ public class PressureAssessmentTest {
     @Test
     public void pressureAssessmentRunsToItsResultAndReport() throws Exception {
         Activity home = SignedIn.home("13900000633");
-        EasyHttp.post(null).api(new BindElectrodeApi("E30001", "13900000633")).execute(new ResponseClass<Object>() {
-        });
-        connect();
+        bindAndConnect("E30001", "13900000633");
         home.findViewById(R.id.layout_pdjxl).performClick();
         Activity entry = next(home);
         ViewPager pager = entry.findViewById(R.id.view_pager);

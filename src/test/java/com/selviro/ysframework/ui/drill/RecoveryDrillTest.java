@@ -42,9 +42,7 @@ public class RecoveryDrillTest {
     @Test
     public void electricalRecoveryDrillRunsToItsEndAndSavesItsRecord() throws Exception {
         signIn("13900000602");
-        EasyHttp.post(null).api(new BindElectrodeApi("E10001", "13900000602")).execute(new ResponseClass<Object>() {
-        });
-        connect();
+        bindAndConnect("E10001", "13900000602");
         Activity drill = recoveryDrill();
         drill.findViewById(R.id.btn_start).performClick();
         run(drill, 70);

@@ -7,8 +7,6 @@ import android.app.Activity;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.hjq.http.EasyHttp;
-import com.hjq.http.model.ResponseClass;
 import com.selviro.stub.server.BackendServer;
 import com.selviro.ysframework.R;
 import com.selviro.ysframework.ui.drill.adapter.TabPagerAdapter;
@@ -33,9 +31,7 @@ public class StimulationTemplateTest {
     @Test
     public void stimulationTemplateRowReadsItsStimulationValues() throws Exception {
         signIn("13900000641");
-        EasyHttp.post(null).api(new BindElectrodeApi("E20001", "13900000641")).execute(new ResponseClass<Object>() {
-        });
-        connect();
+        bindAndConnect("E20001", "13900000641");
         Activity entry = entryPage("11111", R.id.sb_template_fast);
         ViewPager pager = entry.findViewById(R.id.view_pager);
         TabPagerAdapter pages = (TabPagerAdapter) pager.getAdapter();

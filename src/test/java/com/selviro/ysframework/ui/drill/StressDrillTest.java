@@ -8,8 +8,6 @@ import android.app.Activity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hjq.http.EasyHttp;
-import com.hjq.http.model.ResponseClass;
 import com.selviro.stub.server.BackendServer;
 import com.selviro.ysframework.R;
 
@@ -40,9 +38,7 @@ public class StressDrillTest {
     @Test
     public void stressDrillInflatedWithATemplateStopsAndSavesItsRecord() throws Exception {
         signIn("13900000605");
-        EasyHttp.post(null).api(new BindElectrodeApi("E30001", "13900000605")).execute(new ResponseClass<Object>() {
-        });
-        connect();
+        bindAndConnect("E30001", "13900000605");
         Activity entry = entryPage("11111", R.id.sb_fast_mode);
         entry.findViewById(R.id.sb_fast_mode).performClick();
         Activity drill = next(entry);
