@@ -86,7 +86,7 @@ class MainActivity : BaseActivity<ActivityHMainBinding, MainModel>() {
 
     override fun onDestroy() {
         mService?.disConnect()
-        mService?.run { unbindService(mConnection) }
+        unbindService(mConnection)
         super.onDestroy()
     }
 }
