@@ -166,7 +166,7 @@ class EMGDrillActivity : BaseDrillActivity<ActivityHEmgDrillBinding>(){
                        // Total template length in ms. Segments of 1.5 s and 2 s give 3500.
                        val millisecond = mTemplateBean?.drillParam?.chart?.map {
                            (it.time * 1000L).toLong()
-                       }?.reduce { a, b ->
+                       }?.fold(0L) { a, b ->
                            a + b
                        } ?: 0L
                        // Start is refused when the template has no length or is longer than the
@@ -473,6 +473,7 @@ class EMGDrillActivity : BaseDrillActivity<ActivityHEmgDrillBinding>(){
                 sendCommand(CommandUtils.drill(false), false)
             }
             if (isDischarge){
+                isDischarge = false
                 sendCommand(CommandUtils.discharge(false), false)
             }
         }
