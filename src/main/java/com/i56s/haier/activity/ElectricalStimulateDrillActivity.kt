@@ -115,7 +115,7 @@ class ElectricalStimulateDrillActivity :
                 // When modeId is 0, no custom parameters are written.
                 if (mTemplateBean?.drillParam?.base?.modeId == 0) return@launchLoading
                 // A failure while building or sending the parameters is caught so it does not end
-                // the binding. The toast only appears in debug builds.
+                // the binding. A toast tells the user to choose the template again.
                 try {
                     val b = CommandUtils.customParam(
                         param.ontime,
@@ -126,7 +126,7 @@ class ElectricalStimulateDrillActivity :
                     )
                     sendCommand(b, false)
                 } catch (e: Exception) {
-                    if (HaierApp.isDebug) ToastUtils.showToast("写入参数有误，请重新选择模板")
+                    ToastUtils.showToast("写入参数有误，请重新选择模板")
                     e.printStackTrace()
                 }
             }
