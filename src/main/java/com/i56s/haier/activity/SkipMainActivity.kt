@@ -40,6 +40,7 @@ class SkipMainActivity : BaseActivity<ActivityHSkipMainBinding, SkipModel>() {
     private var mFirstTime: Long = 0
     private var isShow = false
     var mService: BleService? = null
+    private var isBound = false
 
     override fun initCreate() {
         EventBus.getDefault().register(this)
@@ -61,6 +62,7 @@ class SkipMainActivity : BaseActivity<ActivityHSkipMainBinding, SkipModel>() {
         // BIND_AUTO_CREATE starts the service if it is not running; mService stays null until
         // onServiceConnected.
         bindService(intent, mConnection, BIND_AUTO_CREATE)
+        isBound = true
 
         LiveDataBus.with<String>("serial").observe(this) {
             val serial = it
@@ -78,11 +80,12 @@ class SkipMainActivity : BaseActivity<ActivityHSkipMainBinding, SkipModel>() {
                         bean?.run {
                             MMKVTools.isRegister = false
                             ToastUtils.showToast("绑定成功")
-                            // Clearing mService after unbinding makes onDestroy skip its
+                            // Clearing isBound after unbinding makes onDestroy skip its
                             // unbindService call, since unbinding a connection twice throws
                             // IllegalArgumentException.
                             unbindService(mConnection)
                             mService = null
+                            this@SkipMainActivity.isBound = false
                             delay(1000)
                             // Hand the logged-in user over to the host framework, looked up at runtime
                             val singleedClazz = Class.forName("com.selviro.ysframework.other.LoginUtils")
@@ -167,7 +170,7 @@ class SkipMainActivity : BaseActivity<ActivityHSkipMainBinding, SkipModel>() {
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
         mService?.disConnect()
-        mService?.run {
+        if (isBound) {
             unbindService(mConnection)
         }
         super.onDestroy()
