@@ -99,6 +99,7 @@ class TrainCollectActivity : BaseActivity<ActivityHTrainCollectBinding, BaseView
         mBinding.collectStart.setOnSingleClickListener {
             // Clears pending resends and a running tick loop before restarting the current phase.
             mHandle.removeCallbacksAndMessages(null)
+            rewriteCount = 5
             mService?.writeCommand(CommandUtils.drill(false))
 
             // The phase is judged by currentTime against collectFjTime. This only works because
