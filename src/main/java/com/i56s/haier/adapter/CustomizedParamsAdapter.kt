@@ -43,14 +43,16 @@ internal class CustomizedParamsAdapter(context :Context, list: List<ProjectBean>
             3000 -> "训练"
             else -> ""
         }
-        // Only the first tens entry is shown. With no entries, the five fields keep whatever text
-        // the recycled view already had.
+        // Only the first tens entry is shown. With no entries, the five fields are cleared.
         data.drillParam?.tens?.firstOrNull()?.let {
             binding.itemCustomRunTime.text = it.ontime.toString()
             binding.itemCustomFreq.text = it.freq.toString()
             binding.itemCustomRestTime.text = it.offtime.toString()
             binding.itemCustomPulse.text = it.pulsewidth.toString()
             binding.itemCustomHastenTime.text = it.uptime.toString()
-        }
+        } ?: listOf(
+            binding.itemCustomRunTime, binding.itemCustomFreq, binding.itemCustomRestTime,
+            binding.itemCustomPulse, binding.itemCustomHastenTime
+        ).forEach { it.text = "" }
     }
 }
