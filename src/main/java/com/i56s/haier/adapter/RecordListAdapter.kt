@@ -2,6 +2,7 @@ package com.i56s.haier.adapter
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
@@ -120,6 +121,9 @@ class RecordListAdapter(context: Context, list: MutableList<RecordListBean>) :
                     // Mode 2000 relabels the rows and swaps fields: amThreshold goes to the count
                     // row, maxStrength goes to the threshold row, and textView9 is hidden.
                     if (datas[position].getDrillParam()?.modeId==2000){//腹肌
+                        if (textView3.tag==null) textView3.tag=textView3.text
+                        if (textView8.tag==null) textView8.tag=textView8.text
+                        if (textView4.tag==null) textView4.tag=textView4.text
                         textView3.text="腹肌阈值"
                         tvCgyzcsValue.text=pdj_yz
                         textView8.text="μVr.m.s."
@@ -127,6 +131,10 @@ class RecordListAdapter(context: Context, list: MutableList<RecordListBean>) :
                         textView9.gone()
                         tvFjyzValue.text=maxStrength
                     }else{
+                        textView3.tag?.let { textView3.text=it as CharSequence }
+                        textView8.tag?.let { textView8.text=it as CharSequence }
+                        textView4.tag?.let { textView4.text=it as CharSequence }
+                        textView9.visibility=View.VISIBLE
                         tvFjyzValue.text=pdj_yz
                         tvCgyzcsValue.text=cgcs
                     }
