@@ -24,6 +24,6 @@ data class DeviceBean(
     }
 
     override fun hashCode(): Int {
-        return bleMac?.hashCode() ?: super.hashCode()
+        return bleMac?.hashCode() ?: 0
     }
 }
