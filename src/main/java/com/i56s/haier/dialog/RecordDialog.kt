@@ -142,9 +142,11 @@ class RecordDialog(
     }
 
 
-    override fun getViewModelStore(): ViewModelStore = ViewModelStore()
+    private val mViewModelStore = ViewModelStore()
+    override fun getViewModelStore(): ViewModelStore = mViewModelStore
     override fun destroy() {
         super.destroy()
+        mViewModelStore.clear()
         mTipsDialog?.dismiss()
     }
 
