@@ -212,7 +212,7 @@ class UpdateDialog constructor(
                                         context,
                                         1,
                                         getInstallIntent(),
-                                        PendingIntent.FLAG_MUTABLE or 1
+                                        PendingIntent.FLAG_IMMUTABLE or 1
                                     )
                                 )
                                 .setAutoCancel(true)
