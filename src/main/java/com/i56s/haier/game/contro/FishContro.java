@@ -112,9 +112,8 @@ public class FishContro {
     public void initValue() {
         time = 0;
         fishList.clear();
-        // Assigned directly, so the clamp in setCurretStrength does not apply until that setter is
-        // called.
-        curretStrength = 50;
+        // Starts at the minimum strength, the lowest value setCurretStrength allows.
+        curretStrength = lowStrength;
         giftList.clear();
         giftList.addAll(FishUtils.INSTANCE.getGiftList());
     }
