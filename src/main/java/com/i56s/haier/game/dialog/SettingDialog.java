@@ -150,6 +150,7 @@ public class SettingDialog extends BaseDialog {
             dismiss();
         } else if (id == R.id.sure) {
             // Confirming the score closes the host activity.
+            dismiss();
             getActivity().finish();
         }
     }
