@@ -23,12 +23,11 @@ object BearDialogHelper {
      */
     private var dialog: Dialog? = null
     fun dismissDialog() {
-        // The reference is cleared only when the dialog is still showing. A dialog the user
-        // already closed stays referenced until the next one replaces it.
+        // The reference is cleared whether or not the dialog is still showing.
         if (dialog?.isShowing == true) {
             dialog?.dismiss()
-            dialog = null
         }
+        dialog = null
     }
 
     /**
