@@ -332,7 +332,7 @@ object FishUtils {
                 strengthList.add(DataStrengthBean(414,5))
                 strengthList.add(DataStrengthBean(415,4))
                 strengthList.add(DataStrengthBean(417,5))
-                strengthList.add(DataStrengthBean(418,5))
+                strengthList.add(DataStrengthBean(418,4))
                 strengthList.add(DataStrengthBean(420,5))
                 strengthList.add(DataStrengthBean(421,4))
                 strengthList.add(DataStrengthBean(423,5))
