@@ -18,6 +18,7 @@ public class GameSoundUtils {
      * Must run before startMusic or playSound, since both read the static fields set here.
      */
     public static void init(Context context) {
+        destroy();
         GameSoundUtils.context = context;
         music = MediaPlayer.create(context, R.raw.game_bg_music);
         music.setLooping(true);
@@ -58,6 +59,12 @@ public class GameSoundUtils {
     public static void destroy() {
         if (music != null)
             music.release();
+        music = null;
+        if (soundPool != null)
+            soundPool.release();
+        soundPool = null;
+        soundId = null;
+        countdownId = null;
     }
 
     public static void playSound(boolean canPlay) {
