@@ -27,7 +27,7 @@ import kotlin.jvm.functions.Function2;
  */
 public class BearSurfaceView extends SurfaceView implements SurfaceHolder.Callback, Runnable {
     // 控制是否运行刷新线程的变量
-    private boolean flag;
+    private volatile boolean flag;
     // 刷新界面的时间间隔
     private int RefrshTimeInterval;
     // 用于绘图的Canvas
@@ -35,18 +35,18 @@ public class BearSurfaceView extends SurfaceView implements SurfaceHolder.Callba
     // 画布持有者
     private SurfaceHolder sfh;
     //游戏运行标志
-    private boolean runState = false;//开始状态
+    private volatile boolean runState = false;//开始状态
     //时间
     public static long AMOUNT_TIME = 447000L;//总共时长
     /**
      * AMOUNT_TIME is static and shared by every instance; lastTime is reset from it only in
      * initStart.
      */
-    private long lastTime = AMOUNT_TIME;
+    private volatile long lastTime = AMOUNT_TIME;
     private int score = 0;//分数
     private int gameLevel;
     //游戏暂停标志
-    private boolean isPause = false;
+    private volatile boolean isPause = false;
     public static final String TAG = "Game";
     //画笔
     private Paint paint;
@@ -91,7 +91,9 @@ public class BearSurfaceView extends SurfaceView implements SurfaceHolder.Callba
     public void initStart() {
         runState = true;
         LogUtils.d("Game", "runState调用了开始状态");
-        lastTime = AMOUNT_TIME;
+        synchronized (this) {
+            lastTime = AMOUNT_TIME;
+        }
         setScore(0);
         isPause = false;
         if (null != bearContro) {
@@ -125,8 +127,8 @@ public class BearSurfaceView extends SurfaceView implements SurfaceHolder.Callba
     }
 
     /**
-     * A new drawing thread starts on each surface creation; surfaceDestroyed only clears flag, so
-     * the old loop ends after its current sleep.
+     * A new drawing thread starts on each surface creation; surfaceDestroyed clears flag and waits
+     * for the old loop to end.
      */
     @Override
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
@@ -148,6 +150,14 @@ public class BearSurfaceView extends SurfaceView implements SurfaceHolder.Callba
     @Override
     public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
         flag = false;
+        if (th != null) {
+            try {
+                th.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            th = null;
+        }
     }
 
     /**
@@ -163,7 +173,7 @@ public class BearSurfaceView extends SurfaceView implements SurfaceHolder.Callba
                 logic();
             }
         } catch (Exception e) {
-
+            LogUtils.e(TAG, e);
         } finally {
             if (mCanvas != null) {
                 // Posting in finally releases the lock even when drawing throws.
@@ -185,7 +195,9 @@ public class BearSurfaceView extends SurfaceView implements SurfaceHolder.Callba
                     long start = System.currentTimeMillis();
                     myDraw();
                     // The clock advances by the fixed interval no matter how long the frame took.
-                    lastTime -= RefrshTimeInterval;
+                    synchronized (this) {
+                        lastTime -= RefrshTimeInterval;
+                    }
                     long count = AMOUNT_TIME - lastTime;
                     //暂停
                     if (isAir && gameLevel == 2 ? (count == 137000 || count == 292000) : (count == 137000 || count == 274000)) {
