@@ -26,7 +26,7 @@ import java.util.Iterator;
 public class SharkSurfaceView extends SurfaceView implements SurfaceHolder.Callback, Runnable {
     public static String TAG = "Game";
     // 控制是否运行刷新线程的变量
-    private boolean flag;
+    private volatile boolean flag;
     // 刷新界面的时间间隔
     private int RefrshTimeInterval;
     // 用于绘图的Canvas
@@ -123,8 +123,8 @@ public class SharkSurfaceView extends SurfaceView implements SurfaceHolder.Callb
     }
 
     /**
-     * A new drawing thread starts on each surface creation; surfaceDestroyed only clears flag, so
-     * the old loop ends after its current sleep.
+     * A new drawing thread starts on each surface creation; surfaceDestroyed clears flag and waits
+     * for the old loop to end.
      */
     @Override
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
@@ -146,6 +146,13 @@ public class SharkSurfaceView extends SurfaceView implements SurfaceHolder.Callb
     @Override
     public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
         flag = false;
+        if (th != null) {
+            try {
+                th.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 
     /**
@@ -161,7 +168,7 @@ public class SharkSurfaceView extends SurfaceView implements SurfaceHolder.Callb
                 logic();
             }
         } catch (Exception e) {
-
+            LogUtils.e(TAG, "绘制出错", e);
         } finally {
             if (mCanvas != null) {
                 // Posting in finally releases the lock even when drawing throws.
@@ -238,9 +245,9 @@ public class SharkSurfaceView extends SurfaceView implements SurfaceHolder.Callb
         //画背景
         canvasBg();
         // Fish move and are drawn only while running and unpaused, so they freeze in place during
-        // a pause. canvasFish uses fishContro, which canvasShark creates below, so it must exist
-        // from an earlier frame.
-        if (runState && !isPause) {
+        // a pause. canvasFish uses fishContro, which canvasShark creates below, so fish are
+        // skipped until it exists.
+        if (runState && !isPause && fishContro != null) {
             //画鱼
             canvasFish();
         }
