@@ -57,7 +57,7 @@ class CustomWeekView(context: Context) : WeekView(context) {
 
     override fun onDrawText(canvas: Canvas?, calendar: Calendar?, x: Int, hasScheme: Boolean, isSelected: Boolean) {
         val cx: Float = (x + mItemWidth / 2f).toFloat()
-        val cy: Float = (y - mItemHeight / 15f).toFloat()
+        val cy: Float = (-mItemHeight / 15f).toFloat()
         // Today's paint takes precedence over selected, scheme and month paints.
         if (isSelected) {
             canvas?.drawText(calendar?.day?.toString() ?: "", cx,
