@@ -26,6 +26,8 @@ class DrillFloatWindow(context: Context) {
     private var touchX = 0//手指按下：x坐标
     private var touchY = 0//手指按下：y坐标
     private var touchDownTime = 0L//触摸时间
+    private var downX = 0//手指按下时的原始x坐标
+    private var downY = 0//手指按下时的原始y坐标
 
     private var isShow = false
     private val mHandler = Handler(Looper.getMainLooper())
@@ -103,6 +105,8 @@ class DrillFloatWindow(context: Context) {
                     touchDownTime = System.currentTimeMillis()
                     touchX = event.rawX.toInt()
                     touchY = event.rawY.toInt()
+                    downX = touchX
+                    downY = touchY
                 }
                 MotionEvent.ACTION_MOVE -> {
                     var newX = event.rawX.toInt()
@@ -126,8 +130,8 @@ class DrillFloatWindow(context: Context) {
                     val upY = event.rawY.toInt()
                     // A press held longer than 100 ms counts as a drag, never a tap.
                     if (System.currentTimeMillis() - touchDownTime > 100) {
-                    } else if (upX - touchX > 50 && touchX - upX > 50) {
-                    } else if (upY - touchY > 50 && touchY - upY > 50) {
+                    } else if (upX - downX > 50 || downX - upX > 50) {
+                    } else if (upY - downY > 50 || downY - upY > 50) {
                     } else if (mBinding.windowContent.isVisible()) {
                         //快速双击关闭按钮
                         when (clickCount) {
