@@ -37,14 +37,17 @@ fun CoroutineScope.launchLoading(
         err?.invoke(throwable)
     }
     return launch(context) {
-        if (isLoading) {
-            LiveDataBus.showLoading(true)
-            // Waits 200 ms after showing the loader before running the block.
-            delay(200)
-        }
-        block.invoke()
-        if (isLoading) {
-            LiveDataBus.showLoading(false)
+        try {
+            if (isLoading) {
+                LiveDataBus.showLoading(true)
+                // Waits 200 ms after showing the loader before running the block.
+                delay(200)
+            }
+            block.invoke()
+        } finally {
+            if (isLoading) {
+                LiveDataBus.showLoading(false)
+            }
         }
     }
 }
