@@ -328,6 +328,7 @@ class LineChartsManager(
         this.minValue = 0
         this.templateMaxValue = 0
         this.templateMinValue = 0
+        this.mCurrentScreenXIndex = 0
         val group = if (mLineChart.parent is ViewGroup) mLineChart.parent as ViewGroup else null
         val index = group?.indexOfChild(mLineChart) ?: 0
         val id = mLineChart.id
