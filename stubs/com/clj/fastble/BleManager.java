@@ -239,6 +239,13 @@ public class BleManager {
         return link != null && link.connected;
     }
 
+    public void disconnect(BleDevice bleDevice) {
+        Link link = bleDevice == null ? null : links.get(bleDevice.getMac());
+        if (link != null) {
+            drop(link);
+        }
+    }
+
     public void disconnectAllDevice() {
         for (Link link : new ArrayList<>(links.values())) {
             drop(link);

@@ -465,8 +465,8 @@ class BleService : LifecycleService(), ViewModelStoreOwner {
         BleManager.getInstance().scan(object : BleScanCallback() {
             override fun onScanStarted(success: Boolean) {
                 LogUtils.d(TAG, "开始搜索设备")
-                isScanning = true
-                mBleDialog?.setScanState(true)
+                isScanning = success
+                mBleDialog?.setScanState(success)
             }
 
             override fun onScanning(bleDevice: BleDevice?) {
@@ -548,7 +548,7 @@ class BleService : LifecycleService(), ViewModelStoreOwner {
             }
 
             if (connectingMac != null) {
-                disConnect()
+                BleManager.getInstance().disconnect(connectingMac?.dev)
                 connectingMac = null
             }
 
@@ -1040,10 +1040,12 @@ class BleService : LifecycleService(), ViewModelStoreOwner {
                 })
         } else {
             LogUtils.e(TAG, "设备未连接")
-            // Without a connected device, the whole queue and every stored continuation are
-            // dropped.
+            // Without a connected device, the whole queue is dropped and every stored
+            // continuation fails.
             mCommandList.clear()
+            val pending = mCommandMap.values.toList()
             mCommandMap.clear()
+            pending.forEach { it.resumeWithException(RuntimeException("设备未连接")) }
         }
     }
 
@@ -1095,8 +1097,6 @@ class BleService : LifecycleService(), ViewModelStoreOwner {
                     LogUtils.d(TAG, "通知开启成功")
 
                     // 开启成功后，发送连接指令，通过后再进行后续的操作
-                    writeCommandToDevice(CommandUtils.BLE_CONNECT)
-
                     mConnectWriteJob = this@BleService.lifecycleScope.launchLoading {
                         writeCommandToDevice(CommandUtils.BLE_CONNECT)
                         writeCommandAwait(CommandUtils.DEVICE_SERIAL)
