@@ -13,6 +13,7 @@ object SoundUtils {
 
     private var mSoundPool: SoundPool? = null
     private val mMap = mutableMapOf<Int, Int>()
+    private val mStreams = mutableMapOf<Int, Int>()
 
     //正在播放的音频
     private var playingId: Int = -1
@@ -79,6 +80,7 @@ object SoundUtils {
                 if (isLoop) -1 else 0,//loop 0为不循环，-1：循环
                 1f//rate 播放速率（0.5 - 2.0），1.0为原始速率
             ) ?: 0
+            mStreams[rawId] = playingId
         }
     }
 
@@ -88,7 +90,7 @@ object SoundUtils {
     fun stop(rawId: Int) {
         // Cleared first, so pause does nothing after a stop.
         playingId = -1
-        mMap[rawId]?.let { mSoundPool?.stop(it) } ?: run {
+        mMap[rawId]?.let { mSoundPool?.stop(mStreams.remove(rawId) ?: 0) } ?: run {
             LogUtils.e("音频播放", "音频ID：$rawId 未加载")
         }
     }
