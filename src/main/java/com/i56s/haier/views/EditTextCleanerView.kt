@@ -97,7 +97,7 @@ class EditTextCleanerView @JvmOverloads constructor(
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-                })
+                }.also { it.afterTextChanged(null) })
             }
             field = value
         }
@@ -112,6 +112,8 @@ class EditTextCleanerView @JvmOverloads constructor(
             // A null or empty name hides the label.
             if (TextUtils.isEmpty(name)) {
                 mBinding.editName.gone()
+            } else {
+                mBinding.editName.visible()
             }
             field = value
         }
@@ -217,7 +219,6 @@ class EditTextCleanerView @JvmOverloads constructor(
         )
         iconLeft = typedArray.getDrawable(R.styleable.EditTextCleanerView_iconLeft)
         iconRight = typedArray.getDrawable(R.styleable.EditTextCleanerView_iconRight)
-        isAddClearIcon = typedArray.getBoolean(R.styleable.EditTextCleanerView_isAddClearIcon, true)
         name = typedArray.getText(R.styleable.EditTextCleanerView_name)
         text = typedArray.getText(R.styleable.EditTextCleanerView_android_text)
         textSize = typedArray.getDimension(R.styleable.EditTextCleanerView_android_textSize, 16 * scaledDensity())
@@ -226,10 +227,11 @@ class EditTextCleanerView @JvmOverloads constructor(
             typedArray.getColor(R.styleable.EditTextCleanerView_android_textColorHint, Color.parseColor("#B8B8B8"))
         hint = typedArray.getText(R.styleable.EditTextCleanerView_android_hint)
         gravity = typedArray.getInt(R.styleable.EditTextCleanerView_android_gravity, Gravity.START)
-        maxLines = typedArray.getInt(R.styleable.EditTextCleanerView_android_maxLines, 1)
         minLines = typedArray.getInt(R.styleable.EditTextCleanerView_android_minLines, 1)
         isSingleLine = typedArray.getBoolean(R.styleable.EditTextCleanerView_android_singleLine, false)
+        maxLines = typedArray.getInt(R.styleable.EditTextCleanerView_android_maxLines, 1)
         inputType = typedArray.getInt(R.styleable.EditTextCleanerView_android_inputType, -1)
+        isAddClearIcon = typedArray.getBoolean(R.styleable.EditTextCleanerView_isAddClearIcon, true)
         // With no XML value, the editor's current IME options are kept.
         imeOptions =
             typedArray.getInt(R.styleable.EditTextCleanerView_android_imeOptions, mBinding.editText.imeOptions)
@@ -260,7 +262,7 @@ class EditTextCleanerView @JvmOverloads constructor(
                     // Goes through this view's inputType setter, so the cursor stays at the end
                     // after each toggle.
                     inputType = if (isSelected) {
-                        TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                        TYPE_CLASS_TEXT or TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                     } else {
                         TYPE_CLASS_TEXT or TYPE_TEXT_VARIATION_PASSWORD
                     }
