@@ -129,6 +129,8 @@ class NumericalAdjustmentHView @JvmOverloads constructor(
         val minWidth = typedArray.getDimension(R.styleable.NumericalAdjustmentHView_android_minWidth, -1f)
         if (minWidth > -1) {
             mViewBinding.adjTime.minWidth = minWidth.toInt()
+        }
+        if (textSize > -1) {
             mViewBinding.adjTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
         }
         // -1 marks an absent attribute and keeps the layout's text size.
