@@ -31,6 +31,10 @@ public class BleScannerDriver {
         listeners.add(listener);
     }
 
+    public void removeBleScannerLister(BleScannerListener listener) {
+        listeners.remove(listener);
+    }
+
     /** A running scan is stopped first; with Bluetooth off the listeners hear SCAN_ERROR. */
     public void scan(String name, ScanNameType type) {
         stop();
@@ -70,9 +74,14 @@ public class BleScannerDriver {
 
     public void stop() {
         if (scanning != null) {
-            scanner.stopScan(scanning);
+            BleScannerState result = BleScannerState.STOP;
+            try {
+                scanner.stopScan(scanning);
+            } catch (IllegalStateException e) {
+                result = BleScannerState.SCAN_ERROR;
+            }
             scanning = null;
-            state(BleScannerState.STOP);
+            state(result);
         }
     }
 
