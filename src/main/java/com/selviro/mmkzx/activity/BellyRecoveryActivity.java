@@ -108,7 +108,16 @@ public class BellyRecoveryActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (localBroadcastManager != null) {
+            localBroadcastManager.unregisterReceiver(receiver);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void init() {
+        initReceiver();
         // ViewPager does not call onPageSelected for the initial page, so page 0's command is sent
         // here.
         sendCommand(Command.FBKF.ZGFJCommand);
