@@ -21,6 +21,7 @@ import com.selviro.ysframework.shared.SharePreferenceUser;
 import com.selviro.ysframework.view.datepicker.MaMaDpTheme;
 import com.selviro.ysframework.view.datepicker.MamaDatePicker;
 
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -48,12 +49,14 @@ public class BiontTrainingRecordActivity extends BaseActivity {
         //初始化主题
         DPTManager.getInstance().initCalendar(new MaMaDpTheme());
         datePicker.setFestivalDisplay(false);
-        datePicker.setDate(2017, 3);
+        Calendar now = Calendar.getInstance();
+        datePicker.setDate(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1);
         //设置今天日期高亮
         datePicker.setTodayDisplay(true);
         datePicker.setMode(DPMode.SINGLE);
         // This reads a separate date list from the one the belly record screen uses.
         List<String> date = SharePreferenceUser.readCHCRDate(this);
+        DPCManager.getInstance().clearCache();
         DPCManager.getInstance().setDecorT(date);
         datePicker.setDPDecor(new DPDecor() {
             @Override
