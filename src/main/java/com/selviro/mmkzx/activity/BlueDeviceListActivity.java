@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -127,14 +128,23 @@ public class BlueDeviceListActivity extends BaseActivity implements DeviceListAd
             int p;
             switch (msg.what) {
                 case ADD_DEVICE: //添加设备
-                    BlueDevice b = new BlueDevice(bleDevice);
+                    BluetoothDevice found = (BluetoothDevice) msg.obj;
+                    boolean known = false;
+                    for (int i1 = 0; i1 < mAdapter.getList().size(); i1++) {
+                        if (found.getAddress().equals(mAdapter.getList().get(i1).getDevice().getAddress())) {
+                            known = true;
+                            break;
+                        }
+                    }
+                    if (known) break;
+                    BlueDevice b = new BlueDevice(found);
                     b.setNickName(b.getDevice().getName());
                     //从  nickNameMaps 获取上次的昵称
                     if (stringBuilder.toString().contains(b.getMac())) {
                         // Takes the text between "mac," and the next comma. With
                         // "AA:BB,Pump,CC:DD,Tv," and mac "AA:BB", the split gives "Pump,CC:DD,Tv,"
                         // and then "Pump". A nickname is read only up to its first comma.
-                        b.setNickName(stringBuilder.toString().split(b.getMac() + ",")[1].split(",")[0]);
+                        b.setNickName(stringBuilder.toString().split(b.getMac() + ",")[1].split(",", -1)[0]);
                     } else {//否则新增
                         nickNameMaps.put(b.getMac(), b.getName());
                     }
@@ -175,6 +185,8 @@ public class BlueDeviceListActivity extends BaseActivity implements DeviceListAd
                     // arg1 is used as an index into the adapter list and obj as the new name
                     // String, so the dialog must fill both.
                     nickNameMaps.put(mAdapter.getList().get(p).getMac(), equipName);
+                    mAdapter.getList().get(p).setNickName(equipName);
+                    stringBuilder.insert(0, mAdapter.getList().get(p).getMac() + "," + equipName + ",");
                     SharePreferenceUser.saveBluMap(BlueDeviceListActivity.this, nickNameMaps);//保存
                     mAdapter.notifyDataSetChanged();
                     break;
@@ -208,18 +220,11 @@ public class BlueDeviceListActivity extends BaseActivity implements DeviceListAd
                     "  bondState:" + device.getBondState() +
                     " type:" + device.getType());
             // The same device is reported many times while scanning, so repeats are dropped by MAC
-            // address. The lock keeps the check and the bleDevice hand-off together across
-            // callbacks.
+            // address in ADD_DEVICE. Each result is handed over in its own message.
             synchronized (BlueDeviceListActivity.class) {
                 // If the adapter or its list is not ready, the result is dropped.
                 if (mAdapter != null && mAdapter.getList() != null) {
-                    for (int i1 = 0; i1 < mAdapter.getList().size(); i1++) {
-                        if (device.getAddress().equals(mAdapter.getList().get(i1).getDevice().getAddress())) {
-                            return;
-                        }
-                    }
-                    bleDevice = device;
-                    handler.sendEmptyMessage(ADD_DEVICE);
+                    handler.obtainMessage(ADD_DEVICE, device).sendToTarget();
                 }
             }
 
@@ -394,6 +399,7 @@ public class BlueDeviceListActivity extends BaseActivity implements DeviceListAd
      * STOP SCAN
      */
     private void stopScan() {
+        handler.removeCallbacksAndMessages(leScanCallback);
         // Returns early while bluetoothAdapter is unset or Bluetooth is off, e.g. onPause within
         // the first 100 ms.
         if (bluetoothAdapter == null || !bluetoothAdapter.isEnabled()) {
@@ -409,16 +415,16 @@ public class BlueDeviceListActivity extends BaseActivity implements DeviceListAd
      */
     private void startScan() {
         // isDiscovering reflects classic discovery only, not an LE scan already running.
-        if (!bluetoothAdapter.isEnabled() || handler == null || bluetoothAdapter.isDiscovering()) {
+        if (bluetoothAdapter == null || !bluetoothAdapter.isEnabled() || handler == null || bluetoothAdapter.isDiscovering()) {
             return;
         }
         // The LE scan begins 200 ms later, while START_SCAN_DEVICE is sent at once.
-        handler.postDelayed(new Runnable() {
+        handler.postAtTime(new Runnable() {
             @Override
             public void run() {
                 bluetoothAdapter.startLeScan(leScanCallback);
             }
-        }, 200);
+        }, leScanCallback, SystemClock.uptimeMillis() + 200);
 
         handler.sendEmptyMessage(START_SCAN_DEVICE);
     }
