@@ -70,6 +70,7 @@ public class ChestRecoveryActivity extends BaseActivity {
     @Override
     protected void init() {
         mTitleBar.setTitle(R.string.breast_recovery_text);
+        initReceiver();
 
 
         // Page 0 is already showing when the adapter is set and no page-selected event fires for
@@ -145,6 +146,14 @@ public class ChestRecoveryActivity extends BaseActivity {
         super.onResume();
         // Set on every resume, so it is applied again whenever this page comes back to the front.
         MyApp.getInstance().setCanClose(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (localBroadcastManager != null) {
+            localBroadcastManager.unregisterReceiver(receiver);
+        }
+        super.onDestroy();
     }
 
     /**
