@@ -97,6 +97,7 @@ public class CreateGestureActivity extends BaseActivity {
         // The prompt text changes for every state; the switch only decides what the pattern view
         // and indicator do.
         messageTv.setText(status.strId);
+        messageTv.setTextColor(getResources().getColor(status.colorId));
 
         switch (status) {
             case DEFAULT:
