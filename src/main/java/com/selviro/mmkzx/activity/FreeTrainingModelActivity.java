@@ -338,6 +338,8 @@ public class FreeTrainingModelActivity extends BleDeviceActivity{
             // Stops rescheduling at 0. Removing the callback in stopTraining ends it earlier.
             if (freeTrainTime > 0) {
                 handler.postDelayed(runnable, 1000);
+            } else {
+                stopTraining();
             }
         }
     };
@@ -510,6 +512,7 @@ public class FreeTrainingModelActivity extends BleDeviceActivity{
                 SoundPlayUtils.initAndPlay(getApplicationContext(), R.raw.cure_start);
             }
 
+            handler.removeCallbacks(runnable);
             handler.post(runnable);
             //更新心跳包状态
             HeartBeat.start();
@@ -528,6 +531,7 @@ public class FreeTrainingModelActivity extends BleDeviceActivity{
     protected void onDestroy() {
         super.onDestroy();
         localBroadcastManager.unregisterReceiver(receiver);
+        handler.removeCallbacks(runnable);
     }
 
     // 出错时停止充气相关的计时
