@@ -163,7 +163,7 @@ public class InvitePoliteActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                // Every platform branch in showShare posts code 6.
+                // The share callback in showShare posts code 6 once a share completes.
                 case 6:
                     Log.d("hhhhh", "QQq分享成功");
                     ToastTool.showNormalLong(getApplicationContext(), "分享成功");
@@ -198,10 +198,6 @@ public class InvitePoliteActivity extends BaseActivity {
                     paramsToShare.setTitleUrl("http://www.mmk-site.example/");
                     paramsToShare.setText("麻麻康--智能产后康复系统，用于麻麻康智能医疗设备。人性化的产后健康管理，倡导科学、自主、阶段性的完成产后康复和盆底康复。随时随地、自由把握，产后康复新主流！");
                     paramsToShare.setImageUrl("http://img.cdn-site.example/CYSJ_02.jpg");
-                    // Code 6 is posted while the content is being prepared, before ShareSDK
-                    // reports any result. The toast and the code text therefore appear even if the
-                    // share is later cancelled.
-                    handler.sendEmptyMessage(6);
                 }
 
                 // This literal has to equal the name ShareSDK reports for the favorite platform;
@@ -210,7 +206,6 @@ public class InvitePoliteActivity extends BaseActivity {
                     // No link is set, so the favorite carries only the text below.
                     paramsToShare.setUrl(null);
                     paramsToShare.setText("分享文本 http://www.baidu.com");
-                    handler.sendEmptyMessage(6);
 
                 }
                 if (Wechat.NAME.equals(platform.getName())) {
@@ -225,7 +220,6 @@ public class InvitePoliteActivity extends BaseActivity {
                     // bitmap data in addition to the image URL.
                     paramsToShare.setImageData(BitmapFactory.decodeResource(getResources(),
                             R.mipmap.ic_launcher));
-                    handler.sendEmptyMessage(6);
                 }
                 if (WechatMoments.NAME.equals(platform.getName())) {
 
@@ -233,9 +227,23 @@ public class InvitePoliteActivity extends BaseActivity {
                     // link.
                     paramsToShare.setImageData(BitmapFactory.decodeResource(getResources(),
                             R.mipmap.ic_launcher));
-                    handler.sendEmptyMessage(6);
 
                 }
+            }
+        });
+        // Code 6 is posted only when ShareSDK reports that the share completed.
+        oks.setCallback(new PlatformActionListener() {
+            @Override
+            public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+                handler.sendEmptyMessage(6);
+            }
+
+            @Override
+            public void onError(Platform platform, int i, Throwable throwable) {
+            }
+
+            @Override
+            public void onCancel(Platform platform, int i) {
             }
         });
         // The menu is shown from this activity, so it needs the activity context rather than the
