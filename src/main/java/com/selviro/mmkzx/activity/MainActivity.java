@@ -117,6 +117,10 @@ public class MainActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacks(runnable);
+		if (localBroadcastManager != null) {
+			localBroadcastManager.unregisterReceiver(receiver);
+		}
 		// If the device is still connected, a disconnect command is sent so the device is not left
 		// connected after this screen goes away.
 		ShareSDK.stopSDK(this);
@@ -473,9 +477,9 @@ public class MainActivity extends BaseActivity {
 			for (int i = 0; i < dates.length; i++) {
 				String[] split = dates[i].split("-");
 				if (split[0] != null && split[0] != "" && Integer.valueOf(split[0]) > 2000) {
-					if (split[1].substring(0, 1).equals(0)) {
+					if (split[1].substring(0, 1).equals("0")) {
 						String mm = split[1].substring(1, 2);
-						dateList.add(split[0] + "-" + mm + split[2]);
+						dateList.add(split[0] + "-" + mm + "-" + split[2]);
 
 					} else {
 						dateList.add(dates[i]);
