@@ -23,6 +23,7 @@ import com.selviro.ysframework.utils.DialogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * @function 盆底肌专家设置
@@ -245,7 +246,7 @@ public class MuscleExpertSettingActivity extends BaseActivity {
                 // to one decimal, so 3 * 0.1 shows as 0.3 rather than 0.30000000000000004.
                 for (int i = 3; i <=99 ; i++) {
                     double v = i * 0.1;
-                    String format = String.format("%.1f",v);
+                    String format = String.format(Locale.US, "%.1f",v);
                     strings.add(format);
                 }
 
