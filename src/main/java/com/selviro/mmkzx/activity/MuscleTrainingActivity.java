@@ -41,7 +41,7 @@ public class MuscleTrainingActivity extends BaseActivity
     protected void onResume()
     {
         super.onResume();
-        MyApp.getInstance().setCanClose(true);
+        MyApp.getInstance().setCanClose(mViewPager.getCurrentItem() != 2);
     }
     @Override
     protected int setLayoutId() { return R.layout.activity_muscle_training; }
