@@ -175,7 +175,7 @@ public class OrderActivity extends BaseActivity
     {
         String timeStr2 = tv_recrod_2.getText().toString();
         String day2 = get2String();
-        upDataClick(flag2ToY(), tv_time2.getText().toString(), day2, COLCK_TWO_CODE);
+        upDataClick(flag2ToY(), mHour2 + ":" + mMinute2, day2, COLCK_TWO_CODE);
     }
     private void updateCheckbox2(int hour, int minute) {
         String day2 = get2String();
@@ -187,7 +187,7 @@ public class OrderActivity extends BaseActivity
     {
         String timeStr1 = tv_recrod_1.getText().toString();
         String day1 = get1String();
-        upDataClick(flagToY(), tv_time1.getText().toString(), day1 + " ", COLCK_ONE_CODE);
+        upDataClick(flagToY(), mHour + ":" + mMinute, day1 + " ", COLCK_ONE_CODE);
     }
     private void updateCheckbox1(int hour, int minute) {
         String day1 = get1String();
