@@ -189,11 +189,11 @@ public class PDJRecordActivity extends BaseActivity {
             public void setDateYearOnChangeListener(String yearInfo) {
                 ToastTool.showNormalLong(PDJRecordActivity.this, yearInfo.toString());
                 Log.d("hhhh", "setDateYearOnChangeListener:year===== " + yearInfo);
-                // Until a month has been picked, the current month stands in. This fallback is the
-                // plain number, not zero-padded.
+                // Until a month has been picked, the current month stands in. This fallback is
+                // zero-padded like the other queries.
                 mYear = yearInfo;
                 if (mMonth == null) {
-                    mMonth = String.valueOf(month);
+                    mMonth = month < 10 ? "0" + month : String.valueOf(month);
                 }
                 getData(mYear + "-" + mMonth);
             }
@@ -388,6 +388,7 @@ public class PDJRecordActivity extends BaseActivity {
     private String mYear;
     private String type;
     List<PostpartumLactationEntity> mList = new ArrayList<>();
+    private int mDataRequest;
 
     /**
      * Queries the whole month, then keeps only the records whose start day equals the picked date.
@@ -444,7 +445,8 @@ public class PDJRecordActivity extends BaseActivity {
                         ll_no_record.setVisibility(View.GONE);
                     }
                 } else {
-                    ToastTool.showNormalLong(PDJRecordActivity.this, "暂无" + getTypeName(type) + "训练记录!!!");
+                    String typeName = getTypeName(type);
+                    ToastTool.showNormalLong(PDJRecordActivity.this, "暂无" + (typeName == null ? "" : typeName) + "训练记录!!!");
                     ll_no_record.setVisibility(View.VISIBLE);
                 }
 
@@ -503,18 +505,23 @@ public class PDJRecordActivity extends BaseActivity {
             mList.clear();
         }
         Log.d("hhhh", "inComingData===== " + yearAndMonth);
+        final int request = ++mDataRequest;
         getHttp().getRecords(type, yearAndMonth, new RequestListener<ListRecordsDTO<PostpartumLactationEntity>>() {
             @Override
             public void onSuccess(ListRecordsDTO<PostpartumLactationEntity> listRecordsDTO) {
+                if (request != mDataRequest) {
+                    return;
+                }
                 if (listRecordsDTO.getRecords() != null && listRecordsDTO.getRecords().size() != 0) {
-                    // Records are added only while mList is still empty, so if two responses
-                    // arrive after one clear, only the first one fills the list.
+                    // Only the response to the latest request is used, and its records are added
+                    // only while mList is still empty.
                     if (mList.size() == 0) {
                         mList.addAll(listRecordsDTO.getRecords());
                     }
                     mAdaper.notifyDataSetChanged();
                     ll_no_record.setVisibility(View.GONE);
                 } else {
+                    mAdaper.notifyDataSetChanged();
                     ToastTool.showNormalLong(PDJRecordActivity.this, "暂无训练记录!!!");
                     ll_no_record.setVisibility(View.VISIBLE);
                 }
