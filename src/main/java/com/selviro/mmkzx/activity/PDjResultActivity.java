@@ -245,7 +245,7 @@ public class PDjResultActivity extends BaseActivity {
             test_date.setText(entity.getStartTimeYMD() + "   " + entity.getStartTimeHS());
             LogUtils.e("getJSONArray" + dto.getList2());
             // Chart filling has its own try, so a bad point stops only the charts. The text fields
-            // set above are kept, and nothing is logged.
+            // set above are kept, and the failure is logged.
             try {
                 // list2 feeds the first chart and list1 the second.
                 for (int j = 0; j < dto.getList2().size(); j++) {
@@ -256,6 +256,7 @@ public class PDjResultActivity extends BaseActivity {
                     manager2.addEntry((int) dto.getList1().get(j));
                 }
             } catch (Exception e) {
+                e.printStackTrace();
             }
 
 
