@@ -51,7 +51,7 @@ public class PelvicAssessResultActivity extends BaseActivity {
 
     /**
      * Polls preferences once a second until the assessment is present. There is no limit: polling
-     * continues for as long as the value stays null.
+     * continues for as long as the value stays null and the screen is not destroyed.
      */
     Runnable runnable = new Runnable() {
 
@@ -310,5 +310,11 @@ public class PelvicAssessResultActivity extends BaseActivity {
     @Override
     protected int setLayoutId() {
         return R.layout.activity_pelvic_assess_result;
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
