@@ -69,13 +69,13 @@ public class PelvicFloorMuscleActivity extends BaseActivity {
 
     private LocalBroadcastManager localBroadcastManager;
 
+    private ViewPager.OnPageChangeListener pageChangeListener;
+
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Here setTime is written at once while sendCommand still holds P1 for 100 ms, so the
-        // device gets BDJKFCommand, then the time, then P1.
-        sendCommand(Command.PDJKF.P1Command);
-        writeCommand(Command.PDJKF.setTime(25), 100);
+        // Resends the mode of the tab now shown, with setTime posted after the mode command.
+        pageChangeListener.onPageSelected(mViewPager.getCurrentItem());
     }
 
     @Override
@@ -145,6 +145,7 @@ public class PelvicFloorMuscleActivity extends BaseActivity {
         },200);
 
         Log.d("hhhh", "sendCommand: ");
+        initReceiver();
         titleBar.setTitle(R.string.pelvic_muscle_recovery_text);
         titles = new ArrayList<>();
         fragments = new ArrayList<>();
@@ -194,7 +195,7 @@ public class PelvicFloorMuscleActivity extends BaseActivity {
         tabLayout.setViewPager(mViewPager);
 
         //凯格尔运动模式的选择记录 选择后发送指令
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -437,6 +438,12 @@ public class PelvicFloorMuscleActivity extends BaseActivity {
         fragments.add(fragment8);
         fragments.add(fragment9);
         return fragments;
+    }
+
+    @Override
+    protected void onDestroy() {
+        localBroadcastManager.unregisterReceiver(receiver);
+        super.onDestroy();
     }
 
     @Override
