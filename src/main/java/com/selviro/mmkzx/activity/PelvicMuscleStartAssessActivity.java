@@ -227,6 +227,7 @@ public class PelvicMuscleStartAssessActivity extends BleDeviceActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (localBroadcastManager != null) {
             // Pairs with the registration in init through initReceiver.
             localBroadcastManager.unregisterReceiver(receiver);
@@ -821,6 +822,7 @@ public class PelvicMuscleStartAssessActivity extends BleDeviceActivity {
                 tv_air_contral.setClickable(false);
                 tv_air_contral.setBackgroundResource(R.mipmap.circle2);
                 // The first tick runs one second later and shows 68s.
+                handler.removeCallbacks(runnable2);
                 handler.postDelayed(runnable2, 1000);
 
                 // Cleared so samples from an earlier run do not mix with this one.
