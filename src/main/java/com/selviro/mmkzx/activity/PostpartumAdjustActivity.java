@@ -61,7 +61,7 @@ public class PostpartumAdjustActivity extends BleDeviceActivity implements Stren
 
     private LineChartsManager manager;
 
-    private Thread thread;
+    private volatile Thread thread;
 
     @ViewInject(R.id.view_count_down)
     private AdjustCountDownView countTime;
@@ -73,7 +73,7 @@ public class PostpartumAdjustActivity extends BleDeviceActivity implements Stren
     /**
      * While true, the worker thread keeps looping. Every stop path clears it.
      */
-    private boolean isRecycle = true;
+    private volatile boolean isRecycle = true;
     private boolean soundToggle = false;
     /**
      * True means the chart is being plotted. False after a pause, so the next start keeps the
@@ -388,7 +388,7 @@ public class PostpartumAdjustActivity extends BleDeviceActivity implements Stren
             // This runs on a background thread about once per second until the countdown hits 0 or
             // isRecycle is cleared. Chart points are posted to the UI thread because the chart is
             // a view.
-            while (countTime.getTotalSecond() > 0 && isRecycle) {
+            while (countTime.getTotalSecond() > 0 && isRecycle && Thread.currentThread() == thread) {
                 PostpartumAdjustActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -413,7 +413,7 @@ public class PostpartumAdjustActivity extends BleDeviceActivity implements Stren
                 // Checked after the sleep, so the finish message is posted once and the loop
                 // condition then ends the thread. The handler was created on the main thread, so
                 // the finish work runs there.
-                if (countTime.getTotalSecond() == 0) {
+                if (countTime.getTotalSecond() == 0 && Thread.currentThread() == thread) {
                     //保存训练记录
                     Message msg = Message.obtain();
                     msg.what = TRANINNG_FINISH;
@@ -494,7 +494,7 @@ public class PostpartumAdjustActivity extends BleDeviceActivity implements Stren
                 break;
             case "fzjkf":  //腹直肌康复
                 Intent fzjkfRecord = new Intent(this,PostpartumLacationRecordActivity.class);
-                fzjkfRecord.putExtra("title","子宫复旧记录");
+                fzjkfRecord.putExtra("title","腹直肌康复记录");
                 fzjkfRecord.putExtra("type","fzjkf");
                 startActivity(fzjkfRecord);
                 break;
@@ -697,6 +697,7 @@ public class PostpartumAdjustActivity extends BleDeviceActivity implements Stren
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             //返回键退出训练
             quit();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
