@@ -59,6 +59,7 @@ public class PostpartumLacationRecordActivity extends BaseActivity {
     private int month;
     private String mYear;
     public String mMonth;
+    private int mRequestSeq;
     @Override
     protected int setLayoutId() {
         return R.layout.activity_postpartum_lactation;
@@ -170,9 +171,9 @@ public class PostpartumLacationRecordActivity extends BaseActivity {
                 ToastTool.showNormalLong(PostpartumLacationRecordActivity.this, year.toString());
                 Log.d("hhhh", "setDateYearOnChangeListener:year===== " + year);
                 mYear = year;
-                // This fallback is not padded (3 gives "3"), unlike wordToNum, which gives "03".
+                // This fallback is padded like wordToNum, so 3 gives "03".
                 if (mMonth == null) {
-                    mMonth = String.valueOf(month);
+                    mMonth = month < 10 ? "0" + month : String.valueOf(month);
                 }
 
                 getData(mYear + "-" + mMonth);
@@ -397,6 +398,13 @@ public class PostpartumLacationRecordActivity extends BaseActivity {
         else if (type.equals("p4")) return "P4";
         else if (type.equals("p5")) return "P5";
         else if (type.equals("p6")) return "P6";
+        else if (type.equals("p7")) return "P7";
+        else if (type.equals("p8")) return "P8";
+        else if (type.equals("p9")) return "P9";
+        else if (type.equals("p10")) return "P10";
+        else if (type.equals("zdy1")) return "自定义1";
+        else if (type.equals("zdy2")) return "自定义2";
+        else if (type.equals("zdy3")) return "自定义3";
         else if (type.equals("zdyone")) return "自定义1";
         else if (type.equals("zdytwo")) return "自定义2";
         else if (type.equals("zdythree")) return "自定义3";
@@ -412,18 +420,21 @@ public class PostpartumLacationRecordActivity extends BaseActivity {
             mList.clear();
         }
         Log.d("hhhh", "inComingData===== " + yearMonth);
+        final int seq = ++mRequestSeq;
         getHttp().getRecords(type, yearMonth, new RequestListener<ListRecordsDTO<PostpartumLactationEntity>>() {
             @Override
             public void onSuccess(ListRecordsDTO<PostpartumLactationEntity> data) {
+                if (seq != mRequestSeq) {
+                    return;
+                }
                 if (data.getRecords() != null && data.getRecords().size() != 0) {
-                    // If two requests overlap, only the first response to arrive fills the list.
-                    // Later ones find it non-empty and add nothing.
-                    if (mList.size() == 0) {
-                        mList.addAll(data.getRecords());
-                    }
+                    // If two requests overlap, only the response to the latest one fills the list.
+                    mList.clear();
+                    mList.addAll(data.getRecords());
                     mAdaper.setList(mList);
                     ll_no_record.setVisibility(View.GONE);
                 } else {
+                    mAdaper.setList(mList);
                     ToastTool.showNormalLong(PostpartumLacationRecordActivity.this, "暂无训练记录!!!");
                     ll_no_record.setVisibility(View.VISIBLE);
                 }
