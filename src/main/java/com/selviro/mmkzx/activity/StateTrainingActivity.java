@@ -219,6 +219,8 @@ public class StateTrainingActivity extends BleDeviceActivity {
                             if (isNormalPress) {
                                 isNormalPress = false;
                                 DialogUtils.crateDialogForPressure_Anomaly(StateTrainingActivity.this, PRESSURE_ANOMALY, handler);
+                                handler.removeCallbacks(waitRunnable);
+                                isAirOFF = false;
                                 handler.removeCallbacks(runnable);
                                 btn_stop.setVisibility(View.GONE);
                                 btnStart.setVisibility(View.VISIBLE);
@@ -229,6 +231,8 @@ public class StateTrainingActivity extends BleDeviceActivity {
                             // 贴片脱落
                             if (leak1.equals("31") || leak2.equals("31") || leak3.equals("31") || leak4.equals("31")) {
                                 DialogUtils.creatDialogPatchDropTips(StateTrainingActivity.this, TIP_DROP, handler);
+                                handler.removeCallbacks(waitRunnable);
+                                isAirOFF = false;
                                 handler.removeCallbacks(runnable);
                                 btn_stop.setVisibility(View.GONE);
                                 btnStart.setVisibility(View.VISIBLE);
@@ -237,6 +241,8 @@ public class StateTrainingActivity extends BleDeviceActivity {
                         case "31":  // 漏气
                             DialogUtils.creatDialogLeakTips(StateTrainingActivity.this, TIP_LEAKAIR, handler, "漏气");
                             SoundPlayUtils.initAndPlay(StateTrainingActivity.this, R.raw.leak);
+                            handler.removeCallbacks(waitRunnable);
+                            isAirOFF = false;
                             handler.removeCallbacks(runnable);
                             btn_stop.setVisibility(View.GONE);
                             btnStart.setVisibility(View.VISIBLE);
@@ -327,6 +333,8 @@ public class StateTrainingActivity extends BleDeviceActivity {
                 case TIP_DROP:     //脱落重试
                     if (msg.arg1 == R.string.cancel) {
                         setData();
+                        stopTraining();
+                        HeartBeat.finish();
                     } else if (msg.arg1 == R.string.try_again_text) {
                         setData();
                         // setData() has reset the counters, and startStageT restarts the countdown
@@ -364,8 +372,10 @@ public class StateTrainingActivity extends BleDeviceActivity {
                     if (msg.arg1 == R.string.stop_text) {
                         return;
                     } else if (msg.arg1 == R.string.comfirm_text) {
+                        HeartBeat.finish();
                         stopStageTrain();
                         setData();
+                        finish();
                     }
                     break;
                 // Either answer stops the run and closes the page. stopStageTrain runs first, so a
@@ -482,6 +492,8 @@ public class StateTrainingActivity extends BleDeviceActivity {
      */
     private void startStageT() {
         if (!detectBleConn()) return;
+        btnStart.setVisibility(View.GONE);
+        btn_stop.setVisibility(View.VISIBLE);
         startTraining();
         runTime = alltime + alltime2 + 5;
         setData();
@@ -1052,6 +1064,7 @@ public class StateTrainingActivity extends BleDeviceActivity {
         handler.removeCallbacks(runnable);
         handler.removeCallbacks(waitRunnable);
         isAirOFF = false;
+        setData();
         SoundPlayUtils.initAndPlay(StateTrainingActivity.this, R.raw.cure_finish);
         MyApp.getBleService().writeValue(Command.PDJXL.STOPCommand);
     }
