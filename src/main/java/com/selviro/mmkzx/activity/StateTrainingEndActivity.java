@@ -74,7 +74,7 @@ public class StateTrainingEndActivity extends BaseActivity implements View.OnCli
     protected void init() {
         final boolean treated = initData();
         mTitleBar.setTitle(R.string.end_text);
-        final int treated_ratio = all >= 0.8 ? 1 : 0;//治疗比达标为1，治疗比不达标为0
+        final int treated_ratio = all >= 80 ? 1 : 0;//治疗比达标为1，治疗比不达标为0
         SharePreferenceUser.readTrainDate(StateTrainingEndActivity.this);
         // The record is sent to the server only on this path. Otherwise no request is made and
         // done_days keeps its layout text.
@@ -160,7 +160,7 @@ public class StateTrainingEndActivity extends BaseActivity implements View.OnCli
 
 
     private double intToDouble(double d) {
-        java.text.DecimalFormat df = new java.text.DecimalFormat("#.00");
+        java.text.DecimalFormat df = new java.text.DecimalFormat("#.00", new java.text.DecimalFormatSymbols(java.util.Locale.US));
         return Double.valueOf(df.format(d));
     }
 
