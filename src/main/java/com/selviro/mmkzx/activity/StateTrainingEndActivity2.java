@@ -62,7 +62,7 @@ public class StateTrainingEndActivity2 extends BaseActivity implements View.OnCl
     protected void init() {
         final boolean treated = initData();
         mTitleBar.setTitle(R.string.end_text);
-        final int treated_ratio = all >= 0.8 ? 1 : 0;//治疗比达标为1，治疗比不达标为0
+        final int treated_ratio = all >= 80 ? 1 : 0;//治疗比达标为1，治疗比不达标为0
         // This path only reads the stored training date. Nothing is sent to the server from this
         // screen.
         if (!treated && treated_ratio == 1) {
@@ -100,8 +100,6 @@ public class StateTrainingEndActivity2 extends BaseActivity implements View.OnCl
         String allDecimalStr = String.valueOf(all).split("\\.")[1];
         if (allDecimalStr.length() > 2) {//小数点后多于2位，截取前2位
             allDecimalStr = allDecimalStr.substring(0, 2);
-        } else {//小数点后不大于2位
-            allDecimalStr = "0";
         }
         String allDecimalString = allIntStr + "." + allDecimalStr + "%";
         all_state.setText(allDecimalString);
