@@ -171,6 +171,7 @@ public class StateTrainingOperateActivity extends BaseActivity {
                         // Removing the callback freezes every countdown exactly where it stands.
                         handler.removeCallbacks(runnable);
                         SoundPlayUtils.stop();
+                        isWalkMusic = false;
                         break;
                     case Continue:
                         // Posted with no delay, so one tick runs at once on resume.
@@ -204,6 +205,7 @@ public class StateTrainingOperateActivity extends BaseActivity {
                     intent.putExtra("time3", workTime);
                 } else {
                     intent.putExtra("three", (double) (1 - ((float) runTime/workTime)));
+                    intent.putExtra("time3", workTime - runTime);
                 }
             } else {
                 intent.putExtra("two", (double) (1 - ((float) runTime / allTime2)));
@@ -579,6 +581,7 @@ public class StateTrainingOperateActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finishTrainTips();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
