@@ -199,6 +199,7 @@ public class StateTrainingOperateActivity2 extends BaseActivity {
                     case Pause:
                         handler.removeCallbacks(runnable);
                         SoundPlayUtils.stop();
+                        isWalkMusic = false;
 
                         break;
                     case Stop:
@@ -561,6 +562,7 @@ public class StateTrainingOperateActivity2 extends BaseActivity {
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finishTrainTips();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
