@@ -110,6 +110,7 @@ public class UpdateGestureLoginActivity extends BaseActivity {
 
 	private void updateStatus(Status status) {
 		messageTv.setText(status.strId);
+		messageTv.setTextColor(getResources().getColor(status.colorId));
 		switch (status) {
 			case DEFAULT:
 				lockPatternView.setPattern(LockPatternView.DisplayMode.DEFAULT);
