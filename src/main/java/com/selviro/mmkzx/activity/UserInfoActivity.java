@@ -107,8 +107,8 @@ public class UserInfoActivity extends ImageSelNewActivity {
      * 设置资料
      */
     private void setUserInfo() {
-        // Any exception, for example a birthday that does not start with a numeric year, skips
-        // every field after the point of failure.
+        // A birthday that does not start with a numeric year leaves only the age blank. Any other
+        // exception skips every field after the point of failure.
         try {
             if (loginUsrInfo.getAvatar() != null) {
                 Glide.with(this).load(Config.IMAGE_ROOT + loginUsrInfo.getAvatar()).fitCenter().into(iv_avatar);
@@ -122,8 +122,12 @@ public class UserInfoActivity extends ImageSelNewActivity {
                 // ignored.
                 String got_time = time().split("-")[0];
                 String born_time = birthday.split("-")[0];
-                int good = (Integer.valueOf(got_time) - Integer.valueOf(born_time));
-                tvAge.setText(good + "");
+                try {
+                    int good = (Integer.valueOf(got_time) - Integer.valueOf(born_time));
+                    tvAge.setText(good + "");
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
             if (loginUsrInfo.getFetusNum() != null) {
                 tvChild.setText(loginUsrInfo.getFetusNum() + "");
