@@ -140,6 +140,12 @@ public class UserSettingActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        localBroadcastManager.unregisterReceiver(receiver);
+        super.onDestroy();
+    }
+
+    @Override
     protected int setLayoutId() {
         return R.layout.activity_user_setting;
     }
