@@ -71,13 +71,13 @@ public class DeviceListAdapter extends BaseRecylerAdapter<BlueDevice> {
             @Override
             public void onClick(View view) {
                 // setOnItemClick must be called before rows are clicked.
-                onItemClick.editItem(viewHolder.iv_edit, position);
+                onItemClick.editItem(view, position);
             }
         });
         viewHolder.ll_root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onItemClick.itemClick(viewHolder.ll_root, position);
+                onItemClick.itemClick(view, position);
             }
         });
     }
