@@ -33,17 +33,20 @@ public class PdjrecordAdapter extends BaseRecylerAdapter<PostpartumLactationEnti
         ViewHolder viewHolder = (ViewHolder) holder;
         final PostpartumLactationEntity entity = mList.get(position);
         LogUtils.e("reportsData" + entity.getReportsData());
+        viewHolder.tv_start_time.setText("");
+        viewHolder.tv_date.setText("");
+        viewHolder.tv_max_strength.setText("");
         try {
-            // The reports data is parsed first, so invalid JSON leaves every label of this row
-            // untouched.
+            // The reports data is parsed first, so invalid JSON leaves these labels of this row
+            // blank.
             JSONObject object = new JSONObject(entity.getReportsData());
             String startTimeHS = entity.getStartTimeHS();
             // The start time needs at least one colon. For example, "08:30:15" shows as
-            // "开始时间:08:30". A value without a colon throws here and skips the labels below.
+            // "开始时间:08:30". A value without a colon throws here and leaves the labels below blank.
             viewHolder.tv_start_time.setText("开始时间:" + startTimeHS.split(":")[0] + ":" + startTimeHS.split(":")[1]);
             viewHolder.tv_date.setText("" + entity.getStartTimeYMD());
             viewHolder.tv_duration.setText("时长: 1分9秒");
-            // The JSON must hold a "result" key, or this label stays unset.
+            // The JSON must hold a "result" key, or this label stays blank.
             viewHolder.tv_max_strength.setText("评估结果:" + object.getString("result"));
         } catch (Exception e) {
             e.printStackTrace();
