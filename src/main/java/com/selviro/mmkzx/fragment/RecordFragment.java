@@ -200,6 +200,14 @@ public class RecordFragment extends BaseFragment {
         localBroadcastManager.registerReceiver(receiver, intentFilter);
     }
 
+    @Override
+    public void onDestroy() {
+        if (localBroadcastManager != null) {
+            localBroadcastManager.unregisterReceiver(receiver);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Fails only when all six profile fields are empty; any one filled field lets the user
      * through. On failure the dialog is given the handler and USERINFO_NULL, which the handler
@@ -354,6 +362,7 @@ public class RecordFragment extends BaseFragment {
         year = calendar.get(Calendar.YEAR);
         // Calendar.MONTH is zero-based; adding 1 gives 1–12, so March is 3.
         month = calendar.get(Calendar.MONTH) + 1;
+        mYear = String.valueOf(year);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
 
         // The theme is set before the picker is configured.
@@ -379,8 +388,9 @@ public class RecordFragment extends BaseFragment {
 
 
         // Picker changes use mYear and mMonth instead of the int fields, and each callback reuses
-        // the other's last value. Both start null, so a key built before the other callback has
-        // fired contains "null". The month arrives as a name and is converted by wordToNum.
+        // the other's last value. mYear starts as the current year; mMonth starts null, so a key
+        // built before the month callback has fired contains "null". The month arrives as a name
+        // and is converted by wordToNum.
         datePicker.setOnDateChange(new MamaDatePicker.OnDatePcChangeListenner() {
             @Override
             public void setDateMonthOnChangeListener(String month) {
