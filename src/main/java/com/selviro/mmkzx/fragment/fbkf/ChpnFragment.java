@@ -224,8 +224,8 @@ public class ChpnFragment extends BaseFragment {
                 Log.d("hhhh", "getRequest: " + strings[i]);
                 if (dateStrings[0] != null && dateStrings[0] != "" && Integer.valueOf(dateStrings[0]) > 2000) {
                     //去掉0前缀的
-                    if (dateStrings[1].substring(0, 1).equals(0)) {
-                        remove.add(dateStrings[0] + "-" + dateStrings[1].substring(1, 2) + dateStrings[2]);
+                    if (dateStrings[1].substring(0, 1).equals("0")) {
+                        remove.add(dateStrings[0] + "-" + dateStrings[1].substring(1, 2) + "-" + dateStrings[2]);
                     } else {
                         remove.add(strings[i]);
                     }
@@ -290,7 +290,7 @@ public class ChpnFragment extends BaseFragment {
                 new RequestListener<GetModeInfoDTO>() {
                     @Override
                     public void onSuccess(GetModeInfoDTO getModeInfoDTO) {
-                        if (getModeInfoDTO.getDays() != null) {
+                        if (getModeInfoDTO.getNums() != null) {
                             kfqxl = getModeInfoDTO.getNums();
                         }
                     }
