@@ -388,9 +388,11 @@ public class Zgfj2Fragment extends BaseFragment {
                     getHttp().savePlan(useDay, modelName, setting, recoveryType, recoveryDay, recoveryName, new RequestListener<RecoveryPlanDTO>() {
                         @Override
                         public void onSuccess(RecoveryPlanDTO recoveryPlanDTO) {
-                            // The server's recovered-day count replaces the local one before the
-                            // label is redrawn.
-                            recoveryDay = recoveryPlanDTO.getRecoveredDay();
+                            // When present, the server's recovered-day count replaces the local
+                            // one before the label is redrawn.
+                            if (recoveryPlanDTO.getRecoveredDay() != null) {
+                                recoveryDay = recoveryPlanDTO.getRecoveredDay();
+                            }
                             setChoiceData();
                         }
                     });
