@@ -238,8 +238,8 @@ public class Zgfj3Fragment extends BaseFragment {
                 String[] strings = split[i].split("-");
                 Log.d("hhhh", "getRequest: " + split[i]);
                 if (strings[0] != null && strings[0] != "" && Integer.valueOf(strings[0]) > 2000) {
-                    if (strings[1].substring(0, 1).equals(0)) {
-                        list.add(strings[0] + "-" + strings[1].substring(1, 2) + strings[2]);
+                    if (strings[1].substring(0, 1).equals("0")) {
+                        list.add(strings[0] + "-" + strings[1].substring(1, 2) + "-" + strings[2]);
                     } else {
                         list.add(split[i]);
                     }
