@@ -269,7 +269,7 @@ public class ZgfjFragment extends BaseFragment {
         getHttp().getModeInfo("INITIATIVE", new RequestListener<GetModeInfoDTO>() {
             @Override
             public void onSuccess(GetModeInfoDTO t) {
-                if(t.getDays() != null){
+                if(t.getNums() != null){
                     kfqxl = t.getNums();
                 }
             }
