@@ -151,13 +151,13 @@ public class FirstStateFragment extends BaseFragment {
                String end = dto.getList().get(i).getEnd();
                 Date date = null;
                 try {
-                    date = dateFormat.parse(end);
+                    date = end != null ? dateFormat.parse(end) : null;
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
 
 
-                if (maxTime < date.getTime()) {
+                if (date != null && maxTime < date.getTime()) {
                     maxTime = date.getTime();
                 }
             }
