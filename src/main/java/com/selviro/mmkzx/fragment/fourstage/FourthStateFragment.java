@@ -180,13 +180,15 @@ public class FourthStateFragment extends BaseFragment {
                 String end = dto.getList().get(i).getEnd();
                 Date date = null;
                 try {
-                    date = dateFormat.parse(end);
+                    if (end != null) {
+                        date = dateFormat.parse(end);
+                    }
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
 
 
-                if (maxTime < date.getTime()) {
+                if (date != null && maxTime < date.getTime()) {
                     maxTime = date.getTime();
                 }
             }
