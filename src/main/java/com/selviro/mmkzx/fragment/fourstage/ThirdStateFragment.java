@@ -155,12 +155,12 @@ public class ThirdStateFragment extends BaseFragment{
 			for (int i = 0; i < responseToPing.getList().size(); i++) {
 				String s = responseToPing.getList().get(i).getEnd();
 				try {
-					endResult = sdf.parse(s);
+					endResult = s != null ? sdf.parse(s) : null;
 				} catch (ParseException e) {
 					e.printStackTrace();
 					endResult = null;
 				}
-				if (max < endResult.getTime()) {
+				if (endResult != null && max < endResult.getTime()) {
 					max = endResult.getTime();
 				}
 			}
