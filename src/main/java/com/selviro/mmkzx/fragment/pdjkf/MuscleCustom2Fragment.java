@@ -256,7 +256,7 @@ public class MuscleCustom2Fragment extends BaseFragment {
             for (int i = 0; i < strings.length; i++) {
                 String[] strings1 = strings[i].split("-");
                 Log.d("hhhh", "getRequest: " + strings[i]);
-                if (strings1[0] != null && strings1[0] != "") {
+                if (strings1[0] != null && !"".equals(strings1[0])) {
                     // Only entries whose first "-" part parses above 2000 are kept.
                     // Integer.valueOf throws NumberFormatException on a non-numeric part.
                     if (Integer.valueOf(strings1[0]) > 2000) {
@@ -419,7 +419,9 @@ public class MuscleCustom2Fragment extends BaseFragment {
                 getHttp().savePlan(useDay, modelName, setting, recoveryType, recoveryDay, recoveryName, new RequestListener<RecoveryPlanDTO>() {
                     @Override
                     public void onSuccess(RecoveryPlanDTO planMessageDTO) {
-                        recoveryDay = planMessageDTO.getRecoveredDay();
+                        if (planMessageDTO.getRecoveredDay() != null) {
+                            recoveryDay = planMessageDTO.getRecoveredDay();
+                        }
                         setChoiceData();
                     }
                 });
