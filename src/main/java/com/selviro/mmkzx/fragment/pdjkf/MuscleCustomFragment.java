@@ -428,13 +428,14 @@ public class MuscleCustomFragment extends BaseFragment {
         if (resultCode == -1) {
             switch (requestCode) {
                 case SETTING_REQUEST_CODE:
-                    setting = data.getStringExtra("setting");
-                    // An empty setting shows a prompt and skips the save, but the field has
-                    // already been overwritten with the empty value.
-                    if (StringUtils.isEmpty(setting)) {
+                    String newSetting = data.getStringExtra("setting");
+                    // An empty setting shows a prompt and skips the save, keeping the previous
+                    // value.
+                    if (StringUtils.isEmpty(newSetting)) {
                         ToastTool.showNormalLong(getContext(), "请选择高级设置");
                         return;
                     }
+                    setting = newSetting;
 
                     getHttp().savePlan(useDay, modelName, setting, recoveryType, recoveryDay, recoveryName, new RequestListener
                             < RecoveryPlanDTO >() {
@@ -458,7 +459,9 @@ public class MuscleCustomFragment extends BaseFragment {
                                 @Override
                                 public void onSuccess(RecoveryPlanDTO data) {
 
-                                    recoveryDay = data.getRecoveredDay();
+                                    if (data.getRecoveredDay() != null) {
+                                        recoveryDay = data.getRecoveredDay();
+                                    }
                                     setChoiceData();
                                 }
                             });
@@ -476,8 +479,8 @@ public class MuscleCustomFragment extends BaseFragment {
     private void setChoiceData() {
         // With useDay 30 and intervalDay 3 the course has 30 / 3 = 10 sessions; recoveryDay 4
         // shows "4/10次", and recoveryDay 12 (12 * 3 = 36 > 30) wraps to 12 % 10 = 2 and shows
-        // "2/10次". An intervalDay of 0 throws ArithmeticException, which the catch swallows, so
-        // the text stays unchanged.
+        // "2/10次". An intervalDay of 0 throws ArithmeticException, which the catch handles by
+        // showing the model name alone.
         try {
             // Nothing is shown until a model name is known, so tv_treatment stays empty and the
             // start button treats the course as not chosen.
@@ -492,6 +495,7 @@ public class MuscleCustomFragment extends BaseFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            tv_treatment.setText(modelName);
         }
     }
 
