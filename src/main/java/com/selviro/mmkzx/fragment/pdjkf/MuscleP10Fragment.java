@@ -419,7 +419,9 @@ public class MuscleP10Fragment extends BaseFragment {
                     public void onSuccess(RecoveryPlanDTO recoveryPlanDTO) {
                         // setChoiceData is called here without the zero-interval check used after
                         // getModels, so only its catch guards the division.
-                        recoveryDay = recoveryPlanDTO.getRecoveredDay();
+                        if (recoveryPlanDTO.getRecoveredDay() != null) {
+                            recoveryDay = recoveryPlanDTO.getRecoveredDay();
+                        }
                         setChoiceData();
                     }
                 });
