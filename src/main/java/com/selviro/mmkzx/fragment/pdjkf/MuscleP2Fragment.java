@@ -350,7 +350,9 @@ public class MuscleP2Fragment extends BaseFragment {
                     public void onSuccess(RecoveryPlanDTO dto) {
                         // The recovered-day count is taken from the saved plan the server returns
                         // before the label is redrawn.
-                        recoveryDay = dto.getRecoveredDay();
+                        if (dto.getRecoveredDay() != null) {
+                            recoveryDay = dto.getRecoveredDay();
+                        }
                         setChoiceData();
                     }
                 });
