@@ -252,8 +252,8 @@ public class MuscleP3Fragment extends BaseFragment {
                         Log.d("hhhh", "getRequest: " + strings[i]);
                         if (var[0] != null && var[0] != "") {
                             if (Integer.valueOf(var[0]) > 2000) {
-                                if (var[1].substring(0, 1).equals(0)) {
-                                    list.add(var[0] + "-" + var[1].substring(1, 2) + var[2]);
+                                if (var[1].substring(0, 1).equals("0")) {
+                                    list.add(var[0] + "-" + var[1].substring(1, 2) + "-" + var[2]);
                                 } else {
                                     list.add(strings[i]);
                                 }
