@@ -247,8 +247,8 @@ public class MuscleP4Fragment extends BaseFragment {
                         // Only entries in "year-month-day" form with a year above 2000 are kept.
                         // An entry with no "-" or a non-numeric year makes Integer.valueOf throw.
                         if(Integer.valueOf(split[0])>2000){
-                            if(split[1].substring(0, 1).equals(0)){
-                                strings.add(split[0]+"-"+split[1].substring(1, 2)+split[2]);
+                            if(split[1].substring(0, 1).equals("0")){
+                                strings.add(split[0]+"-"+split[1].substring(1, 2)+"-"+split[2]);
                             }else{
                                 strings.add(day[i]);
                             }
