@@ -297,7 +297,7 @@ public class MuscleP5Fragment extends BaseFragment {
      * integer division. Example: useDay 28, intervalDay 2 gives 14 sessions, so recoveryDay 3
      * shows "3/14次". Once recoveryDay * intervalDay passes useDay, the count wraps: recoveryDay 16
      * gives 32 > 28, so it shows 16 % 14 = 2, as "2/14次". A zero divisor throws
-     * ArithmeticException, which the catch swallows, and the label keeps its previous text.
+     * ArithmeticException, which the catch handles by showing the model name alone.
      */
     private void setChoiceData() {
         try {
@@ -314,6 +314,7 @@ public class MuscleP5Fragment extends BaseFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            tv_treatment.setText(modelName);
         }
     }
 
