@@ -238,8 +238,8 @@ public class MuscleP7Fragment extends BaseFragment {
                     Log.d("hhhh", "getRequest: " + split[i]);
                     // Only entries whose first part is a number above 2000 are kept.
                     if (strings[0] != null && strings[0] != "" && Integer.valueOf(strings[0]) > 2000) {
-                        if (strings[1].substring(0, 1).equals(0)) {
-                            timeData.add(strings[0] + "-" + strings[1].substring(1, 2) + strings[2]);
+                        if (strings[1].substring(0, 1).equals("0")) {
+                            timeData.add(strings[0] + "-" + strings[1].substring(1, 2) + "-" + strings[2]);
                         } else {
                             timeData.add(split[i]);
                         }
