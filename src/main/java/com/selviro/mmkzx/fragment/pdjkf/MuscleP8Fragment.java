@@ -264,7 +264,7 @@ public class MuscleP8Fragment extends BaseFragment {
                         String[] strings = t[i].split("-");
 
                         Log.d("hhhh", "getRequest: " + t[i]);
-                        if (strings[0] != null && strings[0] != ("") && Integer.valueOf(strings[0]) > 2000) {
+                        if (strings[0] != null && !strings[0].equals("") && Integer.valueOf(strings[0]) > 2000) {
                             String substring = strings[1].substring(0, 1);
                             if (substring.equals(0)) {
                                 String substring2 = strings[1].substring(1, 2);
