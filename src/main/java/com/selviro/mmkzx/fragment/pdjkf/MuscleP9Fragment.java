@@ -300,7 +300,7 @@ public class MuscleP9Fragment extends BaseFragment {
         getHttp().getModeInfo("INITIATIVE", new RequestListener<GetModeInfoDTO>() {
             @Override
             public void onSuccess(GetModeInfoDTO getModeInfoDTO) {
-                if (getModeInfoDTO.getDays() != null) {
+                if (getModeInfoDTO.getNums() != null) {
                     kfqxl = getModeInfoDTO.getNums();
                 }
             }
