@@ -88,7 +88,7 @@ public class ApparatusThirdStateFragment2 extends BaseFragment {
                             showStart();
                             String finishCount = "已经完成0天";
                             tv_finish_train_count.setText(finishCount);
-                            pb_apparatus_first_state.setProgress(7);
+                            pb_apparatus_first_state.setProgress(14);
                             String tatalCount = "还需要坚持训练7天";
                             tv_train_total_count.setText(tatalCount);
                             tv_train_count.setText("已结训练14天");
