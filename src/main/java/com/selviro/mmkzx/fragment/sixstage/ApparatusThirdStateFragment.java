@@ -190,13 +190,13 @@ public class ApparatusThirdStateFragment extends BaseFragment {
                 String end = exerciseScheduleDTO.getEnd();
                 Date parse = null;
                 try {
-                    parse = format.parse(end);
+                    parse = end != null ? format.parse(end) : null;
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
                 // This keeps the latest end time across all records. last starts at 0, so any
                 // parsed time replaces it.
-                if (last < parse.getTime()) {
+                if (parse != null && last < parse.getTime()) {
                     last = parse.getTime();
                 }
             }
