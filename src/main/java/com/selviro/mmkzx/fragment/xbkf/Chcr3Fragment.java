@@ -292,8 +292,8 @@ public class Chcr3Fragment extends BaseFragment {
                     if (strings[0] != null && strings[0] != "") {
                         int oo = Integer.valueOf(strings[0]);
                         if (oo > 2000) {
-                            if (strings[1].substring(0, 1).equals(0)) {
-                                stringArrayList.add(strings[0] + "-" + strings[1].substring(1, 2) + strings[2]);
+                            if (strings[1].substring(0, 1).equals("0")) {
+                                stringArrayList.add(strings[0] + "-" + strings[1].substring(1, 2) + "-" + strings[2]);
                             } else {
                                 stringArrayList.add(string[i]);
                             }
