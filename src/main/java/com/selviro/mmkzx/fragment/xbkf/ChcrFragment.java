@@ -227,8 +227,8 @@ public class ChcrFragment extends BaseFragment {
                 String[] strings1 = strings[i].split("-");
                 Log.d("hhhh", "getRequest: " + strings[i]);
                 if (strings1[0] != null && strings1[0] != "" && Integer.valueOf(strings1[0]) > 2000) {
-                    if (strings1[1].substring(0, 1).equals(0)) {
-                        String date = strings1[0] + "-" + strings1[1].substring(1, 2) + strings1[2];
+                    if (strings1[1].substring(0, 1).equals("0")) {
+                        String date = strings1[0] + "-" + strings1[1].substring(1, 2) + "-" + strings1[2];
                         dayList.add(date);
                     } else {
                         dayList.add(strings[i]);
