@@ -385,7 +385,8 @@ public class RfbyFragment extends BaseFragment {
             getHttp().savePlan(useDay, modelName, setting, recoveryType, recoveryDay, recoveryName, new RequestListener<RecoveryPlanDTO>() {
                 @Override
                 public void onSuccess(RecoveryPlanDTO recoveryPlanDTO) {
-                    recoveryDay = recoveryPlanDTO.getRecoveredDay();
+                    if (recoveryPlanDTO.getRecoveredDay() != null)
+                        recoveryDay = recoveryPlanDTO.getRecoveredDay();
                     setChoiceData();
                 }
             });
