@@ -241,8 +241,8 @@ public class RxzsFragment extends BaseFragment {
 
                         if (ss[0] != null && ss[0] != "") {
                             if (Integer.valueOf(ss[0]) > 2000) {
-                                if (ss[1].substring(0, 1).equals(0)) {
-                                    strings.add(ss[0] + "-" + ss[1].substring(1, 2) + ss[2]);
+                                if (ss[1].substring(0, 1).equals("0")) {
+                                    strings.add(ss[0] + "-" + ss[1].substring(1, 2) + "-" + ss[2]);
                                 } else {
                                     strings.add(days[i]);
                                 }
