@@ -150,7 +150,7 @@ public class OkHttp extends AbstractHttpClient {
 	 * Created lazily on first use and then shared by every OkHttp instance, so all requests use
 	 * one connection pool and dispatcher.
 	 */
-	public static com.squareup.okhttp.OkHttpClient getHttp() {
+	public static synchronized com.squareup.okhttp.OkHttpClient getHttp() {
 		if (sHttp == null) {
 			sHttp = new com.squareup.okhttp.OkHttpClient();
 		}
