@@ -164,6 +164,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
                             loginSucc();
                         } else {
                             startActivity(new Intent(LoginActivity.this, MainActivity.class));
+                            finish();
                         }
                     }
                 }
