@@ -43,7 +43,11 @@ public class LoginInteractorImpl implements LoginInteractor {
         } else if (!StringUtils.isPhone(phoneNumEditText.getText())) {
             listener.phoneNumFormatError();
         } else {
+            if (handler != null) {
+                handler.removeCallbacks(runnable);
+            }
             handler = new Handler(Looper.getMainLooper());
+            button.setClickable(false);
             handler.postDelayed(runnable, 1000);
         }
     }
