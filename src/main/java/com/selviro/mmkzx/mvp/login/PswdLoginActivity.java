@@ -103,6 +103,7 @@ public class PswdLoginActivity extends BaseActivity {
                             loginSucc();
                         }else{
                             startActivity(new Intent(PswdLoginActivity.this,MainActivity.class));
+                            finish();
                         }
                     }
                 }
