@@ -82,7 +82,7 @@ public abstract class AbstractHttpClient {
 
 	public void curApp(String appId, RequestListener<UpdatedVersionDTO> listener){
 		FormEncodingBuilder formEncodingBuilder = new FormEncodingBuilder();
-		addParam(formEncodingBuilder,"appId","mmk");
+		addParam(formEncodingBuilder,"appId",appId);
 		post2("/comm/curApp",formEncodingBuilder,listener,UpdatedVersionDTO.class);
 	}
 
@@ -262,6 +262,9 @@ public abstract class AbstractHttpClient {
 		}
 		if(recoveryUseTime!=null) {
 			addParam(formEncodingBuilder, "recoveryUseTime", recoveryUseTime);
+		}
+		if(reserved!=null) {
+			addParam(formEncodingBuilder, "reserved", reserved);
 		}
 		// dayTimes is sent as 1 on every record, whatever the other arguments are.
 		addParam(formEncodingBuilder,"dayTimes",1);
