@@ -327,22 +327,6 @@ public class BleDeal {
 							"com.selviro.ysframework.ble.BleService.NOTIFY_KEY_STARTORSTOP",
 							substring1);
 		}
-		if (text.contains("0245")) {
-			int startIndex = text.indexOf("0245");
-			String substring = text.substring(startIndex);
-			if(substring.length()<6){
-				return;
-			}
-			String substring1 = text.substring(6, 8);
-			LogUtils.e("停止指令--" + substring1);
-			LogUtils.e("停止指令--" + text);
-			LogUtils.e("测试指令--停止指令----" + substring1 + "----" + text);
-			bleService
-					.broadcastUpdate(
-							"com.selviro.ysframework.ble.BleService.ACTION_NOTIFY_STARTORSTOP",
-							"com.selviro.ysframework.ble.BleService.NOTIFY_KEY_STARTORSTOP",
-							substring1);
-		}
 		if (text.contains("024C")) {
 			int startIndex = text.indexOf("024C");
 			String substring = text.substring(startIndex);
@@ -350,9 +334,8 @@ public class BleDeal {
 				return;
 			}
 			String substring1 = text.substring(startIndex, startIndex + 6);
-			// Parsed as decimal, so only digit bytes 0x30 to 0x39 work: "024C35" gives 5. A byte
-			// such as "3A" throws out of this method.
-			int intValue = java.lang.Integer.valueOf(substring1.substring(4, 6)) - 30;
+			// Parsed as a hex byte less 0x30: "024C35" gives 5 and "024C3A" gives 10.
+			int intValue = java.lang.Integer.valueOf(substring1.substring(4, 6), 16) - 0x30;
 			bleService
 					.broadcastUpdate(
 							"com.selviro.ysframework.ble.BleService.ACTION_NOTIFY_VOLUME",
