@@ -3,7 +3,8 @@
  * to over Bluetooth LE), for the app running under Robolectric. start() switches Bluetooth on and
  * puts one device named "Medical_0001" into Robolectric's Bluetooth: a scan with
  * BluetoothLeScanner finds it, connectGatt connects to it, and it has the service the app looks
- * for (CDEACB80-..., notify CDEACB81-..., write CDEACB82-...). It reads each frame written to it
+ * for (CDEACB80-..., notify CDEACB81-..., write CDEACB82-...); it notifies only once the app has
+ * switched notifications on (client configuration 0x2902). It reads each frame written to it
  * (0x02, a command byte, ASCII digits, 0x03) and answers with the frames the app's parsers read:
  * an acknowledgement ('r' and the command) for every frame, the serial ('S','N', the model: '4'
  * unless a test picks another), version ('V'), battery ('G'), volume ('L'), lease count ('K': the
@@ -112,6 +113,8 @@ public class TrainingDevice extends BluetoothGattCallback {
     /** Inflated once ('G' or 'P' '1'): the ball holds air, its pressure stays 20 higher. */
     private boolean inflated;
     private final Runnable ticker = this::tick;
+    /** Frames reach the app only once it has switched notifications on (client configuration). */
+    private boolean notifying;
 
     private TrainingDevice(BluetoothGatt gatt) {
         this.gatt = gatt;
@@ -154,6 +157,10 @@ public class TrainingDevice extends BluetoothGattCallback {
 
     @Override
     public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
+        if (CLIENT_CONFIG.equals(descriptor.getUuid())) {
+            byte[] value = descriptor.getValue();
+            notifying = value != null && value.length > 0 && value[0] != 0;
+        }
         app.onDescriptorWrite(g, descriptor, status);
     }
 
@@ -324,7 +331,7 @@ public class TrainingDevice extends BluetoothGattCallback {
         }
         bytes[bytes.length - 1] = 0x03;
         handler.post(() -> {
-            if (shadow.isConnected()) {
+            if (shadow.isConnected() && notifying) {
                 notify.setValue(bytes);
                 app.onCharacteristicChanged(gatt, notify, bytes);
             }

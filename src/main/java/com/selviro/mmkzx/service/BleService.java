@@ -39,7 +39,7 @@ public class BleService extends Service {
     public BluetoothManager mBluetoothManager;
     /**
      * Pending commands, oldest last. It is guarded by the synchronized writeValue and writeValue2,
-     * but the GATT callbacks touch it without that lock.
+     * but onServicesDiscovered clears it without that lock.
      */
     public List<byte[]> waitList = new ArrayList<>();
     private LocalBroadcastManager localBroadcastManager;
@@ -301,7 +301,11 @@ public class BleService extends Service {
             // true is still returned.
             waitList.add(0, data);
             if (waitList.size() == 1) {
-                return writeValue2();
+                boolean started = writeValue2();
+                if (!started) {
+                    waitList.remove(0);
+                }
+                return started;
             }
             return true;
         } else {
@@ -314,7 +318,7 @@ public class BleService extends Service {
         if (waitList.size() > 0) {
             byte[] datas = waitList.get(waitList.size() - 1);
             boolean res = writeDate(BLE_SERVICE_UUID, BLE_CHARACTERISTIC_WRITE_UUID, datas);
-            if (res) {
+            if (!res) {
 
                 boolean res2 = writeDate(BLE_SERVICE_UUID, BLE_CHARACTERISTIC_WRITE_UUID, datas);
                 return res2;
@@ -343,7 +347,9 @@ public class BleService extends Service {
         } else {
             // The characteristic is absent, so the connection is closed. The field keeps its
             // reference.
-            mBluetoothGatt.close();
+            if (mBluetoothGatt != null) {
+                mBluetoothGatt.close();
+            }
         }
     }
 
@@ -532,8 +538,10 @@ public class BleService extends Service {
 
                 // On success the sent (last) element is dropped and the next one is sent. On
                 // failure nothing is removed, so the same command is sent again.
-                if (waitList.size() >= 1) {
-                    waitList.remove(waitList.size() - 1);
+                synchronized (BleService.this) {
+                    if (waitList.size() >= 1) {
+                        waitList.remove(waitList.size() - 1);
+                    }
                 }
                 writeValue2();
             } else {
@@ -588,10 +596,10 @@ public class BleService extends Service {
                 if (bluetoothGattService != null &&
                         bluetoothGattService.getCharacteristic(UUID.fromString(BLE_CHARACTERISTIC_READ_UUID)) != null &&
                         bluetoothGattService.getCharacteristic(UUID.fromString(BLE_CHARACTERISTIC_WRITE_UUID)) != null) {
+                    connect_flag = true;
                     writeValue(Command.BluCommand);
                     isDisAlarm = true;
                     broadcastUpdate("com.selviro.ysframework.ble.BleService.ACTION_STATE_CONNECTED");
-                    connect_flag = true;
                     broadcastUpdate("com.selviro.ysframework.ble.BleService.ACTION_STATE_SERVICE_DISCOVERED");
                     device = gatt.getDevice();
                     isNotify = false;
