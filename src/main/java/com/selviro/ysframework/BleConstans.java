@@ -4,7 +4,7 @@ public class BleConstans {
     /**
      * 蓝牙的格式：
      */
-    public static final String SERVICE_UUID1="6CDEACB80-5235-4C07-8846-93A37EE6B86D";
+    public static final String SERVICE_UUID1="CDEACB80-5235-4C07-8846-93A37EE6B86D";
     /**
      * The write and notify characteristics differ only in the first segment's last digit, 82
      * versus 81.
