@@ -78,6 +78,7 @@ public class BlueDeviceListActivity extends BaseActivity implements DeviceListAd
         public boolean handleMessage(Message msg) {
             if (msg.what == BLUE_UPDATE_NAME) {
                 equipName = (String) msg.obj;
+                final int position = msg.arg1;
                 // The nickname is stored only after checkContent succeeds. The saved map is then
                 // reloaded, the entry for this device replaced, and the whole map written back.
                 getHttp().checkContent(equipName, new RequestListener<Boolean>() {
@@ -85,7 +86,6 @@ public class BlueDeviceListActivity extends BaseActivity implements DeviceListAd
                     @Override
                     public void onSuccess(Boolean data) {
                         System.out.println(equipName);
-                        int position = msg.arg1;
                         nickNameMaps = SharePreferenceUser.readBluMap(BlueDeviceListActivity.this);
                         // Nothing saved yet yields null, so a fresh map is started and the first
                         // rename still works.
@@ -210,10 +210,11 @@ public class BlueDeviceListActivity extends BaseActivity implements DeviceListAd
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 99 matches the Bluetooth request made in check. The length test guards against the empty
-        // arrays delivered when a request is interrupted. Only the first entry, BLUETOOTH_SCAN,
-        // decides whether to scan.
+        // arrays delivered when a request is interrupted. Both BLUETOOTH_SCAN and BLUETOOTH_CONNECT
+        // must be granted to scan.
         if (requestCode == 99 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            if (grantResults.length >= 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length >= 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                    && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 scan();
                 return;
             }
