@@ -90,6 +90,7 @@ public class CreateGestureActivity extends BaseActivity {
 
     private void updateStatus(Status status, List<LockPatternView.Cell> pattern) {
         messageTv.setText(status.strId);
+        messageTv.setTextColor(getResources().getColor(status.colorId));
         switch (status) {
             case DEFAULT:
                 lockPatternView.setPattern(LockPatternView.DisplayMode.DEFAULT);
