@@ -113,7 +113,7 @@ public class FreeTrainingModelActivity extends BleDeviceActivity {
 				case "com.selviro.ysframework.ble.BleService.ACTION_NOTIFY_STARTORSTOP":
 					String startorstop = intent.getStringExtra("com.selviro.ysframework.ble.BleService.NOTIFY_KEY_STARTORSTOP");
 					if (startorstop.equals("30") && btn_start.getVisibility() == View.VISIBLE) {
-						btn_stop.getVisibility();
+						startTraining();
 					}
 					break;
 
