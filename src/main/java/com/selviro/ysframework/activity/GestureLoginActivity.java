@@ -83,6 +83,7 @@ public class GestureLoginActivity extends BaseActivity {
 
     private void updateStatus(GestureLoginActivity.Status status) {
         messageTv.setText(status.strId);
+        messageTv.setTextColor(getResources().getColor(status.colorId));
         switch (status) {
             case DEFAULT:
                 lockPatternView.setPattern(LockPatternView.DisplayMode.DEFAULT);
