@@ -53,6 +53,7 @@ public class InvitePoliteActivity extends BaseActivity {
                showShare();
             }
         });
+        shareSdkCallBack();
         //获取三方平台列表并输出日志
         Platform [] pl =  ShareSDK.getPlatformList(getApplicationContext());
         Log.d("hhhh", "init: "+pl.length);
@@ -87,7 +88,7 @@ public class InvitePoliteActivity extends BaseActivity {
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
                 Log.d("hhhhh","QQ分享成功g");
-                ToastTool.showNormalLong(getApplicationContext(), "friends分享成功");
+                ToastTool.showNormalLong(getApplicationContext(), "分享失败");
             }
 
             @Override
@@ -162,7 +163,6 @@ public class InvitePoliteActivity extends BaseActivity {
                     break;
                 case 6:
                     Log.d("hhhhh","QQq分享成功");
-                    ToastTool.showNormalLong(getApplicationContext(), "分享成功");
                     // Message 6 writes the invite code into tv_num. Repeated messages just rewrite
                     // the same text.
                     tv_num.setText("邀请码"+":"+"123456");
