@@ -22,6 +22,7 @@ import com.selviro.ysframework.utils.DialogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Expert settings screen for one of three presets, chosen by the "flag" extra. Presets 1 and 2 can
@@ -212,9 +213,9 @@ public class MuscleExpertSettingActivity extends BaseActivity {
                 }
                 strings.clear();
                 // Speed-up choices are 0.3 to 9.9 in tenths. For example, i = 3 formats as "0.3".
-                // "%.1f" uses the default locale's decimal mark.
+                // "%.1f" always uses a dot as the decimal mark.
                 for (int i = 3; i <= 99; i++) {
-                    String s = String.format("%.1f", i * 0.1);
+                    String s = String.format(Locale.US, "%.1f", i * 0.1);
                     strings.add(s);
                 }
                 DialogUtils.showSingleDialog(this, "s", SPEED_NUM, handler, strings);
