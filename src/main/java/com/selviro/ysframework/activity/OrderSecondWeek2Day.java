@@ -50,13 +50,13 @@ public class OrderSecondWeek2Day extends BaseActivity {
         // With nothing stored yet, all seven days start unchecked.
         if (map == null) {
             map = new HashMap<>();
-            map.put("周一", false);
-            map.put("周二", false);
-            map.put("周三", false);
-            map.put("周四", false);
-            map.put("周五", false);
-            map.put("周六", false);
-            map.put("周日", false);
+            map.put("星期一", false);
+            map.put("星期二", false);
+            map.put("星期三", false);
+            map.put("星期四", false);
+            map.put("星期五", false);
+            map.put("星期六", false);
+            map.put("星期日", false);
 
         }
         titleBar.setRightBtnText("保存");
