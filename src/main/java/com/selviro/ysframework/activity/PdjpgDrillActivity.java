@@ -135,6 +135,7 @@ public class PdjpgDrillActivity extends BleDeviceActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         localBroadcastManager.unregisterReceiver(receiver);
     }
 
@@ -927,6 +928,7 @@ public class PdjpgDrillActivity extends BleDeviceActivity {
     private void initReceiver() {
         localBroadcastManager = LocalBroadcastManager.getInstance(getApplicationContext());
         IntentFilter intent = new IntentFilter();
+        intent.addAction("com.selviro.ysframework.ble.BleService.ACTION_STATE_DISCONNECTED");
         intent.addAction("com.selviro.ysframework.ble.BleService.ACTION_NOTIFY_DATA");
         intent.addAction("com.selviro.ysframework.ble.BleService.ACTION_NOTIFY_STARTORSTOP");
         intent.addAction("com.selviro.ysframework.ble.BleService.ACTION_NOTIFY_ALARM");
