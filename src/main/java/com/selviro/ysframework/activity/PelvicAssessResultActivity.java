@@ -169,8 +169,8 @@ public class PelvicAssessResultActivity extends BaseActivity {
 
                 }else {
                     String month=s[1].substring(0,1);
-                    if (month.equals(0)){
-                        daty.add(s[0]+"-"+s[1].substring(1,2)+s[2]);
+                    if (month.equals("0")){
+                        daty.add(s[0]+"-"+s[1].substring(1,2)+"-"+s[2]);
 
                     }else {
                         daty.add(da[i]);
@@ -277,6 +277,13 @@ public class PelvicAssessResultActivity extends BaseActivity {
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        handler.removeMessages(1001);
+        super.onDestroy();
+    }
 
     /**
      * rank_x is expected to be 0 to 5. For example, 3 highlights bars 1 to 3 and sets the result
