@@ -240,6 +240,7 @@ public class StageRecordActivity extends BaseActivity {
 
                     seq = getModeInfoDTO.getSeq();
                     Log.d("hhhh", "seq: " + seq);
+                    getStageData();
                 }
 
 
