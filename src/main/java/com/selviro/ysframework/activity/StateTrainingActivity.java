@@ -468,8 +468,10 @@ public class StateTrainingActivity extends BleDeviceActivity {
 				if (msg.arg1 == R.string.stop_text ) {
 
 				}else if (msg.arg1 == R.string.comfirm_text) {
+					HeartBeat.finish();
 					stopStageTrain();
 					setData();
+					finish();
 				}
 				break;
 			case TIP_DROP:
