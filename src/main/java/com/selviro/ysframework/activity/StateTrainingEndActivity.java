@@ -19,10 +19,12 @@ import com.selviro.ysframework.sdk.RequestListener;
 import com.selviro.ysframework.shared.SharePreferenceUser;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 主动训练结束页面
@@ -118,10 +120,10 @@ public class StateTrainingEndActivity extends BaseActivity implements View.OnCli
         // 0.90 and 0.78 average 0.8433, which becomes 0.84.
         all = intToDouble((one + two + three) / 3);
 
-        double percent = all * 100;
+        double percent = Math.round(all * 100);
         String all_string = String.valueOf(percent);
-        // The fraction is cut to two digits without rounding. A fraction of one or two digits
-        // shows as ".0", so 0.84 becomes 84.0 and displays as "84.0%".
+        // The percentage is rounded to a whole number first, so its fraction always shows as
+        // ".0": 0.84 becomes 84.0 and displays as "84.0%".
         String integer = all_string.split("\\.")[0];
         String floatt = all_string.split("\\.")[1];
         if (floatt.length() > 2) {
@@ -164,7 +166,7 @@ public class StateTrainingEndActivity extends BaseActivity implements View.OnCli
      */
     private double intToDouble(double number) {
         double doubleData = 0.0d;
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
         doubleData = Double.valueOf(df.format(number));
         return doubleData;
     }
