@@ -65,7 +65,7 @@ public class StateTrainingEndActivity2 extends BaseActivity implements View.OnCl
         mTitleBar.setTitle(R.string.end_text);
 
         boolean finish = false;
-        if (all >= 0.8) {
+        if (all >= 80) {
             finish = true;
         }
 
@@ -98,16 +98,16 @@ public class StateTrainingEndActivity2 extends BaseActivity implements View.OnCl
         all = intToDouble((one + two + three) / 3);
 
         // From here on, all holds a percentage (0.8433 becomes 84.33), and init() compares this
-        // value with 0.8.
+        // value with 80.
         all = all * 100;
         String all_string = String.valueOf(all);
         String integer = all_string.split("\\.")[0];
         // A fraction longer than two digits is cut to two without rounding. A fraction of one or
-        // two digits shows as ".0".
+        // two digits is shown as it is.
         String floatt = all_string.split("\\.")[1];
         if (floatt.length() > 2) {
             floatt = floatt.substring(0, 2);
-        } else {
+        } else if (floatt.isEmpty()) {
             floatt = "0";
         }
         all_string = integer + "." + floatt + "%";
