@@ -43,11 +43,10 @@ public abstract class BleDeviceActivity extends BaseActivity {
                     boolean reConn = reConnBle();
 
                     String reconectAddress = ShareperferencesDevice.getAddress(BleDeviceActivity.this);
-                    // Retrying goes on while a saved address exists and the service reports no
-                    // connection. An empty saved address ends it.
-                    while (!reConn && !StringUtils.isEmpty(reconectAddress) && !BleService.isConnected()) {
+                    // One more attempt is made when the first failed, a saved address exists and the
+                    // service reports no connection; this runs on the main thread, so it never spins.
+                    if (!reConn && !StringUtils.isEmpty(reconectAddress) && !BleService.isConnected()) {
                         reConnBle();
-                        reconectAddress = ShareperferencesDevice.getAddress(BleDeviceActivity.this);
                     }
                     break;
                 default:
