@@ -61,8 +61,8 @@ public class DrillActivity extends BleDeviceActivity implements StrengthView.Str
     @ViewInject(R.id.view_strength)
     private StrengthView strengthView;
     /**
-     * true means idle and false means training. clickStart, close1 and the pause methods toggle
-     * it, so each must only run from the matching state.
+     * true means idle and false means training. clickStart and the pause methods toggle it, so
+     * each must only run from the matching state. close1 always sets it back to idle.
      */
     private boolean flag = true;
     private FutureTask task;
@@ -178,6 +178,7 @@ public class DrillActivity extends BleDeviceActivity implements StrengthView.Str
                         // Cancelling after an electrode-drop alarm resets the strength display and
                         // chart and stops the countdown, leaving the session idle.
                         countTime.stop();
+                        isOnPause = true;
                     } else if (msg.arg1 == R.string.try_again_text) {
                         // Retrying sends the start command and then starts a fresh session through
                         // clickStart. clickStart sends the start command again itself.
@@ -185,6 +186,7 @@ public class DrillActivity extends BleDeviceActivity implements StrengthView.Str
                         strengthView.setStrength(0);
                         manager = new LineChartsManager(lineChart, 100f, 1);
                         HeartBeat.start();
+                        isOnPause = true;
                         clickStart();
                     }
 
@@ -203,7 +205,7 @@ public class DrillActivity extends BleDeviceActivity implements StrengthView.Str
         public Boolean call() { //创建一个继承自Callable的类，实现call方法，该方法是带返回值的与Runnable不同
             // Runs on the worker thread started in clickStart. It ends when the countdown reaches
             // zero or when isRecycle is set false by close1, pauseTrain, pauseTrain2 or onDestroy.
-            while (countTime.getTotalSecond() > 0 && isRecycle) {
+            while (countTime.getTotalSecond() > 0 && isRecycle && !Thread.currentThread().isInterrupted()) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -221,6 +223,7 @@ public class DrillActivity extends BleDeviceActivity implements StrengthView.Str
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
+                    break;
                 }
                 LogUtils.e("暂停界面runabletotalSecond" + countTime.getTotalSecond());
                 // When the countdown reaches zero, this posts TRANINNG_FINISH so that close,
@@ -857,7 +860,8 @@ public class DrillActivity extends BleDeviceActivity implements StrengthView.Str
     }
 
     private void close1() {
-        flag = !flag;
+        flag = true;
+        isOnPause = true;
         countTime.stop();
         strengthView.stop();
         // Elapsed training seconds are the planned length captured in setNowTime minus what is
@@ -871,7 +875,7 @@ public class DrillActivity extends BleDeviceActivity implements StrengthView.Str
         tvStart.invalidate();
         isRecycle = false;
         if (task != null) {
-            task.isCancelled();
+            task.cancel(true);
         }
     }
 
@@ -901,16 +905,17 @@ public class DrillActivity extends BleDeviceActivity implements StrengthView.Str
             if (!soundToggle) {
                 SoundPlayUtils.initAndPlay(DrillActivity.this, R.raw.cure_start);
             }
-            // Resets the seconds part of the countdown to zero, keeping the selected minutes.
-            countTime.setTime(countTime.getMinute(), 0);
             // isOnPause is false only after pauseTrain or pauseTrain2. Resuming from a pause
-            // therefore keeps the existing chart, while a fresh start replaces it.
+            // therefore keeps the existing chart, countdown and planned length, while a fresh
+            // start resets them.
             if (isOnPause) {
+                // Resets the seconds part of the countdown to zero, keeping the selected minutes.
+                countTime.setTime(countTime.getMinute(), 0);
                 manager = new LineChartsManager(lineChart, 100f, 1);
+                setNowTime();
             }
             isOnPause = true;
             totalSecond = countTime.getTotalSecond();
-            setNowTime();
         }
     }
 
@@ -970,7 +975,7 @@ public class DrillActivity extends BleDeviceActivity implements StrengthView.Str
             tvStart.invalidate();
             isRecycle = false;
             if (task != null) {
-                task.isCancelled();
+                task.cancel(true);
             }
             if (!soundToggle) {
                 SoundPlayUtils.initAndPlay(DrillActivity.this, R.raw.cure_finish);
@@ -1032,7 +1037,7 @@ public class DrillActivity extends BleDeviceActivity implements StrengthView.Str
             tvStart.invalidate();
             isRecycle = false;
             if (task != null) {
-                task.isCancelled();
+                task.cancel(true);
             }
         }
     }
