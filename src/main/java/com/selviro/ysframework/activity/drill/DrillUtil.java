@@ -22,9 +22,7 @@ public class DrillUtil {
                     activity.writeCommand(Command.XBKF.RXZSCommand, 100);
                     break;
                 case "rxgbt":
-                    // also sends the rxzs command afterwards
                     activity.writeCommand(Command.XBKF.RXGBTCommand, 100);
-                    activity.writeCommand(Command.XBKF.RXZSCommand, 100);
                     break;
                 case "chcr":
                     activity.writeCommand(Command.XBKF.CHCRCommand, 100);
