@@ -119,6 +119,8 @@ public class PDJPGRecordActivity extends BaseActivity {
     }
     private String type;
 
+    private int mRequestSeq;
+
     private int year;
     private int month;
 
@@ -185,8 +187,8 @@ public class PDJPGRecordActivity extends BaseActivity {
 
                 mYear = data_year;
                 if (mMonth == null) {
-                    // Until the user changes the month, the initial numeric month is used.
-                    mMonth = String.valueOf(month);
+                    // Until the user changes the month, the initial month, zero-padded, is used.
+                    mMonth = month < 10 ? "0" + month : String.valueOf(month);
                 }
                 getData(mYear + '-' + mMonth);
             }
@@ -295,9 +297,13 @@ public class PDJPGRecordActivity extends BaseActivity {
             mList.clear();
         }
         Log.d("hhhh", "getDataClick===== " + number);
+        final int seq = ++mRequestSeq;
         getHttp().getRecords(type, number, new RequestListener<ListRecordsDTO<PostpartumLactationEntity>>() {
             @Override
             public void onSuccess(ListRecordsDTO<PostpartumLactationEntity> response) {
+                if (seq != mRequestSeq) {
+                    return;
+                }
                 // Records with an empty start day are skipped and never shown.
                 if (response.getRecords() != null && response.getRecords().size() != 0) {
                     for (int i = 0; i < response.getRecords().size(); i++) {
@@ -315,6 +321,7 @@ public class PDJPGRecordActivity extends BaseActivity {
                         ll_no_record.setVisibility(View.GONE);
                     }
                 } else {
+                    mAdaper.notifyDataSetChanged();
                     ToastTool.showNormalLong(PDJPGRecordActivity.this, "暂无" + getTypeName(type) + "训练记录!!!");
                     ll_no_record.setVisibility(View.VISIBLE);
                 }
@@ -389,20 +396,24 @@ public class PDJPGRecordActivity extends BaseActivity {
             mList.clear();
         }
         Log.d("hhhh", "inComingData===== " + number);
+        final int seq = ++mRequestSeq;
         getHttp().getRecords(type, number, new RequestListener<ListRecordsDTO<PostpartumLactationEntity>>() {
             @Override
             public void onSuccess(ListRecordsDTO<PostpartumLactationEntity> response) {
 
+                if (seq != mRequestSeq) {
+                    return;
+                }
                 if (response.getRecords() != null && response.getRecords().size() != 0) {
 
-                    // Only a response that finds the list still empty is added, so two responses
-                    // arriving after one clear are never merged.
-                    if (mList.size() == 0) {
-                        mList.addAll(response.getRecords());
-                    }
+                    // Only the response to the latest request is shown, so older responses are
+                    // never merged with it.
+                    mList.clear();
+                    mList.addAll(response.getRecords());
                     mAdaper.notifyDataSetChanged();
                     ll_no_record.setVisibility(View.GONE);
                 } else {
+                    mAdaper.notifyDataSetChanged();
                     ToastTool.showNormalLong(PDJPGRecordActivity.this, "暂无训练记录!!!");
                     ll_no_record.setVisibility(View.VISIBLE);
                 }
