@@ -306,7 +306,7 @@ public class PDjResultActivity extends BaseActivity {
                 }
 
             } catch (Exception e) {
-
+                e.printStackTrace();
             }
         } catch (Exception e) {
             e.printStackTrace();
