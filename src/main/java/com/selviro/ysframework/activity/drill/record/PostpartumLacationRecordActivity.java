@@ -187,7 +187,10 @@ public class PostpartumLacationRecordActivity extends BaseActivity  {
 
                 mYear = year;
                 // If no month change has happened yet, the month from initDate is used.
-                if (mMonth == null) mMonth = PostpartumLacationRecordActivity.this.month + "";
+                if (mMonth == null) {
+                    int m = PostpartumLacationRecordActivity.this.month;
+                    mMonth = m < 10 ? "0" + m : m + "";
+                }
                 getData(mYear + "-" + mMonth);
             }
         });
@@ -197,6 +200,7 @@ public class PostpartumLacationRecordActivity extends BaseActivity  {
 
     private String mYear;
     public String mMonth;
+    private String mLastMonth;
 
     /**
      * 设置时间选择器上标记的日期
@@ -329,6 +333,7 @@ public class PostpartumLacationRecordActivity extends BaseActivity  {
 
                 if (dto.getRecords() == null || dto.getRecords().size() == 0) {
                     ToastTool.showNormalLong(PostpartumLacationRecordActivity.this, "暂无" + DrillUtil.setTitle(type) + "训练记录!!!");
+                    mAdaper.notifyDataSetChanged();
                     ll_no_record.setVisibility(View.VISIBLE);
                     return;
                 }
@@ -358,6 +363,7 @@ public class PostpartumLacationRecordActivity extends BaseActivity  {
     }
 
     public void getData(String yearMonth){
+        mLastMonth = yearMonth;
         if (mList.size() != 0) {
             mList.clear();
         }
@@ -367,8 +373,12 @@ public class PostpartumLacationRecordActivity extends BaseActivity  {
             @Override
             public void onSuccess(ListRecordsDTO<PostpartumLactationEntity> dto) {
 
+                if (!yearMonth.equals(mLastMonth)) {
+                    return;
+                }
                 if (dto.getRecords() == null || dto.getRecords().size() == 0) {
                     ToastTool.showNormalLong(PostpartumLacationRecordActivity.this, "暂无训练记录!!!");
+                    mAdaper.notifyDataSetChanged();
                     ll_no_record.setVisibility(View.VISIBLE);
                     return;
                 }
