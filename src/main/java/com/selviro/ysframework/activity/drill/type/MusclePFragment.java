@@ -141,6 +141,7 @@ public class MusclePFragment extends BaseFragment {
         super.onDestroyView();
         LogUtils.e(recoveryType + "广播注册取消监听");
         localBroadcastManager.unregisterReceiver(myReceiver);
+        handler.removeCallbacks(mRunnable);
 
     }
 
