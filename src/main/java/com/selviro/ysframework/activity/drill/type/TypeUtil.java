@@ -97,6 +97,7 @@ public class TypeUtil {
                 s = "自定义3记录";
                 break;
             case "swfkxl":
+            case "swfksl":
                 s = "压力生物反馈训练记录";
                 break;
             case "pdjpg":
