@@ -126,6 +126,7 @@ public class BearFruitGameActivity extends BaseLandscapeActivity implements Data
                             // Setting the step to 1 before posting makes the runnable go straight
                             // to the inflate command and the 15 s countdown.
                             startCommondrunableNum = 1;
+                            isAirOFF = true;
                             mmkGame.setPause(false);
                             handler.post(startCommondrunable);
                         }
@@ -214,6 +215,9 @@ public class BearFruitGameActivity extends BaseLandscapeActivity implements Data
                         mIsAirInflation = false;
                     }
                     bearPause.setSelected(false);
+                    handler.removeCallbacks(mIsAirOFFRun);
+                    handler.removeCallbacks(mIsAirInflationRun);
+                    closeLoading();
                     break;
             }
         }
@@ -421,6 +425,7 @@ public class BearFruitGameActivity extends BaseLandscapeActivity implements Data
                 // then finishes.
                 if (mmkGame.isRunState()) {
                     //运行状态中的退出游戏，直接跳转
+                    stopTraining();
                     showGameOver(NOT_NEED_FINISH);
                 } else {
                     getDialogHelper().showfinishTrain(new BearNormalDialog.INormaiDialog() {
