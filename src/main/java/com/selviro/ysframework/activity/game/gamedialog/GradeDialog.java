@@ -55,7 +55,8 @@ public class GradeDialog extends BaseDialog {
                 dismiss();
                 break;
             case R.id.sure:
-                // Finishes the host activity without dismissing the dialog or calling gradeClick.
+                // Dismisses the dialog and finishes the host activity without calling gradeClick.
+                dismiss();
                 context.finish();
                 break;
             default:
