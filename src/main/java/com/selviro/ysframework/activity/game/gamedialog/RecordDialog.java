@@ -93,6 +93,7 @@ public class RecordDialog extends BaseDialog {
         // A refresh clears the rows when the request is sent, not when the reply comes back.
         if (page == 1) {
             list.clear();
+            adapter.notifyDataSetChanged();
         }
         getHttp().queryGameRecord(gameType, page, 10, usrInfo.getUsrid() + "", new RequestListener<BaseDataDTO<ListGameRecord>>() {
             @Override
