@@ -137,6 +137,7 @@ public class BearRankDialog extends BaseDialog {
         // Only page 1 clears the list, so load-more appends to what is shown.
         if (page == 1) {
             list.clear();
+            adapter.notifyDataSetChanged();
         }
 
         if (ShareePreferenceUtil.readMyBearSetting(context) == null) {
