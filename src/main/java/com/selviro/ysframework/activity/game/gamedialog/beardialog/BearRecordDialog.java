@@ -99,9 +99,9 @@ public class BearRecordDialog extends BaseDialog {
         // Only a first-page request clears the list; later pages append. For example, page 3 adds
         // records 21–30 after the first 20.
         if (page == 1) {
-            // The list is cleared before the request is sent, and the adapter only learns of it
-            // when setList runs in the response.
+            // The list is cleared before the request is sent, and the adapter is told at once.
             list.clear();
+            adapter.setList(list);
         }
         getHttp().queryGameRecord(gameType, page, 10, info.getUsrid() + "", new RequestListener<BaseDataDTO<ListGameRecord>>() {
             @Override
