@@ -84,6 +84,9 @@ public class SoundPlayer {
         if (music != null) {
             music.release();
         }
+        if (soundPool != null) {
+            soundPool.release();
+        }
     }
 
     public static boolean isMusicSt() {
