@@ -147,8 +147,8 @@ public class SharkDialogHelper {
     }
 
     public void isStopTrain(NormalTipsDialog.INormaiDialog dialog) {// 是否结束训练
-        // No dismissDialog call here. A dialog already tracked stays open, and the field then
-        // points at the new one.
+        // A dialog already tracked is dismissed before the new one is shown.
+        dismissDialog();
         showDialog("是否结束训练", true, "否", "是", dialog);
     }
 
