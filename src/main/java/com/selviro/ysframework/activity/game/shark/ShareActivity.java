@@ -142,9 +142,13 @@ public class ShareActivity extends BaseLandscapeActivity {
             @Override
             public void onSuccess(BaseDataDTO<GameAwardDTO> data) {
                 Log.e(TAG, "queryAward成功");
-                // This assumes the award list has at least one entry, and only the first one is
-                // used. The field holding the award's remark is named url and later becomes the
-                // share title.
+                // An empty award list leads to GET_ID_FAIL and the UNQUALIFY screen. Otherwise only
+                // the first entry is used. The field holding the award's remark is named url and
+                // later becomes the share title.
+                if (data.getData().getListe() == null || data.getData().getListe().size() == 0) {
+                    handler.sendEmptyMessage(GET_ID_FAIL);
+                    return;
+                }
                 summary = data.getData().getListe().get(0).getSummary();
                 url = data.getData().getListe().get(0).getRemark();
                 img = data.getData().getListe().get(0).getImg();
