@@ -246,7 +246,12 @@ public class SharkGameActivity extends BaseLandscapeActivity implements DataCall
             public void air() {
                 // The game view asks for air. For type "1" startTraining(false) runs the inflate
                 // sequence again, which keeps the game paused until the countdown ends.
-                startTraining(false);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        startTraining(false);
+                    }
+                });
             }
         });
     }
@@ -811,8 +816,8 @@ public class SharkGameActivity extends BaseLandscapeActivity implements DataCall
                 case "com.selviro.ysframework.ble.BleService.ACTION_NOTIFY_STARTORSTOP":
                     break;
                 case "com.selviro.ysframework.ble.BleService.ACTION_STATE_DISCONNECTED":
-                    // Resets the same state as errorClose, but pending handler callbacks stay
-                    // posted.
+                    // Resets the same state as errorClose and drops the pending countdown, its
+                    // dialog and the re-inflation timer.
                     mmkGame.setRunState(false);
                     setMyClickable(true);
                     LogUtils.e("runState调用了暂停状态");
@@ -824,6 +829,9 @@ public class SharkGameActivity extends BaseLandscapeActivity implements DataCall
                         mIsAirInflation = false;
                     }
                     sharkPause.setSelected(false);
+                    handler.removeCallbacks(mIsAirOFFRun);
+                    handler.removeCallbacks(mIsAirInflationRun);
+                    closeLoading();
                     break;
             }
         }
