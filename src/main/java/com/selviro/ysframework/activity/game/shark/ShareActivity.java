@@ -334,7 +334,7 @@ public class ShareActivity extends BaseLandscapeActivity {
         Log.e("getResourceEntryName", getResourcesUri(R.drawable.transparency));
 
 
-        Log.e("FileUtil", FileUtil.getPath(this));
+        Log.e("FileUtil", String.valueOf(FileUtil.getPath(this)));
         // The shared image is the local file from FileUtil.getPath, not the award's img.
         String Imgpath = FileUtil.getPath(this);
         oks.setImagePath(Imgpath);

@@ -35,7 +35,7 @@ public class FileUtil {
 			bitmap.compress(Bitmap.CompressFormat.JPEG,100, fos);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-
+			return null;
 		}finally{
 			if (fos != null) {
 				try {
@@ -47,7 +47,7 @@ public class FileUtil {
 				}
 			}
 		}
-		// The path is returned even when opening the stream failed above.
+		// The path is returned only when opening the stream succeeded above.
 		return file.getAbsolutePath();
 	}
 
