@@ -90,11 +90,11 @@ public class WithDrawInfoActivity extends BaseActivity{
     }
 
     /**
-     * Sends the phone text as typed, without trim. The countdown starts only after the server
+     * Sends the trimmed phone text. The countdown starts only after the server
      * accepts the request.
      */
     private void getCode(){
-        String phone = etPhone.getText().toString();
+        String phone = etPhone.getText().toString().trim();
         getHttp().writeVcode(phone, new RequestListener<DataMessageDTO>() {
             @Override
             public void onSuccess(DataMessageDTO obj) {
