@@ -245,7 +245,7 @@ public class MmkSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
             canvasBg();
             // Fish move only while the game is running and not paused, so they freeze during
             // breaks. The background and shark are drawn on every frame.
-            if (runState && !isPause) {
+            if (runState && !isPause && fishContro != null) {
                 canvasFish();
             }
             canvasShark();
