@@ -133,6 +133,7 @@ public class NearbyStoresActivity extends BaseActivity implements PoiSearch.OnPo
 
         // requestPermissions answers asynchronously, so on first launch the location lookup below
         // runs before the user has replied.
+        // onRequestPermissionsResult repeats the lookup once the user grants the permissions.
         initPermission();
         getNetworkLocation();
         aMap.setOnCameraChangeListener(this);
@@ -180,13 +181,14 @@ public class NearbyStoresActivity extends BaseActivity implements PoiSearch.OnPo
      * 初始化视图
      */
     private void initView() {
+        maker = -1;
         ll_map_stores_info.setVisibility(View.GONE);
         rl_map_stores_info.setVisibility(View.GONE);
         tb_title.setTitle(R.string.nearby_stores_text);
     }
 
     /**
-     * Static, so the selection survives into a new instance of this activity.
+     * Static, but reset to -1 in initView when a new instance of this activity is set up.
      */
     private static int maker = -1;
 
@@ -249,6 +251,17 @@ public class NearbyStoresActivity extends BaseActivity implements PoiSearch.OnPo
 
 
     private boolean flag;
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length == 2
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            flag = true;
+            getNetworkLocation();
+        }
+    }
 
     /**
      * 网络定位 ，获取当前的经纬度
@@ -532,8 +545,8 @@ public class NearbyStoresActivity extends BaseActivity implements PoiSearch.OnPo
             Intent intent = null;
             try {
                 // Intent.getIntent parses the URI string and throws URISyntaxException on
-                // malformed input. The store name is inserted as is.
-                intent = Intent.getIntent("androidamap://viewMap?sourceApplication=XX&poiname=" + list.get(markeNum).getName() + "&lat=" + latitude + "&lon=" + longitude + "&dev=0");
+                // malformed input. The store name is URI-encoded before it is inserted.
+                intent = Intent.getIntent("androidamap://viewMap?sourceApplication=XX&poiname=" + Uri.encode(list.get(markeNum).getName()) + "&lat=" + latitude + "&lon=" + longitude + "&dev=0");
                 startActivity(intent);
             } catch (URISyntaxException e) {
                 e.printStackTrace();
