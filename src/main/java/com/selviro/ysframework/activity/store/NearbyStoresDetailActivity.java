@@ -42,11 +42,11 @@ import java.util.List;
  * name, address and opening status, plus buttons to navigate, chat and dial.
  */
 public class NearbyStoresDetailActivity extends BaseActivity {
-    private static ViewPager viewPager;
+    private ViewPager viewPager;
     private static final String BAIDUMAP_PACKAGENAME = "com.baidu.BaiduMap";
     boolean isRunning = false;
     private int[] imageResIds;
-    private static ArrayList<ImageView> imageViewList;// 轮播图列表
+    private ArrayList<ImageView> imageViewList;// 轮播图列表
 
     /**
      * 前一个被选中的position
@@ -151,18 +151,18 @@ public class NearbyStoresDetailActivity extends BaseActivity {
             //设置图片填充方式
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imageViewList.add(imageView);
-            String dateThree = DateUtils.getDateThree();
-            String date = DateUtils.getDate();
-            // Today's date is put in front of both opening times, so getDateFour gets full
-            // date-time strings along with getDateThree(). The end time is the first argument and
-            // the start time the second. The result only picks which of the two labels is shown.
-            boolean dateFour = DateUtils.getDateFour(date+" "+storesInfoBean.getServiceEndTime(), date+" "+storesInfoBean.getServiceStartTime(), dateThree);
-            if(dateFour){
-                tv_dstores_time.setText("\u8425\u4e1a\u4e2d | \u8425\u4e1a\u65f6\u95f4\uff1a" + storesInfoBean.getServiceStartTime() + "-" + storesInfoBean.getServiceEndTime());
-            }
-            else {
-                tv_dstores_time.setText("\u4f11\u606f\u4e2d | \u8425\u4e1a\u65f6\u95f4\uff1a" + storesInfoBean.getServiceStartTime() + "-" + storesInfoBean.getServiceEndTime());
-            }
+        }
+        String dateThree = DateUtils.getDateThree();
+        String date = DateUtils.getDate();
+        // Today's date is put in front of both opening times, so getDateFour gets full
+        // date-time strings along with getDateThree(). The end time is the first argument and
+        // the start time the second. The result only picks which of the two labels is shown.
+        boolean dateFour = DateUtils.getDateFour(date+" "+storesInfoBean.getServiceEndTime(), date+" "+storesInfoBean.getServiceStartTime(), dateThree);
+        if(dateFour){
+            tv_dstores_time.setText("\u8425\u4e1a\u4e2d | \u8425\u4e1a\u65f6\u95f4\uff1a" + storesInfoBean.getServiceStartTime() + "-" + storesInfoBean.getServiceEndTime());
+        }
+        else {
+            tv_dstores_time.setText("\u4f11\u606f\u4e2d | \u8425\u4e1a\u65f6\u95f4\uff1a" + storesInfoBean.getServiceStartTime() + "-" + storesInfoBean.getServiceEndTime());
         }
 
 
@@ -264,7 +264,7 @@ public class NearbyStoresDetailActivity extends BaseActivity {
                 // Intent.getIntent throws URISyntaxException on a malformed string; it is only
                 // printed, so the tap then does nothing.
                 intent = Intent.getIntent("androidamap://viewMap?sourceApplication=XX" +
-                        "&poiname=" + storesInfoBean.getName() +
+                        "&poiname=" + Uri.encode(storesInfoBean.getName()) +
                         "&lat=" + lat +
                         "&lon=" + lon +
                         "&dev=0");
@@ -287,7 +287,7 @@ public class NearbyStoresDetailActivity extends BaseActivity {
         try {
             // coord_type=gcj02 declares the store coordinates as GCJ-02, so they are not converted
             // here. location takes latitude first, then longitude.
-            String uri = "baidumap://map/geocoder?location=" + lat + "," + lon + "&name=" + storesInfoBean.getName() + "&coord_type=gcj02";
+            String uri = "baidumap://map/geocoder?location=" + lat + "," + lon + "&name=" + Uri.encode(storesInfoBean.getName()) + "&coord_type=gcj02";
             mUri = Uri.parse(uri);
 
             Intent mIntent = new Intent();
