@@ -87,6 +87,7 @@ public class NearbyStoresListActivity extends BaseActivity {
 
     private void initView() {
 
+        final CharSequence defaultAddressText = tv_address1.getText();
 
         rl_btn1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -126,7 +127,9 @@ public class NearbyStoresListActivity extends BaseActivity {
                 // Back to nearest first, with the filter cleared to an empty string rather than
                 // null, then refetch.
                 selectWay = 0;
+                selectState = true;
                 addressInfo = "";
+                tv_address1.setText(defaultAddressText);
                 getNetworkLocation();
             }
         });
@@ -166,6 +169,20 @@ public class NearbyStoresListActivity extends BaseActivity {
             flag = true;
         }
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0) {
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    return;
+                }
+            }
+            flag = true;
+            getNetworkLocation();
+        }
     }
 
     @OnClick({R.id.tv_location_gdio})
