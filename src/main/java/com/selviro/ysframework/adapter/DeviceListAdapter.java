@@ -77,6 +77,9 @@ public class DeviceListAdapter extends BaseRecylerAdapter<BlueDevice> {
             } else if (state == DeviceState.CONNECTING) {
                 viewHolder.btn_connect.setText(R.string.ble_list_connect_ing);
                 viewHolder.btn_connect.setSelected(true);
+            } else {
+                viewHolder.btn_connect.setText(R.string.ble_list_connect_no);
+                viewHolder.btn_connect.setSelected(false);
             }
         } else {
             viewHolder.btn_connect.setText(R.string.ble_list_connect_no);
@@ -87,7 +90,7 @@ public class DeviceListAdapter extends BaseRecylerAdapter<BlueDevice> {
             @Override
             public void onClick(View view) {
                 if (onItemClick != null) {
-                    onItemClick.editItem(viewHolder.iv_edit, position);
+                    onItemClick.editItem(view, position);
                 }
             }
         });
@@ -95,13 +98,13 @@ public class DeviceListAdapter extends BaseRecylerAdapter<BlueDevice> {
             @Override
             public void onClick(View view) {
                 if (onItemClick != null) {
-                    onItemClick.itemClick(viewHolder.ll_root, position);
+                    onItemClick.itemClick(view, position);
                 }
             }
         });
         viewHolder.btn_connect.setOnClickListener(view -> {
             if (onItemClick != null) {
-                onItemClick.itemClick(viewHolder.btn_connect, position);
+                onItemClick.itemClick(view, position);
             }
         });
     }
