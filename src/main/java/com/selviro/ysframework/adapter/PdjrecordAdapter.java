@@ -38,9 +38,8 @@ public class PdjrecordAdapter extends BaseRecylerAdapter<PostpartumLactationEnti
         final PostpartumLactationEntity postpartumLactationEntity = mList.get(position);
         LogUtils.e("reportsData" + postpartumLactationEntity.getReportsData());
         try {
-            // Parsing comes first, so a reportsData that is not a JSON object with a result field
-            // leaves all four texts unset for this row.
-            JSONObject jsonObject = new JSONObject(postpartumLactationEntity.getReportsData());
+            // Parsing comes last, so a reportsData that is not a JSON object with a result field
+            // leaves only the result text empty for this row.
             String s = postpartumLactationEntity.getStartTimeHS();
             // startTimeHS needs at least two colon-separated parts, and only hours and minutes are
             // shown: 08:30:15 becomes 08:30.
@@ -48,8 +47,10 @@ public class PdjrecordAdapter extends BaseRecylerAdapter<PostpartumLactationEnti
             viewHolder.tv_date.setText(postpartumLactationEntity.getStartTimeYMD() + "");
             viewHolder.tv_duration.setText("时长: " + 1 + "分9秒");
 
+            JSONObject jsonObject = new JSONObject(postpartumLactationEntity.getReportsData());
             viewHolder.tv_max_strength.setText("评估结果:" + jsonObject.getString("result"));
         } catch (Exception e) {
+            viewHolder.tv_max_strength.setText("");
             e.printStackTrace();
         }
 
