@@ -72,5 +72,6 @@ public abstract class BaseRecylerAdapter<T> extends RecyclerView.Adapter<Recycle
 
     public void clear() {
         mList.clear();
+        notifyDataSetChanged();
     }
 }
