@@ -46,8 +46,8 @@ public class SharkGameRankAdapter extends CommonRecyclerAdapter<RankBean> {
 
         // a recycled view still holds the previous item's listener
         mTvPraise.setOnCheckedChangeListener(null);
-        // Like state at bind time. The thumb-up result is counted against this value, not against
-        // the checkbox's current state.
+        // Like state at bind time. The thumb-up result is counted against the item's stored state,
+        // not against the checkbox's current state.
         Boolean aBoolean = item.getIsZan().equals("Y");
         mTvPraise.setChecked(aBoolean);
 
@@ -85,6 +85,7 @@ public class SharkGameRankAdapter extends CommonRecyclerAdapter<RankBean> {
         mTvPraise.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                final CompoundButton.OnCheckedChangeListener self = this;
                 ((SharkGameActivity) context).getHttp().thumbUpGame(item.getGameId(), SharePreferenceUser.readShareMember(context).getUsrid() + "", new RequestListener<BaseDataDTO<RankBean>>() {
                     @Override
                     public void onSuccess(BaseDataDTO<RankBean> object) {
@@ -94,15 +95,20 @@ public class SharkGameRankAdapter extends CommonRecyclerAdapter<RankBean> {
                             @Override
                             public void run() {
 
-                                mTvPraise.setChecked((object.getData()).getIsZan().equals("Y"));
-                                // The count is rebased from the bind-time zan. Bound liked with 10
-                                // and the server says not liked, it shows 9. Bound unliked with 10
-                                // and the server says liked, it shows 11.
-                                if (aBoolean) {
-                                    holder.setText(R.id.point_praise_count, (object.getData()).getIsZan().equals("Y") ? item.getZan() + "" : (item.getZan() - 1) + "");
-                                } else {
-                                    holder.setText(R.id.point_praise_count, (object.getData()).getIsZan().equals("Y") ? (item.getZan() + 1 + "") : (item.getZan()) + "");
+                                boolean liked = (object.getData()).getIsZan().equals("Y");
+                                // The count is rebased from the item's current zan, and the item
+                                // keeps the new state. Liked with 10 and the server says not liked,
+                                // it shows 9. Unliked with 10 and the server says liked, it shows 11.
+                                if (item.getIsZan().equals("Y") && !liked) {
+                                    item.setZan(item.getZan() - 1);
+                                } else if (!item.getIsZan().equals("Y") && liked) {
+                                    item.setZan(item.getZan() + 1);
                                 }
+                                item.setIsZan((object.getData()).getIsZan());
+                                holder.setText(R.id.point_praise_count, item.getZan() + "");
+                                mTvPraise.setOnCheckedChangeListener(null);
+                                mTvPraise.setChecked(liked);
+                                mTvPraise.setOnCheckedChangeListener(self);
                             }
                         });
 

@@ -35,7 +35,15 @@ public class RankBean implements Serializable {
         return zan;
     }
 
+    public void setZan(int zan) {
+        this.zan = zan;
+    }
+
     public String getIsZan() {
         return isZan;
+    }
+
+    public void setIsZan(String isZan) {
+        this.isZan = isZan;
     }
 }
