@@ -49,8 +49,8 @@ public class BearGameRankAdapter extends CommonRecyclerAdapter<RankBean> {
 
         // a recycled view still holds the previous item's listener
         mTvPraise.setOnCheckedChangeListener(null);
-        // Like state at bind time. The thumb-up result is counted against this value, not against
-        // the checkbox's current state.
+        // Like state at bind time. The thumb-up result is counted against the item's stored state,
+        // not against the checkbox's current state.
         Boolean aBoolean = item.getIsZan().equals("Y");
         mTvPraise.setChecked(aBoolean);
         holder.setText(R.id.point_praise_count, item.getZan() + "");
@@ -87,7 +87,7 @@ public class BearGameRankAdapter extends CommonRecyclerAdapter<RankBean> {
         mTvPraise.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-
+                final CompoundButton.OnCheckedChangeListener self = this;
 
                 ((BearFruitGameActivity) context).getHttp().thumbUpGame(item.getGameId(), SharePreferenceUser.readShareMember(context).getUsrid() + "", new RequestListener<BaseDataDTO<RankBean>>() {
                     @Override
@@ -98,15 +98,20 @@ public class BearGameRankAdapter extends CommonRecyclerAdapter<RankBean> {
                             @Override
                             public void run() {
 
-                                mTvPraise.setChecked((object.getData()).getIsZan().equals("Y"));
-                                // The count is rebased from the bind-time zan. Bound liked with 10
-                                // and the server says not liked, it shows 9. Bound unliked with 10
+                                String isZan = (object.getData()).getIsZan();
+                                mTvPraise.setOnCheckedChangeListener(null);
+                                mTvPraise.setChecked(isZan.equals("Y"));
+                                mTvPraise.setOnCheckedChangeListener(self);
+                                // The count is rebased from the item's stored zan. Stored liked with 10
+                                // and the server says not liked, it shows 9. Stored unliked with 10
                                 // and the server says liked, it shows 11.
-                                if (aBoolean) {
-                                    holder.setText(R.id.point_praise_count, (object.getData()).getIsZan().equals("Y") ? item.getZan() + "" : (item.getZan() - 1) + "");
+                                if (item.getIsZan().equals("Y")) {
+                                    item.setZan(isZan.equals("Y") ? item.getZan() : item.getZan() - 1);
                                 } else {
-                                    holder.setText(R.id.point_praise_count, (object.getData()).getIsZan().equals("Y") ? (item.getZan() + 1 + "") : (item.getZan()) + "");
+                                    item.setZan(isZan.equals("Y") ? item.getZan() + 1 : item.getZan());
                                 }
+                                item.setIsZan(isZan);
+                                holder.setText(R.id.point_praise_count, item.getZan() + "");
                             }
                         });
 
