@@ -122,7 +122,7 @@ public class Command {
                  * @param maxProgressSpeed（省略下一个跨段的最大进度速度    1~21,两位数不够，补零,高位十位数,低位个位数）
                  */
                 public static byte[] setDrillTemplate(int otherMode, int maxGas, int prs, int eztSendHeatTime, int bitTextrueTemperature, int maxProgressSpeed) {
-                    // Builds an 18-byte frame and fills slots 0 to 16 only. Each slot holds the
+                    // Builds an 18-byte frame ending with 0x03 in slot 17. Each digit slot holds the
                     // first byte of String.valueOf(digit), which is the ASCII character 0x30 to
                     // 0x39 for digits 0 to 9. For example, arguments (7, 45, 120, 5, 21, 3) put
                     // the digits 0 7 0 4 5 1 2 0 0 0 5 2 1 0 3 into slots 2 to 16.
@@ -151,6 +151,7 @@ public class Command {
 
                     buff[15] = String.valueOf(maxProgressSpeed / 10).getBytes()[0];
                     buff[16] = String.valueOf(maxProgressSpeed % 10).getBytes()[0];
+                    buff[17] = 0x03;
                     return buff;
                 }
             }
