@@ -331,7 +331,7 @@ public class BleDeal {
 
         if (str.contains("0245")) {
 
-            if (str.substring(str.indexOf("0245")).length() < 6) {
+            if (str.substring(str.indexOf("0245")).length() < 8) {
                 return;
             }
             String stopNum = str.substring(6, 8);
@@ -345,7 +345,7 @@ public class BleDeal {
 
         if (str.contains("0245")) {
 
-            if (str.substring(str.indexOf("0245")).length() < 6) {
+            if (str.substring(str.indexOf("0245")).length() < 8) {
                 return;
             }
             String stopNum = str.substring(6, 8);
