@@ -140,8 +140,8 @@ public class RecordFragment extends BaseFragment {
     private int jdPdjxl;
 
     /**
-     * mMonth and mYear are set only by the picker's change callbacks, so both stay null until the
-     * first month or year change. year and month hold the device date from initDate.
+     * mMonth and mYear start from the device date in initDate and are then updated by the
+     * picker's change callbacks. year and month hold the device date from initDate.
      */
     public String  mMonth;
     private String  mYear;
@@ -161,10 +161,17 @@ public class RecordFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // This refetches the month taken from the device clock in initDate, not the month chosen
-        // in the picker. The month here has no leading zero, so March gives "year-3", while the
-        // picker callbacks send "03".
-        getData(year + "-" + month);
+        // This refetches the month currently chosen in the picker, with the same two-digit month
+        // format that the picker callbacks send.
+        getData(mYear + "-" + mMonth);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (localBroadcastManager != null) {
+            localBroadcastManager.unregisterReceiver(receiver);
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -250,7 +257,7 @@ public class RecordFragment extends BaseFragment {
                     // Three requests fill tv_times_4 and can finish in any order. Each one writes
                     // the sum of whatever fields are set at that moment, so the last response to
                     // arrive decides what is shown.
-                    tv_times_4.setText((swfkxl + kfqxl) + "");
+                    tv_times_4.setText((swfkxl + kfqxl + jdSwfkxl + jdcf + jdPnxl) + "");
                 }
             }
         });
@@ -260,7 +267,7 @@ public class RecordFragment extends BaseFragment {
             public void onSuccess(GetModeInfoDTO obj) {
                 if (obj.getDays() != null) {
                     kfqxl = obj.getNums();
-                    tv_times_4.setText((swfkxl + kfqxl) + "");
+                    tv_times_4.setText((swfkxl + kfqxl + jdSwfkxl + jdcf + jdPnxl) + "");
                 }
             }
         });
@@ -412,6 +419,8 @@ public class RecordFragment extends BaseFragment {
         year = mCalendar.get(Calendar.YEAR); // 获取当前年份
         // Calendar.MONTH counts from 0, so adding 1 gives 1 to 12.
         month = mCalendar.get(Calendar.MONTH) + 1;// 获取当前月份
+        mYear = String.valueOf(year);
+        mMonth = (month < 10 ? "0" : "") + month;
         mCalendar.get(Calendar.DAY_OF_MONTH);
 
         DPTManager.getInstance().initCalendar(new MaMaDpTheme());
