@@ -83,6 +83,12 @@ public class PdjkfActivity extends BaseActivity {
         MyApp.getInstance().setCanClose(true);
     }
 
+    @Override
+    protected void onDestroy() {
+        localBroadcastManager.unregisterReceiver(receiver);
+        super.onDestroy();
+    }
+
     /**
      * Registers through LocalBroadcastManager, so only broadcasts sent in-process through that
      * manager with this exact action string arrive.
@@ -138,6 +144,7 @@ public class PdjkfActivity extends BaseActivity {
      */
     @Override
     protected void init() {
+        initReceiver();
         sendCommand(Command.PDJKF.P1Command);
         handler.postDelayed(new Runnable() {
             @Override
