@@ -102,6 +102,14 @@ public class XbkfActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (localBroadcastManager != null) {
+            localBroadcastManager.unregisterReceiver(receiver);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected int setLayoutId() {
         return R.layout.activity_belly_recovery;
     }
@@ -109,6 +117,7 @@ public class XbkfActivity extends BaseActivity {
     @Override
     protected void init() {
         mTitleBar.setTitle(R.string.breast_recovery_text);
+        initReceiver();
         // The page listener does not fire for the first page, so the command for tab 0 is sent
         // directly.
         sendCommand(Command.XBKF.CHCRCommand);
