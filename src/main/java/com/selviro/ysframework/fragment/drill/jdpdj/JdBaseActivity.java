@@ -79,6 +79,12 @@ public abstract class JdBaseActivity extends BleDeviceActivity {
         localBroadcastManager.registerReceiver(strengthReceiver, intentFilter);
     }
 
+    @Override
+    protected void onDestroy() {
+        localBroadcastManager.unregisterReceiver(strengthReceiver);
+        super.onDestroy();
+    }
+
     BroadcastReceiver strengthReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
