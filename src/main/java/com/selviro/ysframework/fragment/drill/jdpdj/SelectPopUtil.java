@@ -22,7 +22,7 @@ import java.util.List;
 public class SelectPopUtil {
 
     /**
-     * Holds the most recently shown popup; each showSelect call replaces it.
+     * Holds the popup while it is showing; each showSelect call replaces it and dismissing clears it.
      */
     public static PopupWindow popupWindow;
 
@@ -57,6 +57,7 @@ public class SelectPopUtil {
             popupWindow = new PopupWindow(view, anchorView.getMeasuredWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, true);
         }
 
+        final PopupWindow shown = popupWindow;
         // 设置PopupWindow的外部是否可以被点击
         popupWindow.setOutsideTouchable(true);
         // 显示PopupWindow
@@ -73,6 +74,9 @@ public class SelectPopUtil {
                 WindowManager.LayoutParams lp = mContext.getWindow().getAttributes();
                 lp.alpha = 1f;
                 mContext.getWindow().setAttributes(lp);
+                if (popupWindow == shown) {
+                    popupWindow = null;
+                }
 
             }
         });
