@@ -175,9 +175,8 @@ public class JdcfActivity extends JdBaseActivity implements DataCallBack {
     void click(View v) {
         switch (v.getId()) {
             case R.id.btn_drill:
-                // Goes by elapsed time, not isDrill. Until the first tick 100 ms after startDrill,
-                // start is 0 and a press goes to startDrill.
-                if (start != 0)
+                // Goes by isDrill, so a press at any time during a drill stops it.
+                if (isDrill)
                     clickStop();
                 else
                     startDrill();
@@ -237,11 +236,13 @@ public class JdcfActivity extends JdBaseActivity implements DataCallBack {
         // itself is not cancelled.
         handler.removeCallbacksAndMessages(null);
         ptc_top.setTouch(true);
+        ptc_bottom.setTouch(true);
         ptc_top.clearJdBeans();
         tv_strength_value.setText("0");
         if (hasSound) playMusic(R.raw.drill_end);
         start = 0;
         isDrill = false;
+        hasJdcf = false;
         thresholdRecord.clear();
         cycleCount = 0;
         writeCommand(Command.PDJXL.JDXL.JDCF.JDCF_STOP, 0);
