@@ -66,8 +66,7 @@ public class JdcfConstans {
         // end point.
         if (currentTime == 0) {
             // 周期为0时不循环，只放入起止点
-            JdcfFJList.add(new JdpdjBean(0, dqmb));
-            JdcfFJList.add(new JdpdjBean(JdPnxlTime * 10, dqmb));
+            JdcfList.add(new JdpdjBean(JdPnxlTime * 10, dqmb));
         } else {
             // 循环计算点
             for (int i = 50; i < JdPnxlTime * 10; i = i + currentTime) {
