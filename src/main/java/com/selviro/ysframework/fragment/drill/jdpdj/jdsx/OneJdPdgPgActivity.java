@@ -116,11 +116,11 @@ public class OneJdPdgPgActivity extends JdBaseActivity implements DataCallBack {
                     // oneJdPdgPgTime is 60, that is the 300th tick, at start = 60000.
                     if (start / 1000 == JdPdjPgConstans.oneJdPdgPgTime && start % 1000 == 0) {
                         mTitleBar.setTitleTime("00:00");
-                        // The report request goes out at once. clearRecord then resets the five
-                        // category flags and sets isReport false, so recordReportSuccess can save
-                        // this run's report once.
-                        writeCommand(Command.PDJXL.JDXL.JD_PDJPG_READ_REPORT, 0);
+                        // clearRecord first resets the five category flags and sets isReport
+                        // false, so recordReportSuccess can save this run's report once. The
+                        // report request then goes out at once.
                         clearRecord();
+                        writeCommand(Command.PDJXL.JDXL.JD_PDJPG_READ_REPORT, 0);
                         stopDrill(true);
                     } else {
                         // Charts sample the latest received values five times a second, not once
@@ -185,9 +185,8 @@ public class OneJdPdgPgActivity extends JdBaseActivity implements DataCallBack {
                 ivSound.setSelected(soundToggle);
                 break;
             case R.id.btn_drill:
-                // start also acts as the running flag. It stays 0 until the first tick and is
-                // reset by stopDrill.
-                if (start == 0) {
+                // isDrill is the running flag. It is set in startDrill and reset by stopDrill.
+                if (!isDrill) {
                     startDrill();
                 } else {
                     clickStop();
