@@ -224,6 +224,7 @@ public class KegelActivity extends JdBaseActivity implements DataCallBack {
         // delay.
         handler.removeCallbacksAndMessages(null);
         ptc_top.setTouch(true);
+        ptc_bottom.setTouch(true);
         if (play) {
 
             playMusic(R.raw.drill_end);
