@@ -66,8 +66,8 @@ public class JdPnxlActivity extends JdBaseActivity implements DataCallBack {
 
     private boolean soundToggle = false;//true关闭声音
     /**
-     * Elapsed milliseconds of the running drill, advanced by 200 per tick. A value of 0 also tells
-     * the drill button to start rather than stop.
+     * Elapsed milliseconds of the running drill, advanced by 200 per tick. It is reset to 0 when
+     * a drill starts or stops.
      */
     int start = 0;
 
@@ -155,7 +155,7 @@ public class JdPnxlActivity extends JdBaseActivity implements DataCallBack {
     void click(View view) {
         switch (view.getId()) {
             case R.id.btn_drill:
-                if (start == 0) {
+                if (!isDrill) {
                     startDrill();
                 } else {
                     clickStop();
@@ -251,6 +251,7 @@ public class JdPnxlActivity extends JdBaseActivity implements DataCallBack {
         // under 1000 ms earlier.
         handler.removeCallbacksAndMessages(null);
         ptc_top.setTouch(true);
+        ptc_bottom.setTouch(true);
         if (isFinish) playMusic(R.raw.drill_end);
         start = 0;
         isDrill = false;
