@@ -156,9 +156,9 @@ public class JdsxDetailsActivity extends BaseActivity{
         String qjxff = Float.valueOf(mJdsxBean.getQjx_avg()) > 4.0f ? "↑" : Float.valueOf(mJdsxBean.getQjx_avg()) < 2.0f ? "↓" : "";
         tv_qjx_avg.setText(mJdsxBean.getQjx_avg()+"μVr.m.s"+qjxff);
 
-        // The float is compared with the double 0.2, so a value read as "0.2" still shows ↑. Only
+        // The float is compared with the float 0.2f, so a value read as "0.2" shows no mark. Only
         // an upper mark exists.
-        String qjxbyxs = Float.valueOf(mJdsxBean.getQjx_byxs()) > 0.2 ? "↑" : "";
+        String qjxbyxs = Float.valueOf(mJdsxBean.getQjx_byxs()) > 0.2f ? "↑" : "";
         tv_qjx_byxs.setText(mJdsxBean.getQjx_byxs()+qjxbyxs);
 
         // The limits here are 45 and 25, not the 4 and 2 used for the averages.
@@ -181,9 +181,8 @@ public class JdsxDetailsActivity extends BaseActivity{
         tv_hjx_avg.setText(mJdsxBean.getHjx_avg()+"μVr.m.s"+hjxAvg);
         tv_hjx_byxs.setText(mJdsxBean.getHjx_byxs());
 
-        // Concatenation shows the text "null" when the value is absent, while the next line uses
-        // getNotNullString.
-        tv_pdj_fatigue.setText(""+mJdsxBean.getPdj_fatigue());
+        // Both fatigue values go through getNotNullString.
+        tv_pdj_fatigue.setText(StringUtils.getNotNullString(mJdsxBean.getPdj_fatigue()));
         tv_pdj_fatigue_2.setText(StringUtils.getNotNullString(mJdsxBean.getPdj_fatigue2()));
 
 
