@@ -24,12 +24,11 @@ object SharkDialogHelper {
     private var dialog:Dialog?=null
 
     fun dismissDialog():Unit{
-        // A dialog that is no longer showing is not dismissed or cleared here; the next show call
-        // simply overwrites the reference.
+        // The reference is cleared whether or not the dialog is still showing.
         if(dialog!=null&&dialog!!.isShowing){
             dialog!!.dismiss()
-            dialog=null
         }
+        dialog=null
     }
 
     fun showInflate(activity: Activity):Unit{//弹出未充气的提示
