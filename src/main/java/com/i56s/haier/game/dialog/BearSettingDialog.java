@@ -90,6 +90,7 @@ public class BearSettingDialog extends BaseDialog {
         } else if (id == R.id.cancel || id == R.id.back) {
             dismiss();
         } else if (id == R.id.sure) {
+            dismiss();
             getActivity().finish();
         }
     }
