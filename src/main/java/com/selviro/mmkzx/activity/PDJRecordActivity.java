@@ -445,6 +445,7 @@ public class PDJRecordActivity extends BaseActivity {
                         ll_no_record.setVisibility(View.GONE);
                     }
                 } else {
+                    mAdaper.notifyDataSetChanged();
                     String typeName = getTypeName(type);
                     ToastTool.showNormalLong(PDJRecordActivity.this, "暂无" + (typeName == null ? "" : typeName) + "训练记录!!!");
                     ll_no_record.setVisibility(View.VISIBLE);
