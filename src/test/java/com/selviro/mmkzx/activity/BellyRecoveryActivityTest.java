@@ -1,6 +1,7 @@
 package com.selviro.mmkzx.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,20 +12,24 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.selviro.mmkzx.MmkzxSession;
+import com.selviro.mmkzx.MyApp;
 import com.selviro.mmkzx.R;
 import com.selviro.mmkzx.fragment.fbkf.Zgfj2Fragment;
+import com.selviro.mmkzx.service.BleService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class BellyRecoveryActivityTest {
 
     /**
      * Without a course, the belly recovery's second tab starts a free uterus recovery (the first
-     * tab's views are named by its own app's id numbers, which this build's ids don't hold).
+     * tab's views are named by its own app's id numbers, which this build's ids don't hold); the
+     * device losing its link brings up the close-machine notice.
      */
     @Test
     public void secondTabStartsAFreeUterusRecovery() {
@@ -43,5 +48,9 @@ public class BellyRecoveryActivityTest {
         Bundle bundle = next.getBundleExtra("bundle");
         assertEquals("Zgfj2Fragment", bundle.getString("Command"));
         assertEquals("zgfj2", bundle.getString("recoveryType"));
+
+        MyApp.getBleService().broadcastUpdate(BleService.ACTION_STATE_DISCONNECTED);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_know).isShown());
     }
 }
