@@ -118,8 +118,6 @@ public class StateTrainingEndActivity extends BaseActivity implements View.OnCli
         String allDecimalStr = String.valueOf(all).split("\\.")[1];
         if (allDecimalStr.length() > 2) {//小数点后多于2位，截取前2位
             allDecimalStr = allDecimalStr.substring(0, 2);
-        } else {//小数点后不大于2位
-            allDecimalStr = "0";
         }
         String allDecimalString = allIntStr + "." + allDecimalStr + "%";
         all_state.setText(allDecimalString);
