@@ -238,7 +238,7 @@ public class StateTrainingOperateActivity2 extends BaseActivity {
                     intent.putExtra("time3",workTime);
                 }else {
                     intent.putExtra("three",(double)(1.0F - (float)runTime/workTime));
-
+                    intent.putExtra("time3",workTime -runTime);
                 }
             }else {
                 intent.putExtra("two",(double)(1.0F - (float)runTime/allTime2));
