@@ -524,6 +524,7 @@ public class HomeFragment extends BaseFragment {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.selviro.ysframework.ble.BleService.ACTION_STATE_CONNECTED");
         intentFilter.addAction("com.selviro.ysframework.ble.BleService.ACTION_STATE_DISCONNECTED");
+        intentFilter.addAction("com.selviro.ysframework.ble.BleService.ACTION_STATE_ABNORMALITY_CONNECT");
         intentFilter.addAction("com.selviro.ysframework.ble.BleService.ACTION_STATE_SERVICE_DISCOVERED");
         intentFilter.addAction("com.selviro.ysframework.ble.BleService.ACTION_NOTIFY_TYPE");
         intentFilter.addAction("com.selviro.ysframework.ble.BleService.ACTION_NOTIFY_LOW");
