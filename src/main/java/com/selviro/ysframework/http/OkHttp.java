@@ -190,7 +190,7 @@ public class OkHttp extends AbstractHttpClient {
 	 * One client is created on first use and shared by every OkHttp instance, so changes to the
 	 * timeouts apply to all requests.
 	 */
-	public static OkHttpClient getHttp() {
+	public static synchronized OkHttpClient getHttp() {
 		
 		if (sHttp == null) {
 			// Connect, read and write each time out after 30 seconds.
