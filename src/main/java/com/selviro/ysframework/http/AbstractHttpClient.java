@@ -147,7 +147,7 @@ public abstract class AbstractHttpClient extends GameAbstractHttpClient {
      */
     public void curApp(String appId, RequestListener<UpdatedVersionDTO> requestListener) {
         FormBody.Builder builder = new FormBody.Builder();
-        addParam(builder, "appId", "mmk");
+        addParam(builder, "appId", appId);
         post2("/comm/curApp", builder, requestListener, UpdatedVersionDTO.class);
     }
 
