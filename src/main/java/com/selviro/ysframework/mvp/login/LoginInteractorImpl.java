@@ -56,9 +56,13 @@ public class LoginInteractorImpl implements LoginInteractor {
             return;
         }
 
-        // The main looper lets the runnable touch the button. The first tick comes after one
-        // second, so the button stays clickable until then.
+        // The main looper lets the runnable touch the button. A countdown already running is
+        // stopped, and the button is disabled at once, before the first tick one second later.
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
         handler = new Handler(Looper.getMainLooper());
+        button.setClickable(false);
         handler.postDelayed(runnable, 1000);
 
     }
