@@ -109,8 +109,9 @@ public class GestureLoginActivity extends BaseActivity {
      * 更新当前状态
      */
     private void updateStatus(Status status) {
-        // The message text follows every status change, including DEFAULT.
+        // The message text and its colour follow every status change, including DEFAULT.
         messageTv.setText(status.strId);
+        messageTv.setTextColor(getResources().getColor(status.colorId));
         switch (status) {
             case DEFAULT:
                 //默认的状态
