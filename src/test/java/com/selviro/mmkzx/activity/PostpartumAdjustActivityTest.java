@@ -2,12 +2,14 @@ package com.selviro.mmkzx.activity;
 
 import static com.selviro.mmkzx.MmkzxSession.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,6 +44,11 @@ public class PostpartumAdjustActivityTest {
         PostpartumAdjustActivity drill = Robolectric.buildActivity(PostpartumAdjustActivity.class, intent).setup().get();
 
         drill.findViewById(R.id.tv_start).performClick();
+        // Back during the run asks first, and the screen stays; "cancel" trains on.
+        drill.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        drill.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(drill.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
         for (int i = 0; i < 3600 && !ended(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             if (i % 60 == 59) {
