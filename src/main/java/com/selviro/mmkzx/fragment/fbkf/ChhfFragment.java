@@ -238,9 +238,9 @@ public class ChhfFragment extends BaseFragment {
                 for (int i = 0; i < split.length; i++) {
                     String[] strings = split[i].split("-");
                     Log.d("hhhh", "getRequest: " + split[i]);
-                    if (strings[0] != null && strings[0] != "" && Integer.valueOf(strings[0]) > 2000) {
-                        if (strings[1].substring(0, 1).equals(0)) {
-                            Arr.add(strings[0] + "-" + strings[1].substring(1, 2) + strings[2]);
+                    if (strings[0] != null && !"".equals(strings[0]) && Integer.valueOf(strings[0]) > 2000) {
+                        if (strings[1].substring(0, 1).equals("0")) {
+                            Arr.add(strings[0] + "-" + strings[1].substring(1, 2) + "-" + strings[2]);
                         } else {
                             Arr.add(split[i]);
                         }
@@ -303,7 +303,7 @@ public class ChhfFragment extends BaseFragment {
         getHttp().getModeInfo("INITIATIVE", new RequestListener<GetModeInfoDTO>() {
             @Override
             public void onSuccess(GetModeInfoDTO dto) {
-                if (dto.getDays() != null) {
+                if (dto.getNums() != null) {
                     kfqxl = dto.getNums();
                 }
             }
@@ -399,7 +399,9 @@ public class ChhfFragment extends BaseFragment {
                             public void onSuccess(RecoveryPlanDTO data) {
                                 // The saved plan's recovered day replaces the local value before
                                 // the text is redrawn.
-                                recoveryDay = data.getRecoveredDay();
+                                if (data.getRecoveredDay() != null) {
+                                    recoveryDay = data.getRecoveredDay();
+                                }
                                 setChoiceData();
                             }
                         });
@@ -427,6 +429,7 @@ public class ChhfFragment extends BaseFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            tv_treatment.setText(modelName);
         }
     }
 
