@@ -222,7 +222,7 @@ public class ChpnFragment extends BaseFragment {
             for (int i = 0; i < strings.length; i++) {
                 String[] dateStrings = strings[i].split("-");
                 Log.d("hhhh", "getRequest: " + strings[i]);
-                if (dateStrings[0] != null && dateStrings[0] != "" && Integer.valueOf(dateStrings[0]) > 2000) {
+                if (dateStrings[0] != null && !"".equals(dateStrings[0]) && Integer.valueOf(dateStrings[0]) > 2000) {
                     //去掉0前缀的
                     if (dateStrings[1].substring(0, 1).equals("0")) {
                         remove.add(dateStrings[0] + "-" + dateStrings[1].substring(1, 2) + "-" + dateStrings[2]);
@@ -378,7 +378,9 @@ public class ChpnFragment extends BaseFragment {
                         getHttp().savePlan(useDay, modelName, setting, recoveryType, recoveryDay, recoveryName, new RequestListener<RecoveryPlanDTO>() {
                             @Override
                             public void onSuccess(RecoveryPlanDTO recoveryPlanDTO) {
-                                recoveryDay = recoveryPlanDTO.getRecoveredDay();
+                                if (recoveryPlanDTO.getRecoveredDay() != null) {
+                                    recoveryDay = recoveryPlanDTO.getRecoveredDay();
+                                }
                                 setChoiceData();
                             }
                         });
@@ -400,7 +402,7 @@ public class ChpnFragment extends BaseFragment {
                     // The count after the slash is the number of sessions, useDay / intervalDay.
                     // For example, useDay 28 and intervalDay 2 give 14 sessions, and recoveryDay 5
                     // shows "(5/14次)". A zero intervalDay throws ArithmeticException, which the
-                    // catch below absorbs, so the label keeps its old text.
+                    // catch below handles by showing the model name alone.
                     tv_treatment.setText(modelName + " (" + recoveryDay + "/" + useDay / intervalDay + "次)");
                 } else if (recoveryDay * intervalDay <= useDay) {
                     tv_treatment.setText(modelName + " (" + recoveryDay + "/" + useDay / intervalDay + "次)");
@@ -412,6 +414,7 @@ public class ChpnFragment extends BaseFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            tv_treatment.setText(modelName);
         }
     }
 
