@@ -252,9 +252,9 @@ public class FzjkfFragment extends BaseFragment {
             Log.d("hhhh", "getRequest: " + strings[i]);
             // Only entries whose first dash part is a year above 2000 are kept. A non-numeric
             // first part makes Integer.valueOf throw NumberFormatException.
-            if (sss[0] != null && sss[0] != "" && Integer.valueOf(sss[0]) > 2000) {
-                if (sss[1].substring(0, 1).equals(0)) {
-                    String s = sss[0] + "-" + sss[1].substring(1, 2) + sss[2];
+            if (sss[0] != null && !"".equals(sss[0]) && Integer.valueOf(sss[0]) > 2000) {
+                if (sss[1].substring(0, 1).equals("0")) {
+                    String s = sss[0] + "-" + sss[1].substring(1, 2) + "-" + sss[2];
                     s1.add(s);
                 } else {
                     s1.add(strings[i]);
@@ -325,7 +325,7 @@ public class FzjkfFragment extends BaseFragment {
         getHttp().getModeInfo("INITIATIVE", new RequestListener<GetModeInfoDTO>() {
             @Override
             public void onSuccess(GetModeInfoDTO getModeInfoDTO) {
-                if (getModeInfoDTO.getDays() != null) {
+                if (getModeInfoDTO.getNums() != null) {
                     kfqxl = getModeInfoDTO.getNums();
                 }
 
@@ -411,7 +411,9 @@ public class FzjkfFragment extends BaseFragment {
                     public void onSuccess(RecoveryPlanDTO dto) {
                         // The server's recovered-day count replaces the local one before the label
                         // is redrawn.
-                        recoveryDay = dto.getRecoveredDay();
+                        if (dto.getRecoveredDay() != null) {
+                            recoveryDay = dto.getRecoveredDay();
+                        }
                         setChoiceData();
                     }
                 });
@@ -425,7 +427,7 @@ public class FzjkfFragment extends BaseFragment {
      * For example, useDay 28 and intervalDay 2 give 14, so recoveryDay 5 shows "(5/14次)" and
      * recoveryDay 16 (16*2 > 28) wraps to 16 % 14 = 2 and shows "(2/14次)". An intervalDay of 0, or
      * a useDay smaller than intervalDay, makes the division or modulo throw ArithmeticException;
-     * the catch swallows it and the label keeps its old text.
+     * the catch then shows the model name alone.
      */
     private void setChoiceData() {
         try {
@@ -440,6 +442,7 @@ public class FzjkfFragment extends BaseFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            tv_treatment.setText(modelName);
         }
     }
 
