@@ -249,10 +249,10 @@ public class Zgfj2Fragment extends BaseFragment {
         for (int i = 0; i < days.length; i++) {
             String[] split = days[i].split("-");
             Log.d("hhhh", "getRequest: " + days[i]);
-            if (split[0] != null && split[0] != "") {
+            if (split[0] != null && !"".equals(split[0])) {
                 if (Integer.valueOf(split[0]) > 2000) {
-                    if (split[1].substring(0, 1).equals(0)) {
-                        strings.add(split[0] + "-" + split[1].substring(1, 2) + split[2]);
+                    if (split[1].substring(0, 1).equals("0")) {
+                        strings.add(split[0] + "-" + split[1].substring(1, 2) + "-" + split[2]);
                     } else {
                         strings.add(days[i]);
                     }
@@ -309,7 +309,7 @@ public class Zgfj2Fragment extends BaseFragment {
         getHttp().getModeInfo("INITIATIVE", new RequestListener<GetModeInfoDTO>() {
             @Override
             public void onSuccess(GetModeInfoDTO getModeInfoDTO) {
-                if (getModeInfoDTO.getDays() != null) {
+                if (getModeInfoDTO.getNums() != null) {
                     kfqxl = getModeInfoDTO.getNums();
                 }
             }
@@ -407,7 +407,7 @@ public class Zgfj2Fragment extends BaseFragment {
         // addDay is always 0 here, so it never changes the shown total.
         int addDay = 0;
         // An intervalDay of 0 makes the divisions throw ArithmeticException. It is caught here and
-        // the label simply stays as it was. That can happen on the treatment-result path, which
+        // the label shows the model name alone. That can happen on the treatment-result path, which
         // does not check intervalDay first.
         try {
             if (!"".equals(modelName) && modelName != null && !StringUtils.isEmpty(modelName)) {
@@ -427,6 +427,7 @@ public class Zgfj2Fragment extends BaseFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            tv_treatment.setText(modelName);
         }
     }
 
