@@ -237,7 +237,7 @@ public class Zgfj3Fragment extends BaseFragment {
             for (int i = 0; i < split.length; i++) {
                 String[] strings = split[i].split("-");
                 Log.d("hhhh", "getRequest: " + split[i]);
-                if (strings[0] != null && strings[0] != "" && Integer.valueOf(strings[0]) > 2000) {
+                if (strings[0] != null && !"".equals(strings[0]) && Integer.valueOf(strings[0]) > 2000) {
                     if (strings[1].substring(0, 1).equals("0")) {
                         list.add(strings[0] + "-" + strings[1].substring(1, 2) + "-" + strings[2]);
                     } else {
@@ -310,7 +310,7 @@ public class Zgfj3Fragment extends BaseFragment {
         getHttp().getModeInfo("INITIATIVE", new RequestListener<GetModeInfoDTO>() {
             @Override
             public void onSuccess(GetModeInfoDTO getModeInfoDTO) {
-                if (getModeInfoDTO.getDays() != null) {
+                if (getModeInfoDTO.getNums() != null) {
                     kfqxl = getModeInfoDTO.getNums();
                 }
             }
@@ -404,7 +404,9 @@ public class Zgfj3Fragment extends BaseFragment {
                 public void onSuccess(RecoveryPlanDTO dto) {
                     // The server's recovered-day count replaces the local one before the label is
                     // redrawn.
-                    recoveryDay = dto.getRecoveredDay();
+                    if (dto.getRecoveredDay() != null) {
+                        recoveryDay = dto.getRecoveredDay();
+                    }
                     setChoiceData();
                 }
             });
@@ -415,7 +417,7 @@ public class Zgfj3Fragment extends BaseFragment {
      * Total sessions = useDay / intervalDay. When recoveryDay * intervalDay passes useDay, the
      * count wraps by modulo. Example: useDay 28, intervalDay 7 gives a total of 4, and recoveryDay
      * 6 (42 > 28) shows "(2/4次)". A zero interval, or useDay below intervalDay, divides by zero;
-     * the ArithmeticException is caught and the label is left as it was.
+     * the ArithmeticException is caught and the label shows the model name alone.
      */
     private void setChoiceData() {//疗程update
         try {
@@ -433,6 +435,7 @@ public class Zgfj3Fragment extends BaseFragment {
 
         } catch (Exception e) {
             e.printStackTrace();
+            tv_treatment.setText(modelName);
         }
 
     }
