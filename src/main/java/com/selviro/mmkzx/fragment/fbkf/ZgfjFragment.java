@@ -208,10 +208,10 @@ public class ZgfjFragment extends BaseFragment {
         for (int j = 0; j < split.length; j++) {
             String[] s = split[j].split("-");
             Log.d("hhhh", "getRequest: " + split[j]);
-            if (s[0] != null && s[0] != "" && Integer.valueOf(s[0]) > 2000) {
+            if (s[0] != null && !"".equals(s[0]) && Integer.valueOf(s[0]) > 2000) {
                 //判断月先去掉0
-                if (s[1].substring(0, 1).equals(0)) {
-                    strings.add(s[0] + "-" + s[1].substring(1, 2) + s[2]);
+                if (s[1].substring(0, 1).equals("0")) {
+                    strings.add(s[0] + "-" + s[1].substring(1, 2) + "-" + s[2]);
                 } else {
                     strings.add(split[j]);
                 }
@@ -360,7 +360,9 @@ public class ZgfjFragment extends BaseFragment {
             getHttp().savePlan(useDay, modelName, setting, recoveryType, recoveryDay, recoveryName, new RequestListener<RecoveryPlanDTO>() {
                 @Override
                 public void onSuccess(RecoveryPlanDTO t) {
-                    recoveryDay = t.getRecoveredDay();
+                    if (t.getRecoveredDay() != null) {
+                        recoveryDay = t.getRecoveredDay();
+                    }
                     setChoiceData();
                 }
             });
@@ -374,7 +376,7 @@ public class ZgfjFragment extends BaseFragment {
      */
     private void setChoiceData() {
         // An intervalDay of 0, or a total of 0 in the modulo branch, throws ArithmeticException;
-        // the catch swallows it and the old text stays.
+        // the catch then shows the model name alone.
         try {
             if ("".equals(modelName) || modelName == null || StringUtils.isEmpty(modelName))
                 return;
@@ -389,6 +391,7 @@ public class ZgfjFragment extends BaseFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            tv_treatment.setText(modelName);
         }
     }
 
