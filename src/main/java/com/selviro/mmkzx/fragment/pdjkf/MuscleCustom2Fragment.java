@@ -260,8 +260,8 @@ public class MuscleCustom2Fragment extends BaseFragment {
                     // Only entries whose first "-" part parses above 2000 are kept.
                     // Integer.valueOf throws NumberFormatException on a non-numeric part.
                     if (Integer.valueOf(strings1[0]) > 2000) {
-                        if (strings1[1].substring(0, 1).equals(0)) {
-                            selectDaysList.add(strings1[0] + "-" + strings1[1].substring(1, 2) + strings1[2]);
+                        if (strings1[1].substring(0, 1).equals("0")) {
+                            selectDaysList.add(strings1[0] + "-" + strings1[1].substring(1, 2) + "-" + strings1[2]);
                         } else {
                             selectDaysList.add(strings[i]);
                         }
@@ -325,7 +325,7 @@ public class MuscleCustom2Fragment extends BaseFragment {
         getHttp().getModeInfo("INITIATIVE", new RequestListener<GetModeInfoDTO>() {
             @Override
             public void onSuccess(GetModeInfoDTO getModeInfoDTO) {
-                if (getModeInfoDTO.getDays() != null) {
+                if (getModeInfoDTO.getNums() != null) {
                     kfqxl = getModeInfoDTO.getNums();
                 }
             }
@@ -448,7 +448,7 @@ public class MuscleCustom2Fragment extends BaseFragment {
      */
     private void setChoiceData() {
         // An intervalDay of 0, or a total of 0 in the modulo, throws ArithmeticException. It is
-        // caught here and the text stays unchanged.
+        // caught here and the text shows the model name alone.
         try {
             if(!"".equals(modelName) && modelName !=null && !StringUtils.isEmpty(modelName)){
                 if (recoveryDay == 0){
@@ -463,6 +463,7 @@ public class MuscleCustom2Fragment extends BaseFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            tv_treatment.setText(modelName);
         }
     }
     /**
