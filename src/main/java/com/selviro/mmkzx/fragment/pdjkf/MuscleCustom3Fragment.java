@@ -121,7 +121,7 @@ public class MuscleCustom3Fragment extends BaseFragment {
         getHttp().getModeInfo("INITIATIVE", new RequestListener<GetModeInfoDTO>() {
             @Override
             public void onSuccess(GetModeInfoDTO dto) {
-                if (dto.getDays() != null) {
+                if (dto.getNums() != null) {
                     kfqxl = dto.getNums();
                 }
             }
@@ -144,9 +144,9 @@ public class MuscleCustom3Fragment extends BaseFragment {
                 for (int i = 0; i < arrays.length; i++) {
                     String strings[] = arrays[i].split("-");
                     Log.d("hhhh", "getRequest: " + arrays[i]);
-                    if (strings[0] != null && strings[0] != "" && Integer.valueOf(strings[0]) > 2000) {
-                        if (strings[1].substring(0, 1).equals(0)) {
-                            daysList.add(strings[0] + "-" + strings[1].substring(1, 2) + strings[2]);
+                    if (strings[0] != null && !"".equals(strings[0]) && Integer.valueOf(strings[0]) > 2000) {
+                        if (strings[1].substring(0, 1).equals("0")) {
+                            daysList.add(strings[0] + "-" + strings[1].substring(1, 2) + "-" + strings[2]);
                         } else {
                             daysList.add(arrays[i]);
                         }
@@ -413,7 +413,9 @@ public class MuscleCustom3Fragment extends BaseFragment {
                             public void onSuccess(RecoveryPlanDTO responseResult) {
                                 // recoveryDay comes from the save response, while intervalDay
                                 // comes from the bundle above.
-                                recoveryDay = responseResult.getRecoveredDay();
+                                if (responseResult.getRecoveredDay() != null) {
+                                    recoveryDay = responseResult.getRecoveredDay();
+                                }
                                 setChoiceData();
 
                             }
@@ -479,7 +481,7 @@ public class MuscleCustom3Fragment extends BaseFragment {
      * Shows "name (done/total次)" with total = useDay / intervalDay. With useDay 28 and intervalDay
      * 2 the total is 14: recoveryDay 0 gives "(0/14次)", 5 gives "(5/14次)" since 10 <= 28, and 20
      * gives "(6/14次)" since 40 > 28 and 20 % 14 = 6. An intervalDay of 0 throws
-     * ArithmeticException, the catch swallows it, and the label keeps its old text.
+     * ArithmeticException, and the catch shows the model name alone.
      */
     private void setChoiceData() {
         try {
@@ -496,6 +498,7 @@ public class MuscleCustom3Fragment extends BaseFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            tv_treatment.setText(modelName);
         }
     }
 
