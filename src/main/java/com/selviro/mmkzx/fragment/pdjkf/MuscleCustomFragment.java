@@ -276,10 +276,10 @@ public class MuscleCustomFragment extends BaseFragment {
             String[] split = data.getDays().split(",");
             for (int i = 0; i < split.length; i++) {
                 String[] split2 = split[i].split("-");
-                if (split2[0] != null && split2[0] != "") {
+                if (split2[0] != null && !"".equals(split2[0])) {
                     if (Integer.valueOf(split2[0]) > 2000) {
-                        if (split2[1].substring(0, 1).equals(0)) {
-                            list.add(split2[0] + '-' + split2[1].substring(1, 2) + split2[2]);
+                        if (split2[1].substring(0, 1).equals("0")) {
+                            list.add(split2[0] + '-' + split2[1].substring(1, 2) + '-' + split2[2]);
                         } else {
                             list.add(split[i]);
                         }
@@ -341,7 +341,7 @@ public class MuscleCustomFragment extends BaseFragment {
         getHttp().getModeInfo("INITIATIVE", new RequestListener< GetModeInfoDTO >() {
             @Override
             public void onSuccess(GetModeInfoDTO data) {
-                if (data.getDays() != null) {
+                if (data.getNums() != null) {
                     kfqxl = data.getNums();
                 }
             }
