@@ -250,10 +250,10 @@ public class MuscleP10Fragment extends BaseFragment {
                     for (int i = 0; i < split.length; i++) {
                         String[] split1 = split[i].split("-");
                         Log.d("hhhh", "getRequest: " + split[i]);
-                        if (split1[0] != null && split1[0] != "" && Integer.valueOf(split1[0]) > 2000) {
+                        if (split1[0] != null && !"".equals(split1[0]) && Integer.valueOf(split1[0]) > 2000) {
 
-                            if ((split1[1].substring(0, 1)).equals(0)) {
-                                strings.add(split1[0] + "-" + split1[1].substring(1, 2) + split1[2]);
+                            if ((split1[1].substring(0, 1)).equals("0")) {
+                                strings.add(split1[0] + "-" + split1[1].substring(1, 2) + "-" + split1[2]);
                             } else {
                                 strings.add(split[i]);
                             }
@@ -319,7 +319,7 @@ public class MuscleP10Fragment extends BaseFragment {
         getHttp().getModeInfo("INITIATIVE", new RequestListener<GetModeInfoDTO>() {
             @Override
             public void onSuccess(GetModeInfoDTO resultDTO) {
-                if (resultDTO.getDays() != null) {
+                if (resultDTO.getNums() != null) {
                     kfqxl = resultDTO.getNums();
                 }
             }
@@ -438,7 +438,7 @@ public class MuscleP10Fragment extends BaseFragment {
                     // Worked example: useDay 28, intervalDay 2 gives 28 / 2 = 14 sessions, so
                     // recoveryDay 5 shows "5/14次". An intervalDay of 0, or a useDay below
                     // intervalDay, makes the divisor 0; the ArithmeticException is caught below
-                    // and the label stays unchanged.
+                    // and the label shows the model name alone.
                     tv_treatment.setText(modelName + " (" + recoveryDay + "/" + useDay / intervalDay + "次)");
                 } else if (recoveryDay * intervalDay <= useDay) {
                     tv_treatment.setText(modelName + " (" + recoveryDay + "/" + useDay / intervalDay + "次)");
@@ -452,6 +452,7 @@ public class MuscleP10Fragment extends BaseFragment {
 
         } catch (Exception e) {
             e.printStackTrace();
+            tv_treatment.setText(modelName);
         }
     }
 
