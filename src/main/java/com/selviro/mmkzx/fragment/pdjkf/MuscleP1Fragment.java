@@ -171,9 +171,9 @@ public class MuscleP1Fragment extends BaseFragment {
 			for (int i = 0; i <strings.length ; i++) {
 				String[] days = strings[i].split("-");
 				Log.d("hhhh", "getRequest: "+strings[i]);
-				if (days[0]!=null && days[0]!="" && Integer.valueOf(days[0])>2000) {
-					if (days[1].substring(0,1).equals(0)) {
-						lists.add(days[0] + "-" + days[1].substring(1, 2) + days[2]);
+				if (days[0]!=null && !"".equals(days[0]) && Integer.valueOf(days[0])>2000) {
+					if (days[1].substring(0,1).equals("0")) {
+						lists.add(days[0] + "-" + days[1].substring(1, 2) + "-" + days[2]);
 					}else{
 						lists.add(strings[i]);
 					}
@@ -244,7 +244,7 @@ public class MuscleP1Fragment extends BaseFragment {
 		getHttp().getModeInfo("INITIATIVE", new RequestListener<GetModeInfoDTO>() {
 			@Override
 			public void onSuccess(GetModeInfoDTO getModeInfoDTO) {
-				if (getModeInfoDTO.getDays()!=null) {
+				if (getModeInfoDTO.getNums()!=null) {
 					kfqxl = getModeInfoDTO.getNums();
 				}
 			}
@@ -367,7 +367,9 @@ public class MuscleP1Fragment extends BaseFragment {
 
 						@Override
 						public void onSuccess(RecoveryPlanDTO planDTO) {
-							recoveryDay = planDTO.getRecoveredDay();
+							if (planDTO.getRecoveredDay() != null) {
+								recoveryDay = planDTO.getRecoveredDay();
+							}
 							setChoiceData();
 						}
 					});
@@ -380,7 +382,7 @@ public class MuscleP1Fragment extends BaseFragment {
 	private void setChoiceData() {
 
 		// The onActivityResult path calls this without checking intervalDay. An
-		// ArithmeticException from a zero divisor is caught here, and the text stays as it was.
+		// ArithmeticException from a zero divisor is caught here, and the text shows the model name alone.
 		try {
 			if (!"".equals(modelName) && null != modelName && !StringUtils.isEmpty(modelName)) {
 				if (recoveryDay == 0) {
@@ -399,6 +401,7 @@ public class MuscleP1Fragment extends BaseFragment {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			tv_treatment.setText(modelName);
 		}
 	}
 
