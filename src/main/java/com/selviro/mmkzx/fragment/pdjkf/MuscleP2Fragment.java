@@ -199,10 +199,10 @@ public class MuscleP2Fragment extends BaseFragment {
                     for (int i = 0; i < strings2.length; i++) {
                         String[] yymmdd = strings2[i].split("-");
                         Log.d("hhhh", "getRequest: " + strings2[i]);
-                        if (yymmdd[0] != null && yymmdd[0] != "") {
+                        if (yymmdd[0] != null && !"".equals(yymmdd[0])) {
                             if (Integer.valueOf(yymmdd[0]) > 2000) {
-                                if (yymmdd[1].substring(0, 1).equals(0)) {
-                                    strings.add(yymmdd[0] + "-" + yymmdd[1].substring(1, 2) + yymmdd[2]);
+                                if (yymmdd[1].substring(0, 1).equals("0")) {
+                                    strings.add(yymmdd[0] + "-" + yymmdd[1].substring(1, 2) + "-" + yymmdd[2]);
                                 } else {
                                     strings.add(strings2[i]);
                                 }
@@ -264,7 +264,7 @@ public class MuscleP2Fragment extends BaseFragment {
         getHttp().getModeInfo("INITIATIVE", new RequestListener<GetModeInfoDTO>() {
             @Override
             public void onSuccess(GetModeInfoDTO dto) {
-                if (dto.getDays() != null){
+                if (dto.getNums() != null){
                     kfqxl = dto.getNums();
                 }
             }
@@ -370,7 +370,7 @@ public class MuscleP2Fragment extends BaseFragment {
                 if (recoveryDay == 0) {
                     // Integer division gives the session count: useDay 30 with intervalDay 3 shows
                     // "(0/10次)" here. A zero divisor throws ArithmeticException, which the catch
-                    // swallows, leaving the previous text in place.
+                    // handles by showing the model name alone.
                     tv_treatment.setText(modelName + " (" + recoveryDay + "/" + useDay/intervalDay + "次" + ")");
 
                 } else if (recoveryDay*intervalDay <= useDay) {
@@ -384,6 +384,7 @@ public class MuscleP2Fragment extends BaseFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            tv_treatment.setText(modelName);
         }
     }
 
