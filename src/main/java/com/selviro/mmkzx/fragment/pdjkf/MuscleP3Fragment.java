@@ -250,7 +250,7 @@ public class MuscleP3Fragment extends BaseFragment {
                     for (int i = 0; i < strings.length; i++) {
                         String[] var = strings[i].split("-");
                         Log.d("hhhh", "getRequest: " + strings[i]);
-                        if (var[0] != null && var[0] != "") {
+                        if (var[0] != null && !"".equals(var[0])) {
                             if (Integer.valueOf(var[0]) > 2000) {
                                 if (var[1].substring(0, 1).equals("0")) {
                                     list.add(var[0] + "-" + var[1].substring(1, 2) + "-" + var[2]);
@@ -323,7 +323,7 @@ public class MuscleP3Fragment extends BaseFragment {
         getHttp().getModeInfo("INITIATIVE", new RequestListener<GetModeInfoDTO>() {
             @Override
             public void onSuccess(GetModeInfoDTO data) {
-                if (data.getDays() != null) {
+                if (data.getNums() != null) {
                     kfqxl = data.getNums();
                 }
             }
@@ -416,7 +416,9 @@ public class MuscleP3Fragment extends BaseFragment {
                     getHttp().savePlan(useDay, modelName, setting, recoveryType, recoveryDay, recoveryName, new RequestListener<RecoveryPlanDTO>() {
                         @Override
                         public void onSuccess(RecoveryPlanDTO data) {
-                            recoveryDay = data.getRecoveredDay();
+                            if (data.getRecoveredDay() != null) {
+                                recoveryDay = data.getRecoveredDay();
+                            }
                             setChoiceData();
                         }
                     });
@@ -432,7 +434,7 @@ public class MuscleP3Fragment extends BaseFragment {
      * 30 and intervalDay 3 give 10 sessions, so recoveryDay 4 shows "(4/10次)". Once recoveryDay *
      * intervalDay exceeds useDay the count wraps: recoveryDay 12 (12*3=36 > 30) shows "(12 % 10 =
      * 2/10次)". A zero intervalDay, or useDay below intervalDay, divides by zero; the catch
-     * swallows that and leaves the text unchanged.
+     * then shows the model name alone.
      */
     private void setChoiceData() {
         try {
@@ -451,6 +453,7 @@ public class MuscleP3Fragment extends BaseFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            tv_treatment.setText(modelName);
         }
     }
 
