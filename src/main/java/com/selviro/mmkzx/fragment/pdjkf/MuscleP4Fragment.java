@@ -243,7 +243,7 @@ public class MuscleP4Fragment extends BaseFragment {
                 for (int i = 0; i < day.length; i++) {
                     String[] split = day[i].split("-");
                     Log.d("hhhh", "getRequest: "+day[i]);
-                    if(split[0]!=null&&split[0]!=""){
+                    if(split[0]!=null&&!"".equals(split[0])){
                         // Only entries in "year-month-day" form with a year above 2000 are kept.
                         // An entry with no "-" or a non-numeric year makes Integer.valueOf throw.
                         if(Integer.valueOf(split[0])>2000){
@@ -308,11 +308,11 @@ public class MuscleP4Fragment extends BaseFragment {
                 }
             }
         });
-        // kfqxl takes the nums count, but only when days is present.
+        // kfqxl takes the nums count when it is present.
         getHttp().getModeInfo("INITIATIVE", new RequestListener<GetModeInfoDTO>() {
             @Override
             public void onSuccess(GetModeInfoDTO dto) {
-                if(dto.getDays()!=null){
+                if(dto.getNums()!=null){
                     kfqxl = dto.getNums();
                 }
             }
@@ -402,7 +402,9 @@ public class MuscleP4Fragment extends BaseFragment {
                         new RequestListener<RecoveryPlanDTO>() {
                             @Override
                             public void onSuccess(RecoveryPlanDTO dto) {
-                                recoveryDay = dto.getRecoveredDay();
+                                if (dto.getRecoveredDay() != null) {
+                                    recoveryDay = dto.getRecoveredDay();
+                                }
                                 setChoiceData();
                             }
                         });
@@ -420,7 +422,7 @@ public class MuscleP4Fragment extends BaseFragment {
                 if (recoveryDay == 0) {
                     // Integer division gives the session count: useDay 28 and intervalDay 2 give
                     // "(5/14次)" when recoveryDay is 5. A zero intervalDay throws here, and the
-                    // catch below leaves the text unchanged.
+                    // catch below shows the model name alone.
                     tv_treatment.setText(modelName + " (" + recoveryDay + "/" + useDay / intervalDay + "次" + ")");// 设置疗程天数
                 } else if (recoveryDay * intervalDay <= useDay) {
                     // 设置疗程内的点动疗程
@@ -433,6 +435,7 @@ public class MuscleP4Fragment extends BaseFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            tv_treatment.setText(modelName);
         }
     }
 
