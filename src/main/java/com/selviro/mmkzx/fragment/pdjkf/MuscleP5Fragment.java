@@ -285,7 +285,9 @@ public class MuscleP5Fragment extends BaseFragment {
                     @Override
                     public void onSuccess(RecoveryPlanDTO entity) {
 
-                        recoveryDay = entity.getRecoveredDay();
+                        if (entity.getRecoveredDay() != null) {
+                            recoveryDay = entity.getRecoveredDay();
+                        }
                         setChoiceData();
                     }
 
@@ -377,10 +379,10 @@ public class MuscleP5Fragment extends BaseFragment {
             for (int i = 0; i < split.length; i++) {
                 String[] split1 = split[i].split("-");
                 Log.d("hhhh", "getRequest: " + split[i]);
-                if (split1[0] != null && split1[0] != "") {
+                if (split1[0] != null && !"".equals(split1[0])) {
                     if (Integer.valueOf(split1[0]) > 2000) {
-                        if (split1[1].substring(0, 1).equals(0)) {
-                            strings.add(split1[0] + "-" + split1[1].substring(1, 2) + split1[2]);
+                        if (split1[1].substring(0, 1).equals("0")) {
+                            strings.add(split1[0] + "-" + split1[1].substring(1, 2) + "-" + split1[2]);
                         } else {
                             strings.add(split[i]);
                         }
@@ -454,7 +456,7 @@ public class MuscleP5Fragment extends BaseFragment {
         getHttp().getModeInfo("INITIATIVE", new RequestListener<GetModeInfoDTO>() {
             @Override
             public void onSuccess(GetModeInfoDTO model) {
-                if (model.getDays() != null) {
+                if (model.getNums() != null) {
                     kfqxl = model.getNums();
 
                 }
