@@ -248,8 +248,8 @@ public class MuscleP6Fragment extends BaseFragment {
 
                 } else if (Integer.valueOf(strings2[0]) <= 2000) {
 
-                } else if (strings2[1].substring(0, 1).equals(0)) {
-                    strings1.add(strings2[0] + "-" + strings2[1].substring(1, 2) + strings2[2]);
+                } else if (strings2[1].substring(0, 1).equals("0")) {
+                    strings1.add(strings2[0] + "-" + strings2[1].substring(1, 2) + "-" + strings2[2]);
                 } else {
                     strings1.add(strings[i]);
                 }
@@ -308,7 +308,7 @@ public class MuscleP6Fragment extends BaseFragment {
         getHttp().getModeInfo("INITIATIVE", new RequestListener<GetModeInfoDTO>() {
             @Override
             public void onSuccess(GetModeInfoDTO method) {
-                if (method.getDays() != null) {
+                if (method.getNums() != null) {
                     kfqxl = method.getNums();
                 }
             }
@@ -395,7 +395,9 @@ public class MuscleP6Fragment extends BaseFragment {
             getHttp().savePlan(useDay, modelName, setting, recoveryType, recoveryDay, recoveryName, new RequestListener<RecoveryPlanDTO>() {
                 @Override
                 public void onSuccess(RecoveryPlanDTO method) {
-                    recoveryDay = method.getRecoveredDay();
+                    if (method.getRecoveredDay() != null) {
+                        recoveryDay = method.getRecoveredDay();
+                    }
                     setChoiceData();
                 }
             });
@@ -404,7 +406,7 @@ public class MuscleP6Fragment extends BaseFragment {
 
     //显示所选疗程及进度
     private void setChoiceData() {
-        // If intervalDay is 0 the division throws, and the catch leaves the text unchanged.
+        // If intervalDay is 0 the division throws, and the catch shows the model name alone.
         try {
             // The progress count wraps once all sessions are done. Example: useDay 28 and
             // intervalDay 2 give 14 sessions. recoveryDay 5 shows "5/14", and recoveryDay 16 (16 ×
@@ -420,6 +422,7 @@ public class MuscleP6Fragment extends BaseFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            tv_treatment.setText(modelName);
         }
 
 
