@@ -237,7 +237,7 @@ public class MuscleP7Fragment extends BaseFragment {
                     String[] strings = split[i].split("-");
                     Log.d("hhhh", "getRequest: " + split[i]);
                     // Only entries whose first part is a number above 2000 are kept.
-                    if (strings[0] != null && strings[0] != "" && Integer.valueOf(strings[0]) > 2000) {
+                    if (strings[0] != null && !"".equals(strings[0]) && Integer.valueOf(strings[0]) > 2000) {
                         if (strings[1].substring(0, 1).equals("0")) {
                             timeData.add(strings[0] + "-" + strings[1].substring(1, 2) + "-" + strings[2]);
                         } else {
@@ -300,7 +300,7 @@ public class MuscleP7Fragment extends BaseFragment {
         getHttp().getModeInfo("INITIATIVE", new RequestListener<GetModeInfoDTO>() {
             @Override
             public void onSuccess(GetModeInfoDTO dto) {
-                if (dto.getDays() != null) {
+                if (dto.getNums() != null) {
                     kfqxl = dto.getNums();
                 }
             }
@@ -380,7 +380,9 @@ public class MuscleP7Fragment extends BaseFragment {
             getHttp().savePlan(Integer.valueOf(useDay), modelName, setting, recoveryType, Integer.valueOf(recoveryDay), recoveryName, new RequestListener<RecoveryPlanDTO>() {
                 @Override
                 public void onSuccess(RecoveryPlanDTO dto) {
-                    recoveryDay = dto.getRecoveredDay();
+                    if (dto.getRecoveredDay() != null) {
+                        recoveryDay = dto.getRecoveredDay();
+                    }
                     setChoiceData();
                 }
             });
@@ -392,8 +394,8 @@ public class MuscleP7Fragment extends BaseFragment {
             if (!"".equals(modelName) && modelName != null && !StringUtils.isEmpty(modelName)) {
                 if (recoveryDay == 0) {
                     // The session total is useDay / intervalDay with integer division. If
-                    // intervalDay is 0, the ArithmeticException is caught below and the label is
-                    // left unchanged.
+                    // intervalDay is 0, the ArithmeticException is caught below and the label
+                    // shows the model name alone.
                     tv_treatment.setText(modelName + " (" + recoveryDay + "/" + useDay / intervalDay + "次)");
                 } else if (recoveryDay * intervalDay <= useDay) {
                     tv_treatment.setText(modelName + " (" + recoveryDay + "/" + useDay / intervalDay + "次)");
@@ -406,6 +408,7 @@ public class MuscleP7Fragment extends BaseFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            tv_treatment.setText(modelName);
         }
 
     }
