@@ -266,9 +266,9 @@ public class MuscleP8Fragment extends BaseFragment {
                         Log.d("hhhh", "getRequest: " + t[i]);
                         if (strings[0] != null && !strings[0].equals("") && Integer.valueOf(strings[0]) > 2000) {
                             String substring = strings[1].substring(0, 1);
-                            if (substring.equals(0)) {
+                            if (substring.equals("0")) {
                                 String substring2 = strings[1].substring(1, 2);
-                                list.add(strings[0] + "-" + substring2 + strings[2]);
+                                list.add(strings[0] + "-" + substring2 + "-" + strings[2]);
                             } else {
                                 list.add(t[i]);
                             }
@@ -336,7 +336,7 @@ public class MuscleP8Fragment extends BaseFragment {
         getHttp().getModeInfo("INITIATIVE", new RequestListener<GetModeInfoDTO>() {
             @Override
             public void onSuccess(GetModeInfoDTO dto) {
-                if (dto.getDays() != null) {
+                if (dto.getNums() != null) {
                     kfqxl = dto.getNums();
                 }
             }
@@ -425,7 +425,9 @@ public class MuscleP8Fragment extends BaseFragment {
                     getHttp().savePlan(useDay, modelName, setting, recoveryType, recoveryDay, recoveryName, new RequestListener<RecoveryPlanDTO>() {
                         @Override
                         public void onSuccess(RecoveryPlanDTO recoveryPlanDTO) {
-                            recoveryDay = recoveryPlanDTO.getRecoveredDay();
+                            if (recoveryPlanDTO.getRecoveredDay() != null) {
+                                recoveryDay = recoveryPlanDTO.getRecoveredDay();
+                            }
                             setChoiceData();
                         }
                     });
@@ -440,7 +442,7 @@ public class MuscleP8Fragment extends BaseFragment {
      */
     private void setChoiceData() {
         // If intervalDay is 0, or useDay / intervalDay is 0, the division throws
-        // ArithmeticException. It is caught and printed here, and the text is left unchanged.
+        // ArithmeticException. It is caught here, and the text shows the model name alone.
         try {
             if (!"".equals(modelName) && modelName != null) {
                 if (!StringUtils.isEmpty(modelName)) {
@@ -461,6 +463,7 @@ public class MuscleP8Fragment extends BaseFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            tv_treatment.setText(modelName);
         }
     }
 
