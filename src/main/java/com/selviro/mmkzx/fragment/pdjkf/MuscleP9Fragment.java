@@ -228,9 +228,9 @@ public class MuscleP9Fragment extends BaseFragment {
         for (int i =0;i<split.length;i++) {
             String[] split1 = split[i].split("-");
             Log.d("hhhh", "getRequest: "+split[i]);
-            if (split1[0] != null && split1[0] != "" && Integer.valueOf(split1[0]) > 2000 ) {
-                if (split1[1].substring(0,1).equals(0)){
-                    strings.add(split1[0] + "-" + split1[1].substring(1,2) + split1[2]);
+            if (split1[0] != null && !"".equals(split1[0]) && Integer.valueOf(split1[0]) > 2000 ) {
+                if (split1[1].substring(0,1).equals("0")){
+                    strings.add(split1[0] + "-" + split1[1].substring(1,2) + "-" + split1[2]);
                 } else {
                     strings.add(split[i]);
                 }
@@ -394,7 +394,9 @@ public class MuscleP9Fragment extends BaseFragment {
 
                     // The server's recoveredDay replaces the local count before the label is
                     // redrawn with the new model and interval.
-                    recoveryDay = recoveryPlanDTO.getRecoveredDay();
+                    if (recoveryPlanDTO.getRecoveredDay() != null) {
+                        recoveryDay = recoveryPlanDTO.getRecoveredDay();
+                    }
 
                     setChoiceData();
 
@@ -409,7 +411,7 @@ public class MuscleP9Fragment extends BaseFragment {
      */
     private void setChoiceData() {
         // An intervalDay of 0, or a useDay smaller than intervalDay in the modulo branch, throws
-        // ArithmeticException. It is caught here, and the label keeps its previous text.
+        // ArithmeticException. It is caught here, and the label shows the model name alone.
         try {
             // "".equals is null-tolerant, so the null check after it is still reached in order.
             // Only a non-empty modelName updates the label.
@@ -428,6 +430,7 @@ public class MuscleP9Fragment extends BaseFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            tv_treatment.setText(modelName);
         }
 
 
