@@ -184,11 +184,11 @@ public class ApparatusFirstStateFragment extends BaseFragment {
                 String s = listMessageDTO.getList().get(i).getEnd();
                 Date d = null;
                 try {
-                    d = df.parse(s);
+                    d = s != null ? df.parse(s) : null;
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                if (max < d.getTime()) {
+                if (d != null && max < d.getTime()) {
                     max = d.getTime();
                 }
             }
