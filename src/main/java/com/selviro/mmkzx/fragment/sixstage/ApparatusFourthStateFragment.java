@@ -174,11 +174,11 @@ public class ApparatusFourthStateFragment extends BaseFragment {
             Date endDate = null;
             String end = dto.getList().get(i).getEnd();
             try {
-                endDate = sdf.parse(end);
+                endDate = end == null ? null : sdf.parse(end);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            if (max < endDate.getTime()) {
+            if (endDate != null && max < endDate.getTime()) {
                 max = endDate.getTime();
             }
         }
