@@ -223,10 +223,10 @@ public class Chcr2Fragment extends BaseFragment {
                 for (int i = 0; i < split.length; i++) {
                     String[] split1 = split[i].split("-");
                     Log.d("hhhh", "getRequest: " + split[i]);
-                    if (split1[0] != null && split1[0] != "") {
+                    if (split1[0] != null && !"".equals(split1[0])) {
                         if (Integer.valueOf(split1[0]) > 2000) {
-                            if (split1[1].substring(0, 1).equals(0)) {
-                                strings.add(split1[0] + "-" + split1[1].substring(1, 2) + split1[2]);
+                            if (split1[1].substring(0, 1).equals("0")) {
+                                strings.add(split1[0] + "-" + split1[1].substring(1, 2) + "-" + split1[2]);
                             } else {
                                 strings.add(split[i]);
                             }
@@ -294,7 +294,7 @@ public class Chcr2Fragment extends BaseFragment {
         getHttp().getModeInfo("INITIATIVE", new RequestListener<GetModeInfoDTO>() {
             @Override
             public void onSuccess(GetModeInfoDTO getModeInfoDTO) {
-                if (getModeInfoDTO.getDays() != null) {
+                if (getModeInfoDTO.getNums() != null) {
                     kfqxl = getModeInfoDTO.getNums();
                 }
             }
@@ -387,7 +387,9 @@ public class Chcr2Fragment extends BaseFragment {
             getHttp().savePlan(useDay, modelName, setting, recoveryType, recoveryDay, recoveryName, new RequestListener<RecoveryPlanDTO>() {
                 @Override
                 public void onSuccess(RecoveryPlanDTO recoveryPlanDTO) {
-                    recoveryDay = recoveryPlanDTO.getRecoveredDay();
+                    if (recoveryPlanDTO.getRecoveredDay() != null) {
+                        recoveryDay = recoveryPlanDTO.getRecoveredDay();
+                    }
                     setChoiceData();
                 }
             });
@@ -404,7 +406,7 @@ public class Chcr2Fragment extends BaseFragment {
                     // useDay, the count wraps by that total. Example: useDay 30, intervalDay 3
                     // gives 10 sessions; recoveryDay 4 shows "4/10次", recoveryDay 12 (36 > 30)
                     // shows "2/10次". An intervalDay of 0 throws ArithmeticException, which the
-                    // catch swallows, leaving the old text.
+                    // catch handles by showing the model name alone.
                     tv_treatment.setText(modelName + " (" + recoveryDay + "/" + useDay / intervalDay + "次)");
                 } else if (recoveryDay * intervalDay <= useDay) {
                     tv_treatment.setText(modelName + " (" + recoveryDay + "/" + useDay / intervalDay + "次)");
@@ -414,6 +416,7 @@ public class Chcr2Fragment extends BaseFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            tv_treatment.setText(modelName);
         }
     }
 
