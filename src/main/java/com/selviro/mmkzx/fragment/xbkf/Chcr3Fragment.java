@@ -289,7 +289,7 @@ public class Chcr3Fragment extends BaseFragment {
                     String stringS = string[i];
                     String[] strings = stringS.split("-");
                     Log.d("hhhh", "getRequest: " + string[i]);
-                    if (strings[0] != null && strings[0] != "") {
+                    if (strings[0] != null && !"".equals(strings[0])) {
                         int oo = Integer.valueOf(strings[0]);
                         if (oo > 2000) {
                             if (strings[1].substring(0, 1).equals("0")) {
@@ -359,7 +359,7 @@ public class Chcr3Fragment extends BaseFragment {
         getHttp().getModeInfo("INITIATIVE", new RequestListener<GetModeInfoDTO>() {
             @Override
             public void onSuccess(GetModeInfoDTO dto) {
-                if (dto.getDays() != null) {
+                if (dto.getNums() != null) {
                     kfqxl = dto.getNums();
                 }
             }
@@ -388,7 +388,9 @@ public class Chcr3Fragment extends BaseFragment {
                     getHttp().savePlan(useDay, modelName, setting, recoveryType, recoveryDay, recoveryName, new RequestListener<RecoveryPlanDTO>() {
                         @Override
                         public void onSuccess(RecoveryPlanDTO dto) {
-                            recoveryDay = dto.getRecoveredDay();
+                            if (dto.getRecoveredDay() != null) {
+                                recoveryDay = dto.getRecoveredDay();
+                            }
                             setChoiceData();
                         }
                     });
@@ -404,7 +406,7 @@ public class Chcr3Fragment extends BaseFragment {
      * modulo. Example: useDay 30 and intervalDay 3 give 10 sessions, so recoveryDay 4 shows
      * "4/10次" (4*3=12 <= 30) and recoveryDay 12 shows "2/10次" (36 > 30, 12 % 10 = 2). An
      * intervalDay of 0, or a useDay smaller than intervalDay, makes a divisor zero. The resulting
-     * ArithmeticException is caught below and the text is left unchanged.
+     * ArithmeticException is caught below and the text shows the model name alone.
      */
     private void setChoiceData() {
         try {
@@ -421,6 +423,7 @@ public class Chcr3Fragment extends BaseFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            tv_treatment.setText(modelName);
         }
     }
 
