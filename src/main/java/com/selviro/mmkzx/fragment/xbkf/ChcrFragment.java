@@ -226,7 +226,7 @@ public class ChcrFragment extends BaseFragment {
             for (int i = 0; i < strings.length; i++) {
                 String[] strings1 = strings[i].split("-");
                 Log.d("hhhh", "getRequest: " + strings[i]);
-                if (strings1[0] != null && strings1[0] != "" && Integer.valueOf(strings1[0]) > 2000) {
+                if (strings1[0] != null && !"".equals(strings1[0]) && Integer.valueOf(strings1[0]) > 2000) {
                     if (strings1[1].substring(0, 1).equals("0")) {
                         String date = strings1[0] + "-" + strings1[1].substring(1, 2) + "-" + strings1[2];
                         dayList.add(date);
@@ -289,7 +289,7 @@ public class ChcrFragment extends BaseFragment {
         getHttp().getModeInfo("INITIATIVE", new RequestListener<GetModeInfoDTO>() {
             @Override
             public void onSuccess(GetModeInfoDTO dto) {
-                if (dto.getDays() != null)
+                if (dto.getNums() != null)
                     kfqxl = dto.getNums();
             }
         });
@@ -384,7 +384,9 @@ public class ChcrFragment extends BaseFragment {
                             recoveryDay, recoveryName, new RequestListener<RecoveryPlanDTO>() {
                                 @Override
                                 public void onSuccess(RecoveryPlanDTO dto) {
-                                    recoveryDay = dto.getRecoveredDay();
+                                    if (dto.getRecoveredDay() != null) {
+                                        recoveryDay = dto.getRecoveredDay();
+                                    }
                                     setChoiceData();
                                 }
                             });
@@ -400,7 +402,7 @@ public class ChcrFragment extends BaseFragment {
      */
     private void setChoiceData() {
         // An intervalDay of 0, or a useDay smaller than intervalDay, makes the division or modulo
-        // throw ArithmeticException. The catch swallows it and the label keeps its old text.
+        // throw ArithmeticException. The catch then shows the model name alone.
         try {
             // Total sessions are useDay / intervalDay in integer division. With useDay 28 and
             // intervalDay 2 that is 14, so recoveryDay 5 shows "5/14次". Once recoveryDay *
@@ -417,6 +419,7 @@ public class ChcrFragment extends BaseFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            tv_treatment.setText(modelName);
         }
     }
 
