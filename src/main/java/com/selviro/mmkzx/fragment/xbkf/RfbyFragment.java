@@ -249,7 +249,7 @@ public class RfbyFragment extends BaseFragment {
         getHttp().getModeInfo("INITIATIVE", new RequestListener<GetModeInfoDTO>() {
             @Override
             public void onSuccess(GetModeInfoDTO getModeInfoDTO) {
-                if (getModeInfoDTO.getDays() != null)
+                if (getModeInfoDTO.getNums() != null)
                     kfqxl = getModeInfoDTO.getNums();
             }
         });
@@ -269,9 +269,9 @@ public class RfbyFragment extends BaseFragment {
             Log.d("hhhh", "getRequest: " + daysString);
             // Only entries whose leading part is a year above 2000 are collected. A non-numeric
             // leading part makes Integer.valueOf throw.
-            if (strings[0] != null && strings[0] != "" && Integer.valueOf(strings[0]) > 2000) {
-                if (strings[1].substring(0, 1).equals(0)) {
-                    days.add(strings[0] + "-" + strings[1].substring(1, 2) + strings[2]);
+            if (strings[0] != null && !"".equals(strings[0]) && Integer.valueOf(strings[0]) > 2000) {
+                if (strings[1].substring(0, 1).equals("0")) {
+                    days.add(strings[0] + "-" + strings[1].substring(1, 2) + "-" + strings[2]);
                 } else {
                     days.add(daysString);
                 }
@@ -401,7 +401,7 @@ public class RfbyFragment extends BaseFragment {
             if (!"".equals(modelName) && modelName != null && !StringUtils.isEmpty(modelName)) {
                 // The session count is useDay / intervalDay. With useDay 30 and intervalDay 3 that
                 // is 10, so recoveryDay 4 shows "4/10次". If intervalDay or the quotient is 0, the
-                // ArithmeticException is caught below and the text stays as it was.
+                // ArithmeticException is caught below and the text shows the model name alone.
                 if (recoveryDay == 0) {
                     tv_treatment.setText(modelName + " (" + recoveryDay + "/" + useDay / intervalDay + "次)");
                 } else {
@@ -417,6 +417,7 @@ public class RfbyFragment extends BaseFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            tv_treatment.setText(modelName);
         }
     }
 
