@@ -213,9 +213,9 @@ public class RxgbtFragment extends BaseFragment {
                         Log.d("hhhh", "getRequest: " + strings[i]);
                         // Keeps only entries whose first dash-separated part parses as a number
                         // above 2000, such as a year in "yyyy-MM-dd".
-                        if (strings1[0] != null && strings1[0] != "" && Integer.valueOf(strings1[0]) > 2000) {
-                            if (strings1[1].substring(0, 1).equals(0)) {
-                                daysList.add(strings1[0] + "-" + strings1[1].substring(1, 2) + strings1[2]);
+                        if (strings1[0] != null && !"".equals(strings1[0]) && Integer.valueOf(strings1[0]) > 2000) {
+                            if (strings1[1].substring(0, 1).equals("0")) {
+                                daysList.add(strings1[0] + "-" + strings1[1].substring(1, 2) + "-" + strings1[2]);
                             } else {
                                 daysList.add(strings[i]);
                             }
@@ -281,7 +281,7 @@ public class RxgbtFragment extends BaseFragment {
         getHttp().getModeInfo("INITIATIVE", new RequestListener<GetModeInfoDTO>() {
             @Override
             public void onSuccess(GetModeInfoDTO getModeInfoDTO) {
-                if (getModeInfoDTO.getDays() != null) {
+                if (getModeInfoDTO.getNums() != null) {
                     kfqxl = getModeInfoDTO.getNums();
                 }
             }
@@ -372,7 +372,9 @@ public class RxgbtFragment extends BaseFragment {
                     getHttp().savePlan(useDay, modelName, setting, recoveryType, recoveryDay, recoveryName, new RequestListener<RecoveryPlanDTO>() {
                         @Override
                         public void onSuccess(RecoveryPlanDTO recoveryPlanDTO) {
-                            recoveryDay = recoveryPlanDTO.getRecoveredDay();
+                            if (recoveryPlanDTO.getRecoveredDay() != null) {
+                                recoveryDay = recoveryPlanDTO.getRecoveredDay();
+                            }
                             setChoiceData();
                         }
                     });
@@ -384,7 +386,7 @@ public class RxgbtFragment extends BaseFragment {
     /**
      * Builds the "name (done/total次)" label, where total is useDay / intervalDay. Example: useDay
      * 30 and intervalDay 3 give 10 sessions. If intervalDay or that total is 0, integer division
-     * throws ArithmeticException, the catch swallows it, and the label is left unchanged.
+     * throws ArithmeticException, and the catch shows the model name alone.
      */
     private void setChoiceData() {
         try {
@@ -401,6 +403,7 @@ public class RxgbtFragment extends BaseFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            tv_treatment.setText(modelName);
         }
 
     }
