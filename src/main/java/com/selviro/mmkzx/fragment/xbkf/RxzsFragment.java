@@ -239,7 +239,7 @@ public class RxzsFragment extends BaseFragment {
                         String[] ss = days[i].split("-");
                         Log.d("hhhh", "getRequest: " + days[i]);
 
-                        if (ss[0] != null && ss[0] != "") {
+                        if (ss[0] != null && !"".equals(ss[0])) {
                             if (Integer.valueOf(ss[0]) > 2000) {
                                 if (ss[1].substring(0, 1).equals("0")) {
                                     strings.add(ss[0] + "-" + ss[1].substring(1, 2) + "-" + ss[2]);
@@ -307,7 +307,7 @@ public class RxzsFragment extends BaseFragment {
         getHttp().getModeInfo("INITIATIVE", new RequestListener<GetModeInfoDTO>() {
             @Override
             public void onSuccess(GetModeInfoDTO getModeInfoDTO) {
-                if (getModeInfoDTO.getDays() != null) {
+                if (getModeInfoDTO.getNums() != null) {
                     kfqxl = getModeInfoDTO.getNums();
                 }
             }
@@ -409,7 +409,9 @@ public class RxzsFragment extends BaseFragment {
                 @Override
                 public void onSuccess(RecoveryPlanDTO dto) {
                     // 已恢复天数
-                    recoveryDay = dto.getRecoveredDay();
+                    if (dto.getRecoveredDay() != null) {
+                        recoveryDay = dto.getRecoveredDay();
+                    }
                     // 设置疗程框的数据
                     setChoiceData();
                 }
@@ -424,7 +426,7 @@ public class RxzsFragment extends BaseFragment {
 
     private void setChoiceData() {
         // Every branch divides by intervalDay and by useDay / intervalDay. A zero there throws
-        // ArithmeticException, which the catch absorbs, so the label keeps its old text.
+        // ArithmeticException, which the catch handles by showing the model name alone.
         try {
             if (!"".equals(modelName) && modelName != null) {
                 if (!StringUtils.isEmpty(modelName)) {
@@ -442,6 +444,7 @@ public class RxzsFragment extends BaseFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            tv_treatment.setText(modelName);
         }
     }
 
