@@ -192,11 +192,11 @@ public class ApparatusFirstStateFragment extends BaseFragment {
                 String end = list.getList().get(i).getEnd();
                 Date d1 = null;
                 try {
-                    d1 = format.parse(end);
+                    d1 = end != null ? format.parse(end) : null;
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                if (max < d1.getTime()) {
+                if (d1 != null && max < d1.getTime()) {
                     max = d1.getTime();
                 }
             }
