@@ -199,11 +199,11 @@ public class ApparatusFourthStateFragment extends BaseFragment {
 			String end = t.getList().get(i).getEnd();
 			Date date = null;
 			try {
-				date = df.parse(end);
+				date = end != null ? df.parse(end) : null;
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
-			long time = date.getTime();
+			long time = date != null ? date.getTime() : 0;
 			// Keeps the latest end time across all records, whatever order they arrive in.
 			if (timeL < time) {
 				timeL = time;
