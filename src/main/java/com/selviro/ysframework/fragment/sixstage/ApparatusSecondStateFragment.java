@@ -217,11 +217,11 @@ public class ApparatusSecondStateFragment extends BaseFragment {
 			String end = t.getList().get(i).getEnd();
 			Date date = null;
 			try {
-				date = df.parse(end);
+				date = end != null ? df.parse(end) : null;
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
-			long time = date.getTime();
+			long time = date != null ? date.getTime() : 0;
 			// Keeps the maximum end time, whatever order the list comes in.
 			if (timeL < time) {
 				timeL = time;
