@@ -831,7 +831,7 @@ public class PdjpgDrillActivity extends BleDeviceActivity {
                             break;
                     }
                     if (i == 0 && btn_start.getVisibility() == View.VISIBLE) {
-                        btn_stop.getVisibility();
+                        startTrain();
                     }
                     break;
                 case 1: // 蓝牙断开
