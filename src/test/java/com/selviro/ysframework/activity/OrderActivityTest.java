@@ -15,6 +15,7 @@ import com.selviro.ysframework.R;
 import com.selviro.ysframework.activity.base.OlderDrillSession;
 import com.selviro.ysframework.sdk.ClockMessageDTO;
 import com.selviro.ysframework.sdk.RequestListener;
+import com.selviro.ysframework.userful.SPHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +74,18 @@ public class OrderActivityTest {
         assertEquals("上午", ((TextView) again.findViewById(R.id.tv_am_pm_2)).getText().toString());
         assertTrue(((CheckBox) again.findViewById(R.id.cb_ck)).isChecked());
         assertEquals("闹钟, 星期一,星期二,星期三,星期五", ((TextView) again.findViewById(R.id.tv_recrod_1)).getText().toString());
+    }
+
+    /** Repeat days ticked for the second clock before any were kept show on that clock's screen. */
+    @Test
+    public void firstPickedRepeatDaysAreShown() {
+        SPHelper.clear(); // SPHelper keeps its preferences object, and what it holds, across tests
+        OrderSecondWeek2Day days = Robolectric.buildActivity(OrderSecondWeek2Day.class).setup().get();
+        ListView list = days.findViewById(R.id.lv);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.rl_choice).performClick();
+        days.findViewById(R.id.right_btn).performClick();
+        OrderSecond2Activity second2 = Robolectric.buildActivity(OrderSecond2Activity.class).setup().get();
+        assertEquals(" 星期一", ((TextView) second2.findViewById(R.id.tv_choice)).getText().toString());
     }
 
     /** The clock as the backend keeps it, once it is switched on. */
