@@ -308,6 +308,7 @@ public class BlueDeviceListActivity extends BaseActivity implements DeviceListAd
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        BleManage.getInstance().getMyBleScannerDriver().removeBleScannerLister(this);
     }
 
 
