@@ -97,9 +97,9 @@ public class StateTrainingEndActivity2 extends BaseActivity implements View.OnCl
         boolean treated = getIntent().getBooleanExtra("treated", false);
         all = intToDouble((one + two + three) / 3);
 
-        // From here on, all holds a percentage (0.8433 becomes 84.33), and init() compares this
-        // value with 80.
-        all = all * 100;
+        // From here on, all holds a percentage rounded to hundredths (0.8433 becomes 84.33, 0.29
+        // becomes 29.0, not 28.99), and init() compares this value with 80.
+        all = Math.round(all * 10000) / 100.0;
         String all_string = String.valueOf(all);
         String integer = all_string.split("\\.")[0];
         // A fraction longer than two digits is cut to two without rounding. A fraction of one or
