@@ -347,7 +347,12 @@ public class BearFruitGameActivity extends BaseLandscapeActivity implements Data
 
             @Override
             public void air() {
-                startTraining(false);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        startTraining(false);
+                    }
+                });
 
             }
         });
