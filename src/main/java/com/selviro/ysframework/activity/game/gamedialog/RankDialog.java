@@ -105,6 +105,7 @@ public class RankDialog extends BaseDialog {
         // Clearing happens when the request is sent, not when the reply arrives.
         if (page == 1) {
             list.clear();
+            adapter.notifyDataSetChanged();
         }
         SettingBean settingBean = ShareePreferenceUtil.readMySharkSetting(context);
         if (null == settingBean) {
