@@ -313,6 +313,7 @@ public class SharkGameActivity extends BaseLandscapeActivity implements DataCall
                 // While a round runs, exit ends the game and shows the result without closing the
                 // page. Otherwise it asks for confirmation before finish().
                 if (mmkGame.isRunState()) {
+                    stopTraining();
                     showGameOver(NOT_NEED_FINISH);
                 } else {
                     getDialogHelper().isStopTrain(new NormalTipsDialog.INormaiDialog() {
