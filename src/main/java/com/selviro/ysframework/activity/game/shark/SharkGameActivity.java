@@ -743,11 +743,12 @@ public class SharkGameActivity extends BaseLandscapeActivity implements DataCall
                     if (mmkGame.isRunState() && !mmkGame.isPause()) {
                         mmkGame.setStrength(realvalue);
                         // Below 35, once the 120 s timer has fired and no wait is in progress,
-                        // inflation restarts at step 1. Step 1 sets isAirOFF, so repeated low
-                        // readings do not start it again.
+                        // inflation restarts at step 1. isAirOFF is set before the post, so
+                        // repeated low readings do not start it again.
                         if (realvalue < 35) {
                             if (mIsAirInflation && !isAirOFF) {
                                 startCommondrunableNum = 1;
+                                isAirOFF = true;
                                 mmkGame.setPause(false);
                                 handler.post(startCommondrunable);
                             }
