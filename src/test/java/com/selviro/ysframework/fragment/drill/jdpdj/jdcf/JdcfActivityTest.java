@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selviro.ysframework.R;
 import com.selviro.ysframework.activity.base.OlderDrillSession;
 import com.selviro.ysframework.activity.base.ShadowRealTabHost;
+import com.selviro.ysframework.ble.Command;
 import com.selviro.ysframework.fragment.drill.activity.PdjxlActivity;
 import com.selviro.ysframework.fragment.drill.jdpdj.record.KegelRecordActivity;
 
@@ -86,5 +87,12 @@ public class JdcfActivityTest {
         list.getAdapter().bindViewHolder(row, 0);
         assertEquals("5" + jdcf.getString(R.string.minute_text),
                 ((TextView) row.itemView.findViewById(R.id.tv_duration)).getText().toString());
+    }
+
+    /** The template frame, like every frame the device reads, ends with its 0x03 end byte. */
+    @Test
+    public void templateFrameEndsWithTheEndByte() {
+        byte[] frame = Command.PDJXL.JDXL.JDCF.setDrillTemplate(7, 45, 120, 5, 21, 3);
+        assertEquals(0x03, frame[frame.length - 1]);
     }
 }
