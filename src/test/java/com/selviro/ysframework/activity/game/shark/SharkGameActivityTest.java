@@ -8,10 +8,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.i56s.haier.game.activity.ShadowDrawnSurfaceView;
 import com.selviro.ysframework.R;
@@ -77,5 +80,18 @@ public class SharkGameActivityTest {
         game.sharkSetting.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(((CheckBox) ShadowDialog.getLatestDialog().findViewById(R.id.game_shark_music)).isChecked());
+    }
+
+    /** A disconnect during the 15 s inflation closes its countdown, and no dialog is left up. */
+    @Test
+    public void aDisconnectDuringInflationClosesItsCountdown() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        SharkGameActivity game = Robolectric.buildActivity(SharkGameActivity.class).setup().get();
+        game.sharkInflate.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        LocalBroadcastManager.getInstance(game).sendBroadcast(
+                new Intent("com.selviro.ysframework.ble.BleService.ACTION_STATE_DISCONNECTED"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
