@@ -566,7 +566,7 @@ public class NearbyStoresActivity extends BaseActivity implements PoiSearch.OnPo
 
         try {
             // coord_type=gcj02 declares the passed coordinates as GCJ-02, the system AMap uses.
-            Uri uri = Uri.parse("baidumap://map/geocoder?location=" + latitude + "," + longitude + "&name=" + list.get(markeNum).getName() + "&coord_type=gcj02");
+            Uri uri = Uri.parse("baidumap://map/geocoder?location=" + latitude + "," + longitude + "&name=" + Uri.encode(list.get(markeNum).getName()) + "&coord_type=gcj02");
 
             Intent intent = new Intent();
 
