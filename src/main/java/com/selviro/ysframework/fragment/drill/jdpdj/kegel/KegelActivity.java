@@ -174,7 +174,7 @@ public class KegelActivity extends JdBaseActivity implements DataCallBack {
                 showActivitySetResult(AddJdKegelSettingActivity.class, 100, addKegelBean);
                 break;
             case R.id.btn_drill:
-                if (start == 0) {
+                if (!isDrill) {
                     startDrill();
                 } else {
                     clickStop();
