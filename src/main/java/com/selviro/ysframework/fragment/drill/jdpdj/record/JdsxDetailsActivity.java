@@ -186,7 +186,7 @@ public class JdsxDetailsActivity extends BaseActivity{
         tv_pdj_fatigue_2.setText(StringUtils.getNotNullString(mJdsxBean.getPdj_fatigue2()));
 
 
-        tv_fj_involvement.setText(""+mJdsxBean.getFj_involvement());
+        tv_fj_involvement.setText(StringUtils.getNotNullString(mJdsxBean.getFj_involvement()));
 
 
 
