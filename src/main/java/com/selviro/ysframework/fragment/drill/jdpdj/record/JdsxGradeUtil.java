@@ -454,23 +454,23 @@ public class JdsxGradeUtil {
      */
     public static int getQjxByxsGrade(float qjxByxs){
         // Compares a 0 to 1 fraction with '<=', so 0.1 itself scores 10 and 0.2 scores 9.
-        if(qjxByxs<=0.1){
+        if(qjxByxs<=0.1f){
             return 10;
-        }else if(qjxByxs<=0.2){
+        }else if(qjxByxs<=0.2f){
             return  9;
-        } else if(qjxByxs<=0.3){
+        } else if(qjxByxs<=0.3f){
             return 8;
-        } else if(qjxByxs<=0.4){
+        } else if(qjxByxs<=0.4f){
             return 7;
-        } else if(qjxByxs<=0.5){
+        } else if(qjxByxs<=0.5f){
             return 6;
-        } else if(qjxByxs<=0.6){
+        } else if(qjxByxs<=0.6f){
             return 5;
-        } else if(qjxByxs<=0.7){
+        } else if(qjxByxs<=0.7f){
             return 4;
-        } else if(qjxByxs<=0.8){
+        } else if(qjxByxs<=0.8f){
             return 3;
-        } else if(qjxByxs<=0.9){
+        } else if(qjxByxs<=0.9f){
             return 2;
         } else {
             return 1;
