@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class NearbyStoresListActivityTest {
@@ -60,5 +62,25 @@ public class NearbyStoresListActivityTest {
         Intent chat = shadowOf(store).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("member_102", chat.getStringExtra("userId"));
+    }
+
+    /** On a first start the phone has no position until the member grants location in its dialog; then the stores are listed at once. */
+    @Test
+    public void storesAreListedOnceLocationIsGranted() {
+        OlderDrillSession.signIn("13900000096");
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        NearbyStoresListActivity list = Robolectric.buildActivity(NearbyStoresListActivity.class).setup().get();
+
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(39.95);
+        here.setLongitude(116.45);
+        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        String[] location = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(location);
+        ShadowEnvironment.addExternalDir("sdcard"); // the phone's shared storage, which the base screen checks after a grant
+        list.onRequestPermissionsResult(1, location, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        RecyclerView stores = list.findViewById(R.id.rv_naearby_stores_list);
+        OlderDrillSession.await(() -> stores.getAdapter().getItemCount() == 2);
     }
 }
