@@ -56,6 +56,13 @@ public class JdPnxlActivityTest {
         assertEquals(pnxl.getString(R.string.senior_template_text) + "-" + pnxl.getString(R.string.template_one_text),
                 ((TextView) pnxl.findViewById(R.id.tv_template_and_type)).getText().toString());
 
+        // a second tap right after the start stops that drill (after the end dialog) instead of starting it again
+        pnxl.findViewById(R.id.btn_drill).performClick();
+        pnxl.findViewById(R.id.btn_drill).performClick();
+        awaitDialog("结束训练");
+        tapDialog(R.id.tv_confirm);
+        assertEquals(pnxl.getString(R.string.start_text), ((TextView) pnxl.findViewById(R.id.btn_drill)).getText().toString());
+
         pnxl.findViewById(R.id.btn_drill).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
         awaitDialog(pnxl.getString(R.string.already_finish_text));
