@@ -173,7 +173,8 @@ public class FreeTrainingModelActivity extends BleDeviceActivity{
                     switch (startOrstop) {
                         case "30":
                             if (btn_start.getVisibility() == View.VISIBLE) {
-                                btn_stop.getVisibility();
+                                isStart=true;
+                                startTraining();
                             }
                             break;
                         default:
