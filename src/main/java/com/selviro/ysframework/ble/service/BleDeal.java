@@ -366,12 +366,11 @@ public class BleDeal {
                 return;
             }
 
-            // The byte's hex text is read as a decimal number. Example: "024C35" gives 35 - 30 =
-            // 5.
-            int volumeInt = Integer.valueOf(volumeStr.substring(4, 6));
+            // Parsed as a hex byte less 0x30: "024C35" gives 5 and "024C3A" gives 10.
+            int volumeInt = Integer.valueOf(volumeStr.substring(4, 6), 16);
 
             activity.broadcastUpdate("com.selviro.ysframework.ble.BleService.ACTION_NOTIFY_VOLUME",
-                    LocalConstant.VOLUME_VALUE, volumeInt - 30);
+                    LocalConstant.VOLUME_VALUE, volumeInt - 0x30);
         }
 
         //显示剩余次数
