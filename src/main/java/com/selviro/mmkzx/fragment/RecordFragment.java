@@ -267,7 +267,7 @@ public class RecordFragment extends BaseFragment {
             @Override
             public void onSuccess(GetModeInfoDTO dto) {
                 // INITIATIVE contributes its count (nums), not its days.
-                if(dto.getDays()!=null){
+                if(dto.getNums()!=null){
                     kfqxl=dto.getNums();//次数
                     tv_times_4.setText(""+(swfkxl+kfqxl+pdjpg));
                 }
@@ -288,9 +288,9 @@ public class RecordFragment extends BaseFragment {
                 String[] dates = dto.getDays().split(",");
                 for (int i = 0; i < dates.length; i++) {
                     String[] s = dates[i].split("-");
-                    if (s[0] != null && s[0] != "" && Integer.valueOf(s[0]) > 2000) {
-                        if (s[1].substring(0, 1).equals(0)) {
-                            dateList.add(s[0] + "-" + s[1].substring(1, 2) + s[2]);
+                    if (s[0] != null && !"".equals(s[0]) && Integer.valueOf(s[0]) > 2000) {
+                        if (s[1].substring(0, 1).equals("0")) {
+                            dateList.add(s[0] + "-" + s[1].substring(1, 2) + "-" + s[2]);
                         } else {
                             String dateStr = dates[i];
                             dateList.add(dateStr);
