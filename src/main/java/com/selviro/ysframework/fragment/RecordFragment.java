@@ -265,7 +265,7 @@ public class RecordFragment extends BaseFragment {
         getHttp().getModeInfo("INITIATIVE", new RequestListener<GetModeInfoDTO>() {
             @Override
             public void onSuccess(GetModeInfoDTO obj) {
-                if (obj.getDays() != null) {
+                if (obj.getNums() != null) {
                     kfqxl = obj.getNums();
                     tv_times_4.setText((swfkxl + kfqxl + jdSwfkxl + jdcf + jdPnxl) + "");
                 }
@@ -282,10 +282,10 @@ public class RecordFragment extends BaseFragment {
 
                 for (int i = 0; i < split.length; i++) {
                     String[] strings = split[i].split("-");
-                    if (strings[0] != null && strings[0] != "") {
+                    if (strings[0] != null && !"".equals(strings[0])) {
                         if (Integer.valueOf(strings[0]) > 2000) {
-                            if (strings[1].substring(0, 1).equals(0)) {
-                                String s = strings[0] + "-" + strings[1].substring(1, 2) + strings[2];
+                            if (strings[1].substring(0, 1).equals("0")) {
+                                String s = strings[0] + "-" + strings[1].substring(1, 2) + "-" + strings[2];
                                 days.add(s);
                             } else {
                                 days.add(split[i]);
