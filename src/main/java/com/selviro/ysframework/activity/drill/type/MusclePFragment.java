@@ -322,10 +322,10 @@ public class MusclePFragment extends BaseFragment {
                 String[] split1 = split[i].split("-");
                 Log.d("hhhh", "getRequest: " + split[i]);
 
-                if (split1[0] != null && split1[0] != "") {
+                if (split1[0] != null && !"".equals(split1[0])) {
                     if (Integer.valueOf(split1[0]) > 2000) {
-                        if (split1[1].substring(0, 1).equals(0)) {
-                            strings.add(split1[0] + "-" + split1[1].substring(1, 2) + split1[2]);
+                        if (split1[1].substring(0, 1).equals("0")) {
+                            strings.add(split1[0] + "-" + split1[1].substring(1, 2) + "-" + split1[2]);
                         } else {
                             strings.add(split[i]);
                         }
@@ -453,7 +453,9 @@ public class MusclePFragment extends BaseFragment {
                         public void onSuccess(RecoveryPlanDTO data) {
                             // Uses the server's recovered-day count after saving, then refreshes
                             // the label with the new interval and day count.
-                            recoveryDay = data.getRecoveredDay();
+                            if (data.getRecoveredDay() != null) {
+                                recoveryDay = data.getRecoveredDay();
+                            }
                             setChoiceData();
                         }
                     });
