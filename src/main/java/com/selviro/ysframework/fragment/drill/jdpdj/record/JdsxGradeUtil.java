@@ -167,21 +167,21 @@ public class JdsxGradeUtil {
     public static int getHjxByxsGrade(float hjxByxs){
         // Expects a 0 to 1 fraction, not a percent, and the value is not truncated. 0.15 scores 9,
         // and anything above 0.9 scores 1.
-        if(hjxByxs<=0.1){
+        if(hjxByxs<=0.1f){
             return 10;
-        }else if(hjxByxs<=0.2){
+        }else if(hjxByxs<=0.2f){
             return  9;
-        } else if(hjxByxs<=0.3){
+        } else if(hjxByxs<=0.3f){
             return 8;
-        } else if(hjxByxs<=0.4){
+        } else if(hjxByxs<=0.4f){
             return 7;
         } else if(hjxByxs<=0.5){
             return 6;
-        } else if(hjxByxs<=0.6){
+        } else if(hjxByxs<=0.6f){
             return 5;
         } else if(hjxByxs<=0.7){
             return 4;
-        } else if(hjxByxs<=0.8){
+        } else if(hjxByxs<=0.8f){
             return 3;
         } else if(hjxByxs<=0.9){
             return 2;
@@ -238,21 +238,21 @@ public class JdsxGradeUtil {
     public static int getJzssByxsGrade(float byxs){
         // Expects a 0 to 1 fraction, with the same bands as getHjxByxsGrade. Lower ratios score
         // higher.
-        if(byxs<=0.1){
+        if(byxs<=0.1f){
             return 10;
-        }else if(byxs<=0.2){
+        }else if(byxs<=0.2f){
             return  9;
-        } else if(byxs<=0.3){
+        } else if(byxs<=0.3f){
             return 8;
-        } else if(byxs<=0.4){
+        } else if(byxs<=0.4f){
             return 7;
         } else if(byxs<=0.5){
             return 6;
-        } else if(byxs<=0.6){
+        } else if(byxs<=0.6f){
             return 5;
         } else if(byxs<=0.7){
             return 4;
-        } else if(byxs<=0.8){
+        } else if(byxs<=0.8f){
             return 3;
         } else if(byxs<=0.9){
             return 2;
