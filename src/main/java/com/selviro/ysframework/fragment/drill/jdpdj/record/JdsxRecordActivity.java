@@ -64,6 +64,7 @@ public class JdsxRecordActivity extends BaseActivity {
     private String type;
     private String mYear;
    public String mMonth;
+    private String mLastQuery;
     private LocalBroadcastManager localBroadcastManager;
 
 
@@ -188,7 +189,7 @@ public class JdsxRecordActivity extends BaseActivity {
                 Log.d("hhhh", "setDateYearOnChangeListener:year===== " + year);
                 mYear = year;
                 if (mMonth == null) {
-                    mMonth = String.valueOf(month);
+                    mMonth = month < 10 ? "0" + month : String.valueOf(month);
                 }
                 getData(mYear + "-" + mMonth);
 
@@ -317,6 +318,7 @@ public class JdsxRecordActivity extends BaseActivity {
             public void onSuccess(ListRecordsDTO<PostpartumLactationEntity> data) {
                 if (data.getRecords() == null || data.getRecords().size() == 0) {
                     ToastTool.showNormalLong(JdsxRecordActivity.this, "暂无" + DrillUtil.setTitle(type) + "训练记录!!!");
+                    mAdaper.notifyDataSetChanged();
                     ll_no_record.setVisibility(View.VISIBLE);
 
                     return;
@@ -348,20 +350,24 @@ public class JdsxRecordActivity extends BaseActivity {
             mList.clear();
         }
         Log.d("hhhh", "inComingData===== " + inComingData);
+        mLastQuery = inComingData;
 
         getHttp().getRecords(type, inComingData, new RequestListener<ListRecordsDTO<PostpartumLactationEntity>>() {
             @Override
             public void onSuccess(ListRecordsDTO<PostpartumLactationEntity> data) {
+                if (!inComingData.equals(mLastQuery)) {
+                    return;
+                }
                 if (data.getRecords() == null || data.getRecords().size() == 0) {
                     ToastTool.showNormalLong(JdsxRecordActivity.this, "暂无训练记录!!!");
+                    mAdaper.notifyDataSetChanged();
                     ll_no_record.setVisibility(View.VISIBLE);
 
                     return;
                 }
 
-                // Fills the list only while it is still empty. If month requests overlap, the
-                // first response to arrive is kept and later ones are ignored until the next
-                // clear.
+                // Only the response to the latest month request is used, and its records are added
+                // only while the list is still empty.
                 if (mList.size() == 0) {
                     mList.addAll(data.getRecords());
                 }
