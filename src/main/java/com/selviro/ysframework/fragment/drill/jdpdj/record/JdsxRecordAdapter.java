@@ -31,8 +31,8 @@ public class JdsxRecordAdapter extends BaseRecylerAdapter<PostpartumLactationEnt
     public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
         final ViewHolder holder = (ViewHolder) holder1;
         // Any failure while binding, such as invalid JSON, a null result or a non-numeric
-        // duration, is swallowed. The recycled row then keeps its previous texts and click
-        // listener.
+        // duration, is caught. The row's texts and click listener are then cleared so it does
+        // not show or open a previous record.
         try {
             PostpartumLactationEntity bean = mList.get(position);
             String reports = bean.getReportsData();
@@ -71,6 +71,13 @@ public class JdsxRecordAdapter extends BaseRecylerAdapter<PostpartumLactationEnt
 
 
         } catch (Exception e) {
+            holder.tv_start_time.setText("");
+            holder.tv_template_type.setText("");
+            holder.tv_duration.setText("");
+            holder.tv_fjfz.setText("");
+            holder.tv_fjfz_exceed.setText("");
+            holder.tv_pdj_max.setText("");
+            holder.ll_item.setOnClickListener(null);
         }
     }
 
