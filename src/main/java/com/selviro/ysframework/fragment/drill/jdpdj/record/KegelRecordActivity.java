@@ -192,7 +192,7 @@ public class KegelRecordActivity extends BaseActivity {
                 // Until the month page changes, this falls back to the current month from
                 // initDate.
                 if(mMonth==null){
-                    mMonth= String.valueOf(KegelRecordActivity.this.month);
+                    mMonth= KegelRecordActivity.this.month < 10 ? "0" + KegelRecordActivity.this.month : String.valueOf(KegelRecordActivity.this.month);
                 }
                String inComingData=mYear+"-"+mMonth;
                 getData(inComingData);
@@ -331,6 +331,7 @@ public class KegelRecordActivity extends BaseActivity {
                         ll_no_record.setVisibility(View.GONE);
                     }
                 } else {
+                    mAdaper.notifyDataSetChanged();
                     ToastTool.showNormalLong(KegelRecordActivity.this, "暂无" + DrillUtil.setTitle(type) + "训练记录!!!");
                     ll_no_record.setVisibility(View.VISIBLE);
                 }
@@ -339,8 +340,8 @@ public class KegelRecordActivity extends BaseActivity {
     }
 
     /**
-     * Clears the list first. In the callback, records are added only while the list is still
-     * empty, so the first response after a clear fills it and any later one adds nothing.
+     * Clears the list first. In the callback, the list is cleared again before records are added,
+     * so each response replaces what an earlier one showed.
      */
     public void getData(String time) {
 
@@ -351,12 +352,15 @@ public class KegelRecordActivity extends BaseActivity {
             public void onSuccess(ListRecordsDTO<PostpartumLactationEntity> data) {
                 if (data.getRecords() != null && data.getRecords().size() != 0) {
 
+                    mList.clear();
                     if(mList.size()==0){
                         mList.addAll(data.getRecords());
                     }
                     mAdaper.notifyDataSetChanged();
                     ll_no_record.setVisibility(View.GONE);
                 } else {
+                    mList.clear();
+                    mAdaper.notifyDataSetChanged();
                     ToastTool.showNormalLong(KegelRecordActivity.this, "暂无训练记录!!!");
                     ll_no_record.setVisibility(View.VISIBLE);
                 }
