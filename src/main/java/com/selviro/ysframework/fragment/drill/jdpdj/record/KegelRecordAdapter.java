@@ -43,8 +43,8 @@ public class KegelRecordAdapter extends BaseRecylerAdapter<PostpartumLactationEn
         ViewHolder mHolder = ((ViewHolder) holder);
 
         // Any exception while binding, such as a null bean from null JSON or a non-numeric
-        // duration, silently stops binding this row. Views not yet set keep what the reused holder
-        // last showed.
+        // duration, is logged and the row's texts are cleared, so the reused holder shows no
+        // values from another record.
         try {
 
             PostpartumLactationEntity item = mList.get(position);
@@ -97,6 +97,17 @@ public class KegelRecordAdapter extends BaseRecylerAdapter<PostpartumLactationEn
                 mHolder.ll_item.setBackgroundColor(mContext.getResources().getColor(R.color.trans_red_color));
             }
         } catch (Exception e) {
+            LogUtils.e("bind kegel record failed at " + position + ": " + e);
+            mHolder.tv_start_time.setText("");
+            mHolder.tv_date.setText("");
+            mHolder.tv_template_type.setText("");
+            mHolder.tv_template_name.setText("");
+            mHolder.tv_duration.setText("");
+            mHolder.tv_fjfz.setText("");
+            mHolder.tv_fjfz_exceed.setText("");
+            mHolder.tv_pdj_max.setText("");
+            mHolder.tv_fj_max.setText("");
+            mHolder.tv_max_strength.setText("");
 
         }
 
