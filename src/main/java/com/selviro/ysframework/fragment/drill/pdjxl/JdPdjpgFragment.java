@@ -52,6 +52,7 @@ public class JdPdjpgFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacks(mRunnable);
         // Pairs with the registration in initUpdate so this receiver stops reacting once the view
         // is gone.
         localBroadcastManager.unregisterReceiver(myReceiver);
