@@ -47,6 +47,7 @@ public class JdcfxlFragment extends BaseFragment {
         // Pairs with the registration in initUpdate so this receiver stops reacting once the view
         // is gone.
         localBroadcastManager.unregisterReceiver(myReceiver);
+        handler.removeCallbacks(mRunnable);
     }
     /**初始化接收器*/
     private void initReceiver() {
