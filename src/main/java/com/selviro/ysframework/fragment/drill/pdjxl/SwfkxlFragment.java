@@ -100,6 +100,7 @@ public class SwfkxlFragment extends BaseFragment {
         super.onDestroyView();
         // Pairs with the registration in initUpdate, so the receiver never outlives the view.
         localBroadcastManager.unregisterReceiver(myReceiver);
+        handler.removeCallbacks(mRunnable);
     }
 
     private void initReceiver() {
