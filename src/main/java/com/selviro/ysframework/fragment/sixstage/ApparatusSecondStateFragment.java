@@ -125,9 +125,9 @@ public class ApparatusSecondStateFragment extends BaseFragment {
 									}
 								} else if (seq == 2) {
 									showStart();
-									if (seqDays <= 7) {
+									if (seqDays < 7) {
 										showDetil(seqDays,(7-seqDays));
-									} else if (seqDays > 7) {
+									} else if (seqDays >= 7) {
 										showDetil(7,0);
 										treated = true;
 									}
