@@ -169,8 +169,8 @@ public class FunctionUtils {
                 functionBean.isBattery = true;
                 functionBean.isXBKFOpen = false;
                 functionBean.isFBKFOpen = false;
-                functionBean.isPDJKFOpen = false;
-                functionBean.isPDJXLOpen = true;
+                functionBean.isPDJKFOpen = true;
+                functionBean.isPDJXLOpen = false;
                 functionBean.isVolume = false;
                 functionBean.isLease = false;
                 functionBean.isStorage = false;
