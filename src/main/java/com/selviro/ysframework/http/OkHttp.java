@@ -54,9 +54,11 @@ public class OkHttp extends AbstractHttpClient {
 		
 		if (info != null) {
 			LogUtils.e("------url: " + url);
-			// Unlike post2 and post3, this adds the token whenever stored info exists, even if the
-			// token is null or empty.
-			builder.add("token", info.getToken());
+			// Unlike post2 and post3, this adds the token whenever stored info holds one, even if the
+			// token is empty.
+			if (info.getToken() != null) {
+				builder.add("token", info.getToken());
+			}
 		}
 		
 		// Build after adding the token, so the token field is part of the sent body.
