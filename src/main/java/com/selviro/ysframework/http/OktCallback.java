@@ -64,6 +64,10 @@ public abstract class OktCallback implements Callback {
             onFailure(call, new IOException(e));
             return;
         }
+        if (dto == null) {
+            onFailure(call, new IOException("empty response, HTTP " + response.code()));
+            return;
+        }
         ReturnCodeType code = codeOf(dto);
         MAIN.post(() -> deliver(code, dto));
     }
