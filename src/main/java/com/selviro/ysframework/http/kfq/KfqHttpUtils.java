@@ -42,6 +42,12 @@ public final class KfqHttpUtils {
                 UserSPUtils.saveKfqUserId(userId);
                 callback.onResult(userId);
             }
+
+            @Override
+            public void onFail(Exception e) {
+                super.onFail(e);
+                callback.onResult(0);
+            }
         });
     }
 
