@@ -244,7 +244,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
     }
 
     private void getCode() {
-        String phone = etPhone.getText().toString();
+        String phone = etPhone.getText().toString().trim();
         getHttp().loginVcode(phone, new RequestListener<DataMessageDTO>() {
             // The countdown starts only after the server reports the code was sent.
             @Override
@@ -297,7 +297,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
                 }
             });
         } else {
-            getHttp().otpLogin("mmk", deviceIMEI, etPhone.getText().toString(), etCode.getText().toString(), DeviceType.APP, new RequestListener<DataMessageDTO<LoginUsrInfo>>(false) {
+            getHttp().otpLogin("mmk", deviceIMEI, etPhone.getText().toString().trim(), etCode.getText().toString().trim(), DeviceType.APP, new RequestListener<DataMessageDTO<LoginUsrInfo>>(false) {
                 @Override
                 public void onSuccess(DataMessageDTO<LoginUsrInfo> loginUsrInfoDataMessageDTO) {
                     if (loginUsrInfoDataMessageDTO.getData() != null) {
@@ -438,7 +438,9 @@ public class LoginActivity extends BaseActivity implements LoginView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        loginpresenter.onDestory();
+        if (loginpresenter != null) {
+            loginpresenter.onDestory();
+        }
     }
 
     @Override
