@@ -175,9 +175,10 @@ public class PswdLoginActivity extends BaseActivity {
                             //判断跳手势登录还是创建手势
                             loginSucc();
                         } else {
-                            // Unlike the other success paths, this one does not finish the
+                            // Like the other success paths, this one finishes the
                             // activity.
                             startActivity(new Intent(PswdLoginActivity.this, MainActivity.class));
+                            finish();
                         }
                     }
                 }
@@ -236,9 +237,9 @@ public class PswdLoginActivity extends BaseActivity {
         if (TextUtils.isEmpty(mobile)) {
             return false;
         }
-        // This compares the raw field text, not the trimmed phone, so surrounding spaces count as
-        // a different user.
-        if (!mobile.equals(etPhone.getText().toString())) {
+        // This compares the trimmed phone, so surrounding spaces do not count as a different
+        // user.
+        if (!mobile.equals(phone)) {
             return false;
         }
         return true;
