@@ -152,9 +152,9 @@ public class BleUtils implements HandlerAction {
                 if (!mScanResults.contains(bleDevice.getMac())) {
                     mScanResults.add(bleDevice.getMac());
                     EventUtils.post(1007, new DeviceInfo(bleDevice.getName(), bleDevice.getMac()));
-                    // Once a reconnect target is set, the first new address of any device in this
-                    // scan starts a connect to that target. connect() then stops the scan.
-                    if (!TextUtils.isEmpty(awaitReconnectDeviceMac) && !isConnected()) {
+                    // Once a reconnect target is set, seeing that target's address in this scan
+                    // starts a connect to it. connect() then stops the scan.
+                    if (!TextUtils.isEmpty(awaitReconnectDeviceMac) && awaitReconnectDeviceMac.equals(bleDevice.getMac()) && !isConnected()) {
                         connect(awaitReconnectDeviceMac);
                     }
 
@@ -238,9 +238,11 @@ public class BleUtils implements HandlerAction {
                                     startHeartbeat();
                                 }, 500);
                             } else {
+                                mConnectingDeviceMac = "";
                                 disconnect(true);
                             }
                         } else {
+                            mConnectingDeviceMac = "";
                             disconnect(true);
                         }
                     }
@@ -984,12 +986,15 @@ public class BleUtils implements HandlerAction {
         isDfu = true;
         BleManager.getInstance().disconnectAllDevice();
         LogUtils.e("搜索名称：Medical_Dfuing");
-        // This replaces the scan rule on the shared BleManager with a filter on the DFU name.
+        // This replaces the scan rule on the shared BleManager with a filter on the DFU name until
+        // the scan has started, then the previous rule is put back.
+        final BleScanRuleConfig previousScanRule = BleManager.getInstance().getScanRuleConfig();
         BleManager.getInstance().initScanRule(new BleScanRuleConfig.Builder()
                 .setDeviceName(true, "Medical_Dfuing").build());
         BleManager.getInstance().scanAndConnect(new BleScanAndConnectCallback() {
             @Override
             public void onScanStarted(boolean success) {
+                BleManager.getInstance().initScanRule(previousScanRule);
             }
 
             @Override
