@@ -77,17 +77,24 @@ public class DrillService extends Service {
             return;
         }
         startTime = System.currentTimeMillis();
+        pauseTime = 0;
         mHandler.post(mTimeRun);
     }
 
     public void pauseDrill() {
         // Only the pending tick is removed; startTime is left as it was.
         mHandler.removeCallbacks(mTimeRun);
+        if (pauseTime == 0)
+            pauseTime = System.currentTimeMillis();
         if (listener != null)
             listener.onPauseDrill(null);
     }
 
     public void resumeDrill() {
+        if (pauseTime > 0) {
+            startTime += System.currentTimeMillis() - pauseTime;
+            pauseTime = 0;
+        }
         mHandler.post(mTimeRun);
         if (listener != null)
             listener.onResumeDrill();
@@ -104,6 +111,14 @@ public class DrillService extends Service {
             saveDrill();
         }
         drillingBean.isDrilling.setValue(false);
+    }
+
+    public void setTotalTime(long totalTime) {
+        this.totalTime = totalTime;
+    }
+
+    public void setOnDrillListener(OnDrillListener listener) {
+        this.listener = listener;
     }
 
     private void saveDrill() {
@@ -141,6 +156,8 @@ public class DrillService extends Service {
                 // An alarm stops the tick like pauseDrill, but it hands the AlarmBean to the
                 // listener.
                 mHandler.removeCallbacks(mTimeRun);
+                if (pauseTime == 0)
+                    pauseTime = System.currentTimeMillis();
                 if (listener != null)
                     listener.onPauseDrill((AlarmBean) event.data);
                 break;
