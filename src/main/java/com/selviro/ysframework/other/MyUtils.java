@@ -407,12 +407,13 @@ public class MyUtils {
                 permissions.request(new PermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean allGranted) {
-                        onCheckListener.onCheck(allGranted);
+                        if (allGranted) onCheckListener.onCheck(true);
                     }
 
                     @Override
                     public void onDenied(List<String> permissions, boolean doNotAskAgain) {
                         super.onDenied(permissions, doNotAskAgain);
+                        onCheckListener.onCheck(false);
                     }
                 });
             });
@@ -430,7 +431,7 @@ public class MyUtils {
         } else {
             // Location state is checked again when the settings screen returns; the result code is
             // not used.
-            activity.startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), (resultCode, data) -> {
+            activity.startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), (resultCode, data) -> {
                 if (isLocationEnabled()) {
                     // 已经开启
                     onCheckListener.onCheck(true);
@@ -1017,6 +1018,9 @@ public class MyUtils {
         }
         if (height > 0) {
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+            if (layoutParams == null) {
+                layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            }
             layoutParams.height = SizeUtils.dp2px(height);
             view.setLayoutParams(layoutParams);
         }
