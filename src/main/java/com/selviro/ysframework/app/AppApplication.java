@@ -16,6 +16,7 @@ import com.i56s.haier.HaierApp;
 import com.selviro.ysframework.http.api.LoadRecordCountApi;
 import com.selviro.ysframework.http.model.RequestHandler;
 import com.selviro.ysframework.other.AppSPUtils;
+import com.selviro.ysframework.other.SoundUtils;
 import com.tencent.mmkv.MMKV;
 
 import java.util.List;
@@ -51,6 +52,7 @@ public final class AppApplication extends Application implements LifecycleOwner 
         sInstance = this;
         mLifecycle.setCurrentState(Lifecycle.State.RESUMED);
         Utils.init(this);
+        SoundUtils.getInstance().init();
         HaierApp.INSTANCE.init();
         MMKV.initialize(this);
         // 服务器地址由系统属性 backend.url 给出（以 / 结尾），没有时用正式地址

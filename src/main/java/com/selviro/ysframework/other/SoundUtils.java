@@ -72,7 +72,7 @@ public class SoundUtils {
 
     public void play(int rawId, boolean loop) {
         mRawId = rawId;
-        mSoundId = mSoundPool.load(Utils.getApp(), rawId, 1);
+        mSoundId = getRawId(rawId);
 
         // 播放键值
         mPlayId = mSoundPool.play(getRawId(rawId), 1, 1, 0, loop ? -1 : 0, 1);
