@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.Log;
 
 import androidx.annotation.Nullable;
 
@@ -73,7 +74,9 @@ public final class ImageSelectActivity extends Activity {
                 out.write(buffer, 0, n);
             }
             paths.add(file.getPath());
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Log.w("ImageSelectActivity", "Failed to copy image: " + uri, e);
+            file.delete();
         }
     }
 
