@@ -23,7 +23,7 @@ public class SystemMsgDialog {
 
     }
 
-    public static final class Builder extends CommonDialog.Builder<MessageDialog.Builder> {
+    public static final class Builder extends CommonDialog.Builder<SystemMsgDialog.Builder> {
 
         private final ImageView msgImg;
         private final TextView msgTitle;
