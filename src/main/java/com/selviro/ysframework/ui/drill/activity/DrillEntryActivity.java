@@ -142,7 +142,7 @@ public class DrillEntryActivity extends AppActivity implements ViewPager.OnPageC
         setTitle(getString("title"));
 
         // The drill type chooses the loader. Every type not listed uses the network recovery list.
-        switch (mDrillType) {
+        switch (mDrillType == null ? "" : mDrillType) {
             case "444": {
                 loadTjyProjectList();
                 break;
