@@ -265,8 +265,9 @@ public final class DrillTemplateActivity extends AppActivity {
             case R.id.tmpRunTime:
                 final List<String> runTimeList = new ArrayList<>();
                 if (mTeasParam.ontime.step != 0)
-                    for (int i = (int) (mTeasParam.ontime.start * 10); i <= (int) (mTeasParam.ontime.end * 10); i += (int) (mTeasParam.ontime.step * 10))
-                        runTimeList.add(String.valueOf(i / 10));
+                    for (int k = 0; mTeasParam.ontime.start + k * mTeasParam.ontime.step <= mTeasParam.ontime.end; k++)
+                        if (!runTimeList.contains(String.valueOf((int) (mTeasParam.ontime.start + k * mTeasParam.ontime.step))))
+                            runTimeList.add(String.valueOf((int) (mTeasParam.ontime.start + k * mTeasParam.ontime.step)));
                 for (float s : mTeasParam.ontime.specific)// 具体值
                     runTimeList.add(String.valueOf((int) s));
 
@@ -279,8 +280,9 @@ public final class DrillTemplateActivity extends AppActivity {
             case R.id.tmpRepeatRate:
                 final List<String> repeatRateList = new ArrayList<>();
                 if (mTeasParam.freq.step != 0)
-                    for (int i = (int) (mTeasParam.freq.start * 10); i <= (int) (mTeasParam.freq.end * 10); i += (int) (mTeasParam.freq.step * 10))
-                        repeatRateList.add(String.valueOf(i / 10));
+                    for (int k = 0; mTeasParam.freq.start + k * mTeasParam.freq.step <= mTeasParam.freq.end; k++)
+                        if (!repeatRateList.contains(String.valueOf((int) (mTeasParam.freq.start + k * mTeasParam.freq.step))))
+                            repeatRateList.add(String.valueOf((int) (mTeasParam.freq.start + k * mTeasParam.freq.step)));
                 for (float s : mTeasParam.freq.specific)// 具体值
                     repeatRateList.add(String.valueOf((int) s));
 
@@ -293,8 +295,9 @@ public final class DrillTemplateActivity extends AppActivity {
             case R.id.tmpRestTime:
                 final List<String> restTimeList = new ArrayList<>();
                 if (mTeasParam.offtime.step != 0)
-                    for (int i = (int) (mTeasParam.offtime.start * 10); i <= (int) (mTeasParam.offtime.end * 10); i += (int) (mTeasParam.offtime.step * 10))
-                        restTimeList.add(String.valueOf(i / 10));
+                    for (int k = 0; mTeasParam.offtime.start + k * mTeasParam.offtime.step <= mTeasParam.offtime.end; k++)
+                        if (!restTimeList.contains(String.valueOf((int) (mTeasParam.offtime.start + k * mTeasParam.offtime.step))))
+                            restTimeList.add(String.valueOf((int) (mTeasParam.offtime.start + k * mTeasParam.offtime.step)));
                 for (float s : mTeasParam.offtime.specific)// 具体值
                     restTimeList.add(String.valueOf((int) s));
 
@@ -307,8 +310,9 @@ public final class DrillTemplateActivity extends AppActivity {
             case R.id.tmpPulseWidth:
                 final List<String> pulseWidthList = new ArrayList<>();
                 if (mTeasParam.pulsewidth.step != 0)
-                    for (int i = (int) (mTeasParam.pulsewidth.start * 10); i <= (int) (mTeasParam.pulsewidth.end * 10); i += (int) (mTeasParam.pulsewidth.step * 10))
-                        pulseWidthList.add(String.valueOf(i / 10));
+                    for (int k = 0; mTeasParam.pulsewidth.start + k * mTeasParam.pulsewidth.step <= mTeasParam.pulsewidth.end; k++)
+                        if (!pulseWidthList.contains(String.valueOf((int) (mTeasParam.pulsewidth.start + k * mTeasParam.pulsewidth.step))))
+                            pulseWidthList.add(String.valueOf((int) (mTeasParam.pulsewidth.start + k * mTeasParam.pulsewidth.step)));
                 for (float s : mTeasParam.pulsewidth.specific)// 具体值
                     pulseWidthList.add(String.valueOf((int) s));
 
