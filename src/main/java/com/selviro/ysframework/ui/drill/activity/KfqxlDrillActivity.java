@@ -20,6 +20,8 @@ import com.selviro.ysframework.other.MyUtils;
 import com.selviro.ysframework.other.event.MessageEvent;
 import com.selviro.ysframework.ui.drill.base.BaseDrillActivity;
 
+import java.util.Arrays;
+
 /**
  * 凯格尔球训练：按参数的各组依次收缩、放松，设备报来的压力在收缩时计分；结束后存记录并显示结果
  */
@@ -130,6 +132,8 @@ public final class KfqxlDrillActivity extends BaseDrillActivity {
         mIsSave = true;
         mGroup = mRep = mDoneCount = 0;
         mShrinkValueSum = mShrinkTicks = 0;
+        Arrays.fill(mGroupCount, 0);
+        Arrays.fill(mGroupTime, 0);
         mShrinking = true;
         mRemain = mDrillParam.getCommandList().get(0).getShrinkTime();
         mStartDrillDate = mStartDrillTime = TimeUtils.getNowMills();
