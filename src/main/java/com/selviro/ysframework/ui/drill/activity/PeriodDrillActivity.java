@@ -481,6 +481,7 @@ public class PeriodDrillActivity extends BaseDrillActivity {
         public void run() {
             mSendStopCount--;
             if (mSendStopCount <= 0) {
+                mSendStopCount = 4;
                 hideDialog();
                 toast(R.string.period_device_not_stop);
                 return;
