@@ -405,7 +405,6 @@ public final class RecoveryDrillActivity extends BaseDrillActivity {
 
         mTimeView.setEnabled(!mDrillParam.isScheme());
         mStrengthView.setEnabled(false);
-        mTimeView.setEnabled(true);
         mStrengthView.setCurrent(0);
         mLineChart.postInvalidate();
 
