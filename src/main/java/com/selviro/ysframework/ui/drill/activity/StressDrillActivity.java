@@ -1190,6 +1190,8 @@ public final class StressDrillActivity extends BaseDrillActivity {
             // II型肌纤维最大值
             outState.putInt("mIIMaxValue", mIIMaxValue);
             outState.putInt("mPdjIndex", mPdjIndex);
+            outState.putIntegerArrayList("mPdjList", new ArrayList<>(mPdjList));
+            outState.putLong("mDrillTotalTime", mDrillTotalTime);
             ArrayList<Integer> line1 = (ArrayList<Integer>) mChartManager.getData();
             outState.putIntegerArrayList("line1", line1);
             ArrayList<Integer> templateline1 = (ArrayList<Integer>) mChartManager.getDataAmplitude();
@@ -1234,6 +1236,9 @@ public final class StressDrillActivity extends BaseDrillActivity {
             mIMaxValue = savedInstanceState.getInt("mIMaxValue");
             mIIMaxValue = savedInstanceState.getInt("mIIMaxValue");
             mPdjIndex = savedInstanceState.getInt("mPdjIndex");
+            mPdjList.clear();
+            mPdjList.addAll(savedInstanceState.getIntegerArrayList("mPdjList"));
+            mDrillTotalTime = savedInstanceState.getLong("mDrillTotalTime");
             mStressAverage = savedInstanceState.getFloat("mStressAverage");
             if (null != mReportParam) {
                 mReportParam.setResult(savedInstanceState.getString("yl_pdjpg_result"));
