@@ -20,7 +20,8 @@ public final class MyPlanAdapter extends BaseQuickAdapter<LoadMyPlanListApi.Bean
 
     @Override
     protected void convert(@NonNull BaseViewHolder holder, LoadMyPlanListApi.Bean bean) {
-        // An empty or unrecognised state code leaves the status text, colour and icons untouched.
+        // An empty or unrecognised state code shows no status text and no icons.
+        holder.setText(R.id.tv_status, "").setGone(R.id.iv_status_done, true).setGone(R.id.iv_status_arrow, true);
         if (!TextUtils.isEmpty(bean.getTbidocmentschemeState())) {
             switch (bean.getTbidocmentschemeState()) {
                 case "BISCSTFN"://完成
