@@ -181,6 +181,7 @@ public final class MyPlanDetailsAdapter extends AppAdapter<LoadMyPlanDetailsStag
             int status_color = Color.parseColor("#FF7777");
             int name_color = R.color.color_CCCCCC;
             Drawable status_icon = ResourceUtils.getDrawable(R.drawable.ic_my_plan_complete);
+            tv_status.setText("");
 
             if (!TextUtils.isEmpty(bean.getTbidocmentschemestageState())) {
                 switch (bean.getTbidocmentschemestageState()) {
