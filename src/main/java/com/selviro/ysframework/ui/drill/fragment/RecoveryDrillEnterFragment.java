@@ -216,11 +216,13 @@ public final class RecoveryDrillEnterFragment extends BaseNormalDrillEnterFragme
                         // unchanged.
                         mRecoveryTreatmentBean = result.getData();
                         updateRecoveryTreatmentText();
-                        // The flag is cleared before startDrill, so startDrill can set it again if
-                        // the plan is still missing.
+                        // The flag is cleared first, and startDrill runs only once a plan has
+                        // loaded.
                         if (mIsAutoStartDrill) {
                             mIsAutoStartDrill = false;
-                            startDrill();
+                            if (mRecoveryTreatmentBean != null) {
+                                startDrill();
+                            }
                         }
                     }
                 });
