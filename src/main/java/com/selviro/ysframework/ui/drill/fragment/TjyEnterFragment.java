@@ -26,8 +26,11 @@ public class TjyEnterFragment extends BaseNormalDrillEnterFragment {
     private boolean isToDrill=false;
 
     /**
-     * The param bean and title are kept only in fields, not in the arguments bundle.
+     * The param bean is kept only in a field, not in the arguments bundle; the title is also kept in the arguments.
      */
+    public TjyEnterFragment() {
+    }
+
     public TjyEnterFragment(PeriodParamBean periodParamBean) {
         mParamBean = periodParamBean;
     }
@@ -37,6 +40,7 @@ public class TjyEnterFragment extends BaseNormalDrillEnterFragment {
         f.setTitle(title);
         Bundle args = new Bundle();
         args.putString("type", type);
+        args.putString("title", title);
         f.setArguments(args);
         return f;
     }
@@ -56,6 +60,9 @@ public class TjyEnterFragment extends BaseNormalDrillEnterFragment {
 
     @Override
     protected void initData() {
+        if (mTitle == null && getArguments() != null) {
+            mTitle = getArguments().getString("title");
+        }
         mProjectCode = "466915637189423355";
         loadDrillProject();
         findViewById(R.id.sb_record).setOnClickListener(v -> {
