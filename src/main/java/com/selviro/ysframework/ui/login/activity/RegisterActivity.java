@@ -345,7 +345,9 @@ public final class RegisterActivity extends AppActivity {
         LogUtils.d("注册页面销毁");
         // Disconnects before the register flag is cleared and the service unbound, since mService
         // is unusable after unbinding.
-        mService.disConnect();
+        if (mService != null) {
+            mService.disConnect();
+        }
         MMKVTools.INSTANCE.setRegister(false);
         // Drops a pending serial timeout so it cannot run against a destroyed screen.
         mHandler.removeCallbacksAndMessages(null);
