@@ -88,15 +88,17 @@ public final class RecordFragment extends TitleBarFragment<HomeActivity> {
 
                     List<TjyRecordCountApi.DataBean> data1 = tjyBean.data;
                     int tjy = 0;
-                    mTjyList.clear();
-                    // The list is cleared before this loop. If data1 is null, the exception leaves
-                    // it empty until a later successful load.
-                    for (TjyRecordCountApi.DataBean datum : data1) {
-                        // Total over all entries. For example, counts 3 and 5 give 8.
-                        tjy += datum.count;
+                    synchronized (mTjyList) {
+                        mTjyList.clear();
+                        // The list is cleared before this loop. If data1 is null, the exception leaves
+                        // it empty until a later successful load.
+                        for (TjyRecordCountApi.DataBean datum : data1) {
+                            // Total over all entries. For example, counts 3 and 5 give 8.
+                            tjy += datum.count;
+                        }
+                        mTjyList.add(new LoadRecordListCountApi.Bean(StringUtils.getString(R.string.pdjxl_pdy), "2301", analgesia));
+                        mTjyList.add(new LoadRecordListCountApi.Bean(StringUtils.getString(R.string.pdjxl_tjy), "444", tjy));
                     }
-                    mTjyList.add(new LoadRecordListCountApi.Bean(StringUtils.getString(R.string.pdjxl_pdy), "2301", analgesia));
-                    mTjyList.add(new LoadRecordListCountApi.Bean(StringUtils.getString(R.string.pdjxl_tjy), "444", tjy));
                 }
 
             } catch (Exception e) {
@@ -152,7 +154,9 @@ public final class RecordFragment extends TitleBarFragment<HomeActivity> {
                 name = ((RecordItemView) view).getNameText();
                 // Copies the entries held at click time. The list is empty if no Tjy load has
                 // succeeded.
-                list.addAll(mTjyList);
+                synchronized (mTjyList) {
+                    list.addAll(mTjyList);
+                }
                 break;
             default:
                 type = "";
