@@ -202,6 +202,9 @@ public final class JdpdjpgReportActivity extends AppActivity {
 
             @Override
             public void onSuccess(File file) {
+                if (file == null) {
+                    return;
+                }
                 LogUtils.e("图片地址：" + file.getAbsolutePath());
                 toast(R.string.save_ok);
             }
