@@ -215,7 +215,13 @@ public final class RecordListActivity extends BaseRecordActivity
                                 LoadRecordListCountApi.Bean headerData = new LoadRecordListCountApi.Bean();
                                 headerData.tbaprojectdesc = item.getTbidocmentrecordProjectdesc();
                                 headerData.twlprojectProjectcode = String.valueOf(item.getTbidocmentrecordProjectcode());
-                                headerData.twlprojectCount = data.getData().size();
+                                int groupCount = 0;
+                                for (LoadRecordListDataByProjectTypeApi.Bean other : data.getData()) {
+                                    if ((long) other.getTbidocmentrecordProjectcode() == (long) item.getTbidocmentrecordProjectcode()) {
+                                        groupCount++;
+                                    }
+                                }
+                                headerData.twlprojectCount = groupCount;
                                 listMap.put(item.getTbidocmentrecordProjectcode(), new RecordListBean(mDrillType, mProjectCode, null, headerData));
                             }
                             final List<Object> recordDataList = listMap.get(item.getTbidocmentrecordProjectcode()).getRecordDataList();
@@ -441,7 +447,9 @@ public final class RecordListActivity extends BaseRecordActivity
 
                     @Override
                     public void onFail(Exception e) {
+                        super.onFail(e);
                         e.printStackTrace();
+                        mRecordListAdapter.setList(new ArrayList<>());
                     }
                 });
     }
