@@ -444,7 +444,7 @@ public final class RecordPlaybackActivity extends AppActivity {
             if (isShowChart2) {
                 mChart2.setProgress(mCurrentPlayDataIndex1, false);
             }
-            RecordPlaybackData.playProgress.postValue(mCurrentPlayDataIndex1);
+            RecordPlaybackData.playProgress.setValue(mCurrentPlayDataIndex1);
 
             // Playback ends when the drill line reports -1 at the current index, so the stop
             // handler runs on the last tick instead of scheduling another.
