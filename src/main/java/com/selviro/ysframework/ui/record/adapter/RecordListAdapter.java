@@ -647,6 +647,16 @@ public final class RecordListAdapter extends BaseProviderMultiAdapter<RecordList
                             .setGone(R.id.recordWaveTime, true)
                             .setGone(R.id.recordRestTime, true)
                             .setGone(R.id.recordStrength, true);
+                } else {
+                    Placeholder placeholder = helper.findView(R.id.recordP7);
+                    placeholder.setContentId(View.NO_ID);
+                    helper.findView(R.id.recordSquare).setVisibility(View.VISIBLE);
+                    helper.setGone(R.id.recordFrequency, false)
+                            .setGone(R.id.recordPulseWidth, false)
+                            .setGone(R.id.recordRunTime, false)
+                            .setGone(R.id.recordWaveTime, false)
+                            .setGone(R.id.recordRestTime, false)
+                            .setGone(R.id.recordStrength, false);
                 }
             } catch (Exception e) {
                 // A parsing failure is only logged, and the row stays partly filled.
