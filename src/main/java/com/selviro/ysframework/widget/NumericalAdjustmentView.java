@@ -199,8 +199,8 @@ public class NumericalAdjustmentView extends ConstraintLayout {
 		ivSub.setEnabled(enabled);
 		ivAdd.setEnabled(enabled);
 		// Both button icons must be VectorDrawables, otherwise this cast throws.
-		VectorDrawable tDrawableSub = (VectorDrawable) ivSub.getDrawable();
-		VectorDrawable tDrawableAdd = (VectorDrawable) ivAdd.getDrawable();
+		VectorDrawable tDrawableSub = (VectorDrawable) ivSub.getDrawable().mutate();
+		VectorDrawable tDrawableAdd = (VectorDrawable) ivAdd.getDrawable().mutate();
 		if (enabled) {
 			tDrawableSub.setTint(ContextCompat.getColor(getContext(), R.color.icon_svg_color));
 			tDrawableAdd.setTint(ContextCompat.getColor(getContext(), R.color.icon_svg_color));
