@@ -163,6 +163,7 @@ public class LinearChat extends View {
 
         //内容的点是否按x坐标轴的刻度分布
         isContentAndXaxis = typedArray.getBoolean(R.styleable.LinearChatAttrs_is_content_and_xaxis, false);
+        typedArray.recycle();
     }
 
 
