@@ -459,9 +459,6 @@ public class PdjTopChat extends View {
      */
     public void setCriticalValue(int critical) {
         criticalValue = critical;
-        if(criticalValue > maxDeviation){
-            maxDeviation = (criticalValue + 10) / 10 *10;
-        }
         if(critical > yUnitMax){
             // Rounds up past the next multiple of ten: 45 becomes 50, 50 becomes 60. Drawing
             // scales by the last yUnitData entry, not by yUnitMax.
