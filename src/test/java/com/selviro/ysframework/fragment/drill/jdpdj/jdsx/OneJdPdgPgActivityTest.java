@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +19,7 @@ import com.selviro.ysframework.activity.base.ShadowRealTabHost;
 import com.selviro.ysframework.fragment.drill.activity.PdjxlActivity;
 import com.selviro.ysframework.fragment.drill.jdpdj.record.JdsxDetailsActivity;
 import com.selviro.ysframework.fragment.drill.jdpdj.record.JdsxRecordActivity;
+import com.selviro.ysframework.view.datepicker.MamaDatePicker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowRealTabHost.class, ShadowRealTabHost.Spec.class})
@@ -64,5 +67,11 @@ public class OneJdPdgPgActivityTest {
         // its title bar's 保存 puts the report's picture in the media store
         details.findViewById(R.id.right_btn).performClick();
         assertEquals("保存成功!", ShadowToast.getTextOfLatestToast());
+
+        // the calendar turned to a year with no runs empties the list: the month's row goes
+        Calendar now = Calendar.getInstance();
+        ((MamaDatePicker) records.findViewById(R.id.date_picker)).setDate(now.get(Calendar.YEAR) - 1, now.get(Calendar.MONTH) + 1);
+        await(() -> records.findViewById(R.id.ll_no_record).getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getChildCount());
     }
 }
