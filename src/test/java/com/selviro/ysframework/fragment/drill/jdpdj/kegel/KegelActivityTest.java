@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.selviro.ysframework.activity.base.OlderDrillSession;
 import com.selviro.ysframework.activity.base.ShadowRealTabHost;
 import com.selviro.ysframework.fragment.drill.activity.PdjxlActivity;
 import com.selviro.ysframework.fragment.drill.jdpdj.record.KegelRecordActivity;
+import com.selviro.ysframework.view.datepicker.MamaDatePicker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowRealTabHost.class, ShadowRealTabHost.Spec.class})
@@ -78,5 +81,11 @@ public class KegelActivityTest {
                 shadowOf(kegel).getNextStartedActivity()).setup().get();
         RecyclerView list = records.findViewById(R.id.rv);
         await(() -> list.getAdapter().getItemCount() == 1);
+
+        // the calendar turned to a year with no runs empties the list: the month's row goes
+        Calendar now = Calendar.getInstance();
+        ((MamaDatePicker) records.findViewById(R.id.date_picker)).setDate(now.get(Calendar.YEAR) - 1, now.get(Calendar.MONTH) + 1);
+        await(() -> records.findViewById(R.id.ll_no_record).getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getChildCount());
     }
 }
