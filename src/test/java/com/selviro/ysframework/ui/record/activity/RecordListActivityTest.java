@@ -10,16 +10,21 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.model.ResponseClass;
 import com.selviro.stub.server.BackendServer;
 import com.selviro.ysframework.R;
+import com.selviro.ysframework.bean.RecordListBean;
 import com.selviro.ysframework.bean.UserInfoBean;
 import com.selviro.ysframework.http.api.SaveRecordApi;
+import com.selviro.ysframework.http.kfq.api.TjyRecordApi;
 import com.selviro.ysframework.http.model.HttpData;
 import com.selviro.ysframework.other.LoginUtils;
+import com.selviro.ysframework.ui.record.adapter.RecordListAdapter;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordListActivityTest {
@@ -73,6 +79,33 @@ public class RecordListActivityTest {
         assertTrue(progress.getProgress() > 0 && progress.getProgress() < 10);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(10, progress.getProgress());
+    }
+
+    /** A row that showed a P7 record (heat only) shows every setting line again when it is reused for another record. */
+    @Test
+    public void reusedRowShowsTheSettingsOfANonP7Record() {
+        Activity drill = Robolectric.buildActivity(Activity.class).setup().get();
+        RecordListActivity.start(drill, "电疗记录", "444", "444");
+        RecordListActivity list = Robolectric.buildActivity(RecordListActivity.class, shadowOf(drill).getNextStartedActivity()).setup().get();
+        RecordListAdapter adapter = new RecordListAdapter(list);
+        adapter.setList(Arrays.asList(new RecordListBean("444", tjy("P7")), new RecordListBean("444", tjy("P1"))));
+        RecyclerView parent = new RecyclerView(list);
+        parent.setLayoutManager(new LinearLayoutManager(list));
+        BaseViewHolder row = adapter.createViewHolder(parent, RecordListAdapter.ITEM_TYPE_TJY);
+        adapter.bindViewHolder(row, 0);
+        layOut(row.itemView);
+        adapter.bindViewHolder(row, 1);
+        layOut(row.itemView);
+        assertEquals(View.VISIBLE, row.getView(R.id.recordFrequency).getVisibility());
+        assertEquals(View.VISIBLE, row.getView(R.id.recordSquare).getVisibility());
+        assertEquals(View.VISIBLE, row.getView(R.id.recordHeat).getVisibility());
+    }
+
+    private static TjyRecordApi.DataBean tjy(String projectCode) {
+        TjyRecordApi.DataBean bean = new TjyRecordApi.DataBean();
+        bean.projectcode = projectCode;
+        bean.projectparam = "0;square;25;20;5;0;6;10;T";
+        return bean;
     }
 
     private static void layOut(View view) {
