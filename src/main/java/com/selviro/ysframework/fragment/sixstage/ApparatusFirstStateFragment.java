@@ -124,11 +124,11 @@ public class ApparatusFirstStateFragment extends BaseFragment {
                         } else if (seq == 1) {//区间
                             // Stage 1 counts toward 7 days; e.g. seqDays 5 shows 5 done and 2
                             // left.
-                            if (seqDays <= 7) {
+                            if (seqDays < 7) {
                                 showDetil(seqDays, 7 - seqDays);
-                            } else if (seqDays > 7) {
+                            } else if (seqDays >= 7) {
                                 showDetil(7, 0);
-                                // Past 7 days the display stays at 7/0 and treated is set, which
+                                // From 7 days on the display stays at 7/0 and treated is set, which
                                 // showNextActivity passes on as "treated".
                                 treated = true;
                             }
