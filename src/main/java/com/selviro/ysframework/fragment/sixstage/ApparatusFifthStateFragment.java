@@ -127,11 +127,11 @@ public class ApparatusFifthStateFragment extends BaseFragment {
                     } else if (seq == 5) {//区间（10天）
                         showStart();;
                         // Stage 5 counts toward 10 days; e.g. seqDays 4 shows 4 done and 6 left.
-                        if (seqDays <= 10) {
+                        if (seqDays < 10) {
                             showDetil(seqDays, 10 - seqDays);
-                        } else if (seqDays > 10) {//本阶段天数已满
+                        } else if (seqDays >= 10) {//本阶段天数已满
                             showDetil(10, 0);
-                            // Past 10 days the display stays at 10/0 and treated is set, which
+                            // From 10 days on the display stays at 10/0 and treated is set, which
                             // showNextActivity passes on as "treated".
                             treated = true;
                         }
