@@ -126,11 +126,11 @@ public class ApparatusFirstStateFragment extends BaseFragment {
                                 showDetil(0,7);
                         }
                         else if (seq==1){
-                            // Past 7 days the display stays at 7 done and 0 left, so the remaining
+                            // From 7 days on the display stays at 7 done and 0 left, so the remaining
                             // count never goes negative.
-                            if (seqDays<=7){
+                            if (seqDays<7){
                                 showDetil(seqDays,7-seqDays);
-                            }else if (seqDays>7){
+                            }else if (seqDays>=7){
                                 showDetil(7,0);
                                 treated = true;
                             }
