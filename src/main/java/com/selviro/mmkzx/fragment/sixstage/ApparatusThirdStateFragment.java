@@ -135,10 +135,10 @@ public class ApparatusThirdStateFragment extends BaseFragment {
                             showStart();
                             // Within stage 3, seqDays counts the days done out of 7. For example,
                             // 5 shows 5 done and 2 left.
-                            if (seqDays <= 7) {
+                            if (seqDays < 7) {
                                 showDetil(seqDays, 7 - seqDays);
-                            } else if (seqDays > 7) {
-                                // Past 7 days the counters cap at 7 and 0. treated then tells the
+                            } else if (seqDays >= 7) {
+                                // From 7 days on the counters cap at 7 and 0. treated then tells the
                                 // training screen that this stage is already complete.
                                 showDetil(7, 0);
                                 treated = true;
