@@ -111,10 +111,10 @@ public class ApparatusFourthStateFragment extends BaseFragment {
                         } else if (seq == 4) {
                             showStart();
                             // Stage four runs 7 days. For example, seqDays 3 shows 3 done and 4
-                            // left. Past 7 it shows 7 and 0 and marks the stage as treated.
-                            if (seqDays <= 7) {
+                            // left. From 7 on it shows 7 and 0 and marks the stage as treated.
+                            if (seqDays < 7) {
                                 showDetil(seqDays, 7 - seqDays);
-                            } else if (seqDays > 7) {
+                            } else if (seqDays >= 7) {
                                 showDetil(7, 0);
                                 treated = true;
                             }
