@@ -133,11 +133,11 @@ public class ApparatusFifthStateFragment extends BaseFragment {
 
                         }else if (seq==5){
                             showStart();
-                            // Past 10 days the display stays at 10 done and 0 left, so the
+                            // From 10 days on the display stays at 10 done and 0 left, so the
                             // remaining count never goes negative.
-                            if (seqDays<=10){
+                            if (seqDays<10){
                                 showDetil(seqDays,10-seqDays);
-                            }else if (seqDays>10){
+                            }else if (seqDays>=10){
                                 showDetil(10,0);
                                 treated = true;
                             }
