@@ -129,10 +129,10 @@ public class ApparatusSixthStateFragment extends BaseFragment {
                             showStart();
                             // Within stage 6, seqDays counts the days done out of 10. For example,
                             // 4 shows 4 done and 6 left.
-                            if (seqDays <= 10) {
+                            if (seqDays < 10) {
                                 showDetil(seqDays, 10 - seqDays);
-                            } else if (seqDays > 10) {
-                                // Past 10 days the counters cap at 10 and 0. treated then tells
+                            } else if (seqDays >= 10) {
+                                // From 10 days on the counters cap at 10 and 0. treated then tells
                                 // the training screen that this stage is already complete.
                                 showDetil(10, 0);
                                 treated = true;
