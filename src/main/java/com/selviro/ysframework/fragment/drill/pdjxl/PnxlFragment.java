@@ -51,6 +51,7 @@ public class PnxlFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         localBroadcastManager.unregisterReceiver(myReceiver);
+        handler.removeCallbacks(mRunnable);
     }
 
     private void initReceiver() {
