@@ -11,6 +11,10 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
 import com.selviro.ysframework.R;
 import com.selviro.ysframework.activity.ApparatusStateTreatmentActivity;
 import com.selviro.ysframework.activity.ShareWithGiftActivity;
@@ -56,6 +60,20 @@ public class KfqxlFragmentTest {
         assertNull(shadowOf(stages).getNextStartedActivity());
     }
 
+    /** Stage 2 with its 7 days done (the last training 9 hours ago) opens its training as treated, so it does not move the plan on. */
+    @Test
+    public void aStageWithAllItsDaysDoneStartsAsTreated() {
+        PdjxlActivity pdjxl = apparatusTab("13900000162", 1, 2, 7, 9 * 3_600_000L);
+        OlderDrillSession.openTab(pdjxl, 2, R.id.rl_stage_tm);
+        Activity stages = Robolectric.buildActivity(ApparatusStateTreatmentActivity.class, shadowOf(pdjxl).getNextStartedActivity()).setup().get();
+        ViewPager pager = stages.findViewById(R.id.view_pager);
+        await(() -> pager.getAdapter() != null && ((TextView) ((Fragment) ((FragmentPagerAdapter) pager.getAdapter()).instantiateItem(pager, 1))
+                .requireView().findViewById(R.id.tv_finish_train_count)).getText().toString().equals("已经完成7天"));
+        OlderDrillSession.openTab(pager, 1, R.id.ll_btn_start);
+        await(() -> shadowOf(stages).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(stages).getNextStartedActivity().getBundleExtra("bundle").getBoolean("treated"));
+    }
+
     /** With 39 of the plan's 48 days done, a share asks for the gift, and its code shows. */
     @Test
     public void aShareAfterThePlanShowsTheGiftCode() {
@@ -71,15 +89,19 @@ public class KfqxlFragmentTest {
         assertTrue(gift.get().findViewById(R.id.ll_get_gift).isShown());
     }
 
-    /** Signs in, keeps a training of the apparatus plan (mode INITIATIVE) on each of the last days, the last ending now, and opens the tab. */
     private static PdjxlActivity apparatusTab(String phone, int days) {
+        return apparatusTab(phone, days, 1, 1, 0);
+    }
+
+    /** Signs in, keeps a training of the apparatus plan (mode INITIATIVE, at that stage and day) on each of the last days, the last ending ago ms before now, and opens the tab. */
+    private static PdjxlActivity apparatusTab(String phone, int days, int seq, int seqDays, long ago) {
         OlderDrillSession.signIn(phone);
         OlderDrillSession.connect('4');
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
         AtomicInteger saved = new AtomicInteger();
         for (int day = 0; day < days; day++) {
-            long end = System.currentTimeMillis() - day * 86_400_000L;
-            new OkHttp(RuntimeEnvironment.getApplication()).saveModeExercise("INITIATIVE", 1, 1, format.format(new Date(end - 600_000)),
+            long end = System.currentTimeMillis() - ago - day * 86_400_000L;
+            new OkHttp(RuntimeEnvironment.getApplication()).saveModeExercise("INITIATIVE", seq, seqDays, format.format(new Date(end - 600_000)),
                     format.format(new Date(end)), 600, 80, new RequestListener<DataMessageDTO>(false) {
                         @Override
                         public void onSuccess(DataMessageDTO data) {
