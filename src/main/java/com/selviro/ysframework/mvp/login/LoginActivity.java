@@ -268,9 +268,9 @@ public class LoginActivity extends BaseActivity implements LoginView {
     }
 
     private void register() {
-        // Same phone as the cached gesture phone: inputs are trimmed and the stored lock state
-        // picks the next screen, without finishing here. A different phone always leads to setting
-        // a password or creating a new gesture, then finishes.
+        // Same phone as the cached gesture phone: the stored lock state picks the next screen. A
+        // different phone always leads to setting a password or creating a new gesture, then
+        // finishes.
         if (isCommon()) {
             getHttp().otpLogin("mmk", deviceIMEI, etPhone.getText().toString().trim(), etCode.getText().toString().trim(), DeviceType.APP, new RequestListener<DataMessageDTO<LoginUsrInfo>>(false) {
                 @Override
@@ -289,9 +289,8 @@ public class LoginActivity extends BaseActivity implements LoginView {
                         } else if (isLock) {
                             loginSucc();
                         } else {
-                            // No finish on this branch, so the login screen stays on the back
-                            // stack.
                             startActivity(new Intent(LoginActivity.this, MainActivity.class));
+                            finish();
                         }
                     }
                 }
@@ -350,7 +349,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
         if ("".equals(gesturePhone) || gesturePhone == null) {
             return false;
         }
-        if (gesturePhone.equals(etPhone.getText().toString())) {
+        if (gesturePhone.equals(etPhone.getText().toString().trim())) {
             return true;
         } else {
             return false;
