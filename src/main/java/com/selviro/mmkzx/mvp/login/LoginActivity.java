@@ -116,7 +116,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
     }
 
     private void getCode() {
-        String mobile = etPhone.getText().toString();
+        String mobile = etPhone.getText().toString().trim();
         getHttp().loginVcode(mobile, new RequestListener<DataMessageDTO>(false) {
             @Override
             public void onSuccess(DataMessageDTO data) {
@@ -149,7 +149,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
     private void register() {
         if (isCommon()) {
-            getHttp().otpLogin("15236shshs", deviceIMEI, etPhone.getText().toString(), etCode.getText().toString(), DeviceType.APP, new RequestListener<DataMessageDTO<LoginUsrInfo>>(false) {
+            getHttp().otpLogin("15236shshs", deviceIMEI, etPhone.getText().toString().trim(), etCode.getText().toString().trim(), DeviceType.APP, new RequestListener<DataMessageDTO<LoginUsrInfo>>(false) {
                 @Override
                 public void onSuccess(DataMessageDTO<LoginUsrInfo> data) {
                     if (data.getData() != null) {
@@ -171,7 +171,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
             });
         } else {
-            getHttp().otpLogin("15236shshs", deviceIMEI, etPhone.getText().toString(), etCode.getText().toString(), DeviceType.APP, new RequestListener<DataMessageDTO<LoginUsrInfo>>(false) {
+            getHttp().otpLogin("15236shshs", deviceIMEI, etPhone.getText().toString().trim(), etCode.getText().toString().trim(), DeviceType.APP, new RequestListener<DataMessageDTO<LoginUsrInfo>>(false) {
                 @Override
                 public void onSuccess(DataMessageDTO<LoginUsrInfo> data) {
                     if (data.getData() != null) {
@@ -216,7 +216,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
         Log.d("hhhh", "isCommon: " + lockPhone);
         if ("".equals(lockPhone) || lockPhone == null) {
             return false;
-        } else if (!lockPhone.equals(etPhone.getText().toString())) {
+        } else if (!lockPhone.equals(etPhone.getText().toString().trim())) {
             return false;
         } else {
             return true;

@@ -151,7 +151,7 @@ public class PswdLoginActivity extends BaseActivity {
     /** 验证是否为常用手机登录 **/
     private boolean isCommon() {
         // This is false when there is no saved member, no cache, or no non-empty cached mobile. It
-        // compares the raw field text, not the trimmed phone.
+        // compares the trimmed phone.
         LoginUsrInfo user = SharePreferenceUser.readShareMember(this);
         if (user == null) {
             return false;
@@ -162,7 +162,7 @@ public class PswdLoginActivity extends BaseActivity {
         String mobile = aCache.getAsString("GestureMobil");
         Log.d("hhhh", "isCommon: "+mobile);
         if(!"".equals(mobile)&&mobile!=null){
-            if(!mobile.equals(etPhone.getText().toString())){
+            if(!mobile.equals(etPhone.getText().toString().trim())){
                 return false;
             }else{
                 return true;
