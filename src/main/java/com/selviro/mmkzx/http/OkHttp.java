@@ -45,9 +45,9 @@ public class OkHttp extends AbstractHttpClient {
 	public void post(String url, FormEncodingBuilder form, RequestListener<?> listener,
 			Class<?>... type) {
 		LogUtils.e(Config.URL_ROOT + url);
-		// The token is added whenever a stored login exists, and its value is not checked first.
+		// The token is added whenever a stored login holds one, even an empty one.
 		LoginUsrInfo info = SharePreferenceUser.readShareMember(mContext);
-		if (info != null) {
+		if (info != null && info.getToken() != null) {
 			LogUtils.e("------url: " + url);
 			form.add("token", info.getToken());
 		}
@@ -76,7 +76,7 @@ public class OkHttp extends AbstractHttpClient {
 
 		LogUtils.e(Config.URL_ROOT + url);
 		LoginUsrInfo info = SharePreferenceUser.readShareMember(mContext);
-		if (info != null) {
+		if (info != null && info.getToken() != null) {
 			LogUtils.e("------url: " + url);
 			form.addFormDataPart("token", info.getToken());
 		}
