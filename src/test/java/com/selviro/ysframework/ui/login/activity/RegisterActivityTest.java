@@ -3,10 +3,13 @@ package com.selviro.ysframework.ui.login.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.i56s.haier.service.BleService;
+import com.i56s.haier.utils.MMKVTools;
 import com.i56s.haier.views.EditTextCleanerView;
 import com.selviro.stub.server.BackendServer;
 import com.selviro.ysframework.R;
@@ -15,15 +18,18 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.selviro.ysframework.ui.login.activity.SignInScreens.await;
 import static com.selviro.ysframework.ui.login.activity.SignInScreens.next;
 import static com.selviro.ysframework.ui.login.activity.SignInScreens.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,5 +66,16 @@ public class RegisterActivityTest {
         Dialog devices = ShadowDialog.getLatestDialog();
         devices.findViewById(R.id.bleSkip).performClick();
         assertEquals(SignInScreens.PACKAGE + "ui.main.activity.HomeActivity", next(register).getClass().getName());
+    }
+
+    /** The login link tapped before the device service has connected: the screen closes and clears the register flag. */
+    @Test
+    public void loginLinkBeforeTheServiceConnects() {
+        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
+                new ComponentName(RuntimeEnvironment.getApplication(), BleService.class));
+        ActivityController<RegisterActivity> register = Robolectric.buildActivity(RegisterActivity.class).setup();
+        register.get().findViewById(R.id.registerLogin).performClick();
+        register.destroy();
+        assertFalse(MMKVTools.INSTANCE.isRegister());
     }
 }
