@@ -5,14 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static com.selviro.ysframework.ui.drill.DrillSession.*;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.hjq.http.EasyHttp;
 import com.hjq.http.model.ResponseClass;
 import com.selviro.stub.server.BackendServer;
 import com.selviro.ysframework.R;
 import com.selviro.ysframework.http.kfq.api.TjyRecordApi;
+import com.selviro.ysframework.ui.drill.activity.DrillEntryActivity;
 import com.selviro.ysframework.ui.login.activity.SignedIn;
 
 import org.junit.BeforeClass;
@@ -20,7 +23,10 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Set;
 
@@ -58,5 +64,19 @@ public class PeriodDrillTest {
                 .execute(new ResponseClass<TjyRecordApi.Bean>() {
                 });
         assertEquals("自定一", saved.data.get(0).projectdesc);
+    }
+
+    @Test
+    public void periodEntryListsItsProgramsAgainOnceRecreated() throws Exception {
+        // after the drill above: signed in, the conditioner's account logged in
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DrillEntryActivity.class)
+                .putExtra("title", "通经仪").putExtra("type", "444");
+        ActivityController<DrillEntryActivity> entry = Robolectric.buildActivity(DrillEntryActivity.class, intent).setup();
+        await(() -> ((ViewPager) entry.get().findViewById(R.id.view_pager)).getAdapter().getCount() > 0);
+        int programs = ((ViewPager) entry.get().findViewById(R.id.view_pager)).getAdapter().getCount();
+        entry.recreate();
+        ViewPager pager = entry.get().findViewById(R.id.view_pager);
+        await(() -> pager.getAdapter().getCount() == programs);
+        assertEquals(programs, pager.getAdapter().getCount());
     }
 }
