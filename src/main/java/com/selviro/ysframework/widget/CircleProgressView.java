@@ -10,7 +10,7 @@ import android.view.View;
 
 /**
  * The progress ball of the pressure drills: a grey ring with an arc of sweepAngle degrees
- * (the pressure, 150 for the whole circle) drawn in the app's pink.
+ * (callers turn the pressure into degrees, 150 for the whole circle) drawn in the app's pink.
  */
 public class CircleProgressView extends View {
 
