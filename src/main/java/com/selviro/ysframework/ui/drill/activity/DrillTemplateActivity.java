@@ -265,9 +265,7 @@ public final class DrillTemplateActivity extends AppActivity {
             case R.id.tmpRunTime:
                 final List<String> runTimeList = new ArrayList<>();
                 if (mTeasParam.ontime.step != 0)
-                    for (int k = 0; mTeasParam.ontime.start + k * mTeasParam.ontime.step <= mTeasParam.ontime.end; k++)
-                        if (!runTimeList.contains(String.valueOf((int) (mTeasParam.ontime.start + k * mTeasParam.ontime.step))))
-                            runTimeList.add(String.valueOf((int) (mTeasParam.ontime.start + k * mTeasParam.ontime.step)));
+                    addSteps(runTimeList, mTeasParam.ontime);
                 for (float s : mTeasParam.ontime.specific)// 具体值
                     runTimeList.add(String.valueOf((int) s));
 
@@ -280,9 +278,7 @@ public final class DrillTemplateActivity extends AppActivity {
             case R.id.tmpRepeatRate:
                 final List<String> repeatRateList = new ArrayList<>();
                 if (mTeasParam.freq.step != 0)
-                    for (int k = 0; mTeasParam.freq.start + k * mTeasParam.freq.step <= mTeasParam.freq.end; k++)
-                        if (!repeatRateList.contains(String.valueOf((int) (mTeasParam.freq.start + k * mTeasParam.freq.step))))
-                            repeatRateList.add(String.valueOf((int) (mTeasParam.freq.start + k * mTeasParam.freq.step)));
+                    addSteps(repeatRateList, mTeasParam.freq);
                 for (float s : mTeasParam.freq.specific)// 具体值
                     repeatRateList.add(String.valueOf((int) s));
 
@@ -295,9 +291,7 @@ public final class DrillTemplateActivity extends AppActivity {
             case R.id.tmpRestTime:
                 final List<String> restTimeList = new ArrayList<>();
                 if (mTeasParam.offtime.step != 0)
-                    for (int k = 0; mTeasParam.offtime.start + k * mTeasParam.offtime.step <= mTeasParam.offtime.end; k++)
-                        if (!restTimeList.contains(String.valueOf((int) (mTeasParam.offtime.start + k * mTeasParam.offtime.step))))
-                            restTimeList.add(String.valueOf((int) (mTeasParam.offtime.start + k * mTeasParam.offtime.step)));
+                    addSteps(restTimeList, mTeasParam.offtime);
                 for (float s : mTeasParam.offtime.specific)// 具体值
                     restTimeList.add(String.valueOf((int) s));
 
@@ -310,9 +304,7 @@ public final class DrillTemplateActivity extends AppActivity {
             case R.id.tmpPulseWidth:
                 final List<String> pulseWidthList = new ArrayList<>();
                 if (mTeasParam.pulsewidth.step != 0)
-                    for (int k = 0; mTeasParam.pulsewidth.start + k * mTeasParam.pulsewidth.step <= mTeasParam.pulsewidth.end; k++)
-                        if (!pulseWidthList.contains(String.valueOf((int) (mTeasParam.pulsewidth.start + k * mTeasParam.pulsewidth.step))))
-                            pulseWidthList.add(String.valueOf((int) (mTeasParam.pulsewidth.start + k * mTeasParam.pulsewidth.step)));
+                    addSteps(pulseWidthList, mTeasParam.pulsewidth);
                 for (float s : mTeasParam.pulsewidth.specific)// 具体值
                     pulseWidthList.add(String.valueOf((int) s));
 
@@ -518,5 +510,17 @@ public final class DrillTemplateActivity extends AppActivity {
                         }
                     });
         });
+    }
+
+    /**
+     * Adds the whole-number values from start to end by step, each once (steps below 1 give
+     * repeats once cut to whole numbers).
+     */
+    private static void addSteps(List<String> list, DeviceFunctionApi.Params params) {
+        for (int k = 0; params.start + k * params.step <= params.end; k++) {
+            String value = String.valueOf((int) (params.start + k * params.step));
+            if (!list.contains(value))
+                list.add(value);
+        }
     }
 }
