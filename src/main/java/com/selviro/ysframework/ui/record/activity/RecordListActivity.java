@@ -215,17 +215,11 @@ public final class RecordListActivity extends BaseRecordActivity
                                 LoadRecordListCountApi.Bean headerData = new LoadRecordListCountApi.Bean();
                                 headerData.tbaprojectdesc = item.getTbidocmentrecordProjectdesc();
                                 headerData.twlprojectProjectcode = String.valueOf(item.getTbidocmentrecordProjectcode());
-                                int groupCount = 0;
-                                for (LoadRecordListDataByProjectTypeApi.Bean other : data.getData()) {
-                                    if ((long) other.getTbidocmentrecordProjectcode() == (long) item.getTbidocmentrecordProjectcode()) {
-                                        groupCount++;
-                                    }
-                                }
-                                headerData.twlprojectCount = groupCount;
                                 listMap.put(item.getTbidocmentrecordProjectcode(), new RecordListBean(mDrillType, mProjectCode, null, headerData));
                             }
                             final List<Object> recordDataList = listMap.get(item.getTbidocmentrecordProjectcode()).getRecordDataList();
                             recordDataList.add(item);
+                            listMap.get(item.getTbidocmentrecordProjectcode()).getRecordCount().twlprojectCount = recordDataList.size();
                         }
 
                         for (Long item_Long : listMap.keySet()) {
