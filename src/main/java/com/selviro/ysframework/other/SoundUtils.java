@@ -75,7 +75,7 @@ public class SoundUtils {
         mSoundId = getRawId(rawId);
 
         // 播放键值
-        mPlayId = mSoundPool.play(getRawId(rawId), 1, 1, 0, loop ? -1 : 0, 1);
+        mPlayId = mSoundPool.play(mSoundId, 1, 1, 0, loop ? -1 : 0, 1);
         // -1 loops forever and 0 plays once.
         mSoundPool.setLoop(mPlayId, loop ? -1 : 0);
     }

@@ -353,9 +353,7 @@ public class KegelRecordActivity extends BaseActivity {
                 if (data.getRecords() != null && data.getRecords().size() != 0) {
 
                     mList.clear();
-                    if(mList.size()==0){
-                        mList.addAll(data.getRecords());
-                    }
+                    mList.addAll(data.getRecords());
                     mAdaper.notifyDataSetChanged();
                     ll_no_record.setVisibility(View.GONE);
                 } else {
