@@ -64,15 +64,7 @@ public class ScanDeviceTest {
             new Handler(Looper.getMainLooper()).post(() -> shadowOf(gatt).notifyConnection(other.getAddress()));
         });
         shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(other, null, -60, 0));
-        Activity home = SignedIn.home("13900000608");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
-        shadowOf((LocationManager) home.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        home.findViewById(R.id.layout_connect_device).performClick();
-        await(() -> ShadowDialog.getLatestDialog() != null
-                && ((RecyclerView) dialog().findViewById(R.id.recycler_view)).getAdapter().getItemCount() > 0);
-        layOut(dialog());
+        Activity home = openScanDialog("13900000608");
         assertTrue(tap(dialog(), home.getString(R.string.scan_device_connect)));
         await(() -> {
             layOut(dialog());
@@ -87,7 +79,16 @@ public class ScanDeviceTest {
     @Test
     public void homeScansForTheDeviceAndConnectsToIt() throws Exception {
         TrainingDevice.start();
-        Activity home = SignedIn.home("13900000607");
+        Activity home = openScanDialog("13900000607");
+        assertTrue(texts(dialog()).contains(TrainingDevice.NAME));
+        assertTrue(tap(dialog(), home.getString(R.string.scan_device_connect)));
+        await(() -> BleUtils.getInstance().isConnected());
+        assertEquals(TrainingDevice.MAC, BleUtils.getInstance().getDeviceInfo().getMac());
+    }
+
+    /** Signs in, opens the home screen's scan dialog and waits for its first device. */
+    private static Activity openScanDialog(String phone) throws Exception {
+        Activity home = SignedIn.home(phone);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
@@ -96,9 +97,6 @@ public class ScanDeviceTest {
         await(() -> ShadowDialog.getLatestDialog() != null
                 && ((RecyclerView) dialog().findViewById(R.id.recycler_view)).getAdapter().getItemCount() > 0);
         layOut(dialog());
-        assertTrue(texts(dialog()).contains(TrainingDevice.NAME));
-        assertTrue(tap(dialog(), home.getString(R.string.scan_device_connect)));
-        await(() -> BleUtils.getInstance().isConnected());
-        assertEquals(TrainingDevice.MAC, BleUtils.getInstance().getDeviceInfo().getMac());
+        return home;
     }
 }
