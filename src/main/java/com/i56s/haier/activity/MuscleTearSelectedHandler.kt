@@ -5,18 +5,18 @@ import com.i56s.haier.dialog.SelectedDialog
 import com.i56s.haier.orders.launchLoading
 
 @JvmSuppressWildcards
-internal class InitEvent13Lambda1(
+internal class MuscleTearSelectedHandler(
     private val activity: UserInfoActivity
 ) : Function3<Int, String, SelectedDialog<String>, Unit> {
     override fun invoke(position: Int, text: String, dialog: SelectedDialog<String>) {
       activity.lifecycleScope.launchLoading {
-        // Replaces the first document field with the one-based selected position
+        // Replaces the seventh document field with the selected text
         activity.mReq?.documentParam = activity.mReq?.documentParam?.let {
-          // The position is zero-based, so the first option is stored as "1" and the third as "3".
-          // The selected text itself is not stored.
+          // copy keeps the other eight fields as they were. A null documentParam stays null, and a
+          // null mReq skips the assignment.
           it.copy(
-            (position + 1).toString(), it.component2(), it.component3(), it.component4(), it.component5(),
-            it.component6(), it.component7(), it.component8(), it.component9()
+            it.component1(), it.component2(), it.component3(), it.component4(), it.component5(),
+            it.component6(), text, it.component8(), it.component9()
           )
         }
         // Called even when mReq or documentParam is null and no field has changed.

@@ -3,7 +3,7 @@ package com.i56s.haier.activity
 import com.hjq.permissions.XXPermissions
 
 @JvmSuppressWildcards
-internal class InitEvent1Lambda2(
+internal class PhotoPermissionConfirmHandler(
     private val activity: UserInfoActivity
 ) : Function0<Boolean> {
     override fun invoke(): Boolean {

@@ -1,7 +1,7 @@
 package com.i56s.haier.activity
 
 @JvmSuppressWildcards
-internal object InitEvent1Lambda1 : Function0<Boolean> {
+internal object AlwaysTrue : Function0<Boolean> {
     /**
      * Always returns true and has no other effect.
      */

@@ -5,18 +5,18 @@ import com.i56s.haier.dialog.SelectedDialog
 import com.i56s.haier.orders.launchLoading
 
 @JvmSuppressWildcards
-internal class InitEvent10Lambda1(
+internal class ParitySelectedHandler(
     private val activity: UserInfoActivity
 ) : Function3<Int, String, SelectedDialog<String>, Unit> {
     override fun invoke(position: Int, text: String, dialog: SelectedDialog<String>) {
       activity.lifecycleScope.launchLoading {
-        // Replaces the sixth document field with the selected text
+        // Replaces the first document field with the one-based selected position
         activity.mReq?.documentParam = activity.mReq?.documentParam?.let {
-          // copy keeps the other eight fields as they were. A null documentParam stays null, and a
-          // null mReq skips the assignment.
+          // The position is zero-based, so the first option is stored as "1" and the third as "3".
+          // The selected text itself is not stored.
           it.copy(
-            it.component1(), it.component2(), it.component3(), it.component4(), it.component5(),
-            text, it.component7(), it.component8(), it.component9()
+            (position + 1).toString(), it.component2(), it.component3(), it.component4(), it.component5(),
+            it.component6(), it.component7(), it.component8(), it.component9()
           )
         }
         // Called even when mReq or documentParam is null and no field has changed.

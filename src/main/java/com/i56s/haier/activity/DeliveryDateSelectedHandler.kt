@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import com.i56s.haier.orders.launchLoading
 
 @JvmSuppressWildcards
-internal class InitEvent14Lambda3(
+internal class DeliveryDateSelectedHandler(
     private val activity: UserInfoActivity
 ) : Function3<Int, Int, Int, Unit> {
     override fun invoke(year: Int, month: Int, day: Int) {

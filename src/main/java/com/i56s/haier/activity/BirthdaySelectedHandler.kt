@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import com.i56s.haier.orders.launchLoading
 
 @JvmSuppressWildcards
-internal class InitEvent12Lambda3(
+internal class BirthdaySelectedHandler(
     private val activity: UserInfoActivity
 ) : Function3<Int, Int, Int, Unit> {
     override fun invoke(year: Int, month: Int, day: Int) {
