@@ -1498,7 +1498,7 @@ class BleService : LifecycleService(), ViewModelStoreOwner {
 
             bytes[1] == 'V'.code.toByte() -> {
                 val hardware: String
-                val pressure: String
+                val software: String
 
                 val ma = byteToInt(bytes[2])
                 val mi = byteToInt(bytes[3])
@@ -1514,21 +1514,21 @@ class BleService : LifecycleService(), ViewModelStoreOwner {
                     val bi2 = byteToInt(bytes[9])
 
                     hardware = "$ma.$mi.$ba$bi"
-                    pressure = "$ma2.$mi2.$ba2$bi2"
+                    software = "$ma2.$mi2.$ba2$bi2"
                 } else {
                     hardware = "$ma.$mi"
-                    pressure = "$ba.$bi"
+                    software = "$ba.$bi"
                 }
 
-                LogUtils.i("数据解析", "设备硬件版本：$hardware，软件版本：$pressure")
+                LogUtils.i("数据解析", "设备硬件版本：$hardware，软件版本：$software")
                 connectedMac?.let { mac ->
                     mac.hardwareVersion = hardware
-                    mac.softwareVersion = pressure
+                    mac.softwareVersion = software
 
                     MMKVTools.deviceBean = mac
                 }
 
-                LiveDataBus.with("version").value = arrayOf(hardware, pressure)
+                LiveDataBus.with("version").value = arrayOf(hardware, software)
             }
 
             bytes[1] == 'X'.code.toByte() -> {
