@@ -1690,34 +1690,34 @@ class BleService : LifecycleService(), ViewModelStoreOwner {
 
                             pgByteData.add(byteToString(bytes))
                         } else if (bytes[3] == '5'.code.toByte()) {
-                            val i = byteToInt(bytes[5], bytes[6], bytes[7])
+                            val type1Digits = byteToInt(bytes[5], bytes[6], bytes[7])
                             // The sign byte precedes the three digits: '+' keeps the value and any
                             // other byte negates it. So '+','0','1','2' gives 12 and
                             // '-','0','1','2' gives -12.
-                            val i2 = (bytes[4] == '+'.code.toByte()).let {
+                            val type1Fatigue = (bytes[4] == '+'.code.toByte()).let {
                                 if (it) {
-                                    i
+                                    type1Digits
                                 } else {
-                                    -i
+                                    -type1Digits
                                 }
                             }
-                            val ii = byteToInt(bytes[9], bytes[10], bytes[11])
-                            val ii2 = (bytes[8] == '+'.code.toByte()).let {
+                            val type2Digits = byteToInt(bytes[9], bytes[10], bytes[11])
+                            val type2Fatigue = (bytes[8] == '+'.code.toByte()).let {
                                 if (it) {
-                                    ii
+                                    type2Digits
                                 } else {
-                                    -ii
+                                    -type2Digits
                                 }
                             }
                             val involvement = byteToInt(bytes[12], bytes[13], bytes[14])
 
                             LogUtils.i(
                                 "数据解析",
-                                "后静息阶段->I类肌疲劳度：$i2，II类肌疲劳度：$ii2 腹肌参与度：$involvement"
+                                "后静息阶段->I类肌疲劳度：$type1Fatigue，II类肌疲劳度：$type2Fatigue 腹肌参与度：$involvement"
                             )
 
-                            mSaveReq?.reportData?.cifpv = "$i2"
-                            mSaveReq?.reportData?.ciifpv = "$ii2"
+                            mSaveReq?.reportData?.cifpv = "$type1Fatigue"
+                            mSaveReq?.reportData?.ciifpv = "$type2Fatigue"
                             mSaveReq?.reportData?.teav = "$involvement"
 
                             pgByteData.add(byteToString(bytes))
@@ -1963,28 +1963,28 @@ class BleService : LifecycleService(), ViewModelStoreOwner {
                             }
 
                             '='.code.toByte() -> {
-                                val i = byteToInt(bytes[9], bytes[10], bytes[11])
-                                val i2 = (bytes[8] == '+'.code.toByte()).let {
+                                val type1Digits = byteToInt(bytes[9], bytes[10], bytes[11])
+                                val type1Fatigue = (bytes[8] == '+'.code.toByte()).let {
                                     if (it) {
-                                        i
+                                        type1Digits
                                     } else {
-                                        -i
+                                        -type1Digits
                                     }
                                 }
-                                val ii = byteToInt(bytes[13], bytes[14], bytes[15])
-                                val ii2 = (bytes[12] == '+'.code.toByte()).let {
+                                val type2Digits = byteToInt(bytes[13], bytes[14], bytes[15])
+                                val type2Fatigue = (bytes[12] == '+'.code.toByte()).let {
                                     if (it) {
-                                        ii
+                                        type2Digits
                                     } else {
-                                        -ii
+                                        -type2Digits
                                     }
                                 }
                                 val involvement = byteToInt(bytes[16], bytes[17], bytes[18])
-                                mRecordBean?.cifpv = "$i2"
-                                mRecordBean?.ciifpv = "$ii2"
+                                mRecordBean?.cifpv = "$type1Fatigue"
+                                mRecordBean?.ciifpv = "$type2Fatigue"
                                 mRecordBean?.teav = "$involvement"
 
-                                LogUtils.d("评估-盆底肌疲劳度和腹肌参与度，pdjFatigue = $i2，pdjFatigue2 = $ii2，fjInvolvement = $involvement")
+                                LogUtils.d("评估-盆底肌疲劳度和腹肌参与度，pdjFatigue = $type1Fatigue，pdjFatigue2 = $type2Fatigue，fjInvolvement = $involvement")
                             }
 
                             '>'.code.toByte() -> {
