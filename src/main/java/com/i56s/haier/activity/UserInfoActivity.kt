@@ -113,7 +113,7 @@ class UserInfoActivity : BaseActivity<ActivityHUserInfoBinding, UserInfoModel>()
         mBinding.userSex.setOnSingleClickListener {
             DialogUtils.showSelectedDialog(mContext, listOf("女", "男"), 0) { _, sex, _ ->
                 if (mBinding.userSex.text.toString() != sex.toString()) {
-                    mReq?.sex = sex as String
+                    mReq?.sex = sex
                     lifecycleScope.launchLoading {
                         saveUserInfo()
                     }
