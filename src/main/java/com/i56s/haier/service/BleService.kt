@@ -1861,9 +1861,9 @@ class BleService : LifecycleService(), ViewModelStoreOwner {
                                     byteToInt(bytes[8], bytes[9], bytes[10], bytes[11])
                                 val time = bytes[12] - '0'.code.toByte()
                                 // The last digit is tenths: 12 with '5' gives 12.5.
-                                val value7 = value + 0.1f * time
-                                LogUtils.d("超出阈值时间：$value7")
-                                mRecordBean?.exceedValueTime = value7
+                                val exceedTime = value + 0.1f * time
+                                LogUtils.d("超出阈值时间：$exceedTime")
+                                mRecordBean?.exceedValueTime = exceedTime
                             }
 
                             '8'.code.toByte() -> {
