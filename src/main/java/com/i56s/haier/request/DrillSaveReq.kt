@@ -519,34 +519,34 @@ data class DrillSaveReq(
             // A null field counts as 0f, while a non-numeric string makes toFloat throw. Weights
             // 0.7 and 0.3 keep the sum between 1 and 10. For example, levels 8 and 5 give 5.6 +
             // 1.5 = 7.1, which is "B+".
-            val a = (wbbavgv?.toFloat() ?: 0f).getLevel(1) * 0.7f +
+            val level = (wbbavgv?.toFloat() ?: 0f).getLevel(1) * 0.7f +
                     (wbbcvv?.toFloat() ?: 0f).getLevel(2) * 0.3f
-            return a.getGradeForLevel()
+            return level.getGradeForLevel()
         }
 
         //快速收缩
         fun getKsGrade(): String {
             // For reversed types a missing value (0f) lands on level 1. For the non-reversed types
             // 1 and 2, it lands on level 10.
-            val a = (fssmav?.toFloat() ?: 0f).getLevel(3) * 0.7f +
+            val level = (fssmav?.toFloat() ?: 0f).getLevel(3) * 0.7f +
                     (fsrrtv?.toFloat() ?: 0f).getLevel(4) * 0.3f
-            return a.getGradeForLevel()
+            return level.getGradeForLevel()
         }
 
         //慢速收缩
         fun getMssGrade(): String {
             // Three weights that also sum to 1 (0.49 + 0.21 + 0.3).
-            val a = (sssavgv?.toFloat() ?: 0f).getLevel(5) * 0.49f +
+            val level = (sssavgv?.toFloat() ?: 0f).getLevel(5) * 0.49f +
                     (ssscvv?.toFloat() ?: 0f).getLevel(2) * 0.21f +
                     (ssrrtv?.toFloat() ?: 0f).getLevel(4) * 0.3f
-            return a.getGradeForLevel()
+            return level.getGradeForLevel()
         }
 
         //快速放松
         fun getHjxGrade(): String {
-            val a = (wabavgv?.toFloat() ?: 0f).getLevel(3) * 0.7f +
+            val level = (wabavgv?.toFloat() ?: 0f).getLevel(3) * 0.7f +
                     (wabcvv?.toFloat() ?: 0f).getLevel(4) * 0.3f
-            return a.getGradeForLevel()
+            return level.getGradeForLevel()
         }
 
         //频率（快速放松）
