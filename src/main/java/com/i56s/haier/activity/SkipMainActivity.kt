@@ -114,7 +114,7 @@ class SkipMainActivity : BaseActivity<ActivityHSkipMainBinding, SkipModel>() {
             }
         }
 
-        override fun onServiceDisconnected(arg0: ComponentName?) {
+        override fun onServiceDisconnected(name: ComponentName?) {
 
         }
     }
