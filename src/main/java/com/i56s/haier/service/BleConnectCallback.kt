@@ -84,32 +84,32 @@ internal class BleConnectCallback(private val service: BleService) : BleGattCall
         SoundUtils.play(R.raw.sound_ble_connect_success)
 
         //查看特征和服务
-        var service2 = gatt?.getService(UUID.fromString("CDEACB80-5235-4C07-8846-93A37EE6B86D"))
+        var gattService = gatt?.getService(UUID.fromString("CDEACB80-5235-4C07-8846-93A37EE6B86D"))
         // The first service UUID is tried first; falling back to the second marks the device as
         // isHaierUuid.
-        if (service2 == null)
-            service2 = gatt?.getService(UUID.fromString("00005500-d102-11e1-9b23-00025b00a5a5"))
-        if (service2 != null) {
+        if (gattService == null)
+            gattService = gatt?.getService(UUID.fromString("00005500-d102-11e1-9b23-00025b00a5a5"))
+        if (gattService != null) {
             //设置特征蓝牙指令
-            service.isHaierUuid = service2.uuid.toString() == "00005500-d102-11e1-9b23-00025b00a5a5"
-            LogUtils.e("蓝牙服务", "已获取服务特征:" + service2.uuid)
+            service.isHaierUuid = gattService.uuid.toString() == "00005500-d102-11e1-9b23-00025b00a5a5"
+            LogUtils.e("蓝牙服务", "已获取服务特征:" + gattService.uuid)
             //开启通知
-            var characteristic2 =
-                service2.getCharacteristic(UUID.fromString(if (service.isHaierUuid) "00005501-d102-11e1-9b23-00025b00a5a5" else "CDEACB81-5235-4C07-8846-93A37EE6B86D"))
+            var characteristic =
+                gattService.getCharacteristic(UUID.fromString(if (service.isHaierUuid) "00005501-d102-11e1-9b23-00025b00a5a5" else "CDEACB81-5235-4C07-8846-93A37EE6B86D"))
             // A missing notify characteristic is only skipped, while a missing write
             // characteristic drops the connection.
-            characteristic2?.let {
+            characteristic?.let {
                 service.openNotify(
                     bleDevice!!,
                     it,
-                    service2.uuid.toString(),
+                    gattService.uuid.toString(),
                     it.uuid.toString()
                 )
             }
             //设置写入特征
-            characteristic2 =
-                service2.getCharacteristic(UUID.fromString(if (service.isHaierUuid) "00005501-d102-11e1-9b23-00025b00a5a5" else "CDEACB82-5235-4C07-8846-93A37EE6B86D"))
-            if (characteristic2 != null) {
+            characteristic =
+                gattService.getCharacteristic(UUID.fromString(if (service.isHaierUuid) "00005501-d102-11e1-9b23-00025b00a5a5" else "CDEACB82-5235-4C07-8846-93A37EE6B86D"))
+            if (characteristic != null) {
                 LogUtils.e("蓝牙服务", "已获取写入特征")
                 // Pending commands and queued handler messages are dropped before posting, so one
                 // fresh mWriteRun loop starts.
