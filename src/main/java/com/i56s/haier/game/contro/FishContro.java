@@ -153,7 +153,7 @@ public class FishContro {
         if (time % SpeedRate == 0) {
             //取了SpeedRate的整数倍作为key的取界
             if (FishUtils.INSTANCE.getStrengthMap().containsKey(time / SpeedRate)) {
-                strengthBean = (DataStrengthBean) FishUtils.INSTANCE.getStrengthMap().get(time / SpeedRate);
+                strengthBean = FishUtils.INSTANCE.getStrengthMap().get(time / SpeedRate);
             }
             if (strengthBean.getStrength() != -1) {
                 FishBean fishBean = new FishBean();

@@ -34,9 +34,9 @@ public class BearNormalDialog extends BaseDialog {
 
     @Override
     protected void initData() {
-        content = (TextView) findViewById(R.id.content);
-        TextView left = (TextView) findViewById(R.id.left);
-        TextView right = (TextView) findViewById(R.id.right);
+        content = findViewById(R.id.content);
+        TextView left = findViewById(R.id.left);
+        TextView right = findViewById(R.id.right);
         View view = findViewById(R.id.back);
         View ll_ = findViewById(R.id.ll_);
 

@@ -55,9 +55,9 @@ public class BearSettingDialog extends BaseDialog {
 
     @Override
     protected void initData() {
-        gamebearRank = (CheckBox) findViewById(R.id.game_bear_rank);
-        gamebearMusic = (CheckBox) findViewById(R.id.game_bear_music);
-        gamebearMusicEffect = (CheckBox) findViewById(R.id.game_bear_music_effect);
+        gamebearRank = findViewById(R.id.game_bear_rank);
+        gamebearMusic = findViewById(R.id.game_bear_music);
+        gamebearMusicEffect = findViewById(R.id.game_bear_music_effect);
 
         gamebearRank.setOnClickListener(this::onViewClicked);
         gamebearMusic.setOnClickListener(this::onViewClicked);
