@@ -86,15 +86,15 @@ public class BearNormalDialog extends BaseDialog {
 
     /**
      * @param charge
-     * @param i      秒
+     * @param time   秒
      */
-    public void setContent(boolean charge, int i, boolean is_) {
-        // Nothing changes while the dialog is hidden. It shows i + 1, so a remaining value of 0
-        // reads as 1 second. is_ picks the verb, and charge picks the wait or rest wording.
+    public void setContent(boolean charge, int time, boolean isAdd) {
+        // Nothing changes while the dialog is hidden. It shows time + 1, so a remaining value of 0
+        // reads as 1 second. isAdd picks the verb, and charge picks the wait or rest wording.
         if (isShowing()) {
-            String s = is_ ? "补气" : "充气";
+            String s = isAdd ? "补气" : "充气";
             String format = String.format("<font color='#DCDCDC'>正在%s,请" + (charge ? "等待" : "休息") + "</font>" +
-                    (i + 1) + "<font color='#DCDCDC'>秒</font>", s);
+                    (time + 1) + "<font color='#DCDCDC'>秒</font>", s);
             content.setTextColor(Color.parseColor("#C3454C"));
             content.setText(Html.fromHtml(format));
         }
