@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable
 import android.text.Editable
 import android.text.InputFilter
 import android.text.InputType.TYPE_CLASS_TEXT
+import android.text.InputType.TYPE_NULL
 import android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD
 import android.text.InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
 import android.text.TextUtils
@@ -324,7 +325,7 @@ class EditTextCleanerView @JvmOverloads constructor(
     override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
         // An input type of 0 intercepts every touch, so neither the editor nor the icons receive
         // touches.
-        if (inputType==0){
+        if (inputType==TYPE_NULL){
             return true
         }
         return super.onInterceptTouchEvent(ev)
