@@ -2,6 +2,7 @@ package com.i56s.haier.dialog
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 
@@ -46,9 +47,9 @@ class AdviserCodeDialog : CenterPopupView {
     override fun onCreate() {
         // Clears the popup container and its two parent views so only the dialog's own layout
         // shows.
-        centerPopupContainer.setBackgroundColor(0)
-        ((parent as View).setBackgroundColor(0))
-        (((parent as View).parent as View).setBackgroundColor(0))
+        centerPopupContainer.setBackgroundColor(Color.TRANSPARENT)
+        ((parent as View).setBackgroundColor(Color.TRANSPARENT))
+        (((parent as View).parent as View).setBackgroundColor(Color.TRANSPARENT))
 
         mBinding.reportDialogClose.setOnSingleClickListener { dismiss() }
 
