@@ -5,7 +5,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.i56s.haier.game.bean.GameRecordBean;
 
 /**
- * Persisted game data: per-level progress indices and JSON-serialized game records.
+ * Persisted game data: the level chosen for each game type and JSON-serialized game records.
  */
 public class AppSPUtils {
 
@@ -19,28 +19,28 @@ public class AppSPUtils {
     /**
      * 存储一个对象
      */
-    public static void putBean(String json, Object obj) {
+    public static void putBean(String key, Object value) {
         // If serialization throws, the key is still written, holding this empty value.
         String jsonStr = "";
         try {
-            jsonStr = GsonUtils.toJson(obj);
+            jsonStr = GsonUtils.toJson(value);
         } catch (Exception e) {
 
         }
-        getSP().put(json, jsonStr);
+        getSP().put(key, jsonStr);
     }
 
-    public static int readGameLevel(int level) {
-        // Returns 0 when no index has been stored for this level.
-        return getSP().getInt("GameLevel_" + level, 0);
+    public static int readGameLevel(int gameType) {
+        // Returns 0 when no level has been stored for this game type.
+        return getSP().getInt("GameLevel_" + gameType, 0);
     }
 
-    public static void saveGameLevel(int level, int index) {
-        getSP().put("GameLevel_" + level, index);
+    public static void saveGameLevel(int gameType, int level) {
+        getSP().put("GameLevel_" + gameType, level);
     }
 
-    public static void saveGameRecord(int level, GameRecordBean gameRecordBean) {
-        putBean("GameRecord_" + level, gameRecordBean);
+    public static void saveGameRecord(int gameType, GameRecordBean gameRecordBean) {
+        putBean("GameRecord_" + gameType, gameRecordBean);
     }
 
 }
