@@ -506,12 +506,12 @@ class BearGameActivity : BaseActivity<GameHBearActivityBinding, GameModel>() {
                 }
 
                 GET_RANK_SCORE -> {
-                    val mIncludeScore = Integer.parseInt(msg.obj.toString())
-                    LogUtils.e("获取到的分数：" + msg.obj + " " + mIncludeScore)
-                    if (mIncludeScore > mBinding.mmkGame.getScore()) {  //获取服务器的分数>自己
-                        showScore(mBinding.mmkGame.getScore(), mIncludeScore, false, isClose)
+                    val rankScore = Integer.parseInt(msg.obj.toString())
+                    LogUtils.e("获取到的分数：" + msg.obj + " " + rankScore)
+                    if (rankScore > mBinding.mmkGame.getScore()) {  //获取服务器的分数>自己
+                        showScore(mBinding.mmkGame.getScore(), rankScore, false, isClose)
                     } else {
-                        showScore(mBinding.mmkGame.getScore(), mIncludeScore, true, isClose)
+                        showScore(mBinding.mmkGame.getScore(), rankScore, true, isClose)
                     }
 
                 }
