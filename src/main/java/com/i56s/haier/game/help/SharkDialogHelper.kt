@@ -82,10 +82,10 @@ object SharkDialogHelper {
      */
     fun showCup(activity: Activity,list:List<GameRankingBean>, listener:((Int, GameRankingBean, BaseRecyclerAdapter<*>)->Unit)?):RankDialog{
         dismissDialog()
-        var t=RankDialog(activity,list,listener)
-        dialog=t
+        var rankDialog=RankDialog(activity,list,listener)
+        dialog=rankDialog
         dialog?.show()
-        return t
+        return rankDialog
     }
 
     fun showRecord(activity: Activity,list:List<GameRecordDataBean>):Unit{
