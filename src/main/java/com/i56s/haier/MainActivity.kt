@@ -38,7 +38,7 @@ class MainActivity : BaseActivity<ActivityHMainBinding, MainModel>() {
             }
         }
 
-        override fun onServiceDisconnected(arg0: ComponentName?) {
+        override fun onServiceDisconnected(className: ComponentName?) {
         }
     }
 

@@ -85,7 +85,7 @@ class BearGameActivity : BaseActivity<GameHBearActivityBinding, GameModel>() {
             }
         }
 
-        override fun onServiceDisconnected(arg0: ComponentName?) {
+        override fun onServiceDisconnected(name: ComponentName?) {
 
         }
     }
