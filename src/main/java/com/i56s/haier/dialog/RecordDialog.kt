@@ -177,8 +177,8 @@ class RecordDialog(
                 // The project index is 1-based and checked against the list before use. Type 11
                 // always maps to the first project, and other types use bean.seq.
                 if (isNotEmpty() && index > 0 && index - 1 < size) {
-                    val bean1 = get(index - 1)//通过列表获取当前的ProjectBean
-                    val req = bean1.projectToReq()
+                    val projectBean = get(index - 1)//通过列表获取当前的ProjectBean
+                    val req = projectBean.projectToReq()
                     try {
                         // If parsing fails, the exception is printed and startDate and startTime
                         // are not set here.
