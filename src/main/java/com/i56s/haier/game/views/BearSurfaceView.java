@@ -323,9 +323,9 @@ public class BearSurfaceView extends SurfaceView implements SurfaceHolder.Callba
         FishUtils.INSTANCE.setLevel(level);
     }
 
-    public void setStrength(int re) {
+    public void setStrength(int strength) {
         if (null != bearContro) {
-            bearContro.setCurretStrength(re);
+            bearContro.setCurretStrength(strength);
         }
     }
 

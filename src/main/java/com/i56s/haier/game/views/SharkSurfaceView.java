@@ -328,9 +328,9 @@ public class SharkSurfaceView extends SurfaceView implements SurfaceHolder.Callb
         FishUtils.INSTANCE.setLevel(level);
     }
 
-    public void setStrength(int re) {
+    public void setStrength(int strength) {
         if (null != fishContro) {
-            fishContro.setCurretStrength(re);
+            fishContro.setCurretStrength(strength);
         }
     }
 
