@@ -146,9 +146,9 @@ public class NormalTipsDialog extends BaseDialog {
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             if (text != null) {
-                text.setText(l / 1000 + "");
+                text.setText(millisUntilFinished / 1000 + "");
             } else {
                 // If the text view was never bound, the dialog is dismissed at once instead of
                 // showing a count.
