@@ -1,5 +1,6 @@
 package com.selviro.mmkzx.fragment.fbkf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -380,8 +381,8 @@ public class ChhfFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled results are ignored.
-        if (resultCode == -1) {
+        // Cancelled results are ignored.
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == COMPLETE_REQUEST_CODE) {
                 // With RESULT_OK, data is expected to carry the "TreatmentPlay" bundle. Without it
                 // this line throws NullPointerException.

@@ -1,5 +1,6 @@
 package com.selviro.mmkzx.fragment.fbkf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -370,8 +371,8 @@ public class Zgfj2Fragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled results leave the current plan untouched.
-        if (resultCode == -1) {
+        // Cancelled results leave the current plan untouched.
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case TREAMENT_REQUEST_CODE:
                     Bundle getBundle = data.getBundleExtra("TreatmentPlay");

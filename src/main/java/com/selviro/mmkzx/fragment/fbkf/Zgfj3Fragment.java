@@ -1,5 +1,6 @@
 package com.selviro.mmkzx.fragment.fbkf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -386,8 +387,8 @@ public class Zgfj3Fragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK; a cancelled picker changes nothing.
-        if (resultCode == -1 && requestCode == TREAMENT_REQUEST_CODE) {//选择疗程计划
+        // A cancelled picker changes nothing.
+        if (resultCode == Activity.RESULT_OK && requestCode == TREAMENT_REQUEST_CODE) {//选择疗程计划
             Bundle bundleTreatment = data.getBundleExtra("TreatmentPlay");
                     intervalDay = bundleTreatment.getInt("getIntervalDay");
                     useDay = bundleTreatment.getInt("getPlanDays");

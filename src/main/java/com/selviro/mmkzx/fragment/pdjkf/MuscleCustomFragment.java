@@ -1,5 +1,6 @@
 package com.selviro.mmkzx.fragment.pdjkf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -424,8 +425,8 @@ public class MuscleCustomFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so cancelled screens change nothing.
-        if (resultCode == -1) {
+        // Cancelled screens change nothing.
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case SETTING_REQUEST_CODE:
                     String newSetting = data.getStringExtra("setting");
