@@ -245,7 +245,7 @@ public class PDJRecordActivity extends BaseActivity {
                     paint.setColor(Color.parseColor("#fce526"));
                     // The radius is a quarter of the cell width, so the dot spans half the cell; a
                     // 80px cell gives a 20px radius.
-                    canvas.drawCircle(rect.centerX(), rect.centerY(), (int) (rect.width() / 4), paint);
+                    canvas.drawCircle(rect.centerX(), rect.centerY(), rect.width() / 4, paint);
                 }
             });
         }

@@ -235,7 +235,7 @@ public class PDjResultActivity extends BaseActivity {
 
             int i = dto.getRank_1_num();
             int i1 = dto.getRank_2_num();
-            int result = (int) ((i + i1) / 2);
+            int result = (i + i1) / 2;
             getRankState(result);
             // Each muscle class is graded separately. Ranks outside 0–5 show as an empty grade.
             String s = "Ⅰ类肌等级:" + getRankState(dto.getRank_1_num()) + "   Ⅱ类肌等级:" + getRankState(dto.getRank_2_num());

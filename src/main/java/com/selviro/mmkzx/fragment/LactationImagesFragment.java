@@ -74,7 +74,7 @@ public class LactationImagesFragment extends BaseFragment {
                 // The margin is measured from the first point. With a spacing of 40px, position 1
                 // and an offset of 0.25, the marker sits at 40 + 10 = 50px. Until the spacing is
                 // measured it is 0, and the marker stays at the left edge.
-                layoutParams.leftMargin = (int) offset;
+                layoutParams.leftMargin = offset;
 
                 ivFoucus.setLayoutParams(layoutParams);
 

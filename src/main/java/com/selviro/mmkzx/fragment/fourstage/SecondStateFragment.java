@@ -72,7 +72,7 @@ public class SecondStateFragment extends BaseFragment {
 							if(seq==1) {
 								tv_train_count.setText("已结训练"+(int)seqDays+"天");
 							}else {
-								tv_train_count.setText("已结训练"+(int)((seq-2)*6+3+seqDays) +"天");
+								tv_train_count.setText("已结训练"+((seq-2)*6+3+seqDays) +"天");
 								if(seq>2) {
 									tv.setText("第二阶段(已完成)");
 								}

@@ -80,7 +80,7 @@ public class ThirdStateFragment extends BaseFragment{
 							if(seq==1) {
 								tv_train_count.setText("已结训练"+(int)seqDays+"天");
 							}else {
-								tv_train_count.setText("已结训练"+(int)((seq-2)*6+3+seqDays) +"天");
+								tv_train_count.setText("已结训练"+((seq-2)*6+3+seqDays) +"天");
 								if(seq>3) {
 									tv.setText("第三阶段(已完成)");
 								}

@@ -181,7 +181,7 @@ public class MuscleCustom2Fragment extends BaseFragment {
                         // Only the model whose name equals modelName is used. An intervalDay of 0
                         // is skipped because setChoiceData() divides by it.
                         for (int i = 0; i < listModelsMessageDTO.getModels().size(); i++) {
-                            ModelDTO modelDTO = (ModelDTO) listModelsMessageDTO.getModels().get(i);
+                            ModelDTO modelDTO = listModelsMessageDTO.getModels().get(i);
                             if (!StringUtils.isEmpty(modelName) && modelName.equals(modelDTO.getName())) {
                                 intervalDay = modelDTO.getIntervalDay();
                                 if (intervalDay != 0) {

@@ -206,7 +206,7 @@ public class MuscleP6Fragment extends BaseFragment {
                     @Override
                     public void onSuccess(ListModelsMessageDTO<ModelDTO> method) {
                         for (int i = 0; i < method.getModels().size(); i++) {
-                            ModelDTO dto = (ModelDTO) method.getModels().get(i);
+                            ModelDTO dto = method.getModels().get(i);
                             if (!StringUtils.isEmpty(modelName) && modelName.equals(dto.getName())) {
                                 intervalDay = dto.getIntervalDay();
                                 if (intervalDay != 0) {
