@@ -130,8 +130,8 @@ public class BlueDeviceListActivity extends BaseActivity implements DeviceListAd
                 case ADD_DEVICE: //添加设备
                     BluetoothDevice found = (BluetoothDevice) msg.obj;
                     boolean known = false;
-                    for (int i1 = 0; i1 < mAdapter.getList().size(); i1++) {
-                        if (found.getAddress().equals(mAdapter.getList().get(i1).getDevice().getAddress())) {
+                    for (int i = 0; i < mAdapter.getList().size(); i++) {
+                        if (found.getAddress().equals(mAdapter.getList().get(i).getDevice().getAddress())) {
                             known = true;
                             break;
                         }

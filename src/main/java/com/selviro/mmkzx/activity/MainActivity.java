@@ -219,9 +219,9 @@ public class MainActivity extends BaseActivity {
 						// day 05 become 3 and 5. A begin without at least three dash-separated
 						// parts throws here.
 						String[] start = data.getList().get(i).getBegin().split(" ")[0].split("-");
-						int i1 = Integer.parseInt(start[1]);
-						int i2 = Integer.parseInt(start[2]);
-						String rStart = start[0] + "-" + i1 + "-" + i2;
+						int month = Integer.parseInt(start[1]);
+						int day = Integer.parseInt(start[2]);
+						String rStart = start[0] + "-" + month + "-" + day;
 						stringBuffer.append(rStart + "\n");
 						fourStageList.add(rStart);
 					}
@@ -243,9 +243,9 @@ public class MainActivity extends BaseActivity {
 					StringBuffer stringBuffer = new StringBuffer();
 					for (int i = 0; i < data.getList().size(); i++) {
 						String[] start = data.getList().get(i).getBegin().split(" ")[0].split("-");
-						int i1 = Integer.parseInt(start[1]);
-						int i2 = Integer.parseInt(start[2]);
-						String rStart = start[0] + "-" + i1 + "-" + i2;
+						int month = Integer.parseInt(start[1]);
+						int day = Integer.parseInt(start[2]);
+						String rStart = start[0] + "-" + month + "-" + day;
 						stringBuffer.append(rStart + "\n");
 						sixStageList.add(rStart);
 					}

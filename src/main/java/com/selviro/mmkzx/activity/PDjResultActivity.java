@@ -233,9 +233,9 @@ public class PDjResultActivity extends BaseActivity {
 
             test_result.setText(dto.getResult() + "");
 
-            int i = dto.getRank_1_num();
-            int i1 = dto.getRank_2_num();
-            int result = (i + i1) / 2;
+            int rank1Num = dto.getRank_1_num();
+            int rank2Num = dto.getRank_2_num();
+            int result = (rank1Num + rank2Num) / 2;
             getRankState(result);
             // Each muscle class is graded separately. Ranks outside 0–5 show as an empty grade.
             String s = "Ⅰ类肌等级:" + getRankState(dto.getRank_1_num()) + "   Ⅱ类肌等级:" + getRankState(dto.getRank_2_num());
