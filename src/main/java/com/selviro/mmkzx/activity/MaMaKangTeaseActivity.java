@@ -76,8 +76,7 @@ public class MaMaKangTeaseActivity extends BaseActivity {
 
     public boolean emailValidation(String email) {
         String regex = "\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*";
-        boolean isMatched = Pattern.matches(regex, email);
-        return isMatched;
+        return Pattern.matches(regex, email);
     }
 
 

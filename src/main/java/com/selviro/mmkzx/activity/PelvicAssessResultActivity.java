@@ -245,15 +245,13 @@ public class PelvicAssessResultActivity extends BaseActivity {
 
         // A new formatter per call, using the default locale and time zone.
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//设置日期格式
-        String date = df.format(new Date());
-        return date;
+        return df.format(new Date());
     }
 
     private String getNowTimeYMD() {
 
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-        String date = df.format(new Date());
-        return date;
+        return df.format(new Date());
     }
 
     /**

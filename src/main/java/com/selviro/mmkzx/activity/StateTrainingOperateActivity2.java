@@ -107,8 +107,7 @@ public class StateTrainingOperateActivity2 extends BaseActivity {
         // Uses the device's default time zone, with a new formatter on each call.
         SimpleDateFormat dateformat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date now = new Date();
-        String nowstr = dateformat1.format(now);
-        return nowstr;
+        return dateformat1.format(now);
     }
 
     @Override

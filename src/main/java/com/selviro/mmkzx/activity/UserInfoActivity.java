@@ -186,8 +186,7 @@ public class UserInfoActivity extends ImageSelNewActivity {
         // Zero-padded "yyyy-MM-dd". Callers split on "-" and expect the year at index 0, then
         // month and day.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String time = sdf.format(date);
-        return time;
+        return sdf.format(date);
 
     }
 

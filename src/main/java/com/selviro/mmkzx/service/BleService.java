@@ -320,8 +320,7 @@ public class BleService extends Service {
             boolean res = writeDate(BLE_SERVICE_UUID, BLE_CHARACTERISTIC_WRITE_UUID, datas);
             if (!res) {
 
-                boolean res2 = writeDate(BLE_SERVICE_UUID, BLE_CHARACTERISTIC_WRITE_UUID, datas);
-                return res2;
+                return writeDate(BLE_SERVICE_UUID, BLE_CHARACTERISTIC_WRITE_UUID, datas);
             }
 
             return res;
@@ -356,8 +355,7 @@ public class BleService extends Service {
     private String getNowTime() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = new Date();
-        String str = sdf.format(date);
-        return str;
+        return sdf.format(date);
     }
 
     private synchronized boolean writeDate(String service, String characteristic, byte[] bytes) {

@@ -467,8 +467,7 @@ public class ChhfFragment extends BaseFragment {
         // Uses the default time zone and locale, for example year-month-day with zero-padded
         // fields.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        String format1 = format.format(new Date());
-        return format1;
+        return format.format(new Date());
     }
 
     @Override

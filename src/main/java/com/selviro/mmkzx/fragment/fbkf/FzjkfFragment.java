@@ -476,7 +476,6 @@ public class FzjkfFragment extends BaseFragment {
         // Day-level date in the device's default time zone, e.g. "2024-03-05".
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Date date = new Date();
-        String nowTime = simpleDateFormat.format(date);
-        return nowTime;
+        return simpleDateFormat.format(date);
     }
 }

@@ -132,8 +132,7 @@ public class FirstStateFragment extends BaseFragment {
     private String getNowTime() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         long time = System.currentTimeMillis();
-        String nowTime = sdf.format(new Date(time));
-        return nowTime;
+        return sdf.format(new Date(time));
     }
 
 

@@ -241,8 +241,7 @@ public class FourthStateFragment extends BaseFragment {
     private String getNowTime() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         long time = System.currentTimeMillis();
-        String nowTime = sdf.format(new Date(time));
-        return nowTime;
+        return sdf.format(new Date(time));
     }
 
     private void findExRecord() {

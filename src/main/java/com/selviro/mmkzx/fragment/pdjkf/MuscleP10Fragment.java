@@ -490,8 +490,7 @@ public class MuscleP10Fragment extends BaseFragment {
     private String getNowTime() {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Date date = new Date();
-        String result = simpleDateFormat.format(date);
-        return result;
+        return simpleDateFormat.format(date);
     }
 
 }

@@ -440,7 +440,6 @@ public class MuscleP1Fragment extends BaseFragment {
 	private String getNowTime() {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 		Date curDate = new Date(System.currentTimeMillis());
-		String time = formatter.format(curDate);
-		return time;
+		return formatter.format(curDate);
 	}
 }

@@ -470,8 +470,7 @@ public class MuscleP4Fragment extends BaseFragment {
         // The date format is zero-padded, for example a month of "03", in the default time zone.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date date = new Date();
-        String format = sdf.format(date);
-        return format;
+        return sdf.format(date);
     }
 
 }

@@ -358,8 +358,7 @@ public class MuscleP5Fragment extends BaseFragment {
     private String getNowTime() {
         // Uses the default locale and time zone of the device.
         SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String date = sDateFormat.format(new java.util.Date());
-        return date;
+        return sDateFormat.format(new java.util.Date());
     }
 
     /**

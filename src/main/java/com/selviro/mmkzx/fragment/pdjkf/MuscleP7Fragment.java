@@ -451,7 +451,6 @@ public class MuscleP7Fragment extends BaseFragment {
         // "-".
         @SuppressLint("SimpleDateFormat")
         SimpleDateFormat simpleDate = new SimpleDateFormat("yyyy-MM-dd");
-        String straDate = simpleDate.format(new Date());
-        return straDate;
+        return simpleDate.format(new Date());
     }
 }

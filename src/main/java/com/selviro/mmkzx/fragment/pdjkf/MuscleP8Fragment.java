@@ -499,7 +499,6 @@ public class MuscleP8Fragment extends BaseFragment {
         // The date is formatted as "yyyy-MM-dd" in the device's default locale and time zone.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
-        String str = dateFormat.format(curDate);
-        return str;
+        return dateFormat.format(curDate);
     }
 }

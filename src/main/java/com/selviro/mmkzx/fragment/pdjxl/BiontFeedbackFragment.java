@@ -156,7 +156,6 @@ public class BiontFeedbackFragment extends BaseFragment {
     private String getNowTime() {
         Date date = new Date();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String time = simpleDateFormat.format(date);
-        return time;
+        return simpleDateFormat.format(date);
     }
 }

@@ -170,8 +170,7 @@ public class ApparatusFifthStateFragment extends BaseFragment {
 
     private String getNowTime() {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//设置日期格式
-        String date = df.format(new Date());
-        return date;
+        return df.format(new Date());
     }
 
     /**

@@ -145,8 +145,7 @@ public class ApparatusFourthStateFragment extends BaseFragment {
     private String getNowTime() {
         SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = new Date();
-        String datetime = sd.format(date);
-        return datetime;
+        return sd.format(date);
     }
 
     private void findExRecord() {

@@ -441,8 +441,7 @@ public class RxgbtFragment extends BaseFragment {
      */
     private String getNowTime() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String date = sdf.format(new Date());
-        return date;
+        return sdf.format(new Date());
     }
 
 }
