@@ -282,16 +282,16 @@ public class OrderActivity extends BaseActivity
                 // A null reply is ignored. Posting to handler moves the UI work onto the thread
                 // that created the handler, which is the thread that built this activity.
                 if (t != null) {
-                    if (clockId == 1) {
+                    if (clockId == COLCK_ONE_CODE) {
                         //第一个闹钟
                         Message msg = Message.obtain();
-                        msg.what = 1;
+                        msg.what = COLCK_ONE_CODE;
                         msg.obj = t;
                         handler.sendMessage(msg);
                     } else {
                         //第二个闹钟
                         Message msg = Message.obtain();
-                        msg.what = 2;
+                        msg.what = COLCK_TWO_CODE;
                         msg.obj = t;
                         handler.sendMessage(msg);
                     }
@@ -311,7 +311,7 @@ public class OrderActivity extends BaseActivity
             super.handleMessage(msg);
             try {
                 switch (msg.what) {
-                    case 1:
+                    case COLCK_ONE_CODE:
                         ClockMessageDTO clockOne = (ClockMessageDTO) msg.obj;
                         // Every day starts false, so days missing from the reply are switched off.
                         // Names in getDays that match no key are ignored.
@@ -355,7 +355,7 @@ public class OrderActivity extends BaseActivity
                             siMuLateClockOne();
                         }
                         break;
-                    case 2:
+                    case COLCK_TWO_CODE:
                         ClockMessageDTO clockTwo = (ClockMessageDTO) msg.obj;
                         if(clockTwo != null && (!StringUtils.isEmpty(clockTwo.getRemindTime()))){
                             Map map2 = new HashMap();

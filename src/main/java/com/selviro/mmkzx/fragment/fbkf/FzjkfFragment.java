@@ -185,7 +185,7 @@ public class FzjkfFragment extends BaseFragment {
 
                     // Posted only after the fields above are copied, so the handler sees the
                     // plan's modelName and recoveryType.
-                    handler.sendEmptyMessage(1001);
+                    handler.sendEmptyMessage(TIME_REQUEST_CODE);
                 }
             }
         });

@@ -261,9 +261,9 @@ public class MuscleCustom3Fragment extends BaseFragment {
                     if (plan.getRecoveryName() != null) {
                         recoveryName = plan.getRecoveryName();
                     }
-                    // 1001 equals TIME_REQUEST_CODE, the only case handleMessage acts on, so the
+                    // TIME_REQUEST_CODE is the only case handleMessage acts on, so the
                     // models lookup runs only after a plan has loaded.
-                    handler.sendEmptyMessage(1001);
+                    handler.sendEmptyMessage(TIME_REQUEST_CODE);
                 }
             }
         });

@@ -179,7 +179,7 @@ public class MuscleCustomFragment extends BaseFragment {
                     if (recoveryPlanDTO.getRecoveryName() != null) {
                         recoveryName = recoveryPlanDTO.getRecoveryName();
                     }
-                    handler.sendEmptyMessage(1001);
+                    handler.sendEmptyMessage(TIME_REQUEST_CODE);
                 }
             }
         });
@@ -190,7 +190,7 @@ public class MuscleCustomFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 1001:
+                case TIME_REQUEST_CODE:
                     // Runs only after getPlan has filled modelName and recoveryType, because the
                     // model list is looked up by recoveryType and matched by modelName. The
                     // interval is taken only from the model whose name matches, and the text is
