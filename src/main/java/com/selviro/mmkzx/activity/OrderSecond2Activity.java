@@ -175,8 +175,8 @@ public class OrderSecond2Activity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // 4 is KeyEvent.KEYCODE_BACK. The result is set before super handles the key.
-        if (keyCode == 4) {
+        // The result is set before super handles the key.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             quit();
 
         }

@@ -151,8 +151,8 @@ public class OrderSecondActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // 4 is KeyEvent.KEYCODE_BACK. The result is set before super processes the key.
-        if (keyCode == 4) {
+        // The result is set before super processes the key.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             quit();
 
         }
