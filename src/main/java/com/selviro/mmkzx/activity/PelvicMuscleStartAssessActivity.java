@@ -307,7 +307,7 @@ public class PelvicMuscleStartAssessActivity extends BleDeviceActivity {
                         case "31": //漏气
                             // The countdown stops as soon as a leak is reported, before the user
                             // answers the dialog.
-                            handler.removeCallbacks(runnable2);
+                            handler.removeCallbacks(countdownRunnable);
                             DialogUtils.creatDialogPatchLeakAir(PelvicMuscleStartAssessActivity.this, TIP_LEAKAIR, handler, "漏气");
                             playMusic(R.raw.leak);
                             break;
@@ -358,7 +358,7 @@ public class PelvicMuscleStartAssessActivity extends BleDeviceActivity {
      * One run by runTime: 68..54 relax 15 s; 53..49 tighten 5 s and 48..43 relax 6 s after SHRINK;
      * 42..30 five cycles of 1 s fast tighten plus 2 s relax after FIBER_II; 29..24 rest 6 s; 23..1
      * tighten 5, relax 6, tighten 6, relax 6 after FIBER_I; 0 sends ASSESS_FINNISH. Changing any
-     * counter here means moving the runTime boundaries in runnable2 and the sample windows in the
+     * counter here means moving the runTime boundaries in countdownRunnable and the sample windows in the
      * receiver.
      */
     private void setTime() {
@@ -436,7 +436,7 @@ public class PelvicMuscleStartAssessActivity extends BleDeviceActivity {
                     // Both buttons take the same path: stop the countdown, stop the device, open
                     // the results, then close.
                     if (msg.arg1 == R.string.all_right_text) {
-                        handler.removeCallbacks(runnable2);
+                        handler.removeCallbacks(countdownRunnable);
                         btn_stop.setVisibility(View.GONE);
                         btn_start.setVisibility(View.VISIBLE);
                         canStart = false;
@@ -449,7 +449,7 @@ public class PelvicMuscleStartAssessActivity extends BleDeviceActivity {
                     }
 
                     if (msg.arg1 == R.string.check_text) {
-                        handler.removeCallbacks(runnable2);
+                        handler.removeCallbacks(countdownRunnable);
                         btn_stop.setVisibility(View.GONE);
                         btn_start.setVisibility(View.VISIBLE);
                         canStart = false;
@@ -499,7 +499,7 @@ public class PelvicMuscleStartAssessActivity extends BleDeviceActivity {
                         btn_stop.setVisibility(View.GONE);
                         btn_start.setVisibility(View.VISIBLE);
 
-                        handler.removeCallbacks(runnable2);
+                        handler.removeCallbacks(countdownRunnable);
                         finishedSound();
                         lineChart.postInvalidate();
                         // A new manager starts the chart empty for the next run.
@@ -524,7 +524,7 @@ public class PelvicMuscleStartAssessActivity extends BleDeviceActivity {
                         btn_stop.setVisibility(View.GONE);
                         btn_start.setVisibility(View.VISIBLE);
 
-                        handler.removeCallbacks(runnable2);
+                        handler.removeCallbacks(countdownRunnable);
                         finishedSound();
                         lineChart.postInvalidate();
                         manager = new LineChartsManager(lineChart, 150);
@@ -547,7 +547,7 @@ public class PelvicMuscleStartAssessActivity extends BleDeviceActivity {
                         btn_stop.setVisibility(View.GONE);
                         btn_start.setVisibility(View.VISIBLE);
 
-                        handler.removeCallbacks(runnable2);
+                        handler.removeCallbacks(countdownRunnable);
                         finishedSound();
                         lineChart.postInvalidate();
                         manager = new LineChartsManager(lineChart, 150);
@@ -579,7 +579,7 @@ public class PelvicMuscleStartAssessActivity extends BleDeviceActivity {
                 case FINISH_TRAINNING:
                     if (msg.arg1 == R.string.comfirm_text) {
                         finishedSound();
-                        handler.removeCallbacks(runnable2);
+                        handler.removeCallbacks(countdownRunnable);
                         finish();
                     }
                     break;
@@ -602,14 +602,14 @@ public class PelvicMuscleStartAssessActivity extends BleDeviceActivity {
     private void stopEvaluate() {
         btn_stop.setVisibility(View.GONE);
         btn_start.setVisibility(View.VISIBLE);
-        handler.removeCallbacks(runnable2);
+        handler.removeCallbacks(countdownRunnable);
     }
 
     /**
      * Runs once per second. Phase changes are keyed to exact runTime values, so the counters from
      * setTime must fill the gaps between them exactly.
      */
-    Runnable runnable2 = new Runnable() {
+    Runnable countdownRunnable = new Runnable() {
         @Override
         public void run() {
 
@@ -792,7 +792,7 @@ public class PelvicMuscleStartAssessActivity extends BleDeviceActivity {
 
             // Rescheduling stops at 0. TEST_DATA then saves the samples and shows the end dialog.
             if (runTime > 0) {
-                handler.postDelayed(runnable2, 1000);
+                handler.postDelayed(countdownRunnable, 1000);
             } else {
                 Message message = Message.obtain();
                 message.what = TEST_DATA;
@@ -822,8 +822,8 @@ public class PelvicMuscleStartAssessActivity extends BleDeviceActivity {
                 tv_air_contral.setClickable(false);
                 tv_air_contral.setBackgroundResource(R.mipmap.circle2);
                 // The first tick runs one second later and shows 68s.
-                handler.removeCallbacks(runnable2);
-                handler.postDelayed(runnable2, 1000);
+                handler.removeCallbacks(countdownRunnable);
+                handler.postDelayed(countdownRunnable, 1000);
 
                 // Cleared so samples from an earlier run do not mix with this one.
                 list1.clear();
@@ -1047,7 +1047,7 @@ public class PelvicMuscleStartAssessActivity extends BleDeviceActivity {
         btn_start.setBackgroundResource(R.color.input_hint_color);
         btn_stop.setVisibility(View.GONE);
         btn_start.setVisibility(View.VISIBLE);
-        handler.removeCallbacks(runnable2);
+        handler.removeCallbacks(countdownRunnable);
         // btn_start was made visible just above, so this branch always sends STOP and plays the
         // finish sound.
         if (btn_start.getVisibility() == View.VISIBLE) {
