@@ -863,7 +863,7 @@ public class PelvicMuscleStartAssessActivity extends BleDeviceActivity {
 
 
     private void setNum(float num) {
-        circle_view.setSweepAngle((float) num * 360 / 150 + 0.5f);
+        circle_view.setSweepAngle(num * 360 / 150 + 0.5f);
         tv_num.setText(num + "");
         double numD = (double) num / 150;
         double dnum = intToDouble(numD) * 100;
