@@ -197,10 +197,10 @@ public class PostpartumLacationRecordActivity extends BaseActivity {
             List<String> newResult = new ArrayList<>();
             for (int i = 0; i < result.size(); i++) {
                 String[] arr = ((String) result.get(i)).split("-");
-                Integer integer1 = Integer.valueOf(arr[0]);
-                Integer integer2 = Integer.valueOf(arr[1]);
-                Integer integer3 = Integer.valueOf(arr[2]);
-                newResult.add(integer1 + "-" + integer2 + "-" + integer3);
+                Integer recordYear = Integer.valueOf(arr[0]);
+                Integer recordMonth = Integer.valueOf(arr[1]);
+                Integer recordDay = Integer.valueOf(arr[2]);
+                newResult.add(recordYear + "-" + recordMonth + "-" + recordDay);
             }
             // The list returned from SharePreferenceUser is emptied and refilled in place with the
             // normalized strings before it goes to setDecorT.

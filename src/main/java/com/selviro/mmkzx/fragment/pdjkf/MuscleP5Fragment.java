@@ -121,28 +121,28 @@ public class MuscleP5Fragment extends BaseFragment {
                 } else {
                     if (model.getPlan() != null) {
 
-                        RecoveryPlanDTO model1 = model.getPlan();
-                        if (model1.getModelName() != null) {
+                        RecoveryPlanDTO plan = model.getPlan();
+                        if (plan.getModelName() != null) {
 
-                            modelName = model1.getModelName();
+                            modelName = plan.getModelName();
                         }
-                        if (model1.getRecoveredDay() != null) {
-                            recoveryDay = model1.getRecoveredDay();
+                        if (plan.getRecoveredDay() != null) {
+                            recoveryDay = plan.getRecoveredDay();
                         }
-                        if (model1.getUseDay() != null) {
-                            useDay = model1.getUseDay();
+                        if (plan.getUseDay() != null) {
+                            useDay = plan.getUseDay();
                         }
-                        if (model1.getRecoveryType() != null) {
-                            recoveryType = model1.getRecoveryType();
+                        if (plan.getRecoveryType() != null) {
+                            recoveryType = plan.getRecoveryType();
                         }
-                        if (model1.getDayTimes() != null) {
-                            dayTimes = model1.getDayTimes();
+                        if (plan.getDayTimes() != null) {
+                            dayTimes = plan.getDayTimes();
                         }
-                        if (model1.getSetting() != null) {
-                            setting = model1.getSetting();
+                        if (plan.getSetting() != null) {
+                            setting = plan.getSetting();
                         }
-                        if (model1.getRecoveryName() != null) {
-                            recoveryName = model1.getRecoveryName();
+                        if (plan.getRecoveryName() != null) {
+                            recoveryName = plan.getRecoveryName();
                         }
 
                         // Hands off to the Handler, which this fragment created on its own thread,

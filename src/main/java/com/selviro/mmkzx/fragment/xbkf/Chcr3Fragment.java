@@ -171,27 +171,27 @@ public class Chcr3Fragment extends BaseFragment {
                     return;
                 }
                 if (dto.getPlan() != null) {
-                    RecoveryPlanDTO dto2 = dto.getPlan();
-                    if (dto2.getModelName() != null) {
-                        modelName = dto2.getModelName();
+                    RecoveryPlanDTO plan = dto.getPlan();
+                    if (plan.getModelName() != null) {
+                        modelName = plan.getModelName();
                     }
-                    if (dto2.getRecoveredDay() != null) {
-                        recoveryDay = dto2.getRecoveredDay();
+                    if (plan.getRecoveredDay() != null) {
+                        recoveryDay = plan.getRecoveredDay();
                     }
-                    if (dto2.getUseDay() != null) {
-                        useDay = dto2.getUseDay();
+                    if (plan.getUseDay() != null) {
+                        useDay = plan.getUseDay();
                     }
-                    if (dto2.getRecoveryType() != null) {
-                        recoveryType = dto2.getRecoveryType();
+                    if (plan.getRecoveryType() != null) {
+                        recoveryType = plan.getRecoveryType();
                     }
-                    if (dto2.getDayTimes() != null) {
-                        dayTimes = dto2.getDayTimes();
+                    if (plan.getDayTimes() != null) {
+                        dayTimes = plan.getDayTimes();
                     }
-                    if (dto2.getSetting() != null) {
-                        setting = dto2.getSetting();
+                    if (plan.getSetting() != null) {
+                        setting = plan.getSetting();
                     }
-                    if (dto2.getRecoveryName() != null) {
-                        recoveryName = dto2.getRecoveryName();
+                    if (plan.getRecoveryName() != null) {
+                        recoveryName = plan.getRecoveryName();
                     }
                     // The plan gives only the model name. intervalDay has to come from the model
                     // list, so that lookup runs next through the handler.
