@@ -204,9 +204,9 @@ public class MuscleP6Fragment extends BaseFragment {
                 // the interval is 0, the course text is left as it is.
                 getHttp().getModels(recoveryType, new RequestListener<ListModelsMessageDTO<ModelDTO>>() {
                     @Override
-                    public void onSuccess(ListModelsMessageDTO<ModelDTO> method) {
-                        for (int i = 0; i < method.getModels().size(); i++) {
-                            ModelDTO dto = method.getModels().get(i);
+                    public void onSuccess(ListModelsMessageDTO<ModelDTO> reply) {
+                        for (int i = 0; i < reply.getModels().size(); i++) {
+                            ModelDTO dto = reply.getModels().get(i);
                             if (!StringUtils.isEmpty(modelName) && modelName.equals(dto.getName())) {
                                 intervalDay = dto.getIntervalDay();
                                 if (intervalDay != 0) {
@@ -234,13 +234,13 @@ public class MuscleP6Fragment extends BaseFragment {
     /**
      * Counts are updated only when days is non-empty. Otherwise the previous values stay.
      */
-    private void getRequest(ChestRehabilitationDTO method) {
-        if (method == null || method.getDays() == null || StringUtils.isEmpty(method.getDays())) {
+    private void getRequest(ChestRehabilitationDTO reply) {
+        if (reply == null || reply.getDays() == null || StringUtils.isEmpty(reply.getDays())) {
 
         } else {
             ArrayList<String> strings1 = new ArrayList<>();
-            Log.d("hhhh", "onSuccess: " + method.getDays());
-            String[] strings = method.getDays().split(",");
+            Log.d("hhhh", "onSuccess: " + reply.getDays());
+            String[] strings = reply.getDays().split(",");
             for (int i = 0; i < strings.length; i++) {
                 String[] strings2 = strings[i].split("-");
                 Log.d("hhhh", "getRequest: " + strings[i]);
@@ -256,32 +256,32 @@ public class MuscleP6Fragment extends BaseFragment {
                 Log.d("hhhh", "strings: " + strings[i]);
             }
 
-            chcr = method.getChcr();
-            rxzs = method.getRxzs();
-            rfby = method.getRfby();
+            chcr = reply.getChcr();
+            rxzs = reply.getRxzs();
+            rfby = reply.getRfby();
             // Group total. For example, chcr 2, rxzs 1 and rfby 0 give times_xbkf 3.
             times_xbkf = chcr + rxzs + rfby;
-            zgfj = method.getZgfj();
-            chpn = method.getChpn();
-            chhf = method.getChhf();
+            zgfj = reply.getZgfj();
+            chpn = reply.getChpn();
+            chhf = reply.getChhf();
             times_fbkf = zgfj + chpn + chhf;
-            p1 = method.getP1();
-            p2 = method.getP2();
-            p3 = method.getP3();
-            p4 = method.getP4();
-            p5 = method.getP5();
-            p6 = method.getP6();
-            p7 = method.getP7();
-            p8 = method.getP8();
-            p9 = method.getP9();
-            p10 = method.getP10();
-            zdy1 = method.getZdy1();
-            zdy2 = method.getZdy2();
-            zdy3 = method.getZdy3();
+            p1 = reply.getP1();
+            p2 = reply.getP2();
+            p3 = reply.getP3();
+            p4 = reply.getP4();
+            p5 = reply.getP5();
+            p6 = reply.getP6();
+            p7 = reply.getP7();
+            p8 = reply.getP8();
+            p9 = reply.getP9();
+            p10 = reply.getP10();
+            zdy1 = reply.getZdy1();
+            zdy2 = reply.getZdy2();
+            zdy3 = reply.getZdy3();
             // Sum of the thirteen P-mode and custom counts. pdjpg is stored separately and not
             // added.
             times_pdjkf = p1 + p2 + p3 + p4 + p5 + p6 + p7 + p8 + p9 + p10 + zdy1 + zdy2 + zdy3;
-            pdjpg = method.getPdjpg();
+            pdjpg = reply.getPdjpg();
         }
     }
 
@@ -292,24 +292,24 @@ public class MuscleP6Fragment extends BaseFragment {
         Log.d("hhhh", "inComingData: " + nowTime);
         getHttp().getRecordsHome("chcr,rxzs,rfby,zgfj,chpn,chhf,p1,p2,p3,p4,p5,p6,p7,p8,p9,p10,zdy1,zdy2,zdy3,pdjpg", nowTime, new RequestListener<ChestRehabilitationDTO>() {
             @Override
-            public void onSuccess(ChestRehabilitationDTO method) {
-                getRequest(method);
+            public void onSuccess(ChestRehabilitationDTO reply) {
+                getRequest(reply);
             }
         });
         getHttp().getModeInfo("PDJ", new RequestListener<GetModeInfoDTO>() {
             @Override
-            public void onSuccess(GetModeInfoDTO method) {
-                if (method.getDays() != null) {
+            public void onSuccess(GetModeInfoDTO reply) {
+                if (reply.getDays() != null) {
                     // Only the PDJ days value is kept, in swfkxl.
-                    swfkxl = method.getDays();
+                    swfkxl = reply.getDays();
                 }
             }
         });
         getHttp().getModeInfo("INITIATIVE", new RequestListener<GetModeInfoDTO>() {
             @Override
-            public void onSuccess(GetModeInfoDTO method) {
-                if (method.getNums() != null) {
-                    kfqxl = method.getNums();
+            public void onSuccess(GetModeInfoDTO reply) {
+                if (reply.getNums() != null) {
+                    kfqxl = reply.getNums();
                 }
             }
         });
@@ -394,9 +394,9 @@ public class MuscleP6Fragment extends BaseFragment {
             // server's reply.
             getHttp().savePlan(useDay, modelName, setting, recoveryType, recoveryDay, recoveryName, new RequestListener<RecoveryPlanDTO>() {
                 @Override
-                public void onSuccess(RecoveryPlanDTO method) {
-                    if (method.getRecoveredDay() != null) {
-                        recoveryDay = method.getRecoveredDay();
+                public void onSuccess(RecoveryPlanDTO reply) {
+                    if (reply.getRecoveredDay() != null) {
+                        recoveryDay = reply.getRecoveredDay();
                     }
                     setChoiceData();
                 }
