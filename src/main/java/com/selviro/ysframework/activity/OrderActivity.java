@@ -461,8 +461,8 @@ public class OrderActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is RESULT_OK. An extra of -1 means the extra was absent, so nothing is sent.
-		if(resultCode==-1){
+		// An extra of -1 means the extra was absent, so nothing is sent.
+		if(resultCode==RESULT_OK){
 			switch(requestCode){
 			case TIMER_CODE_ONE :
 				

@@ -58,7 +58,7 @@ private LinearLayout ll_days;
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if(resultCode==-1){
+		if(resultCode==RESULT_OK){
 			week_text = setWeekDay();
 			tv_choice.setText(week_text);
 		}
