@@ -36,8 +36,8 @@ public class EditTimeActivity extends BaseActivity {
         timePicker.setIs24HourView(true);//设置时间选择样式类型
         timePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
             @Override
-            public void onTimeChanged(TimePicker timePicker, int i, int i1) {
-                System.out.println("时 ：" + i + "分：" + i1);
+            public void onTimeChanged(TimePicker timePicker, int hourOfDay, int minute) {
+                System.out.println("时 ：" + hourOfDay + "分：" + minute);
             }
         });
 

@@ -49,19 +49,19 @@ public class GuideActivity extends BaseActivity {
         mViewPager.setAdapter(adapter);
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Only the last page shows the start button. With three images that is index 2;
                 // every other page hides it.
-                btnStart.setVisibility(i == mImageList.size() - 1 ? View.VISIBLE : View.INVISIBLE);
+                btnStart.setVisibility(position == mImageList.size() - 1 ? View.VISIBLE : View.INVISIBLE);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
