@@ -271,24 +271,24 @@ public class PDjResultActivity extends BaseActivity {
 
             getRankState((access.getRank_1_num() + access.getRank_2_num()) / 2);
 
-            String str;
+            String rank1Text;
             // Grade 0 shows the sustained pressure in mmHg instead of a grade word. Grades 1–5 map
             // to words, and any other value shows an empty string.
             if (access.getRank_1_num() == 0) {
-                str = access.getContinue_i_pressure() + "mmHg";
+                rank1Text = access.getContinue_i_pressure() + "mmHg";
             } else {
-                str = getRankState(access.getRank_1_num());
+                rank1Text = getRankState(access.getRank_1_num());
             }
 
-            String str2;
+            String rank2Text;
             if (access.getRank_2_num() == 0) {
-                str2 = access.getContinue_ii_pressure() + "mmHg";
+                rank2Text = access.getContinue_ii_pressure() + "mmHg";
             } else {
-                str2 = getRankState(access.getRank_2_num());
+                rank2Text = getRankState(access.getRank_2_num());
             }
 
-            String r = "Ⅰ类肌等级:" + str + "   Ⅱ类肌等级:" + str2;
-            test_result_one.setText(r);
+            String rankText = "Ⅰ类肌等级:" + rank1Text + "   Ⅱ类肌等级:" + rank2Text;
+            test_result_one.setText(rankText);
             test_result.setText(getString(R.string.test_result) + access.getResult());
             test_date.setText(value.getStartTimeYMD() + "   " + value.getStartTimeHS());
 
