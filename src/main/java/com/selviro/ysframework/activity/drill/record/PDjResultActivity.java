@@ -297,12 +297,12 @@ public class PDjResultActivity extends BaseActivity {
 
             try {
                 for (i = 0; i < access.getList2().size(); i++) {
-                    manager1.addEntry((Integer) access.getList2().get(i));
+                    manager1.addEntry(access.getList2().get(i));
                 }
 
                 LogUtils.e("getJSONArray" + access.getList1());
                 for (i = 0; i < access.getList1().size(); i++) {
-                    manager2.addEntry((Integer) access.getList1().get(i));
+                    manager2.addEntry(access.getList1().get(i));
                 }
 
             } catch (Exception e) {
