@@ -311,8 +311,7 @@ public class ShareWithGiftActivity extends BaseActivity {
      */
     private double intToDouble(double one, int num) {
         BigDecimal b = new BigDecimal(one);
-        double result = b.setScale(num, BigDecimal.ROUND_HALF_UP).doubleValue();
-        return result;
+        return b.setScale(num, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
 

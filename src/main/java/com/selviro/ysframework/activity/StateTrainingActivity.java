@@ -804,8 +804,7 @@ public class StateTrainingActivity extends BleDeviceActivity {
 	private String getNowTime()
 	{
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String date = sdf.format(new Date());
-		return date;
+		return sdf.format(new Date());
 	}
 	
 	

@@ -305,8 +305,7 @@ public class StateTrainingEndActivity extends BaseActivity implements View.OnCli
     private String getNowTime() {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Date date = new Date();
-        String time = dateFormat.format(date);
-        return time;
+        return dateFormat.format(date);
     }
 
     @Override public void onClick(View v) {

@@ -153,8 +153,7 @@ public class StateTrainingEndActivity2 extends BaseActivity implements View.OnCl
     private String getNowTime() {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Date date = new Date();
-        String time = dateFormat.format(date);
-        return time;
+        return dateFormat.format(date);
     }
 
     @Override public void onClick(View v) {
