@@ -13,9 +13,9 @@ import com.selviro.ysframework.R;
 public class AboutGameDialog_ViewBinding implements Unbinder {
   private AboutGameDialog target;
 
-  private View view2131296452;
+  private View contentView;
 
-  private View view2131296354;
+  private View backView;
 
   /**
    * Binds against the decor view, so the dialog's layout must already be set or the required
@@ -33,7 +33,7 @@ public class AboutGameDialog_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.content, "field 'content' and method 'onViewClicked'");
     target.content = Utils.castView(view, R.id.content, "field 'content'", TextView.class);
     // Kept so unbind can detach the listener later.
-    view2131296452 = view;
+    contentView = view;
     // The debouncing listener ignores repeated clicks that come in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,7 +43,7 @@ public class AboutGameDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onViewClicked'");
     target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
-    view2131296354 = view;
+    backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,9 +62,9 @@ public class AboutGameDialog_ViewBinding implements Unbinder {
     target.content = null;
     target.back = null;
 
-    view2131296452.setOnClickListener(null);
-    view2131296452 = null;
-    view2131296354.setOnClickListener(null);
-    view2131296354 = null;
+    contentView.setOnClickListener(null);
+    contentView = null;
+    backView.setOnClickListener(null);
+    backView = null;
   }
 }

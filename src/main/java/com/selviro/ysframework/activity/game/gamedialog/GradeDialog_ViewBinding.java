@@ -14,9 +14,9 @@ import com.selviro.ysframework.R;
 public class GradeDialog_ViewBinding implements Unbinder {
   private GradeDialog target;
 
-  private View view2131296414;
+  private View cancelView;
 
-  private View view2131297163;
+  private View sureView;
 
   /**
    * Binds against the decor view, so the layout must already be in place or the required lookups
@@ -39,7 +39,7 @@ public class GradeDialog_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.cancel, "field 'cancel' and method 'onViewClicked'");
     target.cancel = Utils.castView(view, R.id.cancel, "field 'cancel'", TextView.class);
     // Kept so unbind can detach the listener later.
-    view2131296414 = view;
+    cancelView = view;
     // Debounced, so repeated clicks in quick succession are ignored.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,7 +49,7 @@ public class GradeDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.sure, "field 'sure' and method 'onViewClicked'");
     target.sure = Utils.castView(view, R.id.sure, "field 'sure'", TextView.class);
-    view2131297163 = view;
+    sureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,9 +74,9 @@ public class GradeDialog_ViewBinding implements Unbinder {
     target.sure = null;
 
     // Detaches the listeners so the views no longer hold callbacks into the dialog.
-    view2131296414.setOnClickListener(null);
-    view2131296414 = null;
-    view2131297163.setOnClickListener(null);
-    view2131297163 = null;
+    cancelView.setOnClickListener(null);
+    cancelView = null;
+    sureView.setOnClickListener(null);
+    sureView = null;
   }
 }

@@ -12,13 +12,13 @@ import com.selviro.ysframework.R;
 public class LevelDialog_ViewBinding implements Unbinder {
   private LevelDialog target;
 
-  private View view7f080170;
+  private View llLevelLowView;
 
-  private View view7f080167;
+  private View llLevelHeightView;
 
-  private View view7f080148;
+  private View llLevelStartView;
 
-  private View view7f080083;
+  private View icBackView;
 
   /**
    * Binds against the dialog window's decor view, so the layout must already be on the window when
@@ -36,7 +36,7 @@ public class LevelDialog_ViewBinding implements Unbinder {
     // in that error.
     view = Utils.findRequiredView(source, R.id.ll_level_low, "field 'll_level_low' and method 'onViewClicked'");
     target.ll_level_low = Utils.castView(view, R.id.ll_level_low, "field 'll_level_low'", LinearLayout.class);
-    view7f080170 = view;
+    llLevelLowView = view;
     // DebouncingOnClickListener drops a click that arrives while an earlier one is still pending,
     // so a double tap reaches onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,7 +47,7 @@ public class LevelDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_level_height, "field 'll_level_height' and method 'onViewClicked'");
     target.ll_level_height = Utils.castView(view, R.id.ll_level_height, "field 'll_level_height'", LinearLayout.class);
-    view7f080167 = view;
+    llLevelHeightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class LevelDialog_ViewBinding implements Unbinder {
     // ll_level_start and ic_back get only a click handler; no field on LevelDialog is assigned for
     // them.
     view = Utils.findRequiredView(source, R.id.ll_level_start, "method 'onViewClicked'");
-    view7f080148 = view;
+    llLevelStartView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class LevelDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ic_back, "method 'onViewClicked'");
-    view7f080083 = view;
+    icBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,13 +85,13 @@ public class LevelDialog_ViewBinding implements Unbinder {
     target.ll_level_height = null;
 
     // Detaching the listeners stops these views from keeping the dialog reachable after unbind.
-    view7f080170.setOnClickListener(null);
-    view7f080170 = null;
-    view7f080167.setOnClickListener(null);
-    view7f080167 = null;
-    view7f080148.setOnClickListener(null);
-    view7f080148 = null;
-    view7f080083.setOnClickListener(null);
-    view7f080083 = null;
+    llLevelLowView.setOnClickListener(null);
+    llLevelLowView = null;
+    llLevelHeightView.setOnClickListener(null);
+    llLevelHeightView = null;
+    llLevelStartView.setOnClickListener(null);
+    llLevelStartView = null;
+    icBackView.setOnClickListener(null);
+    icBackView = null;
   }
 }

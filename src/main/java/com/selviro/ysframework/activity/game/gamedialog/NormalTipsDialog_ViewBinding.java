@@ -14,11 +14,11 @@ import com.selviro.ysframework.R;
 public class NormalTipsDialog_ViewBinding implements Unbinder {
   private NormalTipsDialog target;
 
-  private View view7f080083;
+  private View backView;
 
-  private View view7f0800ef;
+  private View leftView;
 
-  private View view7f080170;
+  private View rightView;
 
   /**
    * Uses the window decor view as the root, so the content layout must already be on the window.
@@ -36,7 +36,7 @@ public class NormalTipsDialog_ViewBinding implements Unbinder {
     target.text = Utils.findRequiredViewAsType(source, R.id.text, "field 'text'", TextView.class);
     view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onViewClicked'");
     target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
-    view7f080083 = view;
+    backView = view;
     // Debounced: a click arriving while an earlier one is still pending is dropped, so rapid taps
     // fire onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,7 +47,7 @@ public class NormalTipsDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.left, "field 'left' and method 'onViewClicked'");
     target.left = Utils.castView(view, R.id.left, "field 'left'", TextView.class);
-    view7f0800ef = view;
+    leftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,7 +56,7 @@ public class NormalTipsDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.right, "field 'right' and method 'onViewClicked'");
     target.right = Utils.castView(view, R.id.right, "field 'right'", TextView.class);
-    view7f080170 = view;
+    rightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,11 +80,11 @@ public class NormalTipsDialog_ViewBinding implements Unbinder {
     target.fl1 = null;
 
     // Removing the listeners releases the anonymous classes that hold the dialog.
-    view7f080083.setOnClickListener(null);
-    view7f080083 = null;
-    view7f0800ef.setOnClickListener(null);
-    view7f0800ef = null;
-    view7f080170.setOnClickListener(null);
-    view7f080170 = null;
+    backView.setOnClickListener(null);
+    backView = null;
+    leftView.setOnClickListener(null);
+    leftView = null;
+    rightView.setOnClickListener(null);
+    rightView = null;
   }
 }

@@ -16,11 +16,11 @@ import com.selviro.ysframework.R;
 public class RankDialog_ViewBinding implements Unbinder {
   private RankDialog target;
 
-  private View view7f0800f8;
+  private View recordView;
 
-  private View view7f080175;
+  private View shareView;
 
-  private View view7f080083;
+  private View backView;
 
   /**
    * The root is the window decor view, so the layout must already be on the window when binding.
@@ -38,7 +38,7 @@ public class RankDialog_ViewBinding implements Unbinder {
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.record, "field 'record' and method 'onViewClicked'");
     target.record = Utils.castView(view, R.id.record, "field 'record'", TextView.class);
-    view7f0800f8 = view;
+    recordView = view;
     // Debounced listener: taps that arrive while an earlier click is still pending are ignored.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,7 +48,7 @@ public class RankDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.share, "field 'share' and method 'onViewClicked'");
     target.share = Utils.castView(view, R.id.share, "field 'share'", TextView.class);
-    view7f080175 = view;
+    shareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class RankDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onViewClicked'");
     target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
-    view7f080083 = view;
+    backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,11 +81,11 @@ public class RankDialog_ViewBinding implements Unbinder {
     target.refreshLayout = null;
 
     // With the listeners detached, these views no longer reference the dialog after unbind.
-    view7f0800f8.setOnClickListener(null);
-    view7f0800f8 = null;
-    view7f080175.setOnClickListener(null);
-    view7f080175 = null;
-    view7f080083.setOnClickListener(null);
-    view7f080083 = null;
+    recordView.setOnClickListener(null);
+    recordView = null;
+    shareView.setOnClickListener(null);
+    shareView = null;
+    backView.setOnClickListener(null);
+    backView = null;
   }
 }

@@ -17,7 +17,7 @@ import com.selviro.ysframework.R;
 public class BearGameExplainDialog_ViewBinding implements Unbinder {
   private BearGameExplainDialog target;
 
-  private View view2131296354;
+  private View backView;
 
   public BearGameExplainDialog_ViewBinding(BearGameExplainDialog target) {
     // Finds views in the decor view, so the layout must already be set.
@@ -32,7 +32,7 @@ public class BearGameExplainDialog_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onViewClicked'");
     target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
     // Kept so unbind can remove the listener again.
-    view2131296354 = view;
+    backView = view;
     // Extra clicks are ignored until the main thread re-enables the listener, so a double tap
     // fires once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class BearGameExplainDialog_ViewBinding implements Unbinder {
     target.content = null;
 
     // Removing the listener stops the view from holding the dialog through the callback.
-    view2131296354.setOnClickListener(null);
-    view2131296354 = null;
+    backView.setOnClickListener(null);
+    backView = null;
   }
 }

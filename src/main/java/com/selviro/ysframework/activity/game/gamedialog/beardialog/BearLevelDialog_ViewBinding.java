@@ -16,13 +16,13 @@ import com.selviro.ysframework.R;
 public class BearLevelDialog_ViewBinding implements Unbinder {
   private BearLevelDialog target;
 
-  private View view2131296755;
+  private View llLevelLowView;
 
-  private View view2131296754;
+  private View llLevelHeightView;
 
-  private View view2131296756;
+  private View llLevelStartView;
 
-  private View view2131296561;
+  private View icBackView;
 
   public BearLevelDialog_ViewBinding(BearLevelDialog target) {
     // Uses the decor view, so it is valid only after setContentView.
@@ -37,7 +37,7 @@ public class BearLevelDialog_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_level_low, "field 'll_level_low' and method 'onViewClicked'");
     target.ll_level_low = Utils.castView(view, R.id.ll_level_low, "field 'll_level_low'", LinearLayout.class);
     // Each listener-holding view is kept so unbind can detach it.
-    view2131296755 = view;
+    llLevelLowView = view;
     // Debounced: a second tap before the main thread resets the listener is dropped.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class BearLevelDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_level_height, "field 'll_level_height' and method 'onViewClicked'");
     target.ll_level_height = Utils.castView(view, R.id.ll_level_height, "field 'll_level_height'", LinearLayout.class);
-    view2131296754 = view;
+    llLevelHeightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,7 +56,7 @@ public class BearLevelDialog_ViewBinding implements Unbinder {
     });
     // No field for start. The view is kept only to clear its listener later.
     view = Utils.findRequiredView(source, R.id.ll_level_start, "method 'onViewClicked'");
-    view2131296756 = view;
+    llLevelStartView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class BearLevelDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ic_back, "method 'onViewClicked'");
-    view2131296561 = view;
+    icBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,13 +84,13 @@ public class BearLevelDialog_ViewBinding implements Unbinder {
     target.ll_level_height = null;
 
     // Every listener is cleared so none of the views holds a reference to the dialog.
-    view2131296755.setOnClickListener(null);
-    view2131296755 = null;
-    view2131296754.setOnClickListener(null);
-    view2131296754 = null;
-    view2131296756.setOnClickListener(null);
-    view2131296756 = null;
-    view2131296561.setOnClickListener(null);
-    view2131296561 = null;
+    llLevelLowView.setOnClickListener(null);
+    llLevelLowView = null;
+    llLevelHeightView.setOnClickListener(null);
+    llLevelHeightView = null;
+    llLevelStartView.setOnClickListener(null);
+    llLevelStartView = null;
+    icBackView.setOnClickListener(null);
+    icBackView = null;
   }
 }

@@ -19,11 +19,11 @@ import com.selviro.ysframework.R;
 public class BearNormalDialog_ViewBinding implements Unbinder {
   private BearNormalDialog target;
 
-  private View view2131296354;
+  private View backView;
 
-  private View view2131296716;
+  private View leftView;
 
-  private View view2131296950;
+  private View rightView;
 
   public BearNormalDialog_ViewBinding(BearNormalDialog target) {
     // Needs the decor view, so it may only run after setContentView.
@@ -39,7 +39,7 @@ public class BearNormalDialog_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onViewClicked'");
     target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
     // Stored so unbind can detach the listener.
-    view2131296354 = view;
+    backView = view;
     // Debounced: repeat taps before the main thread resets the listener are ignored.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,7 +49,7 @@ public class BearNormalDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.left, "field 'left' and method 'onViewClicked'");
     target.left = Utils.castView(view, R.id.left, "field 'left'", TextView.class);
-    view2131296716 = view;
+    leftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class BearNormalDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.right, "field 'right' and method 'onViewClicked'");
     target.right = Utils.castView(view, R.id.right, "field 'right'", TextView.class);
-    view2131296950 = view;
+    rightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,11 +85,11 @@ public class BearNormalDialog_ViewBinding implements Unbinder {
     target.ll = null;
 
     // Clearing each listener drops the callback's reference to the dialog.
-    view2131296354.setOnClickListener(null);
-    view2131296354 = null;
-    view2131296716.setOnClickListener(null);
-    view2131296716 = null;
-    view2131296950.setOnClickListener(null);
-    view2131296950 = null;
+    backView.setOnClickListener(null);
+    backView = null;
+    leftView.setOnClickListener(null);
+    leftView = null;
+    rightView.setOnClickListener(null);
+    rightView = null;
   }
 }
