@@ -760,7 +760,7 @@ public class BearFruitGameActivity extends BaseLandscapeActivity implements Data
         // With zero time or zero score nothing is uploaded, but a requested finish still happens.
         if (mmkGame.getTime() == 0 || mmkGame.getScore() == 0) {
             if (updateOrNot == NEED_FINISH) {
-                handler.sendEmptyMessage(111);
+                handler.sendEmptyMessage(NEED_FINISH);
             }
             return;
         }
@@ -770,7 +770,7 @@ public class BearFruitGameActivity extends BaseLandscapeActivity implements Data
         // Runs shorter than 166 in mmkGame's time units are not uploaded either.
         if (gameTime < 166) {
             if (updateOrNot == NEED_FINISH) {
-                handler.sendEmptyMessage(111);
+                handler.sendEmptyMessage(NEED_FINISH);
             }
             return;
         }
@@ -782,7 +782,7 @@ public class BearFruitGameActivity extends BaseLandscapeActivity implements Data
                     public void onSuccess(BaseDataDTO<AddGameRecordDTO> dto) {
                         // In the upload path the finish is sent only from onSuccess.
                         if (updateOrNot == NEED_FINISH) {
-                            handler.sendEmptyMessage(111);
+                            handler.sendEmptyMessage(NEED_FINISH);
                         }
                     }
                 });
@@ -793,8 +793,8 @@ public class BearFruitGameActivity extends BaseLandscapeActivity implements Data
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                // 111 is the value of NEED_FINISH, which every path of updateScore sends.
-                case 111:
+                // Every path of updateScore sends NEED_FINISH.
+                case NEED_FINISH:
                     finish();
                     break;
                 case BLUETOOTH_DISCONNECT_CLOSE_MACHIE:

@@ -494,16 +494,15 @@ public class ShareActivity extends BaseLandscapeActivity {
 
             @Override
             public void fail(ReturnCodeType resultCode, MessageDTO msg) {
-                // 12 and 11 equal AFTER_UNQUALIFY and AFTER_GET. Any unlisted failure is shown as
-                // not qualified.
+                // Any unlisted failure is shown as not qualified.
                 if (resultCode == ReturnCodeType.UNQUALIFY) {
                     //不符合领取资格
-                    handler.sendEmptyMessage(12);
+                    handler.sendEmptyMessage(AFTER_UNQUALIFY);
                 } else if (resultCode == ReturnCodeType.ALREADY) {
                     //您已经领取过了
-                    handler.sendEmptyMessage(11);
+                    handler.sendEmptyMessage(AFTER_GET);
                 } else {
-                    handler.sendEmptyMessage(12);
+                    handler.sendEmptyMessage(AFTER_UNQUALIFY);
                 }
             }
         });
@@ -566,8 +565,7 @@ public class ShareActivity extends BaseLandscapeActivity {
                 // mNeedTopScore 80, a best of 80 gives false and 81 gives true.
                 isAward = mNowTopScore > mNeedTopScore;
                 Log.e("getGameId", mFirstScoreGameId + "");
-                // 8 equals GET_ID_SUCESS.
-                handler.sendEmptyMessage(8);
+                handler.sendEmptyMessage(GET_ID_SUCESS);
             }
         });
     }
