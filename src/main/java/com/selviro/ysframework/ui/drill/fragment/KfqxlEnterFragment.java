@@ -18,7 +18,6 @@ import com.bumptech.glide.request.transition.Transition;
 import com.hjq.widget.layout.SettingBar;
 import com.selviro.ysframework.R;
 import com.selviro.ysframework.aop.SingleClick;
-import com.selviro.ysframework.app.AppActivity;
 import com.selviro.ysframework.http.glide.GlideApp;
 import com.selviro.ysframework.http.kfq.KfqHttpUtils;
 import com.selviro.ysframework.other.DialogUtils;
@@ -163,8 +162,8 @@ public final class KfqxlEnterFragment extends BaseNormalDrillEnterFragment {
             // cancelled before the new one is saved.
             if (hadGroup) {
                 // 警告一下
-                DialogUtils.showConfirm(getContext(), R.string.kfqxl_stage_select_hint, dialog1 -> KfqHttpUtils.cancelStageSetting((AppActivity) (getAttachActivity()), result1 -> {
-                    KfqHttpUtils.saveStageSetting((AppActivity) (getAttachActivity()), data0, result -> {
+                DialogUtils.showConfirm(getContext(), R.string.kfqxl_stage_select_hint, dialog1 -> KfqHttpUtils.cancelStageSetting(getAttachActivity(), result1 -> {
+                    KfqHttpUtils.saveStageSetting(getAttachActivity(), data0, result -> {
                         if (enterStage) {
                             KfqxlStageEnterActivity.start(getContext(), result);
                         } else {
@@ -173,7 +172,7 @@ public final class KfqxlEnterFragment extends BaseNormalDrillEnterFragment {
                     });
                 }));
             } else {
-                KfqHttpUtils.saveStageSetting((AppActivity) (getAttachActivity()), data0, result -> {
+                KfqHttpUtils.saveStageSetting(getAttachActivity(), data0, result -> {
                     if (enterStage) {
                         KfqxlStageEnterActivity.start(getContext(), result);
                     } else {

@@ -123,7 +123,7 @@ public final class KfqxlStageEnterFragment extends TitleBarFragment<KfqxlStageEn
 
         // This assumes the host is a KfqxlStageEnterActivity whose mStageParam is already set.
         final KfqDrillParam drillParam =
-                AppConstant.KfqDrill.getStageParam(((KfqxlStageEnterActivity) getAttachActivity()).mStageParam.getProjectcode(), mStageIndex, mDrillCount);
+                AppConstant.KfqDrill.getStageParam(getAttachActivity().mStageParam.getProjectcode(), mStageIndex, mDrillCount);
 
         KfqxlPrepareActivity.start(
                 getContext(),

@@ -84,7 +84,7 @@ public final class HomeFragment extends TitleBarFragment<HomeActivity> {
             // The guide callback can arrive after the fragment is detached, so the activity is
             // checked first.
             if (getAttachActivity() != null) {
-                ((HomeActivity) getAttachActivity()).showGuideView();
+                getAttachActivity().showGuideView();
             }
         });
         autoScanConnectDevice();
