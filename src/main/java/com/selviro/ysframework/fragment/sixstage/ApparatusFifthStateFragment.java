@@ -177,8 +177,7 @@ public class ApparatusFifthStateFragment extends BaseFragment {
     private String getNowTime() {
         // A new formatter is made on each call; none is shared.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String str2 = format.format(new Date());
-        return str2;
+        return format.format(new Date());
     }
 
     private void eightHourLimite(ListMessageDTO<ExerciseScheduleDTO> list) {

@@ -153,8 +153,7 @@ public class ApparatusFirstStateFragment extends BaseFragment {
     @SuppressLint("SimpleDateFormat")
     private String getNowTime() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String str2 = format.format(new Date());
-        return str2;
+        return format.format(new Date());
     }
 
     private static final int INTERVAL_NOT_ENOUGH = 1000223;
