@@ -1,5 +1,6 @@
 package com.selviro.ysframework.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -166,8 +167,8 @@ public class UserFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; other results leave the shown profile as it is.
-        if(resultCode == -1 && requestCode == USER_CODE){
+        // Other results leave the shown profile as it is.
+        if(resultCode == Activity.RESULT_OK && requestCode == USER_CODE){
             setUserInfo();
         }
     }
