@@ -156,14 +156,14 @@ public final class KfqxlEnterFragment extends BaseNormalDrillEnterFragment {
      * enterStage decides whether a saved setting opens the stage screen or only shows a toast.
      */
     private void showSelectKfqStageDialog(final boolean enterStage, String projectCode) {
-        new SelectKfqStageDialog.Builder(getContext()).setData(projectCode).setListener((dialog, data0, hadGroup) -> {
+        new SelectKfqStageDialog.Builder(getContext()).setData(projectCode).setListener((dialog, selectedProjectCode, hadGroup) -> {
 
             // When hadGroup is set, the user must confirm first. The existing setting is then
             // cancelled before the new one is saved.
             if (hadGroup) {
                 // 警告一下
                 DialogUtils.showConfirm(getContext(), R.string.kfqxl_stage_select_hint, dialog1 -> KfqHttpUtils.cancelStageSetting(getAttachActivity(), result1 -> {
-                    KfqHttpUtils.saveStageSetting(getAttachActivity(), data0, result -> {
+                    KfqHttpUtils.saveStageSetting(getAttachActivity(), selectedProjectCode, result -> {
                         if (enterStage) {
                             KfqxlStageEnterActivity.start(getContext(), result);
                         } else {
@@ -172,7 +172,7 @@ public final class KfqxlEnterFragment extends BaseNormalDrillEnterFragment {
                     });
                 }));
             } else {
-                KfqHttpUtils.saveStageSetting(getAttachActivity(), data0, result -> {
+                KfqHttpUtils.saveStageSetting(getAttachActivity(), selectedProjectCode, result -> {
                     if (enterStage) {
                         KfqxlStageEnterActivity.start(getContext(), result);
                     } else {
