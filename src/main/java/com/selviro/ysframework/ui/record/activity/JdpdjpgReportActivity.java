@@ -377,42 +377,42 @@ public final class JdpdjpgReportActivity extends AppActivity {
         if (lineGroup2.getVisibility() == View.VISIBLE){
             //拆分显示
 
-            List<Float> list1 = new ArrayList<>();
-            List<Float> list2 = new ArrayList<>();
+            List<Float> templateWindow = new ArrayList<>();
+            List<Float> drillWindow = new ArrayList<>();
             // Split mode reads fixed sample windows, so drillLine1 and templateLine1 must hold at
             // least 351 points for type 1101, or at least 701 otherwise. The main chart gets the
             // later window, 250..350 inclusive (101 points) or 500..700 (201 points).
             if (yRange == 80) {
                 for (int i = 250; i <= 350; i++) {
-                    list2.add(drillLine1.get(i));
-                    list1.add(templateLine1.get(i));
+                    drillWindow.add(drillLine1.get(i));
+                    templateWindow.add(templateLine1.get(i));
                 }
             } else {
                 for (int i = 500; i <= 700; i++) {
-                    list2.add(drillLine1.get(i));
-                    list1.add(templateLine1.get(i));
+                    drillWindow.add(drillLine1.get(i));
+                    templateWindow.add(templateLine1.get(i));
                 }
             }
-            mChartsManager.addEntryAmplitude(list1);//显示模板
-            mChartsManager.addEntry(list2);//显示训练曲线
-            list1.clear();
-            list2.clear();
+            mChartsManager.addEntryAmplitude(templateWindow);//显示模板
+            mChartsManager.addEntry(drillWindow);//显示训练曲线
+            templateWindow.clear();
+            drillWindow.clear();
             if (yRange == 80) {
                 // mChartsManager3 gets the earlier window, 50..250 (201 points) or 200..500 (301
                 // points). Sample 250 (or 500) appears at the end of this window and the start of
                 // the later one.
                 for (int i = 50; i <= 250; i++) {
-                    list2.add(drillLine1.get(i));
-                    list1.add(templateLine1.get(i));
+                    drillWindow.add(drillLine1.get(i));
+                    templateWindow.add(templateLine1.get(i));
                 }
             } else {
                 for (int i = 200; i <= 500; i++) {
-                    list2.add(drillLine1.get(i));
-                    list1.add(templateLine1.get(i));
+                    drillWindow.add(drillLine1.get(i));
+                    templateWindow.add(templateLine1.get(i));
                 }
             }
-            mChartsManager3.addEntryAmplitude(list1);//显示模板
-            mChartsManager3.addEntry(list2);//显示训练曲线
+            mChartsManager3.addEntryAmplitude(templateWindow);//显示模板
+            mChartsManager3.addEntry(drillWindow);//显示训练曲线
 
         } else {
             //显示模板
