@@ -57,9 +57,9 @@ public class NumericalAdjustmentView extends ConstraintLayout {
 		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.NumericalAdjustmentView);
 		// Max is set before min so that setMin clamps against the max from the attributes. If the
 		// min attribute is larger than the max, min becomes equal to max.
-		setMax(array.getInt(3, 100));
-		setMin(array.getInt(8, 0));
-		int tIntPx = array.getInt(9, 1);
+		setMax(array.getInt(R.styleable.NumericalAdjustmentView_numMax, 100));
+		setMin(array.getInt(R.styleable.NumericalAdjustmentView_numMin, 0));
+		int tIntPx = array.getInt(R.styleable.NumericalAdjustmentView_numStep, 1);
 		// The step is not checked. Zero makes the buttons leave the value unchanged, and a
 		// negative step reverses them.
 		setStep(tIntPx);
@@ -67,29 +67,29 @@ public class NumericalAdjustmentView extends ConstraintLayout {
 		// The current value is not clamped to [min, max], so the default of 10 stays as is even
 		// when it lies outside the range. It is shown with the default format here and shown again
 		// at the end, once a custom format has been loaded.
-		setCurrent(array.getInt(5, 10));
-		tvNum.setTextColor(array.getColor(2, ContextCompat.getColor(getContext(), R.color.common_accent_red_color)));
+		setCurrent(array.getInt(R.styleable.NumericalAdjustmentView_numCurrent, 10));
+		tvNum.setTextColor(array.getColor(R.styleable.NumericalAdjustmentView_android_textColor, ContextCompat.getColor(getContext(), R.color.common_accent_red_color)));
 
-		String tStringPx = array.getString(6);   //格式化类名
-		float tFloatPx = array.getDimension(4, -1);
+		String tStringPx = array.getString(R.styleable.NumericalAdjustmentView_numFormat);   //格式化类名
+		float tFloatPx = array.getDimension(R.styleable.NumericalAdjustmentView_numMinWidth, -1);
 		// -1 means the attribute is unset. A dimension of 0 is still applied.
 		if (tFloatPx > -1) {
 			tvNum.setMinWidth((int) tFloatPx);
 		}
-		tIntPx = array.getDimensionPixelSize(1, -1);
+		tIntPx = array.getDimensionPixelSize(R.styleable.NumericalAdjustmentView_android_textSize, -1);
 		if (tIntPx > -1) {
 			tvNum.setTextSize(TypedValue.COMPLEX_UNIT_PX, tIntPx);
 		}
-		tIntPx = array.getDimensionPixelSize(11, -1);
+		tIntPx = array.getDimensionPixelSize(R.styleable.NumericalAdjustmentView_numNameSize, -1);
 		if (tIntPx > -1) {
 			tvName.setTextSize(TypedValue.COMPLEX_UNIT_PX, tIntPx);
 		}
-		setEnabled(array.getBoolean(0, true));
-		if (array.getBoolean(7, false)) {
+		setEnabled(array.getBoolean(R.styleable.NumericalAdjustmentView_android_enabled, true));
+		if (array.getBoolean(R.styleable.NumericalAdjustmentView_numWrapButton, false)) {
 			ivSub.getLayoutParams().width = ConstraintLayout.LayoutParams.WRAP_CONTENT;
 			ivAdd.getLayoutParams().width = ConstraintLayout.LayoutParams.WRAP_CONTENT;
 		}
-		String tStrPx2 = array.getString(10);
+		String tStrPx2 = array.getString(R.styleable.NumericalAdjustmentView_numName);
 		tvName.setText(tStrPx2);
 		tvName.setVisibility(TextUtils.isEmpty(tStrPx2) ? GONE : VISIBLE);
 

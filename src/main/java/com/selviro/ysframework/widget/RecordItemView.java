@@ -33,10 +33,9 @@ public class RecordItemView extends LinearLayout {
         recordIcon=findViewById(R.id.recordIcon);
         recordName=findViewById(R.id.recordName);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RecordItemView);
-        // Index 0 is the icon and index 1 is the name. A missing icon attribute yields null, which
-        // clears the image.
-        recordIcon.setImageDrawable(a.getDrawable(0));
-        recordName.setText(a.getString(1));
+        // A missing icon attribute yields null, which clears the image.
+        recordIcon.setImageDrawable(a.getDrawable(R.styleable.RecordItemView_record_icon));
+        recordName.setText(a.getString(R.styleable.RecordItemView_record_name));
         a.recycle();
     }
     
