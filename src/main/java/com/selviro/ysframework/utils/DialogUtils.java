@@ -69,9 +69,8 @@ public class DialogUtils {
         // That path closes the dialog without sending any handler message. The same holds for
         // every dialog in this class.
         dialog.setCanceledOnTouchOutside(false);
-        // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so the card wraps its content in both
-        // directions.
-        rl_bg.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+        // The card wraps its content in both directions.
+        rl_bg.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         tv_know.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -172,7 +171,7 @@ public class DialogUtils {
         CardView rl_bg = view.findViewById(R.id.lLayout_bg);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(false);
-        rl_bg.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+        rl_bg.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         tv_know.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -191,7 +190,7 @@ public class DialogUtils {
         CardView cv_container = view.findViewById(R.id.cv_container);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(false);
-        cv_container.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+        cv_container.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         tv_know.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -221,7 +220,7 @@ public class DialogUtils {
         CardView cv_container = view.findViewById(R.id.cv_container);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(false);
-        cv_container.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+        cv_container.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         tv_know.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -250,7 +249,7 @@ public class DialogUtils {
         CardView cv_container = view.findViewById(R.id.cv_container);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(false);
-        cv_container.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+        cv_container.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         if (!StringUtils.isEmpty(text)) {
             tv_reminder.setText(text);
         }
@@ -276,7 +275,7 @@ public class DialogUtils {
         CardView cv_container = view.findViewById(R.id.cv_container);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(false);
-        cv_container.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+        cv_container.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -324,7 +323,7 @@ public class DialogUtils {
         CardView rl_bg = view.findViewById(R.id.lLayout_bg);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(false);
-        rl_bg.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+        rl_bg.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -369,7 +368,7 @@ public class DialogUtils {
         CardView rl_bg = view.findViewById(R.id.lLayout_bg);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(false);
-        rl_bg.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+        rl_bg.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         // Prefixing "" turns a null desc into the text "null" before it reaches setText.
         tv_desc.setText("" + desc);
         tv_cancel.setOnClickListener(new View.OnClickListener() {
@@ -418,7 +417,7 @@ public class DialogUtils {
         CardView rl_bg = view.findViewById(R.id.lLayout_bg);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(false);
-        rl_bg.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+        rl_bg.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -444,7 +443,7 @@ public class DialogUtils {
         tv_desc.setText(desc);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(false);
-        rl_bg.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+        rl_bg.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -478,7 +477,7 @@ public class DialogUtils {
         CardView rl_bg = view.findViewById(R.id.lLayout_bg);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(false);
-        rl_bg.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+        rl_bg.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -517,7 +516,7 @@ public class DialogUtils {
         CardView rl_bg = view.findViewById(R.id.lLayout_bg);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(false);
-        rl_bg.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+        rl_bg.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -568,7 +567,7 @@ public class DialogUtils {
         CardView rl_bg = view.findViewById(R.id.lLayout_bg);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(false);
-        rl_bg.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+        rl_bg.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -619,7 +618,7 @@ public class DialogUtils {
         CardView rl_bg = view.findViewById(R.id.lLayout_bg);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(false);
-        rl_bg.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+        rl_bg.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -663,7 +662,7 @@ public class DialogUtils {
         CardView rl_bg = view.findViewById(R.id.lLayout_bg);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(false);
-        rl_bg.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+        rl_bg.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -700,7 +699,7 @@ public class DialogUtils {
         CardView rl_bg = view.findViewById(R.id.lLayout_bg);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(false);
-        rl_bg.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+        rl_bg.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -823,7 +822,7 @@ public class DialogUtils {
         et_equip_name.setSelection(strDatas.length());
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(false);
-        cv_container.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+        cv_container.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -857,7 +856,7 @@ public class DialogUtils {
         CardView cv_container = view.findViewById(R.id.cv_container);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(false);
-        cv_container.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+        cv_container.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -889,7 +888,7 @@ public class DialogUtils {
         CardView cv_container = view.findViewById(R.id.cv_container);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(false);
-        cv_container.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+        cv_container.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -932,7 +931,7 @@ public class DialogUtils {
         CardView rl_bg = view.findViewById(R.id.lLayout_bg);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(false);
-        rl_bg.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+        rl_bg.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         view.findViewById(R.id.iv_add).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -973,7 +972,7 @@ public class DialogUtils {
         CardView cv_container = view.findViewById(R.id.cv_container);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(false);
-        cv_container.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+        cv_container.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 
 
         tv_confirm.setOnClickListener(new View.OnClickListener() {
@@ -1005,7 +1004,7 @@ public class DialogUtils {
         CardView rl_bg = view.findViewById(R.id.lLayout_bg);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(false);
-        rl_bg.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+        rl_bg.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
