@@ -389,9 +389,8 @@ public class MyUtils {
         p.add(Permission.WRITE_EXTERNAL_STORAGE);
 
         XXPermissions permissions = XXPermissions.with(activity).permission(p);
-        // API 31 is Android 12, where BLUETOOTH_SCAN and BLUETOOTH_CONNECT became runtime
-        // permissions.
-        if (Build.VERSION.SDK_INT >= 31) {
+        // Android 12 (S) made BLUETOOTH_SCAN and BLUETOOTH_CONNECT runtime permissions.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             p.add(Permission.BLUETOOTH_SCAN);
             p.add(Permission.BLUETOOTH_CONNECT);
 
