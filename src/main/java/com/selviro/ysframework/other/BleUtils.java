@@ -25,7 +25,6 @@ import com.clj.fastble.scan.BleScanRuleConfig;
 import com.hjq.base.action.HandlerAction;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 import com.i56s.haier.bean.CommandUploadBean;
 import com.i56s.haier.utils.MMKVTools;
 import com.tencent.mmkv.MMKV;
@@ -410,8 +409,8 @@ public class BleUtils implements HandlerAction {
                 }
                 isLoadPermision = true;
                 LogUtils.d("机器序列号，");
-                ((PostRequest) EasyHttp.post(AppApplication.getInstance())
-                        .api(new DeviceFunctionApi(deviceType, mDeviceInfo.getBleDevice().getMac())))
+                EasyHttp.post(AppApplication.getInstance())
+                        .api(new DeviceFunctionApi(deviceType, mDeviceInfo.getBleDevice().getMac()))
                         .request(new HttpCallback<HttpData<DeviceFunctionApi.Bean>>(null) {
                             @Override
                             public void onSucceed(HttpData<DeviceFunctionApi.Bean> data) {

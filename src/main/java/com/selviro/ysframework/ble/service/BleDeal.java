@@ -40,7 +40,7 @@ public class BleDeal {
             stringBuffer.append(hexStr);
             // A 0x03 byte closes a frame. Any 0x03 byte does this, even one inside the payload.
             if (hexStr.equals("03")) {
-                String newValue = (String) stringBuffer.toString();
+                String newValue = stringBuffer.toString();
                 byte[] byteArray = com.selviro.blue.utils.BleUtils.hexStringToByte(newValue);
                 boolean isCorrect = false;//是否正确包
                 // Scanning backwards picks the last 0x02 before the end byte. Anything before it

@@ -438,7 +438,7 @@ public class LinearChat extends View {
                         //计算当前点对应的y坐标点
                         float startY = bottomY;
                         //计算这点的相对比例值，占y轴范围的多少
-                        float ratio = (float) (datas[j] - yUnitData[0]) / (yUnitData[yUnitData.length - 1] - yUnitData[0]);
+                        float ratio = (datas[j] - yUnitData[0]) / (yUnitData[yUnitData.length - 1] - yUnitData[0]);
                         //计算y坐标点的位置 = 底部坐标减去坐标轴高度*比例值
                         startY = startY - (startY - topY - topAndRightDistance) * ratio;
 
@@ -475,7 +475,7 @@ public class LinearChat extends View {
                     //计算当前点对应的y坐标点
                     float startY = bottomY;
                     //计算这点的相对比例值，占y轴范围的多少
-                    float ratio = (float) (datas[j] - yUnitData[0]) / (yUnitData[yUnitData.length - 1] - yUnitData[0]);
+                    float ratio = (datas[j] - yUnitData[0]) / (yUnitData[yUnitData.length - 1] - yUnitData[0]);
                     //计算y坐标点的位置 = 底部坐标减去坐标轴高度*比例值
                     startY = startY - (startY - topY - topAndRightDistance) * ratio;
 
