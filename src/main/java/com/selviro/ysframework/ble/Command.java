@@ -211,8 +211,7 @@ public class Command {
             // The time is sent as two digit characters, tens then units. For example, 5 gives 0 5
             // and 37 gives 3 7. Values above 99 are not rejected: 125 gives 1 5. A negative value
             // puts '-' in the units slot.
-            byte[] buff = new byte[]{0x02, 0x44, 0x34, String.valueOf(aten_o).getBytes()[0], String.valueOf(o).getBytes()[0], 0x03};
-            return buff;
+            return new byte[]{0x02, 0x44, 0x34, String.valueOf(aten_o).getBytes()[0], String.valueOf(o).getBytes()[0], 0x03};
         }
         //自定义1
         //臭氧量pp
@@ -240,10 +239,9 @@ public class Command {
             int o = timeTen % 10;
             int foot_aten_o = timeO / 10;
             int foot_O = timeO % 10;
-            byte[] buff = new byte[]{0x02, 0x53, 0x30, 0x31, String.valueOf(a_o_hun).getBytes()[0], String.valueOf(a_o_ten).getBytes()[0], String.valueOf(a_o_o).getBytes()[0]
+            return new byte[]{0x02, 0x53, 0x30, 0x31, String.valueOf(a_o_hun).getBytes()[0], String.valueOf(a_o_ten).getBytes()[0], String.valueOf(a_o_o).getBytes()[0]
                     , String.valueOf(aO_hun).getBytes()[0], String.valueOf(aO_ten).getBytes()[0], String.valueOf(l_o_ten).getBytes()[0], String.valueOf(l_o_o).getBytes()[0]
                     , String.valueOf(aten_o).getBytes()[0], String.valueOf(o).getBytes()[0], String.valueOf(foot_aten_o).getBytes()[0], String.valueOf(foot_O).getBytes()[0], 0x03};
-            return buff;
         }
 
         /**
@@ -263,10 +261,9 @@ public class Command {
             int o = timeTen % 10;
             int foot_aten_o = timeO / 10;
             int foot_O = timeO % 10;
-            byte[] buff = new byte[]{0x02, 0x53, 0x30, 0x32, String.valueOf(a_o_hun).getBytes()[0], String.valueOf(a_o_ten).getBytes()[0], String.valueOf(a_o_o).getBytes()[0]
+            return new byte[]{0x02, 0x53, 0x30, 0x32, String.valueOf(a_o_hun).getBytes()[0], String.valueOf(a_o_ten).getBytes()[0], String.valueOf(a_o_o).getBytes()[0]
                     , String.valueOf(aO_hun).getBytes()[0], String.valueOf(aO_ten).getBytes()[0], String.valueOf(l_o_ten).getBytes()[0], String.valueOf(l_o_o).getBytes()[0]
                     , String.valueOf(aten_o).getBytes()[0], String.valueOf(o).getBytes()[0], String.valueOf(foot_aten_o).getBytes()[0], String.valueOf(foot_O).getBytes()[0], 0x03};
-            return buff;
         }
 
         /**
@@ -286,10 +283,9 @@ public class Command {
             int o = timeTen % 10;
             int foot_aten_o = timeO / 10;
             int foot_O = timeO % 10;
-            byte[] buff = new byte[]{0x02, 0x53, 0x30, 0x33, String.valueOf(a_o_hun).getBytes()[0], String.valueOf(a_o_ten).getBytes()[0], String.valueOf(a_o_o).getBytes()[0]
+            return new byte[]{0x02, 0x53, 0x30, 0x33, String.valueOf(a_o_hun).getBytes()[0], String.valueOf(a_o_ten).getBytes()[0], String.valueOf(a_o_o).getBytes()[0]
                     , String.valueOf(aO_hun).getBytes()[0], String.valueOf(aO_ten).getBytes()[0], String.valueOf(l_o_ten).getBytes()[0], String.valueOf(l_o_o).getBytes()[0]
                     , String.valueOf(aten_o).getBytes()[0], String.valueOf(o).getBytes()[0], String.valueOf(foot_aten_o).getBytes()[0], String.valueOf(foot_O).getBytes()[0], 0x03};
-            return buff;
         }
 
     }
@@ -329,8 +325,7 @@ public class Command {
         public static byte[] setTime(int time) {
             int aten_o = time / 10;
             int o = time % 10;
-            byte[] buff = new byte[]{0x02, 0x44, 0x33, String.valueOf(aten_o).getBytes()[0], String.valueOf(o).getBytes()[0], 0x03};
-            return buff;
+            return new byte[]{0x02, 0x44, 0x33, String.valueOf(aten_o).getBytes()[0], String.valueOf(o).getBytes()[0], 0x03};
         }
 
     }
@@ -363,16 +358,14 @@ public class Command {
             int o = time % 10;
             // Same two-digit time encoding as the other setTime methods. setTime1 uses 0x31 as its
             // third byte and setTime2 uses 0x32.
-            byte[] buff = new byte[]{0x02, 0x44, 0x31, String.valueOf(aten_o).getBytes()[0], String.valueOf(o).getBytes()[0], 0x03};
-            return buff;
+            return new byte[]{0x02, 0x44, 0x31, String.valueOf(aten_o).getBytes()[0], String.valueOf(o).getBytes()[0], 0x03};
         }
 
         //修复
         public static byte[] setTime2(int time) {
             int aten_o = time / 10;
             int o = time % 10;
-            byte[] buff = new byte[]{0x02, 0x44, 0x32, String.valueOf(aten_o).getBytes()[0], String.valueOf(o).getBytes()[0], 0x03};
-            return buff;
+            return new byte[]{0x02, 0x44, 0x32, String.valueOf(aten_o).getBytes()[0], String.valueOf(o).getBytes()[0], 0x03};
         }
 
     }

@@ -934,8 +934,7 @@ public class MyUtils {
 
     private static int toByte(char c) {
         // A char's index in the table is its nibble value. Input must contain only hex digits.
-        byte b = (byte) "0123456789ABCDEF".indexOf(c);
-        return b;
+        return (byte) "0123456789ABCDEF".indexOf(c);
     }
 
     /**
