@@ -1,5 +1,6 @@
 package com.selviro.ysframework.userful;
 
+import android.graphics.Color;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -32,7 +33,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
         WebSettings settings = mWeb.getSettings();
         settings.setJavaScriptEnabled(true);
         // A colour of 0 is fully transparent, so the layout behind shows through.
-        mWeb.setBackgroundColor(0); // 设置背景色
+        mWeb.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
         // This is a remote page and needs network access.
         mWeb.loadUrl("https://privacy.vendor.example/doc/privacy/znckindex.html");// 载入
         // Returning true keeps the WebView from following links the user taps.
