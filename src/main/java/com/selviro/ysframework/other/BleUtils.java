@@ -449,13 +449,13 @@ public class BleUtils implements HandlerAction {
                 break;
             case 0x43:
                 if (data[2] == 0x37) {
-                    int value2 = byteToInt(data[5]);
-                    LogUtils.e("温热类型=" + value2);
-                    EventUtils.post(2012, value2);
+                    int warmType = byteToInt(data[5]);
+                    LogUtils.e("温热类型=" + warmType);
+                    EventUtils.post(2012, warmType);
                 } else {
-                    int value1 = byteToInt(data[3], data[4], data[5]);
-                    LogUtils.d("强度=" + value1);
-                    EventUtils.post(2001, value1);
+                    int strength = byteToInt(data[3], data[4], data[5]);
+                    LogUtils.d("强度=" + strength);
+                    EventUtils.post(2001, strength);
                 }
                 break;
             case 0x44:
@@ -534,10 +534,10 @@ public class BleUtils implements HandlerAction {
                 if (data.length < 4) {
                     return;
                 }
-                int value1 = byteToInt(data[2]);
+                int battery = byteToInt(data[2]);
 
-                getInstance().getDeviceInfo().setBattery(value1);
-                EventUtils.post(1012, value1);
+                getInstance().getDeviceInfo().setBattery(battery);
+                EventUtils.post(1012, battery);
                 break;
             case 0x4B:
                 int leaseCount = byteToInt(data[2], data[3], data[4]);
@@ -548,9 +548,9 @@ public class BleUtils implements HandlerAction {
                 removeCallbacks(mSendCountCommand);
                 break;
             case 0x4C:
-                int value2 = byteToInt(data[2]);
-                LogUtils.d(TAG, "volume", value2);
-                EventUtils.post(1009, value2);
+                int volume = byteToInt(data[2]);
+                LogUtils.d(TAG, "volume", volume);
+                EventUtils.post(1009, volume);
                 break;
             case 0x4F:
                 JdpgbgBleBean bleBean = new JdpgbgBleBean();
@@ -595,14 +595,14 @@ public class BleUtils implements HandlerAction {
                         LogUtils.e("33：hjxAvg= " + value5 + "，hjxByxs= " + value6);
                         break;
                     case 0x34:
-                        int value3 = byteToInt(data[3], data[4], data[5]);
-                        int value4 = byteToInt(data[6], data[7], data[8]);
-                        int value8 = byteToInt(data[9], data[10], data[11]);
+                        int pdjFatigue = byteToInt(data[3], data[4], data[5]);
+                        int pdjFatigue2 = byteToInt(data[6], data[7], data[8]);
+                        int fjInvolvement = byteToInt(data[9], data[10], data[11]);
                         bleBean.type = 34;
-                        bleBean.pdjFatigue = value3;
-                        bleBean.pdjFatigue2 = value4;
-                        bleBean.fjInvolvement = value8;
-                        LogUtils.e("34：pdjFatigue= " + value3 + "，pdjFatigue2= " + value4 + "，fjInvolvement= " + value8);
+                        bleBean.pdjFatigue = pdjFatigue;
+                        bleBean.pdjFatigue2 = pdjFatigue2;
+                        bleBean.fjInvolvement = fjInvolvement;
+                        LogUtils.e("34：pdjFatigue= " + pdjFatigue + "，pdjFatigue2= " + pdjFatigue2 + "，fjInvolvement= " + fjInvolvement);
                         break;
                 }
                 EventUtils.post(2010, bleBean);
