@@ -70,7 +70,7 @@ public class NumericalAdjustmentView extends ConstraintLayout {
 		setCurrent(array.getInt(R.styleable.NumericalAdjustmentView_numCurrent, 10));
 		tvNum.setTextColor(array.getColor(R.styleable.NumericalAdjustmentView_android_textColor, ContextCompat.getColor(getContext(), R.color.common_accent_red_color)));
 
-		String tStringPx = array.getString(R.styleable.NumericalAdjustmentView_numFormat);   //格式化类名
+		String tFormatClass = array.getString(R.styleable.NumericalAdjustmentView_numFormat);   //格式化类名
 		float tFloatPx = array.getDimension(R.styleable.NumericalAdjustmentView_numMinWidth, -1);
 		// -1 means the attribute is unset. A dimension of 0 is still applied.
 		if (tFloatPx > -1) {
@@ -89,12 +89,12 @@ public class NumericalAdjustmentView extends ConstraintLayout {
 			ivSub.getLayoutParams().width = ConstraintLayout.LayoutParams.WRAP_CONTENT;
 			ivAdd.getLayoutParams().width = ConstraintLayout.LayoutParams.WRAP_CONTENT;
 		}
-		String tStrPx2 = array.getString(R.styleable.NumericalAdjustmentView_numName);
-		tvName.setText(tStrPx2);
-		tvName.setVisibility(TextUtils.isEmpty(tStrPx2) ? GONE : VISIBLE);
+		String tName = array.getString(R.styleable.NumericalAdjustmentView_numName);
+		tvName.setText(tName);
+		tvName.setVisibility(TextUtils.isEmpty(tName) ? GONE : VISIBLE);
 
-		if (tStringPx != null) {
-			String name = tStringPx.trim();
+		if (tFormatClass != null) {
+			String name = tFormatClass.trim();
 			if (!name.isEmpty()) {
 				try {
 					Class<? extends FormatData> type;
