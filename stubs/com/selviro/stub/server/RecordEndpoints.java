@@ -28,7 +28,7 @@ final class RecordEndpoints {
     private static final String LIKE = "docmentscorelike";
     /**
      * The count fields of haier's RecordCountBean and of LoadRecordCountApi.Bean and the training
-     * types each counts (a group counts the types that its record screen lists); later issues add lines.
+     * types each counts (a group counts the types that its record screen lists).
      */
     private static final Object[][] TYPE_COUNTS = {
             {"pdjpgcount", 11}, {"pdjbycount", 101}, {"yljxlcount", 201}, {"eljxlcount", 202},

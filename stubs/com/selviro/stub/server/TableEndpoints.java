@@ -4,7 +4,7 @@
  * does, its table and one more column. A request parameter is kept under the field the app reads:
  * PREFIXES turn docmentrecordprojecttypeid into tbidocmentrecordProjecttypeid; other parameters
  * keep their names; a record's begin and end, sent in ms, are kept as the date and time texts that
- * the record lists read. Later issues add lines here.
+ * the record lists read.
  *   save   keeps the parameters as a row; the parameter of the last column (the code) names the
  *          row to update, else the row gets the next code; answers the row and the code again
  *          under its field name in lower case (tbidocmentrecordcode).
