@@ -473,13 +473,13 @@ public final class EMGDrillActivity extends BaseDrillActivity {
                 layoutXCount.setVisibility(View.GONE);
                 if (!mDrillParam.isScheme()) {
                     mDrillParam.setDrillName(mDrillParam.getTitle());
-                    mDrillParam.setProjectCode(String.valueOf(347761506470854656L));
+                    mDrillParam.setProjectCode(String.valueOf(DrillParamUtils.JDPG_1));
                 }
                 // The plan time is set before resetData below, so the time shown and sent is 80 s
                 // or 180 s.
                 mPlanDrillTotalSecond = 80;//1分20秒
                 mDrillParam.setProjectParam(new ProjectParamBean(
-                        52, 347761506470854656L));
+                        52, DrillParamUtils.JDPG_1));
                 CommandUtils.sendAmplitude(2, emgThreshold2.getCurrent());
                 break;
             case DRILL_TYPE_JDPDJPG_3:
@@ -487,11 +487,11 @@ public final class EMGDrillActivity extends BaseDrillActivity {
                 layoutXCount.setVisibility(View.GONE);
                 if (!mDrillParam.isScheme()) {
                     mDrillParam.setDrillName(mDrillParam.getTitle());
-                    mDrillParam.setProjectCode(String.valueOf(381817549035143168L));
+                    mDrillParam.setProjectCode(String.valueOf(DrillParamUtils.JDPG_3));
                 }
                 mPlanDrillTotalSecond = 180;//3分
                 mDrillParam.setProjectParam(new ProjectParamBean(
-                        52, 381817549035143168L));
+                        52, DrillParamUtils.JDPG_3));
                 CommandUtils.sendAmplitude(2, emgThreshold2.getCurrent());
                 break;
         }
