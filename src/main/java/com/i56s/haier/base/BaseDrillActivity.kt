@@ -530,10 +530,8 @@ abstract class BaseDrillActivity<T : ViewBinding> : BaseActivity<T, ConsumablesM
     protected override fun onDestroy() {
         // Unregistered first so no event handler runs during teardown.
         EventBus.getDefault().unregister(this)
-        // 退出训练空闲指令
-        lifecycleScope.launchLoading(false) {
-            sendCommand(CommandUtils.drill(false), false)
-        }
+        // 退出训练空闲指令, queued on the service directly: lifecycleScope is already cancelled here
+        mBleService?.writeCommand(CommandUtils.drill(false), false)
         mBleService?.dialogToNull()
         unbindService(mConnection)
         // Also removes a pending report timeout so it cannot fire after destroy.

@@ -194,6 +194,16 @@ class DrillJobsTest {
 		savedRecord(drill, "盆底肌电刺激", "时长：1分钟")
 	}
 
+	/** Leaving a drill screen sends the device its idle command ('E', channel, '0'). */
+	@Test
+	fun leavingADrillScreenSendsTheDeviceIdle() {
+		openCourse(1, R.id.curingRight1)
+		MMKVTools.commandList.clear()
+		opened.removeAt(opened.lastIndex).pause().stop().destroy()
+		idle(1500)
+		assertNotNull(MMKVTools.commandList.firstOrNull { it.t?.matches(Regex("0x02 0x45 0x3. 0x30 0x03 ")) == true })
+	}
+
 	/** On the consumables screen: the button given opens the scan screen, the code is typed there, checked, and the confirmation taken; returns the date the confirmation showed. */
 	private fun scanAndConfirm(consume: Activity, button: Int, code: String): String {
 		consume.findViewById<View>(button).performClick()
