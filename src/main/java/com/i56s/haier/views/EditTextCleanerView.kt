@@ -307,7 +307,7 @@ class EditTextCleanerView @JvmOverloads constructor(
     }
 
     fun setOnEditorActionListener(
-        listener: ((TextView, Int, KeyEvent) -> Boolean)?
+        listener: ((TextView, Int, KeyEvent?) -> Boolean)?
     ) {
         // Passing null removes the editor's action listener.
         mBinding.editText.setOnEditorActionListener(listener?.let { f ->

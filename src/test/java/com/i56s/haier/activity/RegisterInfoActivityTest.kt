@@ -4,7 +4,9 @@ import com.i56s.haier.idle
 import com.i56s.haier.find
 import android.Manifest
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -75,5 +77,15 @@ class RegisterInfoActivityTest {
 		assertEquals(MainActivity::class.java.name, shadowOf(info).nextStartedActivity.component!!.className)
 		assertEquals("小红", MMKVTools.userInfo!!.nickName)
 		assertEquals("2", MMKVTools.userInfo!!.documentParam!!.parity)
+	}
+
+	/** The keyboard's action key reaches a field's listener; the platform hands it no key event. */
+	@Test
+	fun theKeyboardsActionKeyReachesTheFieldsListener() {
+		val nickname = Robolectric.buildActivity(RegisterInfoActivity::class.java).setup().get().findViewById<EditTextCleanerView>(R.id.regInfoNickname)
+		val actions = mutableListOf<String>()
+		nickname.setOnEditorActionListener { _, action, event -> actions += "$action $event"; true }
+		nickname.findViewById<EditText>(R.id.editText).onEditorAction(EditorInfo.IME_ACTION_DONE)
+		assertEquals(listOf("6 null"), actions)
 	}
 }
