@@ -344,7 +344,7 @@ public class AddJdcfActivity extends BaseActivity {
         String acceleration = tv_speed_time.getText().toString().trim();
         String runTime = tv_jd_run_time.getText().toString().trim();
         String restTime = tv_jd_rest_time.getText().toString().trim();
-        if (JdUtil.isVaild(this, name, rate, runTime, pulseWidth, acceleration, acceleration)) {
+        if (JdUtil.isVaild(this, name, rate, runTime, pulseWidth, acceleration, restTime)) {
             if (mStatus == 1) {
                 // Status 1 creates a fresh entity tied to the current user.
                 mEntity = new JdcfEntity(8, name, JdUtil.getJdValue(rate), JdUtil.getJdValue(pulseWidth), JdUtil.getJdValueForFloat(acceleration), JdUtil.getJdValue(runTime), JdUtil.getJdValue(restTime));

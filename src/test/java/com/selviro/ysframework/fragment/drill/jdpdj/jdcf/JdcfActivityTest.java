@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -52,14 +52,8 @@ public class JdcfActivityTest {
         AddJdcfSettingActivity setting = Robolectric.buildActivity(AddJdcfSettingActivity.class, toSetting).setup().get();
         setting.findViewById(R.id.rl_add_template).performClick();
         AddJdcfActivity add = Robolectric.buildActivity(AddJdcfActivity.class, shadowOf(setting).getNextStartedActivity()).setup().get();
-        add.findViewById(R.id.btn_new_template).performClick();
-        ((EditText) add.findViewById(R.id.et_template_name)).setText("我的刺激");
-        for (int field : new int[]{R.id.tv_repetition_rate, R.id.tv_jd_pulse_width, R.id.tv_jd_run_time,
-                R.id.tv_jd_rest_time, R.id.tv_speed_time}) {
-            add.findViewById(field).performClick();
-            tapDialog(R.id.tv_confirm);
-        }
-        add.findViewById(R.id.btn_config).performClick();
+        configNew(add, "我的刺激", add.tv_repetition_rate, add.tv_jd_pulse_width, add.tv_jd_run_time,
+                add.tv_jd_rest_time, add.tv_speed_time);
         RecyclerView templates = add.findViewById(R.id.rlv_list);
         await(() -> templates.getAdapter().getItemCount() == 1);
         add.finish();
@@ -87,6 +81,29 @@ public class JdcfActivityTest {
         list.getAdapter().bindViewHolder(row, 0);
         assertEquals("5" + jdcf.getString(R.string.minute_text),
                 ((TextView) row.itemView.findViewById(R.id.tv_duration)).getText().toString());
+    }
+
+    /** A new template left without its rest time is refused with the form's prompt, as with any other empty field. */
+    @Test
+    public void templateWithoutRestTimeIsRefused() {
+        OlderDrillSession.signIn("13900000172");
+        AddJdcfActivity add = Robolectric.buildActivity(AddJdcfActivity.class).setup().get();
+        configNew(add, "无休息", add.tv_repetition_rate, add.tv_jd_pulse_width, add.tv_jd_run_time, add.tv_speed_time);
+        assertEquals(add.getString(R.string.pse_improve_information_text), ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * Starts a new template with this name, takes each given picker's first value and presses
+     * config (the form's own views: the list's rows carry the same ids).
+     */
+    private static void configNew(AddJdcfActivity add, String name, TextView... fields) {
+        add.btn_new_template.performClick();
+        add.et_template_name.setText(name);
+        for (TextView field : fields) {
+            field.performClick();
+            tapDialog(R.id.tv_confirm);
+        }
+        add.btn_config.performClick();
     }
 
     /** The template frame, like every frame the device reads, ends with its 0x03 end byte. */
