@@ -116,7 +116,7 @@ public class AddJdcfActivity extends BaseActivity {
                     // setStatus clears every field, so it must run before showEntity. In the
                     // reverse order the shown values would be wiped.
                     setStatus(2);
-                    mEntity = entity;
+                    mEntity = mAdapter.kegelSet.iterator().next();
                     showEntity(mEntity);
                 } else {
                     setStatus(3);

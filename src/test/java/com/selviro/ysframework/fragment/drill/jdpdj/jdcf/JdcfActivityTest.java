@@ -4,6 +4,7 @@ import static com.selviro.ysframework.activity.base.OlderDrillSession.await;
 import static com.selviro.ysframework.activity.base.OlderDrillSession.awaitDialog;
 import static com.selviro.ysframework.activity.base.OlderDrillSession.pick;
 import static com.selviro.ysframework.activity.base.OlderDrillSession.tapDialog;
+import static com.selviro.ysframework.activity.base.OlderDrillSession.tapItem;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +91,25 @@ public class JdcfActivityTest {
         AddJdcfActivity add = Robolectric.buildActivity(AddJdcfActivity.class).setup().get();
         configNew(add, "无休息", add.tv_repetition_rate, add.tv_jd_pulse_width, add.tv_jd_run_time, add.tv_speed_time);
         assertEquals(add.getString(R.string.pse_improve_information_text), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** With two templates selected, deselecting the second leaves the first one shown for editing. */
+    @Test
+    public void deselectingOneOfTwoTemplatesShowsTheOneStillSelected() {
+        OlderDrillSession.signIn("13900000272");
+        AddJdcfActivity add = Robolectric.buildActivity(AddJdcfActivity.class).setup().get();
+        RecyclerView templates = add.findViewById(R.id.rlv_list);
+        for (int count = 1; count <= 2; count++) {
+            configNew(add, "模板" + count, add.tv_repetition_rate, add.tv_jd_pulse_width, add.tv_jd_run_time,
+                    add.tv_jd_rest_time, add.tv_speed_time);
+            int saved = count;
+            await(() -> templates.getAdapter().getItemCount() == saved);
+        }
+        String first = ((JdJdcfTemplateAdapter) templates.getAdapter()).getList().get(0).getName();
+        tapItem(templates, 0, R.id.ll_item);
+        tapItem(templates, 1, R.id.ll_item);
+        tapItem(templates, 1, R.id.ll_item);
+        assertEquals(first, add.et_template_name.getText().toString());
     }
 
     /**
