@@ -132,13 +132,16 @@ public class JdsxDetailsActivity extends BaseActivity{
         if(loginUsrInfo.getNickName()!=null){
             tv_username.setText(loginUsrInfo.getNickName());
         }
-        // Only the year parts are subtracted, so the age reads one higher until the birthday in
-        // the current year. Both strings must start with a year followed by "-".
+        // The year parts are subtracted, less one until this year's birthday comes (the yyyy-MM-dd
+        // texts compare by month and day). Both strings must start with a year followed by "-".
         if(loginUsrInfo.getBirthday()!=null){
             String birthday = loginUsrInfo.getBirthday();
             String year = DateUtils.getDate().split("-")[0];
             String year2 = birthday.split("-")[0];
             int i = Integer.valueOf(year) - Integer.valueOf(year2);
+            if (DateUtils.getDate().substring(5).compareTo(birthday.substring(5)) < 0) {
+                i--;
+            }
             tv_age.setText(""+i);
         }
         String reportsData = mEntity.getReportsData();
