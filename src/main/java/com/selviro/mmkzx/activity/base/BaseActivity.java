@@ -33,6 +33,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     private long mExitTime; //退出的时间
 
+    private BleService.DisCallBack mDisCallBack;
+
     /**
      * Orientation and keep-screen-on are set before super.onCreate. Registration, layout, view
      * injection, init and status bar then run in that order.
@@ -211,6 +213,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         LogUtils.e("调用了onDestroy" + this.toString());
+        // The service keeps no callback of a destroyed activity.
+        if (MyApp.getBleService() != null && MyApp.getBleService().getDisCallBack() == mDisCallBack) {
+            MyApp.getBleService().setDisCallBack(null);
+        }
 
         ActivityCollectorUtils.removeActivity(this);
     }
@@ -284,7 +290,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Nothing is set while the service is not yet available.
         if (MyApp.getBleService() != null) {
             LogUtils.e("设置了" + this.getClass());
-            MyApp.getBleService().setDisCallBack(new BleService.DisCallBack() {
+            MyApp.getBleService().setDisCallBack(mDisCallBack = new BleService.DisCallBack() {
                 @Override
                 public void disconnect() {
                     // Hands the disconnect to the main-thread handler instead of acting inside the
