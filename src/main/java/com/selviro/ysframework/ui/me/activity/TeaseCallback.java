@@ -44,7 +44,8 @@ class TeaseCallback extends HttpCallback<HttpData<Void>> {
 
                     @Override
                     public void onSucceed(HttpData<UserInfoBean> infoHttpData) {
-
+                        activity.showSuccessView();
+                        activity.closeAll();
                     }
 
                     @Override
@@ -53,16 +54,12 @@ class TeaseCallback extends HttpCallback<HttpData<Void>> {
                         Timber.e("提交失败e  " + e);
                     }
 
-                    // onEnd runs after both success and failure, so the success view is shown and
-                    // the screens close either way.
                     @Override
                     public void onEnd(Call call) {
                         super.onEnd(call);
                         // The elapsed realtime value is only logged and is not sent anywhere.
                         String headConnectionCount = SystemClock.elapsedRealtime() + "";
                         Timber.e("提交onEnd " + headConnectionCount);
-                        activity.showSuccessView();
-                        activity.closeAll();
                     }
                 });
     }

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hjq.http.EasyConfig;
 import com.i56s.haier.views.EditTextCleanerView;
 import com.selviro.stub.server.BackendServer;
 import com.selviro.ysframework.R;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -145,6 +147,31 @@ public class MeScreensTest {
         tease.findViewById(R.id.btn_tease_commit).performClick();
         SignedIn.await(() -> tease.findViewById(R.id.tv_tease_success).getVisibility() == View.VISIBLE);
         assertEquals("no failure shown", tease.getString(R.string.tease_oem_text), toast());
+    }
+
+    /** A feedback whose post fails (the network drops it) is not shown as sent, and the screen stays open. */
+    @Test
+    public void aFeedbackThatFailsIsNotShownAsSent() throws Exception {
+        Activity tease = open("13700000315", R.id.tv_tease);
+        EasyConfig online = EasyConfig.getInstance();
+        EasyConfig offline = EasyConfig.with(online.getClient().newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith("BISaveFeedback")) {
+                throw new IOException("网络连接失败");
+            }
+            return chain.proceed(chain.request());
+        }).build()).setServer(online.getServer()).setHandler(online.getHandler());
+        online.getParams().forEach(offline::addParam);
+        offline.into();
+        try {
+            ((EditText) tease.findViewById(R.id.et_tease_desc)).setText("希望增加夜间模式");
+            tease.findViewById(R.id.btn_tease_commit).performClick();
+            SignedIn.await(() -> "网络连接失败".equals(toast()));
+        } finally {
+            online.into();
+        }
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(View.GONE, tease.findViewById(R.id.tv_tease_success).getVisibility());
+        assertFalse(tease.isFinishing());
     }
 
     @Test
