@@ -64,6 +64,7 @@ import com.selviro.ysframework.view.floatingview.MagnetViewListener;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 public abstract class BaseActivity extends AppCompatActivity {
     private long mExitTime;
@@ -478,7 +479,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         switch (requestCode) {
             case 1:
                 //通过
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && Arrays.stream(grantResults).allMatch(result -> result == PackageManager.PERMISSION_GRANTED)) {
                     // Avoids launching the settings screen from an activity that is closing.
                     if (!isFinishing()) {
                         if (checkExternalStorageManager()) {

@@ -1,14 +1,17 @@
 package com.selviro.ysframework.activity.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Process;
 import android.view.View;
 import android.widget.TextView;
 
@@ -82,5 +85,22 @@ public class NearbyStoresListActivityTest {
         list.onRequestPermissionsResult(1, location, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         RecyclerView stores = list.findViewById(R.id.rv_naearby_stores_list);
         OlderDrillSession.await(() -> stores.getAdapter().getItemCount() == 2);
+    }
+
+    /**
+     * Coarse location granted and fine denied, on a phone where the app has no all-files access:
+     * the base screen takes the request as refused and does not go on to the all-files settings page.
+     */
+    @Test
+    public void aPartlyGrantedRequestGoesNoFurther() {
+        OlderDrillSession.signIn("13900000097");
+        NearbyStoresListActivity list = Robolectric.buildActivity(NearbyStoresListActivity.class).setup().get();
+        ShadowEnvironment.addExternalDir("sdcard");
+        shadowOf(list.getSystemService(AppOpsManager.class)).setMode("android:manage_external_storage",
+                Process.myUid(), list.getPackageName(), AppOpsManager.MODE_DEFAULT);
+        shadowOf(list).getNextStartedActivity(); // the system's permission dialog that the screen opened
+        list.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(list).getNextStartedActivity());
     }
 }
