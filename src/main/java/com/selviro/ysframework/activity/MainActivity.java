@@ -393,6 +393,7 @@ public class MainActivity extends BaseReconnectActivity {
         }
         EMClient.getInstance().chatManager().removeMessageListener(msgListener);
         EMClient.getInstance().removeConnectionListener(connectListener);
+        localBroadcastManager.unregisterReceiver(receiver);
     }
 
     private void initReceiver() {

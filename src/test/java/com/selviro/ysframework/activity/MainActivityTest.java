@@ -1,17 +1,22 @@
 package com.selviro.ysframework.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentTabHost;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.selviro.stub.server.BackendServer;
+import com.selviro.ysframework.LocalConstant;
 import com.selviro.ysframework.R;
 import com.selviro.ysframework.activity.base.OlderDrillSession;
 import com.selviro.ysframework.activity.base.ShadowRealTabHost;
@@ -28,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -83,5 +89,16 @@ public class MainActivityTest {
         main.findViewById(R.id.iv_muscle).performClick();
         OlderDrillSession.awaitDialog("提示");
         assertEquals("请先连接设备", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_reminder)).getText().toString());
+    }
+
+    /** A main screen that is gone hears no more device broadcasts: a low battery then opens no dialog on it. */
+    @Test
+    public void aDestroyedMainScreenOpensNoDialogOnALowBattery() {
+        OlderDrillSession.signIn("13800000113");
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
+        Dialog before = ShadowDialog.getLatestDialog();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcastSync(
+                new Intent(LocalConstant.ACTION_NOTIFY_LOW).putExtra(LocalConstant.NOTIFY_KEY_LOW, 0));
+        assertSame(before, ShadowDialog.getLatestDialog());
     }
 }
