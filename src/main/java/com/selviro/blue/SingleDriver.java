@@ -39,6 +39,10 @@ public class SingleDriver {
         stateListeners.add(listener);
     }
 
+    public void removeBleStateListener(BleStateListener listener) {
+        stateListeners.remove(listener);
+    }
+
     public void addBleDataListener(BleDataListener listener) {
         dataListeners.add(listener);
     }

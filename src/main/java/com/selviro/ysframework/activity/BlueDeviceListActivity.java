@@ -309,6 +309,8 @@ public class BlueDeviceListActivity extends BaseActivity implements DeviceListAd
     protected void onDestroy() {
         super.onDestroy();
         BleManage.getInstance().getMyBleScannerDriver().removeBleScannerLister(this);
+        BleManage.getInstance().getMySingleDriver().removeBleStateListener(this);
+        handler.removeCallbacksAndMessages(null);
     }
 
 

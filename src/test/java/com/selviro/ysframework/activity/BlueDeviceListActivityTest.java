@@ -1,9 +1,11 @@
 package com.selviro.ysframework.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -30,11 +33,7 @@ public class BlueDeviceListActivityTest {
      */
     @Test
     public void listsTheDeviceAndConnectsOnTap() {
-        TrainingDevice.start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.MANAGE_EXTERNAL_STORAGE,
-                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
-        BlueDeviceListActivity activity = Robolectric.buildActivity(BlueDeviceListActivity.class).setup().get();
+        BlueDeviceListActivity activity = open().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
         RecyclerView list = activity.findViewById(R.id.recycler_view);
@@ -47,5 +46,22 @@ public class BlueDeviceListActivityTest {
         activity.itemClick(null, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(DeviceState.DISCONNECT, BleManage.getInstance().getMySingleDriver().getDeviceState());
+    }
+
+    /** A list left before its scan is due starts none: the pending scan goes with the screen. */
+    @Test
+    public void aListLeftAtOnceStartsNoScan() {
+        open().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks().isEmpty());
+    }
+
+    /** Opens the list with the device on and the permissions that its scan needs granted. */
+    private static ActivityController<BlueDeviceListActivity> open() {
+        TrainingDevice.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.MANAGE_EXTERNAL_STORAGE,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        return Robolectric.buildActivity(BlueDeviceListActivity.class).setup();
     }
 }
