@@ -118,12 +118,15 @@ public class UserInfoActivity extends ImageSelNewActivity {
             }
             if (loginUsrInfo.getBirthday() != null) {
                 String birthday = loginUsrInfo.getBirthday();
-                // Age counts calendar years only: current year minus birth year. Month and day are
-                // ignored.
+                // Age counts calendar years, less one until this year's birthday comes (the
+                // yyyy-MM-dd texts compare by month and day).
                 String got_time = time().split("-")[0];
                 String born_time = birthday.split("-")[0];
                 try {
                     int good = (Integer.valueOf(got_time) - Integer.valueOf(born_time));
+                    if (time().substring(5).compareTo(birthday.substring(5)) < 0) {
+                        good--;
+                    }
                     tvAge.setText(good + "");
                 } catch (NumberFormatException e) {
                     e.printStackTrace();

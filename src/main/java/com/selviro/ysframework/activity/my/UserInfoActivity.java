@@ -113,9 +113,12 @@ public class UserInfoActivity extends ImageSelNewActivity {
                 String birthday = loginUsrInfo.getBirthday();
                 String currentYear = DateUtils.getDate().split("-")[0];
                 String birthYear = birthday.split("-")[0];
-                // Whole-year difference only; month and day are not compared. A birthday in year Y
-                // shown in year Y+30 gives 30, whether or not the birthday has passed.
+                // Whole-year difference, less one until this year's birthday comes (the yyyy-MM-dd
+                // texts compare by month and day).
                 int age = Integer.valueOf(currentYear) - Integer.valueOf(birthYear);
+                if (DateUtils.getDate().substring(5).compareTo(birthday.substring(5)) < 0) {
+                    age--;
+                }
                 tvAge.setText(age + "" );
             }
             if (loginUsrInfo.getFetusNum() != null) {

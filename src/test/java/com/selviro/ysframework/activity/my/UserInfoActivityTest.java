@@ -9,10 +9,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.selviro.stub.server.BackendServer;
 import com.selviro.ysframework.R;
 import com.selviro.ysframework.mvp.login.LoginActivityTest;
+import com.selviro.ysframework.sdk.LoginUsrInfo;
 import com.selviro.ysframework.shared.SharePreferenceUser;
 import com.selviro.ysframework.ui.common.activity.ImageSelectActivity;
 
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Calendar;
 
 /**
  * The older profile screen: a picture picked for the avatar is uploaded and becomes the member's;
@@ -72,6 +75,20 @@ public class UserInfoActivityTest {
         LoginActivityTest.await(() -> "小燕".equals(SharePreferenceUser.readShareMember(info).getNickName()));
         LoginActivityTest.signInByCode("13800000112");
         assertEquals("小燕", SharePreferenceUser.readShareMember(info).getNickName());
+    }
+
+    @Test
+    public void theAgeCountsThisYearsBirthday() throws Exception {
+        LoginActivityTest.signInByCode("13800000113");
+        // a member whose 28th birthday is tomorrow is 27
+        Calendar born = Calendar.getInstance();
+        born.add(Calendar.DAY_OF_MONTH, 1);
+        born.add(Calendar.YEAR, -28);
+        LoginUsrInfo member = SharePreferenceUser.readShareMember(RuntimeEnvironment.getApplication());
+        member.setBirthday(String.format("%tF", born));
+        SharePreferenceUser.saveShareMember(RuntimeEnvironment.getApplication(), member);
+        Activity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        assertEquals("27", ((TextView) info.findViewById(R.id.tv_age)).getText().toString());
     }
 
     private static void rename(Activity info, String nickname) {
