@@ -115,12 +115,12 @@ public class NormalTipsDialog extends BaseDialog {
 
     /**
      * Replaces any earlier builder with an empty one, so apart from the countdown text the dialog
-     * shows layout defaults. sec is passed unchanged as the timer's millisInFuture.
+     * shows layout defaults. sec counts down in seconds, after which the dialog dismisses itself.
      */
     public void showTime(int sec) {
         mBuilder = new Builder(context);
         show();
-        MyCountDownTimer myCountDownTimer = new MyCountDownTimer(sec, 1000l);
+        MyCountDownTimer myCountDownTimer = new MyCountDownTimer(sec * 1000l, 1000l);
         myCountDownTimer.start();
     }
 
