@@ -5,16 +5,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.selviro.ysframework.R;
 import com.selviro.ysframework.activity.base.OlderDrillSession;
 import com.selviro.ysframework.activity.base.ShadowRealTabHost;
+import com.selviro.ysframework.ble.service.BleDeal;
 import com.selviro.ysframework.fragment.drill.activity.PdjxlActivity;
 
 import org.junit.Test;
@@ -25,6 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowRealTabHost.class, ShadowRealTabHost.Spec.class})
@@ -59,5 +66,23 @@ public class FreeTrainingModelActivityTest {
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> free.findViewById(R.id.btn_start).getVisibility() == View.VISIBLE);
         assertEquals("0", strength.getText().toString());
+    }
+
+    /** A start/stop frame from the device (here its channel 6 stopped) reaches the training screens as one broadcast. */
+    @Test
+    public void aStartOrStopFrameIsBroadcastOnce() {
+        OlderDrillSession.signIn("13900000178");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AtomicInteger heard = new AtomicInteger();
+        LocalBroadcastManager.getInstance(main).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                heard.incrementAndGet();
+            }
+        }, new IntentFilter("com.selviro.ysframework.ble.BleService.ACTION_NOTIFY_STARTORSTOP"));
+
+        new BleDeal().dealData(new byte[]{0x02, 0x45, 0x36, 0x30, 0x03}, main);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, heard.get());
     }
 }

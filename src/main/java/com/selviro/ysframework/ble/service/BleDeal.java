@@ -343,20 +343,6 @@ public class BleDeal {
 
         }
 
-        if (str.contains("0245")) {
-
-            if (str.substring(str.indexOf("0245")).length() < 8) {
-                return;
-            }
-            String stopNum = str.substring(6, 8);
-            LogUtils.d("停止指令--" + stopNum);
-            LogUtils.d("停止指令--" + str);
-            LogUtils.d("测试指令--停止指令----" + stopNum + "----" + str);
-            activity.broadcastUpdate("com.selviro.ysframework.ble.BleService.ACTION_NOTIFY_STARTORSTOP",
-                    "com.selviro.ysframework.ble.BleService.NOTIFY_KEY_STARTORSTOP", stopNum);
-
-        }
-
 
         //音量
         if (str.contains("024C")) {
