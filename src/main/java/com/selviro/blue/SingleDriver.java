@@ -47,6 +47,10 @@ public class SingleDriver {
         dataListeners.add(listener);
     }
 
+    public void removeBleDataListener(BleDataListener listener) {
+        dataListeners.remove(listener);
+    }
+
     public DeviceState getDeviceState() {
         return deviceState;
     }

@@ -15,6 +15,8 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentTabHost;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.selviro.blue.BleManage;
+import com.selviro.blue.SingleDriver;
 import com.selviro.stub.server.BackendServer;
 import com.selviro.ysframework.LocalConstant;
 import com.selviro.ysframework.R;
@@ -37,6 +39,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowRealTabHost.class, ShadowRealTabHost.Spec.class})
@@ -100,5 +105,18 @@ public class MainActivityTest {
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcastSync(
                 new Intent(LocalConstant.ACTION_NOTIFY_LOW).putExtra(LocalConstant.NOTIFY_KEY_LOW, 0));
         assertSame(before, ShadowDialog.getLatestDialog());
+    }
+
+    /** Nor does it still take the device's frames and states: each recreated one would decode every frame once more. */
+    @Test
+    public void aDestroyedMainScreenLeavesTheDevicesListeners() {
+        OlderDrillSession.signIn("13800000114");
+        SingleDriver driver = BleManage.getInstance().getMySingleDriver();
+        Set<?> data = ReflectionHelpers.getField(driver, "dataListeners");
+        Set<?> states = ReflectionHelpers.getField(driver, "stateListeners");
+        int dataBefore = data.size(), statesBefore = states.size();
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
+        assertEquals(dataBefore, data.size());
+        assertEquals(statesBefore, states.size());
     }
 }

@@ -6,6 +6,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.selviro.blue.BleManage;
 import com.selviro.blue.enums.DeviceState;
+import com.selviro.blue.listener.BleDataListener;
 import com.selviro.blue.listener.BleStateListener;
 import com.selviro.ysframework.LocalConstant;
 import com.selviro.ysframework.ble.Command;
@@ -26,11 +27,13 @@ import java.io.Serializable;
 public abstract class BaseReconnectActivity extends BaseActivity {
 
     private final BleDeal bleDeal = new BleDeal();
+    private final BleDataListener dataListener = (uuid, value) -> bleDeal.dealData(value, this);
+    private BleStateListener stateListener;
 
     @Override
     protected void init() {
-        BleManage.getInstance().getMySingleDriver().addBleDataListener((uuid, value) -> bleDeal.dealData(value, this));
-        BleManage.getInstance().getMySingleDriver().addBleStateListener(new BleStateListener() {
+        BleManage.getInstance().getMySingleDriver().addBleDataListener(dataListener);
+        BleManage.getInstance().getMySingleDriver().addBleStateListener(stateListener = new BleStateListener() {
             private boolean connected;
 
             @Override
@@ -55,6 +58,14 @@ public abstract class BaseReconnectActivity extends BaseActivity {
             public void reConnected(String connectDevice) {
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A screen that is gone takes the device's notifications no more (a new one adds its own).
+        BleManage.getInstance().getMySingleDriver().removeBleDataListener(dataListener);
+        BleManage.getInstance().getMySingleDriver().removeBleStateListener(stateListener);
+        super.onDestroy();
     }
 
     public void broadcastUpdate(String action) {
