@@ -230,6 +230,7 @@ class BearGameActivity : BaseActivity<GameHBearActivityBinding, GameModel>() {
                         if (isStressType()) { //是压力类
                             startTraining(true)
                         } else {  //不是压力类,发送命令
+                            mJdValueList.clear()
                             isCountDown = true
                             write(CommandUtils.drill(true))
                             val mCountdownDialog = DialogUtils.showStartCountdownDialog(mContext)

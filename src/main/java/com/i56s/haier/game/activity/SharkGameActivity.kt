@@ -218,6 +218,7 @@ class SharkGameActivity : BaseActivity<GameHSharkActivityBinding, GameModel>() {
                         if (isStressType()) {
                             startTraining(true)
                         } else {
+                            mJdValueList.clear()
                             isCountDown = true
                             write(CommandUtils.drill(true))
                             DialogUtils.showStartCountdownDialog(mContext)

@@ -113,6 +113,15 @@ class HaierGamesTest {
 		assertEquals("1", BearFruitGameActivityTest.firstRowText(R.id.pointPraiseCount))
 	}
 
+	/** Started again in the same screen, a game's low strength comes from that start's countdown readings alone. */
+	private fun startsAgain(game: Activity, pause: Int) {
+		val readings = ReflectionHelpers.getField<List<Int>>(game, "mJdValueList")
+		val first = readings.size
+		game.findViewById<View>(pause).performClick()
+		idle(8000)
+		assertEquals(first, readings.size)
+	}
+
 	/** Both games, one after the other; the device's EMG values during the bear's countdown set its low strength. */
 	@Test
 	fun gamesFollowTheDeviceAndTheirScoresAreSavedAndShown() {
@@ -120,7 +129,11 @@ class HaierGamesTest {
 		val bear = open(games, R.id.gameBear)
 		playToTheEnd(bear, R.id.bearPause, "bearContro", R.id.ivBearCup)
 		assertTrue(ReflectionHelpers.callInstanceMethod<Int>(ReflectionHelpers.getField(bear.findViewById(R.id.mmkGame), "bearContro"), "getLowStrength") != 55)
+		startsAgain(bear, R.id.bearPause)
 		bear.finish()
-		playToTheEnd(open(games, R.id.gameShark), R.id.sharkPause, "fishContro", R.id.ivSharkCup)
+
+		val shark = open(games, R.id.gameShark)
+		playToTheEnd(shark, R.id.sharkPause, "fishContro", R.id.ivSharkCup)
+		startsAgain(shark, R.id.sharkPause)
 	}
 }
