@@ -597,10 +597,10 @@ class BearGameActivity : BaseActivity<GameHBearActivityBinding, GameModel>() {
                 val list = mModel?.getGameScore(mTypeId, true)
                 message.obj = list?.firstOrNull()?.scoreValue ?: 0
                 LogUtils.e("" + message.obj)
-                mHandler.sendMessage(message)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
+            mHandler.sendMessage(message)
 
 
             //没有游戏成绩不记录

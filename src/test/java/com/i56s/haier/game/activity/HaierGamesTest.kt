@@ -122,7 +122,10 @@ class HaierGamesTest {
 		assertEquals(first, readings.size)
 	}
 
-	/** Both games, one after the other; the device's EMG values during the bear's countdown set its low strength. */
+	/**
+	 * Both games, one after the other; the device's EMG values during the bear's countdown set its low strength; a bear game
+	 * ended while the score request fails still shows its grade.
+	 */
 	@Test
 	fun gamesFollowTheDeviceAndTheirScoresAreSavedAndShown() {
 		val games = openGames("13800000005")
@@ -130,6 +133,13 @@ class HaierGamesTest {
 		playToTheEnd(bear, R.id.bearPause, "bearContro", R.id.ivBearCup)
 		assertTrue(ReflectionHelpers.callInstanceMethod<Int>(ReflectionHelpers.getField(bear.findViewById(R.id.mmkGame), "bearContro"), "getLowStrength") != 55)
 		startsAgain(bear, R.id.bearPause)
+		val backend = System.getProperty("backend.url")
+		System.setProperty("backend.url", "http://127.0.0.1:1/")
+		bear.findViewById<View>(R.id.bearDelete).performClick()
+		ShadowDialog.getLatestDialog().findViewById<View>(R.id.right).performClick()
+		idle(1500)
+		System.setProperty("backend.url", backend)
+		assertTrue(BearFruitGameActivityTest.dialogShows(R.id.this_score))
 		bear.finish()
 
 		val shark = open(games, R.id.gameShark)
