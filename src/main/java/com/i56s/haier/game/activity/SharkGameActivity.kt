@@ -133,7 +133,7 @@ class SharkGameActivity : BaseActivity<GameHSharkActivityBinding, GameModel>() {
         }
 
         GameSoundUtils.init(this)
-        if (GameSettingManager.isSharkMusicEnable) {
+        if (GameSettingManager.isSharkMusicEnable()) {
             GameSoundUtils.startMusic()
         }
         gameSettingBean = MMKVTools.gameSettingBean
@@ -276,16 +276,16 @@ class SharkGameActivity : BaseActivity<GameHSharkActivityBinding, GameModel>() {
                 this, mTypeId,
                 object : SettingDialog.ISharkSetting {
                     override fun sharkRank(isOpen: Boolean) {
-                        GameSettingManager.isSharkRankEnable = isOpen
+                        GameSettingManager.setSharkRankEnable(isOpen)
                     }
 
                     override fun sharkMusicEffect(isOpen: Boolean) {
-                        GameSettingManager.isSharkMusicEffectsEnable = isOpen
+                        GameSettingManager.setSharkMusicEffectsEnable(isOpen)
                     }
 
                     override fun sharkMusic(isOpen: Boolean) {
                         GameSoundUtils.startMusic()
-                        GameSettingManager.isSharkMusicEnable = isOpen
+                        GameSettingManager.setSharkMusicEnable(isOpen)
                     }
 
                     override fun aboutGame() {
@@ -609,7 +609,7 @@ class SharkGameActivity : BaseActivity<GameHSharkActivityBinding, GameModel>() {
 
             override fun score(score: Int) {
                 if (score != 0) {
-                    GameSoundUtils.playSound(GameSettingManager.isSharkMusicEffectsEnable)
+                    GameSoundUtils.playSound(GameSettingManager.isSharkMusicEffectsEnable())
                 }
                 runOnUiThread {
                     mBinding.scoreNow.text = score.toString()

@@ -3,13 +3,16 @@ package com.i56s.haier.game.activity
 import com.i56s.haier.idle
 import android.Manifest
 import android.app.Activity
+import android.media.MediaPlayer
 import android.view.SurfaceView
 import android.view.View
+import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.i56s.haier.MainActivity
 import com.i56s.haier.R
 import com.i56s.haier.fragment.HomeFragment
+import com.i56s.haier.game.utils.GameSoundUtils
 import com.i56s.haier.vm.ConsumablesModel
 import com.selviro.stub.device.TrainingDevice
 import com.selviro.stub.server.BackendServer
@@ -18,6 +21,7 @@ import com.selviro.ysframework.ui.login.activity.SignedIn
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -123,8 +127,9 @@ class HaierGamesTest {
 	}
 
 	/**
-	 * Both games, one after the other; the device's EMG values during the bear's countdown set its low strength; a bear game
-	 * ended while the score request fails still shows its grade.
+	 * Both games, one after the other; the device's EMG values during the bear's countdown set its low strength;
+	 * a bear game ended while the score request fails still shows its grade; the shark's music, switched off,
+	 * shows off when its settings open again.
 	 */
 	@Test
 	fun gamesFollowTheDeviceAndTheirScoresAreSavedAndShown() {
@@ -143,6 +148,17 @@ class HaierGamesTest {
 		bear.finish()
 
 		val shark = open(games, R.id.gameShark)
+		val playing = { ReflectionHelpers.getStaticField<MediaPlayer>(GameSoundUtils::class.java, "music").isPlaying }
+		shark.findViewById<View>(R.id.ivSharkSetting).performClick()
+		ShadowDialog.getLatestDialog().findViewById<View>(R.id.game_shark_music).performClick()
+		ShadowDialog.getLatestDialog().dismiss()
+		idle(1000)
+		shark.findViewById<View>(R.id.ivSharkSetting).performClick()
+		val music = ShadowDialog.getLatestDialog().findViewById<CheckBox>(R.id.game_shark_music)
+		assertFalse(music.isChecked || playing())
+		music.performClick()
+		assertTrue(playing())
+		ShadowDialog.getLatestDialog().dismiss()
 		playToTheEnd(shark, R.id.sharkPause, "fishContro", R.id.ivSharkCup)
 		startsAgain(shark, R.id.sharkPause)
 	}
