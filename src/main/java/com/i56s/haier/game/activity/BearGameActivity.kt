@@ -756,6 +756,7 @@ class BearGameActivity : BaseActivity<GameHBearActivityBinding, GameModel>() {
         MMKVTools.gameSettingBean = gameSettingBean
         if (normalTipsDialog != null && normalTipsDialog!!.isShowing)
             normalTipsDialog!!.dismiss()
+        mHandler.removeCallbacksAndMessages(null)
         unbindService(mConnection)
         super.onDestroy()
     }

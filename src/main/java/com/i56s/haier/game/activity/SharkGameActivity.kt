@@ -903,6 +903,7 @@ class SharkGameActivity : BaseActivity<GameHSharkActivityBinding, GameModel>() {
         if (normalTipsDialog?.isShowing == true) {
             normalTipsDialog?.dismiss()
         }
+        mHandler.removeCallbacksAndMessages(null)
         unbindService(mConnection)
         super.onDestroy()
     }

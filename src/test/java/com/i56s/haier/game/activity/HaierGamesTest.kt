@@ -3,6 +3,7 @@ package com.i56s.haier.game.activity
 import com.i56s.haier.idle
 import android.Manifest
 import android.app.Activity
+import android.content.Intent
 import android.media.MediaPlayer
 import android.view.SurfaceView
 import android.view.View
@@ -161,5 +162,24 @@ class HaierGamesTest {
 		ShadowDialog.getLatestDialog().dismiss()
 		playToTheEnd(shark, R.id.sharkPause, "fishContro", R.id.ivSharkCup)
 		startsAgain(shark, R.id.sharkPause)
+	}
+
+	/** A pressure game left while it waits for its inflation shows nothing once the wait is over. */
+	@Test
+	fun pressureGamesLeftWhileInflatingShowNothingAfter() {
+		ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60000, 0) }
+		for ((intent, inflate) in listOf(Intent(RuntimeEnvironment.getApplication(), BearGameActivity::class.java).putExtra("typeId", 3104) to R.id.ivBearInflate,
+				Intent(RuntimeEnvironment.getApplication(), SharkGameActivity::class.java).putExtra("typeId", 3103) to R.id.ivSharkInflate)) {
+			val game = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup()
+			game.get().findViewById<View>(inflate).performClick()
+			ShadowDialog.getLatestDialog().findViewById<View>(R.id.ll_level_start).performClick()
+			idle(1000)
+			game.get().findViewById<View>(inflate).performClick()
+			idle(1000)
+			assertTrue(ShadowDialog.getLatestDialog().isShowing)
+			game.pause().stop().destroy()
+			idle(16000)
+			assertFalse(ShadowDialog.getLatestDialog().isShowing)
+		}
 	}
 }
