@@ -64,7 +64,6 @@ import com.selviro.ysframework.view.floatingview.MagnetViewListener;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.Arrays;
 
 public abstract class BaseActivity extends AppCompatActivity {
     private long mExitTime;
@@ -479,7 +478,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         switch (requestCode) {
             case 1:
                 //通过
-                if (grantResults.length > 0 && Arrays.stream(grantResults).allMatch(result -> result == PackageManager.PERMISSION_GRANTED)) {
+                boolean granted = grantResults.length > 0;
+                for (int result : grantResults) {
+                    granted &= result == PackageManager.PERMISSION_GRANTED;
+                }
+                if (granted) {
                     // Avoids launching the settings screen from an activity that is closing.
                     if (!isFinishing()) {
                         if (checkExternalStorageManager()) {
