@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -83,6 +84,17 @@ public final class OlderDrillSession {
      * Opens the older main screen (activity.MainActivity), which takes the device's frames for the
      * screens above it, then connects the device as the model given (the model it reports once).
      */
+    /** The signed-in member's birthday is set so that she turns this age tomorrow. */
+    public static void turnsTomorrow(int age) {
+        Calendar born = Calendar.getInstance();
+        born.add(Calendar.DAY_OF_MONTH, 1);
+        born.add(Calendar.YEAR, -age);
+        Application app = RuntimeEnvironment.getApplication();
+        LoginUsrInfo member = SharePreferenceUser.readShareMember(app);
+        member.setBirthday(String.format("%tF", born));
+        SharePreferenceUser.saveShareMember(app, member);
+    }
+
     public static MainActivity connect(char model) {
         char before = TrainingDevice.model;
         TrainingDevice.model = model;

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.selviro.stub.server.BackendServer;
 import com.selviro.ysframework.R;
+import com.selviro.ysframework.activity.base.OlderDrillSession;
 import com.selviro.ysframework.mvp.login.LoginActivityTest;
-import com.selviro.ysframework.sdk.LoginUsrInfo;
 import com.selviro.ysframework.shared.SharePreferenceUser;
 import com.selviro.ysframework.ui.common.activity.ImageSelectActivity;
 
@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Calendar;
 
 /**
  * The older profile screen: a picture picked for the avatar is uploaded and becomes the member's;
@@ -81,12 +80,7 @@ public class UserInfoActivityTest {
     public void theAgeCountsThisYearsBirthday() throws Exception {
         LoginActivityTest.signInByCode("13800000113");
         // a member whose 28th birthday is tomorrow is 27
-        Calendar born = Calendar.getInstance();
-        born.add(Calendar.DAY_OF_MONTH, 1);
-        born.add(Calendar.YEAR, -28);
-        LoginUsrInfo member = SharePreferenceUser.readShareMember(RuntimeEnvironment.getApplication());
-        member.setBirthday(String.format("%tF", born));
-        SharePreferenceUser.saveShareMember(RuntimeEnvironment.getApplication(), member);
+        OlderDrillSession.turnsTomorrow(28);
         Activity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         assertEquals("27", ((TextView) info.findViewById(R.id.tv_age)).getText().toString());
     }

@@ -19,8 +19,6 @@ import com.selviro.ysframework.activity.base.ShadowRealTabHost;
 import com.selviro.ysframework.fragment.drill.activity.PdjxlActivity;
 import com.selviro.ysframework.fragment.drill.jdpdj.record.JdsxDetailsActivity;
 import com.selviro.ysframework.fragment.drill.jdpdj.record.JdsxRecordActivity;
-import com.selviro.ysframework.sdk.LoginUsrInfo;
-import com.selviro.ysframework.shared.SharePreferenceUser;
 import com.selviro.ysframework.view.datepicker.MamaDatePicker;
 
 import org.junit.Test;
@@ -64,12 +62,7 @@ public class OneJdPdgPgActivityTest {
         RecyclerView list = records.findViewById(R.id.rv);
         await(() -> list.getAdapter().getItemCount() == 1);
         // a member whose 28th birthday is tomorrow is shown in the report as 27
-        Calendar born = Calendar.getInstance();
-        born.add(Calendar.DAY_OF_MONTH, 1);
-        born.add(Calendar.YEAR, -28);
-        LoginUsrInfo member = SharePreferenceUser.readShareMember(records);
-        member.setBirthday(String.format("%tF", born));
-        SharePreferenceUser.saveShareMember(records, member);
+        OlderDrillSession.turnsTomorrow(28);
         OlderDrillSession.tapItem(list, 0, R.id.ll_item);
         JdsxDetailsActivity details = Robolectric.buildActivity(JdsxDetailsActivity.class, shadowOf(records).getNextStartedActivity()).setup().get();
         assertTrue(((TextView) details.findViewById(R.id.tv_qjx_avg)).getText().toString().startsWith("12.34μVr.m.s"));
