@@ -80,10 +80,6 @@ public final class OlderDrillSession {
         await(() -> SharePreferenceUser.readShareMember(app) != null);
     }
 
-    /**
-     * Opens the older main screen (activity.MainActivity), which takes the device's frames for the
-     * screens above it, then connects the device as the model given (the model it reports once).
-     */
     /** The signed-in member's birthday is set so that she turns this age tomorrow. */
     public static void turnsTomorrow(int age) {
         Calendar born = Calendar.getInstance();
@@ -95,6 +91,10 @@ public final class OlderDrillSession {
         SharePreferenceUser.saveShareMember(app, member);
     }
 
+    /**
+     * Opens the older main screen (activity.MainActivity), which takes the device's frames for the
+     * screens above it, then connects the device as the model given (the model it reports once).
+     */
     public static MainActivity connect(char model) {
         char before = TrainingDevice.model;
         TrainingDevice.model = model;
